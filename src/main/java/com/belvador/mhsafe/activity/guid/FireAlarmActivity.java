@@ -1,0 +1,902 @@
+package com.belvador.mhsafe.activity.guid;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnKeyListener;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ViewDetailsActivity;
+import com.belvador.mhsafe.activity.exception.voice.MediaManager;
+import com.belvador.mhsafe.activity.exception.voice.RecorderAdapter;
+import com.belvador.mhsafe.activity.monitor.video.VideoBaseActivity;
+import com.belvador.mhsafe.activity.monitor.video.VideoFireListActivity;
+import com.belvador.mhsafe.activity.rfid.MisdecAdapter;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.constant.TransConf;
+import com.belvador.mhsafe.domain.Resp;
+import com.belvador.mhsafe.entity.base.MisdicInFo;
+import com.belvador.mhsafe.exception.ApplicationException;
+import com.belvador.mhsafe.file.FileLog;
+import com.belvador.mhsafe.paramatable.BaseParam;
+import com.belvador.mhsafe.paramatable.FireMessageParam;
+import com.belvador.mhsafe.paramatable.FireSubmitParam;
+import com.belvador.mhsafe.paramatable.FireVideoParam;
+import com.belvador.mhsafe.paramatable.FireVideoParamList;
+import com.belvador.mhsafe.paramatable.FireWhereParam;
+import com.belvador.mhsafe.paramatable.RespondParam;
+import com.belvador.mhsafe.paramatable.UploadLocationResp;
+import com.belvador.mhsafe.service.MediaPlayerBaiduService;
+import com.belvador.mhsafe.util.DateUtils;
+import com.belvador.mhsafe.util.InterfaceCallBack;
+import com.belvador.mhsafe.util.SharedConfiger;
+import com.belvador.mhsafe.util.ToastHelper;
+import com.belvador.mhsafe.util.UploadLocation;
+import com.belvador.mhsafe.util.Utility;
+import com.belvador.mhsafe.widget.SwitchButton;
+import com.belvador.mhsafe.widget.SwitchButton.OnCheckedChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FireAlarmActivity extends VideoBaseActivity {
+
+	private ImageView img_fire_alarm;
+	private Button check, sure, cancel;
+	private Button close_music;
+	private View ll_text_line, ll_voice_line;
+	private TextView fire_content;
+	private ListView ll_voice;
+
+	private RecorderAdapter voiceadapter;
+	private View viewanim;
+
+	public Activity _this;
+	public FisApp fisApp;
+	private String fire_uuid;
+	private ArrayList<FireVideoParam> fire_list = new ArrayList<FireVideoParam>();
+	private ArrayList<MisdicInFo> data_list = new ArrayList<MisdicInFo>();
+	private UploadLocationResp uploadRep = new UploadLocationResp();
+	private UploadLocation uploadLocation;
+	private AnimationDrawable mAnimation;
+	private List<String> pathmovList = new ArrayList<String>();
+	private ReceiveBroadCast receiveBroadCast;
+
+	private SwitchButton tlb_yanlian;
+	private boolean isdrill = false;
+
+	private ImageView topImg;
+	TextView text, messagespace, messagetime;
+	private final int SUCCESS_FLAG = 16, CANCEL_SUCCESS_FLAG = 18, FAILED_FLAG = 17, MESSAGE_SURE=19;
+	private boolean flag = true, firstin = true;
+	private final int SET_POP_LISTVIEW = 20;
+	private AlertDialog selectorDialog;
+	private FireMessageParam fmessage;
+
+	EditText editText;
+	private final int TOAST_ERROR_MESSAGE = 2,SET_VOICE_FLAG=21,SET_FIRE_SHOW_MODE=22;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fire_alarm_new);
+		_this = this;
+		video_this = this;
+		fisApp = (FisApp) this.getApplication();
+
+		fire_uuid = getIntent().getStringExtra("fire_uuid");
+		if (TextUtils.isEmpty(fire_uuid) && !TextUtils.isEmpty(SharedConfiger.getString(_this, "fire_uuid"))) {
+			fire_uuid = SharedConfiger.getString(_this, "fire_uuid");
+		}
+		InitView();
+		startService(new Intent(_this, MediaPlayerBaiduService.class));
+		// 注册广播
+		receiveBroadCast = new ReceiveBroadCast();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("106");
+		filter.addAction("101");
+		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);// HOME键广播
+		registerReceiver(receiveBroadCast, filter);
+		readMessage(fire_uuid, "03");
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		showRunDialog();
+		dialog.setTitle("数据加载中");
+		getFireMessage();
+	}
+
+	/**
+	 * 设置报警Icon
+	 */
+	public void setAlarmIcon() {
+		img_fire_alarm = (ImageView) findViewById(R.id.img_fire_alarm);
+		img_fire_alarm.setBackgroundResource(R.drawable.fire_alarm_loading_frame);
+		mAnimation = (AnimationDrawable) img_fire_alarm.getBackground();
+		img_fire_alarm.post(new Runnable() {
+			@Override
+			public void run() {
+				mAnimation.start();
+			}
+		});
+	}
+
+	/**
+	 * 初始化控件
+	 */
+	private void InitView() {
+
+		check = (Button) findViewById(R.id.check);
+		check.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if ("999999999".equals(fmessage.getFtransmission_id())) {
+					if (!TextUtils.isEmpty(fmessage.getLatitude()) && !TextUtils.isEmpty(fmessage.getLongitude())) {
+						Intent intent = new Intent(_this, FireMapActivity.class);
+						intent.putExtra("fire_lat", fmessage.getLatitude());
+						intent.putExtra("fire_lon", fmessage.getLongitude());
+						startActivity(intent);
+						return;
+					}
+				}
+				Intent intent = new Intent(_this, FireImgActivity.class);
+				intent.putExtra("fire_uuid", fire_uuid);
+				startActivity(intent);
+			}
+		});
+		findViewById(R.id.video).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if (fire_list.size() > 1) {
+					FireVideoParamList list = new FireVideoParamList();
+					list.setFirevideolist(fire_list);
+					Intent intent = new Intent();
+					intent.setClass(_this, VideoFireListActivity.class);
+					Bundle mBundle = new Bundle();
+					mBundle.putSerializable("FIREVIDEOLIST", list);
+					intent.putExtras(mBundle);
+					_this.startActivity(intent);
+				} else if (fire_list.size() == 1) {
+					FireVideoParam info = fire_list.get(0);
+					if (info == null) {
+						ToastHelper.showTaost(_this, "无摄像头信息");
+						return;
+					}
+					if ("VH1.0".equals(info.getFstreamingmediaversion()) || "VH2.0".equals(info.getFstreamingmediaversion()))
+						HKLogin(info);
+					else if ("VD1.0".equals(info.getFstreamingmediaversion())) {
+						DHLogin(info);
+					} else if ("VH5252".equals(info.getFstreamingmediaversion())) {
+						LoginHKNew(info);
+					}
+				} else {
+					ToastHelper.showTaost(_this, "无摄像头信息");
+				}
+
+			}
+		});
+		close_music = (Button) findViewById(R.id.close_music);
+
+		text = (TextView) findViewById(R.id.text);
+		messagespace = (TextView) findViewById(R.id.messagespace);
+		messagetime = (TextView) findViewById(R.id.messagetime);
+
+		ll_text_line = (View) findViewById(R.id.ll_text_line);
+		fire_content = (TextView) findViewById(R.id.fire_content);
+
+		ll_voice_line = (View) findViewById(R.id.ll_voice_line);
+
+		ll_voice = (ListView) findViewById(R.id.lv_voice);
+		ll_voice.setSelector(new ColorDrawable(0));
+		ll_voice.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if (viewanim != null) {
+					viewanim.setBackgroundResource(R.drawable.adj);
+					viewanim = null;
+				}
+				viewanim = view.findViewById(R.id.id_recorder_anim);
+				viewanim.setBackgroundResource(R.drawable.play);
+				AnimationDrawable drawable = (AnimationDrawable) viewanim.getBackground();
+				drawable.start();
+				MediaManager.playSound(_this, pathmovList.get(position), new OnCompletionListener() {
+
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						viewanim.setBackgroundResource(R.drawable.adj);
+					}
+				}, viewanim, null, R.drawable.adj);
+			}
+		});
+
+		sure = (Button) findViewById(R.id.sure);
+		cancel = (Button) findViewById(R.id.cancel);
+		sure.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				showFireDialog(fmessage.getFfire_scenelist());
+
+			}
+		});
+		cancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				queryAuitors();
+			}
+		});
+
+		close_music.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+			}
+		});
+		topImg = (ImageView) findViewById(R.id.img);
+		tlb_yanlian = (SwitchButton) findViewById(R.id.tlb_yanlian);
+		tlb_yanlian.setChecked(false);
+		tlb_yanlian.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(SwitchButton arg0, boolean arg1) {
+				if (arg1) {
+					if(isdrill)return;
+					showNotifyDialog("开启演练模式后，火情报警信息将只会在参加演练的人员客户端弹出，非演练人员只能收到消息提醒，同时非演练人员将不会接收电话语音通知，为确保您的消防安全，请谨慎使用，您确定要开启吗？", new InterfaceCallBack() {
+
+						@Override
+						public void CallBack(Object obj) {
+							tlb_yanlian.setChecked(false);
+						}
+					}, new InterfaceCallBack() {
+
+						@Override
+						public void CallBack(Object obj) {
+							isdrill = true;
+							handler.sendEmptyMessage(SET_FIRE_SHOW_MODE);
+						}
+					});
+				} else {
+					if(!isdrill)return;
+					showNotifyDialog("是否关闭演练模式？", new InterfaceCallBack() {
+
+						@Override
+						public void CallBack(Object obj) {
+							tlb_yanlian.setChecked(true);
+						}
+					}, new InterfaceCallBack() {
+
+						@Override
+						public void CallBack(Object obj) {
+							isdrill = false;
+							handler.sendEmptyMessage(SET_FIRE_SHOW_MODE);
+						}
+					});
+
+				}
+			    alertDialog2.setOnKeyListener(new OnKeyListener() {
+					
+					@Override
+					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+						 if (keyCode == KeyEvent.KEYCODE_BACK) {
+							 if (alertDialog2!=null&&alertDialog2.isShowing()) {
+								 alertDialog2.dismiss();
+							}
+							   handler.sendEmptyMessage(SET_FIRE_SHOW_MODE);
+						 }
+						return false;
+					}
+				});
+			}
+		});
+	}
+
+	public void showDevSelectorDialog(List<MisdicInFo> mlist) {
+
+		if (selectorDialog != null && selectorDialog.isShowing()) {
+			selectorDialog.dismiss();
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(_this);
+		builder.setCancelable(true);
+		selectorDialog = builder.create();
+		selectorDialog.show();
+		Window window = selectorDialog.getWindow();
+		window.setContentView(R.layout.list_pop);
+		((TextView) window.findViewById(R.id.tv_title)).setText("请选择误报类型");
+		// 显示留言输入框
+		window.findViewById(R.id.ll_msg).setVisibility(View.VISIBLE);
+		editText = ((EditText) window.findViewById(R.id.fault));
+		editText.setHint("请输入误报描述");
+		ListView listview = (ListView) window.findViewById(R.id.listview1);
+		final MisdecAdapter sysAdapter = new MisdecAdapter(mlist, _this);
+		listview.setAdapter(sysAdapter);
+
+		Button bbt = (Button) window.findViewById(R.id.bt_submit);
+		Button bt_cancel = (Button) window.findViewById(R.id.bt_cancel);
+		bbt.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				List<MisdicInFo> selectedMap = sysAdapter.getSelectedMap();
+				if (selectedMap != null && selectedMap.size() > 0) {
+					final String faudit_desc = editText.getText().toString();
+					MisdicInFo info = selectedMap.get(0);
+					final String fdic_code = info.getFdic_code();
+					selectorDialog.dismiss();
+					uploadLocation = new UploadLocation(_this, new InterfaceCallBack() {
+
+						@Override
+						public void CallBack(Object obj) {
+							uploadRep = (UploadLocationResp) obj;
+							cancelSubmit(fdic_code, faudit_desc);
+						}
+					});
+
+				} else {
+					ToastHelper.showTaost(_this, "没有选中任何项!");
+				}
+
+			}
+		});
+		bt_cancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				selectorDialog.dismiss();
+			}
+		});
+
+		selectorDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		selectorDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+	}
+
+	public void showFireDialog(List<MisdicInFo> mlist) {
+
+		if (selectorDialog != null && selectorDialog.isShowing()) {
+			selectorDialog.dismiss();
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(_this);
+		builder.setCancelable(true);
+		selectorDialog = builder.create();
+		selectorDialog.show();
+		Window window = selectorDialog.getWindow();
+		window.setContentView(R.layout.list_pop_fire);
+		((TextView) window.findViewById(R.id.tv_title)).setText("请选择火情场景描述");
+		// 显示留言输入框
+		window.findViewById(R.id.ll_msg).setVisibility(View.VISIBLE);
+		editText = ((EditText) window.findViewById(R.id.fault));
+		editText.setHint("请输入备注信息");
+		ListView listview = (ListView) window.findViewById(R.id.listview1);
+		final FireChooseAdapter sysAdapter = new FireChooseAdapter(mlist, _this);
+		listview.setAdapter(sysAdapter);
+
+		Button bbt = (Button) window.findViewById(R.id.bt_submit);
+		Button bt_cancel = (Button) window.findViewById(R.id.bt_cancel);
+		bbt.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				final List<MisdicInFo> selectedMap = sysAdapter.getSelectedMap();
+				final String faudit_desc = editText.getText().toString();
+				selectorDialog.dismiss();
+				uploadLocation = new UploadLocation(_this, new InterfaceCallBack() {
+
+					@Override
+					public void CallBack(Object obj) {
+						uploadRep = (UploadLocationResp) obj;
+						sureSubmit(selectedMap, faudit_desc);
+					}
+				});
+
+			}
+		});
+		bt_cancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				selectorDialog.dismiss();
+			}
+		});
+
+		selectorDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		selectorDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+	}
+
+	/**
+	 * 查询 漏报和确认原因
+	 * 
+	 */
+	private void queryAuitors() {
+		new Thread(new Runnable() {
+
+			public void run() {
+
+				try {
+					BaseParam param = new BaseParam();
+					// 执行查询请求
+					Resp<MisdicInFo[]> rdata = fisApp.qxtExchange.getMisdecData(TransConf.TRANS_GET_WUBAO_DATA.path, param, 1);
+					if (rdata.getState()) {
+						MisdicInFo[] ResultList = rdata.getData();
+						if (ResultList != null && ResultList.length > 0) {
+							data_list.clear();
+							for (int i = 0; i < ResultList.length; i++) {
+								data_list.add(ResultList[i]);
+							}
+						}
+						handler.sendEmptyMessage(SET_POP_LISTVIEW);
+					} else {
+						handler.sendEmptyMessage(FAILED_FLAG);
+					}
+				} catch (Exception e) {
+					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (!SharedConfiger.getBoolean(_this, "fire_confirmed")) {
+			try {
+				SharedConfiger.removeKey(_this, "fire_confirmed");
+				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+			} catch (ApplicationException e) {
+				e.printStackTrace();
+			}
+		}
+		flag = false;
+		handler.removeMessages(SUCCESS_FLAG);
+		handler.removeMessages(FAILED_FLAG);
+		if (mAnimation != null)
+			mAnimation.stop();
+		check.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+			}
+		});
+		if (receiveBroadCast != null) {
+			try {
+				unregisterReceiver(receiveBroadCast);
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			stopService(new Intent(_this, MediaPlayerBaiduService.class));
+			finish();
+		}
+		return false;
+	}
+
+	/**
+	 * 获取火情信息
+	 */
+	public void getFireMessage() {
+		new Thread(new Runnable() {
+			/**
+			 * 子线程执行方法
+			 */
+			public void run() {
+				try {
+					// 设置查询参数
+					FireWhereParam param = new FireWhereParam();
+					param.setFire_uuid(fire_uuid);
+					// 执行查询请求
+					Resp<FireMessageParam[]> data = fisApp.qxtExchange.FireMessage(TransConf.TRANS_GET_FIRE_MESSAGE.path, param, 1);
+					if (data.getState()) {
+						fmessage = data.getData()[0];
+						handler.sendEmptyMessage(MESSAGE_SURE);
+					} else {
+						Message msg = new Message();
+						msg.what = FAILED_FLAG;
+						msg.obj = data.getErrorMessage();
+						handler.sendMessage(msg);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(FAILED_FLAG);
+				}
+
+			}
+		}).start();
+	}
+
+	/**
+	 * 获取火警摄像头
+	 */
+	public void setVideos() {
+		new Thread(new Runnable() {
+			/**
+			 * 子线程执行方法
+			 */
+			public void run() {
+				try {
+					fire_list.clear();
+					// 设置查询参数
+					FireWhereParam param = new FireWhereParam();
+					param.setFdevice_uuid(fmessage.getFdevice_uuid());
+					Resp<FireVideoParam[]> rdata = fisApp.qxtExchange.getFireVideos(TransConf.TRANS_GETFIRECAMERALIST.path, param, 1);
+					if (rdata.getState()) {
+						FireVideoParam[] ResultList = rdata.getData();
+						for (int i = 0; i < ResultList.length; i++) {
+							fire_list.add(ResultList[i]);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		}).start();
+	}
+
+	/**
+	 * 提交火警状态信息
+	 * 
+	 */
+	public void sureSubmit(final List<MisdicInFo> selectedMap, final String faudit_desc) {
+		showRunDialog();
+		dialog.setTitle("数据提交中");
+		new Thread(new Runnable() {
+			/**
+			 * 子线程执行方法
+			 */
+			public void run() {
+				try {
+					// 设置查询参数
+					FireSubmitParam lParam = new FireSubmitParam();
+					if (isdrill) {
+						// 演练模式
+						lParam.setFisfireshow("1");
+					} else {
+						// 正式模式
+						lParam.setFisfireshow("0");
+					}
+					lParam.setUuid(fire_uuid);
+					lParam.setSubtype("03");
+					lParam.setPush_type("13");
+					lParam.setPersonname(SharedConfiger.getString(_this, "user_name"));
+					if (uploadRep.getLongitude() != null && !(uploadRep.getLongitude() + "").equals(4.9E-324 + ""))
+						lParam.setLongitude(uploadRep.getLongitude());
+					else if (fisApp.latitude != null && !(fisApp.latitude + "").equals(4.9E-324 + ""))
+						lParam.setLongitude(fisApp.longitude);
+					else
+						lParam.setLongitude(0.0);
+					if (uploadRep.getLatitude() != null && !(uploadRep.getLatitude() + "").equals(4.9E-324 + ""))
+						lParam.setLatitude(uploadRep.getLatitude());
+					else if (fisApp.latitude != null && !(fisApp.latitude + "").equals(4.9E-324 + ""))
+						lParam.setLatitude(fisApp.latitude);
+					else
+						lParam.setLatitude(0.0);
+					String ffire_scene = "";
+					for (int i = 0; i < selectedMap.size(); i++) {
+						MisdicInFo info = selectedMap.get(i);
+						if (info.ischoose()) {
+							if (!TextUtils.isEmpty(ffire_scene)) {
+								ffire_scene += ";";
+							}
+							ffire_scene += info.getFdic_name();
+						}
+					}
+					if (!TextUtils.isEmpty(faudit_desc)) {
+						if (!TextUtils.isEmpty(ffire_scene)) {
+							ffire_scene += ";";
+						}
+						ffire_scene += faudit_desc;
+					}
+					lParam.setFfire_scene(ffire_scene);
+					if (uploadLocation != null)
+						uploadLocation.closeLocationTask();
+					// 执行查询请求
+					Resp<RespondParam> data = fisApp.qxtExchange.SubFireInfo(TransConf.TRANS_SUB_CONFIRM_FIRE_ALARM.path, lParam, 1);
+					if (data.getState()) {
+						RespondParam info = data.getData();
+						if (info.getIssuccess().equals("1")) {
+							Message msg = new Message();
+							msg.what = SUCCESS_FLAG;
+							msg.obj = info.getKey();
+							handler.sendMessage(msg);
+						} else {
+							Message msg = new Message();
+							msg.what = FAILED_FLAG;
+							msg.obj = info.getKey();
+							handler.sendMessage(msg);
+						}
+
+					} else {
+						Message msg = new Message();
+						msg.what = FAILED_FLAG;
+						msg.obj = data.getErrorMessage();
+						handler.sendMessage(msg);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(FAILED_FLAG);
+				} finally {
+					if (dialog != null && dialog.isShowing())
+						dialog.dismiss();
+				}
+
+			}
+		}).start();
+	}
+
+	/**
+	 * 提交火警状态信息
+	 * 
+	 */
+	public void cancelSubmit(final String fdic_code, final String faudit_desc) {
+		showRunDialog();
+		dialog.setTitle("数据提交中");
+		new Thread(new Runnable() {
+			/**
+			 * 子线程执行方法
+			 */
+			public void run() {
+				try {
+					// 设置查询参数
+					FireSubmitParam lParam = new FireSubmitParam();
+					if (isdrill) {
+						// 演练模式
+						lParam.setFisfireshow("1");
+					} else {
+						lParam.setFisfireshow("0");
+					}
+					lParam.setUuid(fire_uuid);
+					lParam.setSubtype("02");
+					lParam.setPush_type("13");
+					lParam.setFaudit_desc(faudit_desc);
+					lParam.setFdic_code(fdic_code);
+					lParam.setPersonname(SharedConfiger.getString(_this, "user_name"));
+					if (uploadRep.getLongitude() != null && !(uploadRep.getLongitude() + "").equals(4.9E-324 + ""))
+						lParam.setLongitude(uploadRep.getLongitude());
+					else if (fisApp.latitude != null && !(fisApp.latitude + "").equals(4.9E-324 + ""))
+						lParam.setLongitude(fisApp.longitude);
+					else
+						lParam.setLongitude(0.0);
+
+					if (uploadRep.getLatitude() != null && !(uploadRep.getLatitude() + "").equals(4.9E-324 + ""))
+						lParam.setLatitude(uploadRep.getLatitude());
+					else if (fisApp.latitude != null && !(fisApp.latitude + "").equals(4.9E-324 + ""))
+						lParam.setLatitude(fisApp.latitude);
+					else
+						lParam.setLatitude(0.0);
+
+					if (uploadLocation != null)
+						uploadLocation.closeLocationTask();
+					// 执行查询请求
+					Resp<RespondParam> data = fisApp.qxtExchange.SubFireInfo(TransConf.TRANS_SUB_CONFIRM_FIRE_ALARM.path, lParam, 1);
+					if (data.getState()) {
+						RespondParam info = data.getData();
+						if (info.getIssuccess().equals("1")) {
+							Message msg = new Message();
+							msg.what = CANCEL_SUCCESS_FLAG;
+							msg.obj = info.getKey();
+							handler.sendMessage(msg);
+						} else {
+							Message msg = new Message();
+							msg.what = FAILED_FLAG;
+							msg.obj = info.getKey();
+							handler.sendMessage(msg);
+						}
+
+					} else {
+						Message msg = new Message();
+						msg.what = FAILED_FLAG;
+						msg.obj = data.getErrorMessage();
+						handler.sendMessage(msg);
+					}
+				} catch (ApplicationException e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(FAILED_FLAG);
+				} finally {
+					if (dialog != null && dialog.isShowing())
+						dialog.dismiss();
+				}
+
+			}
+		}).start();
+	}
+
+	/**
+	 * Activity不可见设置为false,可见时设置为true
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		flag = false;
+		if (viewanim != null) {
+			viewanim.setBackgroundResource(R.drawable.adj);
+			viewanim = null;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		flag = true;
+
+	}
+
+	public class ReceiveBroadCast extends BroadcastReceiver {
+		final String SYSTEM_DIALOG_REASON_KEY = "reason";
+		final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent == null)
+				return;
+			final String action = intent.getAction();
+			if (action.equals("106") || intent.getAction().equals("101")) {
+				String loginManner = intent.getStringExtra("loginManner");
+				// 广播所指火情与当前火情一致时关闭当前界面
+				if (fire_uuid.equals(loginManner)) {
+					String cancl_strmsg = intent.getStringExtra("fire_message");
+					if (flag && cancl_strmsg != null) {
+						showNotifyDialog("" + cancl_strmsg);
+					}
+					finish();
+					readMessage(fire_uuid, "03");
+				}
+			}
+			// HOME键广播
+			else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
+				if (reason != null && reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
+					stopService(new Intent(_this,
+
+					MediaPlayerBaiduService.class));
+					firstin = false;
+				}
+			}
+		}
+	}
+
+	/**
+	 * 消息处理
+	 */
+	Handler handler = new Handler() {
+		// 复写handleMessage()方法
+		@Override
+		public void handleMessage(Message msg) {
+			final int managertype = SharedConfiger.getIntValue(_this, "manager_type", 0);
+			switch (msg.what) {
+			case SUCCESS_FLAG:
+				String strmsg = (String) msg.obj;
+				if (flag) {
+					ToastHelper.showTaost(_this, strmsg);
+					_this.finish();
+				}
+				break;
+			case CANCEL_SUCCESS_FLAG:
+				String cancl_strmsg = (String) msg.obj;
+				if (flag)
+					ToastHelper.showTaost(_this, cancl_strmsg);
+				finish();
+				break;
+			case FAILED_FLAG:
+				String cancl_strmsg2 = (String) msg.obj;
+				if (flag) {
+					if (!TextUtils.isEmpty(cancl_strmsg2))
+						ToastHelper.showTaost(_this, cancl_strmsg2);
+					else
+						ToastHelper.showTaost(_this, "网络异常！");
+				}
+				break;
+			case SET_POP_LISTVIEW:
+				showDevSelectorDialog(data_list);
+				
+				break;
+			case MESSAGE_SURE:
+				setVideos();
+				messagespace.setText(fmessage.getMessage_space());
+				messagetime.setText(DateUtils.strDateToYMdshString("" + fmessage.getMessage_time()));
+				setVoice();
+				break;
+			case SET_VOICE_FLAG:
+				voiceadapter.notifyDataSetChanged();
+                Utility.setListViewHeightBasedOnChildren(ll_voice);
+                if (dialog != null && dialog.isShowing())
+                    dialog.dismiss();
+                break;
+			case SET_FIRE_SHOW_MODE:
+				if (!isdrill) {
+					topImg.setImageResource(R.drawable.fire_ico_huozai);
+					tlb_yanlian.setChecked(false);
+				} else {
+					topImg.setImageResource(R.drawable.fire_ico_yl);
+					tlb_yanlian.setChecked(true);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	};
+	private void startvoice(){
+        ll_voice.performItemClick(ll_voice.getChildAt(0), 0, ll_voice.getItemIdAtPosition(0));     
+    }
+
+	private void setVoice() {
+		if("999999999".equals(fmessage.getFtransmission_id())){
+			 if(!TextUtils.isEmpty(fmessage.getFire_content())){
+	             ll_text_line.setVisibility(View.VISIBLE);
+	             fire_content.setText(fmessage.getFire_content());
+	         }
+			topImg.setImageResource(R.drawable.fire_icon_warn);
+			 check.setText("报警位置");
+			 text.setText("火灾预警");
+		}else {
+			ll_text_line.setVisibility(View.GONE);
+			topImg.setImageResource(R.drawable.fire_ico_huozai);
+			 check.setText("平面图");
+		}
+		pathmovList.clear();
+	    if(!TextUtils.isEmpty(fmessage.getFattach_name())){
+	        pathmovList.add(ImgUrlHead + fmessage.getFattach_name());
+	        setAttachment();
+	    }else {
+	        if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+        }
+ 
+    }
+	private void setAttachment(){
+	    if (pathmovList.size() > 0) {
+            ll_voice_line.setVisibility(View.VISIBLE);
+            voiceadapter = new RecorderAdapter(_this, pathmovList, viewanim, ViewDetailsActivity.viewbg);
+            ll_voice.setAdapter(voiceadapter);
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(SET_VOICE_FLAG);
+                }
+            }).start();
+        } else {
+            ll_voice_line.setVisibility(View.GONE);
+        }
+	}
+}

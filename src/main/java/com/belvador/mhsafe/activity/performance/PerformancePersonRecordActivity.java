@@ -1,0 +1,295 @@
+package com.belvador.mhsafe.activity.performance;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.basic.BaseActivity;
+import com.belvador.mhsafe.activity.monitor.firehydrant.FireHydrantDetailsActivity;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.constant.TransConf;
+import com.belvador.mhsafe.domain.Resp;
+import com.belvador.mhsafe.file.FileLog;
+import com.belvador.mhsafe.paramatable.AlarmMessageParam;
+import com.belvador.mhsafe.paramatable.AlarmMessageResp;
+import com.belvador.mhsafe.paramatable.MyDevSysInfo;
+import com.belvador.mhsafe.paramatable.WaterMessageParam;
+import com.belvador.mhsafe.util.SharedConfiger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 绩效考核人员记录列表页面
+ */
+public class PerformancePersonRecordActivity extends BaseActivity{
+
+	/**
+	 * The activity itself, assigned in onCreate before InitPullToRefreshListView because that
+	 * method builds the refresh layout with it. The loader also reads shared settings through it.
+	 */
+	public Activity _this;
+	public FisApp fisApp;
+	private WaterMessageParam fmessage;
+
+	private MaterialRefreshLayout mPullListView;
+	private ListView mListView;
+    private PersonRecordListAdapter mAdapter;
+	private String TITLENAME = "\u7ee9\u6548\u8003\u6838\u5206\u7ec4";
+	/**
+	 * The one list the adapter shows. setAdapter hands over this same instance, so the loader's
+	 * clear and add calls appear once notifyDataSetChanged runs.
+	 */
+	private List<AlarmMessageResp> mData = new ArrayList<AlarmMessageResp>();
+	private PopupWindow mPop;
+	/**
+	 * Sent as the page size. A response with fewer rows ends paging, e.g. 20 rows keeps load-more
+	 * on and 5 turns it off.
+	 */
+	private int pageSize = 20;
+	private int pageNow = 0;
+	private Boolean HasMoreData = true;
+	/**
+	 * Set back to true on FAILED_FLAG and after MESSAGE_SURE opens the details page.
+	 */
+	private Boolean oneclick = true; // 防双击事件
+	private ImageView img_bg;
+	
+	// 信息处理
+	private final int FAILED_FLAG = 17;
+	private final int MESSAGE_SURE = 19;
+	private static final int REFRESH_LIST_TAG = 1;// 刷新列表
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case FAILED_FLAG:
+				oneclick = true;
+				break;
+			case MESSAGE_SURE:
+				MyDevSysInfo info = new MyDevSysInfo();
+				info.setSystem_uuid(fmessage.getMonitorpositon_uuid());
+				info.setSystem_name(fmessage.getMonitorpositon_name());
+				info.setMin_value(fmessage.getMin_value());
+				info.setMax_value(fmessage.getMax_value());
+				info.setCurrent_value(fmessage.getCurrent_value());
+				Intent intent = new Intent();
+				intent.setClass(_this, FireHydrantDetailsActivity.class);
+				Bundle mBundle = new Bundle();
+				mBundle.putSerializable("myMonitor", info);
+				intent.putExtras(mBundle);
+				startActivity(intent);
+				oneclick = true;
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_group);
+		fisApp = (FisApp) getApplication();
+		// Replaces the default title. If the extra is absent, the title is null.
+		TITLENAME = getIntent().getStringExtra("TITLENAME");
+		_this = PerformancePersonRecordActivity.this;
+		InitPullToRefreshListView();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		showRunDialog();
+		dialog.setTitle("\u6570\u636e\u52a0\u8f7d\u4e2d");
+		refreshPage();
+	}
+
+	/**
+	 * 刷新数据
+	 */
+	public void refreshPage() {
+		// Resets paging so the next load clears mData instead of appending to it.
+		pageNow = 0;
+		HasMoreData = true;
+		new Thread(new getAlarmMessageDataRun(true)).start();
+	}
+
+	/**
+	 * 初始化信息列表布局
+	 */
+	private void InitPullToRefreshListView() {
+
+		TextView title_str_tv = (TextView) findViewById(R.id.title_str_tv);
+		title_str_tv.setText(TITLENAME);
+		ImageView back_btn = (ImageView) findViewById(R.id.back_btn);
+		back_btn.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		img_bg = (ImageView) findViewById(R.id.img_bg);
+		mPullListView = new MaterialRefreshLayout(_this);
+		mPullListView = (MaterialRefreshLayout) findViewById(R.id.listview_comm);
+		mListView = (ListView) findViewById(R.id.ref_lv);
+		mListView.setDivider(getResources().getDrawable(R.color.item_second_text_color));
+		mListView.setDividerHeight(0);
+		mListView.setVerticalScrollBarEnabled(false);
+		// Load-more stays off until the first result sets it from HasMoreData.
+		mPullListView.setLoadMore(false);
+		mPullListView.setWaveColor(getResources().getColor(R.color.setting_bg));
+		mPullListView.finishRefreshLoadMore();
+		mPullListView.setMaterialRefreshListener(mListListener);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+
+			}
+		});
+	}
+
+	/**
+	 * 刷新或者加载更多
+	 */
+	MaterialRefreshListener mListListener = new MaterialRefreshListener() {
+		@Override
+		public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+			pageNow = 0;
+			HasMoreData = true;
+			new Thread(new getAlarmMessageDataRun(true)).start();
+		}
+
+		@Override
+		public void onfinish() {
+		}
+
+		@Override
+		public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+			// Moves to the next page. pageNow is sent with the request and pages count from 0, so
+			// the second page is pagenow 1.
+			pageNow++;
+			new Thread(new getAlarmMessageDataRun(false)).start();
+		}
+	};
+
+	/**
+	 * 设置列表数据ADAPTER
+	 */
+	public void setAdapter() {
+		// The first call creates and binds the adapter. Later calls point it at mData again and
+		// redraw.
+		if (mAdapter != null) {
+			mAdapter.setmList(mData);
+			mAdapter.notifyDataSetChanged();
+		} else {
+			mAdapter = new PersonRecordListAdapter(mData, _this);
+			mListView.setAdapter(mAdapter);
+		}
+	}
+
+	// 从服务器获取信息列表
+	class getAlarmMessageDataRun implements Runnable {
+		/**
+		 * True clears mData and ends the refresh animation. False appends rows and ends the
+		 * load-more animation.
+		 */
+		private Boolean isRefresh = false;
+
+		public getAlarmMessageDataRun(Boolean isRefresh) {
+			this.isRefresh = isRefresh;
+		}
+
+		@Override
+		public void run() {
+			try {
+				AlarmMessageResp[] ResultList = null;
+				AlarmMessageParam param = new AlarmMessageParam();
+				// Rows are limited to the project id kept in shared settings under
+				// "fproject_uuid".
+				param.setFproject_uuid(SharedConfiger.getString(_this, "fproject_uuid"));
+				param.setPagesize(pageSize);
+				param.setPagenow(pageNow);
+				Resp<AlarmMessageResp[]> rdata = fisApp.qxtExchange.getAlarmMessageListData(TransConf.TRANS_GET_ALARMMESSAGE_LISTDATA.path, param, 1);
+
+				if (rdata.getState()) {
+					ResultList = rdata.getData();
+					Log.e("\u83b7\u53d6\u5728\u7ebf\u6570\u636e--------->", ResultList.toString());
+				} else {
+					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
+						Log.e("\u8fd4\u56de\u6570\u636e\uff1a", rdata.getErrorMessage());
+					}
+				}
+
+				// mData is cleared only after the request returns, so the old rows stay in the
+				// list while it runs.
+				if (isRefresh) {
+					mData.clear();
+				}
+				// On a later page, a null result ends paging. On page 0 a null result leaves
+				// HasMoreData as the caller set it.
+				if (pageNow > 0 && ResultList == null) {
+					HasMoreData = false;
+				}
+				// A batch shorter than pageSize marks the last page.
+				if (ResultList != null && ResultList.length >= 0) {
+					if (ResultList.length < pageSize) {
+						HasMoreData = false;
+					}
+					for (int i = 0; i < ResultList.length; i++) {
+
+						mData.add(ResultList[i]);
+					}
+				}
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = REFRESH_LIST_TAG;
+				UIhandler.sendMessage(msg);
+			} catch (Exception e) {
+				// Failures only go to the file log. No REFRESH_LIST_TAG is posted, so the dialog
+				// and the list stay as they were.
+				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+			}
+		}
+	}
+	@SuppressLint("HandlerLeak")
+	Handler UIhandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case REFRESH_LIST_TAG:
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				if(mData.size()>0){
+					img_bg.setVisibility(View.GONE);
+				}else{
+					img_bg.setVisibility(View.VISIBLE);
+				}
+				setAdapter();
+				mPullListView.setLoadMore(HasMoreData);
+				break;
+		
+			}
+		}
+	};
+}
