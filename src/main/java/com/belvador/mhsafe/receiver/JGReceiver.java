@@ -542,6 +542,7 @@ public class JGReceiver extends BroadcastReceiver {
 						mContext.startActivity(intent);
 					} else {
 						if (isLoginningApp()) {
+							openintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
@@ -575,6 +576,7 @@ public class JGReceiver extends BroadcastReceiver {
 						mContext.startActivity(intent);
 					} else {
 						if (isLoginningApp()) {
+							openintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
@@ -621,6 +623,7 @@ public class JGReceiver extends BroadcastReceiver {
 						mContext.startActivity(intent);
 					} else {
 						if (isLoginningApp()) {
+							openintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
@@ -646,6 +649,7 @@ public class JGReceiver extends BroadcastReceiver {
 						mContext.startActivity(intent);
 					} else {
 						if (isLoginningApp()) {
+							openintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
@@ -1362,8 +1366,8 @@ public class JGReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Returns the screen for the stored "type", or home or login on a cold start. It returns null
-	 * when the home screen is absent but the login screen is open. For 106, 107 and 109 it also
+	 * Returns the screen for the stored "type", or home or login on a cold start. It returns the
+	 * login screen when the home screen is absent but the login screen is open. For 106, 107 and 109 it also
 	 * finishes any open MessageActivity as a side effect of the lookup.
 	 */
 	@SuppressWarnings("rawtypes")
@@ -1553,7 +1557,8 @@ public class JGReceiver extends BroadcastReceiver {
             }
             break;
 		}
-		return clz;
+		// The login screen is open but home is not: bring the login screen to the front.
+		return clz != null ? clz : NewPhoneLoginActivity.class;
 	}
 
 	/**
@@ -1607,6 +1612,7 @@ public class JGReceiver extends BroadcastReceiver {
 				info.setMax_value(fmessage.getMax_value());
 				info.setCurrent_value(fmessage.getCurrent_value());
 				Intent intent = new Intent();
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClass(mContext, FireHydrantOneDetailsActivity.class);
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("dev_uuid", info.getSystem_uuid());

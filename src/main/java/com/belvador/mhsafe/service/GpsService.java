@@ -31,11 +31,11 @@ public class GpsService extends Service {
     public void onCreate() {
         super.onCreate();
         fisApp = (FisApp) getApplicationContext();
+        getLocationManager();
     }
 
     /**
-     * onCreate only caches the application object; location updates begin only when this method is
-     * called.
+     * Requests location updates; called from onCreate.
      */
     public void getLocationManager() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -92,7 +92,7 @@ public class GpsService extends Service {
             fisApp.latitude = location.getLatitude();
             fisApp.longitude = location.getLongitude();
             fisApp.altitude = location.getAltitude();
-            fisApp.accuracy = location.getAccuracy();
+            fisApp.accuracy = (double) location.getAccuracy();
         }
     }
 

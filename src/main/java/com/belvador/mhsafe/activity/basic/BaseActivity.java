@@ -112,6 +112,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ActivityManager.activity = this;// 回到前台的页面为栈顶，强制下线广播按它判断
         JPushInterface.onResume(this);
         if (fisApp.blueNFC != null) {
             fisApp.blueNFC.onResume();

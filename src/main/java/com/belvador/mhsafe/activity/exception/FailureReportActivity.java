@@ -59,6 +59,7 @@ import com.belvador.mhsafe.paramatable.UploadResp;
 import com.belvador.mhsafe.paramatable.UploadTypeParam;
 import com.belvador.mhsafe.service.UploadService;
 import com.belvador.mhsafe.util.DateUtils;
+import com.belvador.mhsafe.util.FileUtils2;
 import com.belvador.mhsafe.util.ImageItem;
 import com.belvador.mhsafe.util.InterfaceCallBack;
 import com.belvador.mhsafe.util.SharedConfiger;
@@ -535,6 +536,7 @@ public class FailureReportActivity extends BaseActivity implements
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
             photoPath = mCurrentPhotoPath;
+            FileUtils2.startActionCapture(_this, f, 1);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(_this, getString(R.string.not_found_memory_dir),
                     Toast.LENGTH_LONG).show();
@@ -782,7 +784,7 @@ public class FailureReportActivity extends BaseActivity implements
                 }
                 // 从配置中获取员工姓名、编号
                 param.setFapplicant_name(SharedConfiger.getString(_this, "user_name"));
-                param.setFapplicant_uuid(SharedConfiger.getString(_this, "user_uuid"));
+                param.setFapplicant_uuid(SharedConfiger.getString(_this, "person_uuid"));
 
                 param.setFapply_datetime(DateUtils.getDateforint()); // 申请时间
                 param.setFcreate_type("02");//创建类型

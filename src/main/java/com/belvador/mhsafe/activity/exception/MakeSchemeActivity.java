@@ -673,8 +673,8 @@ public class MakeSchemeActivity extends BaseActivity{
 			MediaManager.pause();
 		}
 	  private void upload() {
-		for (int i = 0; i < pathmovList.size(); i++) {
-				String filePath = pathmovList.get(i);
+		for (int i = 0; i < pathvoiceList.size(); i++) {
+				String filePath = pathvoiceList.get(i).getFilePathString();
 				File file = new File(filePath);
 				files.add(file);
 			}

@@ -393,11 +393,6 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
         tv_fire_detail = (TextView) findViewById(R.id.tv_fire_detail);
 
         bt2 = (Button) findViewById(R.id.bt2);
-        // bt1 gets a click listener for the second time here, and a View keeps only its last one.
-        // A tap on bt1 therefore goes to onClick(View) below and submits the personnel
-        // confirmation; it does not open FirePersonnelActivity.
-        Button bt = (Button) findViewById(R.id.bt1);
-        bt.setOnClickListener(this);
         bt2.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -448,7 +443,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
             public void run() {
                 try {
                     AuthorityParam lParam = new AuthorityParam();
-                    lParam.setFsocperson_uuid(SharedConfiger.getString(_this, "fsocperson_uuid"));
+                    lParam.setFsocperson_uuid(SharedConfiger.getString(_this, "person_uuid"));
                     Resp<AuthorityResp[]> data = fisApp.qxtExchange.getAuthority(TransConf.TRANS_GET_AUTHORITY_STANDARD.path, lParam, 1);
                     // Results are appended to mData. A failed state or an empty array posts
                     // nothing, so the screen keeps its default layout. Exceptions are written to

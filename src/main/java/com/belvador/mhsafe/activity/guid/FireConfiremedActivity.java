@@ -116,6 +116,8 @@ public class FireConfiremedActivity extends BaseActivity {
 				stopService(new Intent(_this, MediaPlayerBaiduService.class));
 				Intent intent=new Intent();
 				intent.setClass(_this, SchemeContentActivity.class);
+				intent.putExtra("fduty_type", mData.get(position).getFemergency_type());
+				intent.putExtra("titlename", mData.get(position).getFemergency_name());
 				startActivity(intent);
 			}
 		});

@@ -317,10 +317,6 @@ public class MsgCommandActivity extends BaseActivity implements
 		ll_003 = (LinearLayout) findViewById(R.id.ll_003);
 		tv_002 = (TextView) findViewById(R.id.tv_002);
 		bt2 = (Button) findViewById(R.id.bt2);
-		Button bt=(Button) findViewById(R.id.bt1);
-		// This replaces the listener set on bt1 above, because a view keeps only one click
-		// listener. bt1 therefore runs the R.id.bt1 case in onClick.
-		bt.setOnClickListener(this);
 		bt2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -370,7 +366,7 @@ public class MsgCommandActivity extends BaseActivity implements
 				try {
 					AuthorityParam lParam = new AuthorityParam();
 					lParam.setFsocperson_uuid(SharedConfiger.getString(_this,
-							"fsocperson_uuid"));
+							"person_uuid"));
 					Resp<AuthorityResp[]> data = fisApp.qxtExchange
 							.getAuthority(TransConf.TRANS_GET_AUTHORITY_STANDARD.path,
 									lParam, 1);

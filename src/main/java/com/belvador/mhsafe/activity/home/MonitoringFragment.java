@@ -23,6 +23,7 @@ import com.belvador.mhsafe.activity.monitor.firehydrant.SystemChooseActivity;
 import com.belvador.mhsafe.activity.monitor.mainframe.MonitorMainActivity;
 import com.belvador.mhsafe.activity.monitor.view.CircleMenuLayout;
 import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.paramatable.DevSysInfo;
 import com.belvador.mhsafe.paramatable.MonitoringParam;
 
 import java.util.ArrayList;
@@ -108,6 +109,23 @@ public class MonitoringFragment extends Fragment {
         // The first draw uses the fixed default arrays, so the menu shows before any data arrives.
         mCircleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemNames, mItemTexts, mFacilitieNums, mFaultNums, mNormalNums, mName, mItemText,
                 mFacilitieNum, mFaultNum, mNormalNum, 90);
+        // 点系统说明查看系统详情（电气火灾监控系统没有系统详情）
+        mItemText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] uuids = new String[]{HZFSYSTEM_UUID, PLFSYSTEM_UUID, XHSFSYSTEM_UUID, SHSFSYSTEM_UUID};
+                int pos = mCircleMenuLayout.getNum();
+                String uuid = mData.size() > 0 ? mData.get(pos).getSystem_uuid() : (pos < uuids.length ? uuids[pos] : null);
+                if (uuid != null) {
+                    DevSysInfo info = new DevSysInfo();
+                    info.setSystem_uuid(uuid);
+                    info.setSystem_name(mItemNames[pos]);
+                    Intent intent = new Intent(_this, DevInfoActivity.class);
+                    intent.putExtra("DevSysInfo", info);
+                    _this.startActivity(intent);
+                }
+            }
+        });
         //填充结束
         //设置监听器
         mCircleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {

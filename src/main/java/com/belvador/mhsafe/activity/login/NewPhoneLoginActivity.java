@@ -238,7 +238,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			}
 		}
 		//默认登录用杭州的数据库
-		SharedConfiger.saveString(context, "LoginHostUrl", "http://203.0.113.10");
+		SharedConfiger.saveString(context, "LoginHostUrl", getResources().getString(R.string.HANGZHOU_SERVERURL));
 		
 		JPushInterface.stopPush(activity);
 		

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.paramatable.MonitiPatrolRec;
+import com.belvador.mhsafe.paramatable.MonitorMainDetailResp;
 import com.belvador.mhsafe.util.DateUtils;
 
 import java.util.List;
@@ -94,15 +95,18 @@ public class MainControlAdpter extends BaseAdapter {
 			holder.tv_message_name.setText(item.getDiarycontent());
 		}
 		
-		// Set on every bind so a click opens the item now at this position; the item travels as a
-		// Serializable under "monitipatrolrec".
+		// Set on every bind so a click opens the item now at this position; the detail screen reads
+		// the log entry as a MonitorMainDetailResp under "MonitorMainDetailResp".
 		holder.rl_control.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent();
 				Bundle mBundle=new Bundle();
 				intent.setClass(context, MainControlDetailActivity.class);
-				mBundle.putSerializable("monitipatrolrec", item);
+				MonitorMainDetailResp detail = new MonitorMainDetailResp();
+				detail.setException_content(item.getDiarycontent());
+				detail.setException_time(item.getDiarytime());
+				mBundle.putSerializable("MonitorMainDetailResp", detail);
 				intent.putExtras(mBundle);
 				context.startActivity(intent);
 			}

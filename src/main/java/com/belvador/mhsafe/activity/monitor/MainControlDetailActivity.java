@@ -22,8 +22,6 @@ public class MainControlDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_control_detil);
-		// The caller must store the object under exactly this key; without it the field is null
-		// and initView dereferences it.
 		monitipatrolrec = (MonitorMainDetailResp) getIntent()
 				.getSerializableExtra("MonitorMainDetailResp");
 		initView();

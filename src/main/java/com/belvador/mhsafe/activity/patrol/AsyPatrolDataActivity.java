@@ -376,14 +376,13 @@ public class AsyPatrolDataActivity extends BaseActivity {
 					}
 				}
 			}
-			// This flag is set only when the request and parse return normally. An exception
-			// thrown before this point is swallowed by the outer catch, and this step never counts
-			// as finished.
+		} catch (Exception e) {
+		} finally {
+			// 请求失败也算这一步结束，否则同步停在 90%
 			isfinish_0 = true;
 			if (isfinish_0 && isfinish_1 && isfinish_2 && isfinish_3 && isfinish_4 && isfinish_5) {
 				asyHandler.sendEmptyMessage(END_ASY_DATA);
 			}
-		} catch (Exception e) {
 		}
 
 	}
@@ -573,6 +572,9 @@ public class AsyPatrolDataActivity extends BaseActivity {
 				fisApp.dbHelper.endTransaction();
 			}
 			FileLog.flog("==============================****数据同步完成****====================");
+		} catch (Exception e) {
+		} finally {
+			// 请求失败也算这一步结束，否则同步停在 90%
 			switch (switch_msg) {
 			case 1:
 				isfinish_1 = true;
@@ -595,7 +597,6 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			if (isfinish_0 && isfinish_1 && isfinish_2 && isfinish_3 && isfinish_4 && isfinish_5) {
 				asyHandler.sendEmptyMessage(END_ASY_DATA);
 			}
-		} catch (Exception e) {
 		}
 
 	}

@@ -173,6 +173,16 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 		title_str_tv = (TextView) findViewById(R.id.title_str_tv);
 		title_str_tv.setText(TITLENAME);
 		back_btn = (ImageView) findViewById(R.id.back_btn);
+		TextView tv_right_btn = (TextView) findViewById(R.id.tv_right_btn);
+		tv_right_btn.setText("设备列表");
+		tv_right_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(_this, EquipmentListActivity.class);
+				intent.putExtra("patrolSchemeResp", patrolSchemeResp);
+				startActivity(intent);
+			}
+		});
 		TextView end_btn = (TextView) findViewById(R.id.end_btn);
 		end_btn.setOnClickListener(new View.OnClickListener() {
 			

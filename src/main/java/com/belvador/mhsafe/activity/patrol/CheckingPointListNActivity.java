@@ -579,8 +579,9 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// These hardware key codes are consumed and do nothing on this screen.
+		// 手持机扫描键：开始巡查，到“开始巡查”页面扫描芯片
 		if (keyCode == 134 || keyCode == 139 || keyCode == 220 || keyCode == 221 || keyCode == 135) {// 处理手持机的物理按键
+			StartPartol();
 			return true;
 		}
 		// When "isofflinetype" is "1" and no network is reported, back asks for confirmation and

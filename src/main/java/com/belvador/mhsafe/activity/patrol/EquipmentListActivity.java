@@ -26,6 +26,7 @@ import com.belvador.mhsafe.file.FileLog;
 import com.belvador.mhsafe.paramatable.DeviceInfo;
 import com.belvador.mhsafe.paramatable.PatrolParam;
 import com.belvador.mhsafe.paramatable.PatrolSchemeResp;
+import com.belvador.mhsafe.paramatable.ScanInfoResp;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -413,7 +414,15 @@ public class EquipmentListActivity extends BaseActivity
 						/**
 						 * 把当前tab对应的获取的数据传递到下一个页面去展示，通过Bundle来传递
 						 */
-						mBundle.putSerializable("g_bd_deviceinfo", item);
+						ScanInfoResp info = new ScanInfoResp();
+						info.setType("01");
+						info.setFproject_uuid(item.getFproject_uuid());
+						info.setFdevice_uuid(item.getFdevice_uuid());
+						info.setFdevicecnname(item.getFdeviceenname());
+						info.setFpatrolbus_uuid(patrolSchemeResp.getFpatrolbus_uuid());
+						info.setFpatrolscheme_uuid(patrolSchemeResp.getFpatrolscheme_uuid());
+						mBundle.putSerializable("ScanInfoResp", info);
+						mBundle.putSerializable("patrolSchemeResp", patrolSchemeResp);
 						//把bundle搁在Intent里面
 						intent.putExtras(mBundle);
 						// The scheme name travels with the device to the next screen.

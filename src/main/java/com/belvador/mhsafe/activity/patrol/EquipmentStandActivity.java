@@ -273,7 +273,7 @@ public class EquipmentStandActivity extends RFIDCommActivity {
                     DeviceStandardParam param = new DeviceStandardParam();
                     param.setLongitude(fisApp.longitude);
                     param.setLatitude(fisApp.latitude);
-                    param.setFsealevel(0);
+                    param.setFsealevel(0.0);
                     param.setFprecision(fisApp.accuracy);
                     param.setFpatrol_datetime(DateUtils.getDateforint());
                     param.setFpatrolperson_name(SharedConfiger.getString(_this, "user_name"));
@@ -388,7 +388,7 @@ public class EquipmentStandActivity extends RFIDCommActivity {
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         super.onActivityResult(arg0, arg1, arg2);
         switch (arg1) {
-            case REQUSET:
+            case 16:// CaptureActivity "08" 复扫成功
                 String str = arg2.getStringExtra("rfid_number");
                 submitStr(str);
                 break;

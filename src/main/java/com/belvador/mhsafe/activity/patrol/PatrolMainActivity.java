@@ -291,7 +291,7 @@ public class PatrolMainActivity extends BaseActivity {
                             // step has ended, with or without success. Until all three are set,
                             // the user is told to wait.
                             if (isauditor && isReason && isList) {
-                                StartPartol(item);
+                                new Thread(new StartPartol(item)).start();
                             } else {
                                 showNotifyDialog("请等待数据保存进数据库！");
                             }

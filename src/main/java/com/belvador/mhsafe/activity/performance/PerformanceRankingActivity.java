@@ -252,6 +252,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                     intent.putExtra("patrol_fis", resp.getFpratorl_finishnumber());
                     // time holds the last refresh moment in "MM-dd HH:mm" form.
                     intent.putExtra("time", time);
+                    intent.putExtra("TITLENAME", resp.getFpratorl_name());
                     intent.setClass(_this, PerformancePersonRecordActivity.class);
                     startActivity(intent);
                 }

@@ -443,6 +443,10 @@ public class AddMaintenanceTaskActivity extends BaseActivity implements View.OnC
             	
             	try {
             		AddMaintenancePostParam param= new AddMaintenancePostParam();
+            		if (mAdapter != null) {
+            			monitor_positon_uuid = mAdapter.monitor_positon_uuid;
+            			ftransmission_id = mAdapter.ftransmission_id;
+            		}
             		param.setFproject_uuid(fproject_uuid);
             		param.setFproject_name(fproject_name);
             		param.setFplan_start_date(start_time);

@@ -177,7 +177,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 			F_BS_MessagePush push = new F_BS_MessagePush();
 			String busType = SharedConfiger.getString(_this, "fbus_type");
 			push.setFbus_type(busType);
-			push.setFobject_uuid(SharedConfiger.getString(_this, "fFobject_uuid"));
+			push.setFobject_uuid(SharedConfiger.getString(_this, "fobject_uuid"));
 			// Types 13, 50 and 20 first ask the server whether to open an alarm screen; 27, 11/12,
 			// 41 and 42 open their screens directly; any other type does nothing.
 			if(push.getFbus_type().equals("13") ||push.getFbus_type().equals("50") || push.getFbus_type().equals("20")){

@@ -12,9 +12,13 @@ import android.widget.RadioButton;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.basic.RFIDCommActivity;
+import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
 import com.belvador.mhsafe.activity.message.MessageFragment;
 import com.belvador.mhsafe.activity.monitor.NewMonitorFragment;
 import com.belvador.mhsafe.activity.setting.MySettingFragment;
+import com.belvador.mhsafe.activity.shopcommon.ShopCommonFragementActivity;
+import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
+import com.belvador.mhsafe.activity.zonemanage.ShopZoneFragementActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.service.GpsService;
@@ -22,6 +26,7 @@ import com.belvador.mhsafe.service.MediaPlayerBaiduService;
 import com.belvador.mhsafe.service.UploadLocationService;
 import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.InterfaceCallBack;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 public class MaintenanceFragmentActivity extends RFIDCommActivity implements InterfaceCallBack{
 	private RadioButton bottomItemCurrentBg1, bottomItemCurrentBg2, bottomItemCurrentBg3, bottomItemCurrentBg4;
@@ -29,6 +34,23 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 	public Context context;
 	private FisApp fisapp;
 	private String fg="";
+
+	/**
+	 * 登录后的首页：维保服务商(role_type G0605)、商户普通人员/店长/片区管理员(persontype 1/2/3)进入各自首页，其余进入AdminHomeFragementActivity
+	 */
+	public static Class<?> homeActivity(Context context) {
+		String persontype = SharedConfiger.getString(context, "persontype");
+		if ("G0605".equals(SharedConfiger.getString(context, "role_type"))) {
+			return MaintenanceFragmentActivity.class;
+		} else if ("1".equals(persontype)) {
+			return ShopCommonFragementActivity.class;
+		} else if ("2".equals(persontype)) {
+			return ShopHomeFragementActivity.class;
+		} else if ("3".equals(persontype)) {
+			return ShopZoneFragementActivity.class;
+		}
+		return AdminHomeFragementActivity.class;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -21,8 +21,8 @@ public class MonitorAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<MonitorListParam> mList;
     private TextView tv_monitor;
-    private String monitor_positon_uuid;
-    private String ftransmission_id;
+    String monitor_positon_uuid;
+    String ftransmission_id;
     private PopupWindow mPop;
 
 
@@ -76,8 +76,7 @@ public class MonitorAdapter extends BaseAdapter {
                     mPop.dismiss();
                 }
                 tv_monitor.setText(bean.getMonitorpositon_name());
-                // These assignments change only this adapter's fields. Variables the caller passed
-                // into the constructor keep their old values.
+                // The chosen host is kept here; AddMaintenanceTaskActivity reads it back on submit.
                 monitor_positon_uuid = bean.getMonitorpositon_uuid();
                 ftransmission_id = bean.getFtransmission_id();
 

@@ -18,6 +18,7 @@ import com.belvador.mhsafe.constant.TransConf;
 import com.belvador.mhsafe.domain.Resp;
 import com.belvador.mhsafe.paramatable.RespondParam;
 import com.belvador.mhsafe.paramatable.SettingParam;
+import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.util.ToastHelper;
 
 /**
@@ -176,6 +177,7 @@ public class ChangePasswordActvity extends BaseActivity {
 					// notice to the user.
 					if (rdata.getState()) {
 						RespondParam data = rdata.getData();
+						SharedConfiger.saveString(_this, "pwd", et_newpswd.getText().toString());// 自动登录用新密码
 						handler.sendEmptyMessage(GET_SUCCESSE1);
 					}
 

@@ -37,7 +37,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.basic.BaseActivity;
-import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.constant.TransConf;
 import com.belvador.mhsafe.domain.Resp;
@@ -211,10 +210,12 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
 
             @Override
             public void onClick(View v) {
-                // The status code and title are passed through unchanged to UntreatedActivity.
+                // The status code and title go to the shop-zone fault list, which shows today's
+                // reports (istoday "1") in audit mode.
                 it.putExtra("fstatus", "00");
                 it.putExtra("titlename", "今日上报异常");
-                it.setClass(_this, UntreatedActivity.class);
+                it.putExtra("Menucode", "app2103");
+                it.setClass(_this, ShopZoneFaultHistorys1Activity.class);
                 startActivity(it);
             }
         });
@@ -225,7 +226,8 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
             public void onClick(View v) {
                 it.putExtra("fstatus", "01");
                 it.putExtra("titlename", "今日未处理异常");
-                it.setClass(_this, UntreatedActivity.class);
+                it.putExtra("Menucode", "app2103");
+                it.setClass(_this, ShopZoneFaultHistorys1Activity.class);
                 startActivity(it);
             }
         });

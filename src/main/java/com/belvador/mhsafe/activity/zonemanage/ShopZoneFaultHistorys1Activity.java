@@ -254,7 +254,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				param.setFproject_uuid(SharedConfiger.getString(_this, "depart_uuid"));
 				param.setFpartition_uuid(SharedConfiger.getString(_this, "fpartition_uuid"));
 				// Persontype is "1" for menu app2103 and "2" for every other menu.
-				if (menucode.equals("app2103")) {
+				if ("app2103".equals(menucode)) {
 					param.setPersontype("1");
 				} else {
 					param.setPersontype("2");
@@ -578,7 +578,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 
 					// The review button appears only for status "01" under menu app2103, and it
 					// opens the fault details screen.
-					if (menucode.equals("app2103")) {
+					if ("app2103".equals(menucode)) {
 						holder.make_scheme_bt.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

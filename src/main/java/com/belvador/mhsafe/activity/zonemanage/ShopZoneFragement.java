@@ -795,6 +795,7 @@ public class ShopZoneFragement extends Fragment implements
 				startActivity(intent);
 				break;
 			case R.id.rl_supervise:
+				intent.putExtra("Menucode", "app2103");
 				intent.setClass(_this, ShopZoneFaultHistorys1Activity.class);
 				startActivity(intent);
 				break;

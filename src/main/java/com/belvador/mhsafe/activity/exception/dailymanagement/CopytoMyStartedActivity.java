@@ -197,7 +197,7 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                     // The field is replaced off the UI thread. The handler message then binds the
                     // new list.
                     historyDate = fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),
-                            "fuser_uuid", "=", person_uuid, G_BD_HistorySearch.class);
+                            new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="}, new Object[]{person_uuid, "01"}, G_BD_HistorySearch.class);
                     if (historyDate != null && historyDate.size() > 0) {
                         // The history list is shown in the reverse of the order the query returns.
                         Collections.reverse(historyDate);

@@ -395,7 +395,8 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
         mCache = ACache.get(_this);
         fprocedure_config_uuid = getIntent().getStringExtra("fprocedure_config_uuid");
         fobject_uuid = getIntent().getStringExtra("fobject_uuid");
-        Monitor = (CameraMessageParam) getIntent().getSerializableExtra("myMonitor");
+        // 消火栓报警传来的是 WaterMessageParam，只有摄像头报警记录才带入上报
+        Monitor = getIntent().getSerializableExtra("myMonitor") instanceof CameraMessageParam ? (CameraMessageParam) getIntent().getSerializableExtra("myMonitor") : null;
         // _this must be assigned before Init(), because the popup and the adapters there are built
         // with it. Both Init() and initView() look views up, so they must run after
         // setContentView.
@@ -460,7 +461,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
         tv_max_min_value = (TextView) findViewById(R.id.tv_max_min_value);
         // A monitor record in the Intent turns on monitor mode, which onKeyDowns checks before
         // starting an RFID scan.
-        if (Monitor != null) {
+        if (getIntent().getSerializableExtra("myMonitor") != null) {
             isWater = true;
         } else {
             isWater = false;
@@ -1063,6 +1064,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                 // The business type defaults to "01"; when a monitor record was passed in, its
                 // alarm type replaces it.
                 param.setFbusiness_type("01");
+                param.setFprocedure_config_uuid(fprocedure_config_uuid);
                 if (Monitor != null) {
                     param.setFbusiness_type(Monitor.getFalarm_type());
                     param.setFobject_uuid(fobject_uuid);

@@ -99,8 +99,8 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 try{
-                    // Only entries for the logged-in person_uuid are loaded.
-                    historyDate=fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),"fuser_uuid","=",person_uuid,G_BD_HistorySearch.class);
+                    // Only entries of the logged-in person_uuid with ftype "01" (the ones 清空 deletes) are loaded.
+                    historyDate=fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),new String[]{"fuser_uuid","ftype"},new String[]{"=","="},new Object[]{person_uuid,"01"},G_BD_HistorySearch.class);
                     // The list is reversed so that the last row the query returns is shown first.
                     if(historyDate!=null&&historyDate.size()>0){
                         // 反转顺序

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.basic.BaseActivity;
+import com.belvador.mhsafe.activity.monitor.MainControlActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.constant.TransConf;
 import com.belvador.mhsafe.domain.Resp;
@@ -98,6 +99,15 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		
+		tv_right_btn = (TextView) findViewById(R.id.tv_right_btn);
+		tv_right_btn.setText("日志");
+		tv_right_btn.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(_this, MainControlActivity.class));
 			}
 		});
 		

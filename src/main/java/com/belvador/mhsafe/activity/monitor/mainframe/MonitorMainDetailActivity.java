@@ -265,7 +265,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                 // submit set it to 0 first, and load-more increments it before starting.
                 param.setPagenow(pageNow);
                 param.setFilter_time(filter_time);
-                param.setFsystem_uuid("YOUR_FSYSTEM_UUID");
+                param.setFsystem_uuid("15D7971B88CE425CAE5AD9E08B2E0875");
                 Resp<MonitorMainDetailResp[]> rdata =fisApp.qxtExchange.getMainframedDetilData(TransConf.TRANS_GET_MAINFRAMED_DETI_DATA.path, param,1);
                 // When the state is false and the error message is empty, this falls through with
                 // ResultList still null. The response is then handled like an empty page, and on a

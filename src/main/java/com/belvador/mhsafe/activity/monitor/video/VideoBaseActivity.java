@@ -119,7 +119,7 @@ public class VideoBaseActivity extends BaseActivity{
 	    String IMAGE_PATH = Environment.getExternalStorageDirectory().getPath()+"/belvador/"+SharedConfiger.getString(this, "login_name")+"/MonitorPic/";
 		File f = new File(IMAGE_PATH);
 		if(!f.exists()){
-			f.mkdir();
+			f.mkdirs();
 		}
 	}
 

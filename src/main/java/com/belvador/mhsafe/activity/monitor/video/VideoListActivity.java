@@ -154,6 +154,16 @@ public class VideoListActivity extends VideoBaseActivity {
 				}
 			}
 		});
+		mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				// 摄像头一级长按查看摄像头基本信息
+				if (type == 2) {
+					mAdapter.gotoBasic(mData.get(position));
+				}
+				return type == 2;
+			}
+		});
 	}
 
 	public void setAdapter() {

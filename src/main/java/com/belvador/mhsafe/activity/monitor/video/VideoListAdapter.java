@@ -172,7 +172,7 @@ public class VideoListAdapter extends BaseAdapter {
 	/**
 	 * 进入摄像头基本信息页面
 	 */
-	private void gotoBasic(PersonCameraListResp info) {
+	void gotoBasic(PersonCameraListResp info) {
 		if (info == null) {
 			Log.e(Constants.LOG_TAG, "gotoLive():: fail");
 			return;

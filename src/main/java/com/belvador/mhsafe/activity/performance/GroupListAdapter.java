@@ -1,0 +1,64 @@
+package com.belvador.mhsafe.activity.performance;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.paramatable.CheckGroupResp;
+
+import java.util.List;
+
+/**
+ * 绩效考核组列表
+ */
+public class GroupListAdapter extends BaseAdapter {
+	private List<CheckGroupResp> mList;
+	private Context context;
+
+	public GroupListAdapter(List<CheckGroupResp> mList, Context context) {
+		this.mList = mList;
+		this.context = context;
+	}
+
+	public void setmList(List<CheckGroupResp> mList) {
+		this.mList = mList;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		CheckGroupResp bean = mList.get(position);
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.item_group, null);
+			holder = new ViewHolder();
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.tv_name.setText(bean.getGroup_name());
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView tv_name;
+	}
+}

@@ -1,0 +1,8 @@
+package com.belvador.mhsafe.domain;
+
+/**
+ * 列是否可空
+ */
+public enum FieldTypeEnum {
+	NOTNULL
+}

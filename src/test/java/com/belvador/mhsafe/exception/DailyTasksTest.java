@@ -1,0 +1,124 @@
+package com.belvador.mhsafe.exception;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.exception.dailymanagement.CopytoMyStartedActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentScrapActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ExamineVerifyActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ViewDetailsActivity;
+import com.belvador.mhsafe.paramatable.GetDetailsParam;
+import com.belvador.mhsafe.paramatable.MyStartedParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Daily management (jobs J8-J12b): the hub, the three task lists, a task's detail and acting on it. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTasksTest {
+
+	/** Waits for the task list of a screen and taps its first row; answers the screen it opens. */
+	private static Intent tapFirstTask(Activity screen) {
+		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
+		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	static MyStartedParam task() {
+		MyStartedParam p = new MyStartedParam();
+		p.setFdevice_maint_uuid("TASK0001");
+		p.setFdevice_maintdtl_uuid("STEP0002");
+		return p;
+	}
+
+	@Test
+	public void hubOpensAProcedureWithItsConfig() throws Exception {
+		B.login("g0601");
+		final DailyManagementActivity screen = B.open(DailyManagementActivity.class, new Intent());
+		final GridView grid = (GridView) screen.findViewById(R.id.GridView1);
+		B.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+
+		grid.performItemClick(null, 3, 3);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(EquipmentScrapActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("PC0004", next.getStringExtra("fprocedure_config_uuid"));
+		assertEquals("G6604", next.getStringExtra("fprocedure_code"));
+		screen.findViewById(R.id.rl_untreated).performClick();
+		assertEquals(UntreatedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void startedTasksOpenTheirDetail() throws Exception {
+		B.login("g0603");
+		Intent next = tapFirstTask(B.open(MyStartedActivity.class, new Intent()));
+		assertEquals(ViewDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("0", next.getStringExtra("STYLE"));
+		assertEquals("TASK0001", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maint_uuid());
+	}
+
+	@Test
+	public void pendingTasksOpenTheirDetail() throws Exception {
+		B.login("g0601");
+		Intent next = tapFirstTask(B.open(UntreatedActivity.class, new Intent()));
+		assertEquals("1", next.getStringExtra("STYLE"));
+		assertEquals("STEP0002", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maintdtl_uuid());
+	}
+
+	@Test
+	public void copiedTasksOpenTheirDetail() throws Exception {
+		B.login("g0602");
+		Intent next = tapFirstTask(B.open(CopytoMyStartedActivity.class, new Intent()));
+		assertEquals("2", next.getStringExtra("STYLE"));
+		assertEquals("STEP0003", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maintdtl_uuid());
+	}
+
+	@Test
+	public void detailShowsTheTimelineAndLetsTheAuditorAgree() throws Exception {
+		B.login("g0601");
+		final ViewDetailsActivity screen = B.open(ViewDetailsActivity.class,
+				new Intent().putExtra("STYLE", "1").putExtra("MyStartedParam", task()));
+		final ListView steps = (ListView) screen.findViewById(R.id.lv_msg);
+		B.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2 && B.visible(screen, R.id.ll_bt));
+		assertEquals(1, ((GridView) screen.findViewById(R.id.person_gridView)).getAdapter().getCount());
+
+		screen.findViewById(R.id.pass).performClick();
+		Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(ExamineVerifyActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("process"));
+		assertEquals("STEP0002", ((GetDetailsParam) next.getSerializableExtra("getDetails")).getFdevice_maintdtl_uuid());
+	}
+
+	@Test
+	public void agreeingEndsTheTaskWithTheNote() throws Exception {
+		B.login("g0601");
+		GetDetailsParam details = new GetDetailsParam();
+		details.setFdevice_maint_uuid("TASK0001");
+		details.setFdevice_maintdtl_uuid("STEP0002");
+		details.setFprocedure_code("G6601");
+		final ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+				new Intent().putExtra("getDetails", details).putExtra("process", "1"));
+		((EditText) screen.findViewById(R.id.fault)).setText("同意更换");
+		screen.findViewById(R.id.btn_submit).performClick();
+		B.sure();
+
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("03", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		assertEquals("同意更换", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fattach_marker"));
+		assertEquals("01", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		assertTrue(screen.isFinishing());
+	}
+}

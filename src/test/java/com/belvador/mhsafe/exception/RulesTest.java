@@ -1,0 +1,225 @@
+package com.belvador.mhsafe.exception;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.exception.AduitSchemeActivity;
+import com.belvador.mhsafe.activity.exception.FailureReportActivity;
+import com.belvador.mhsafe.activity.exception.MakeSchemeActivity;
+import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
+import com.belvador.mhsafe.activity.exception.ValidationActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentChangeOutActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentScrapActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ExamineVerifyActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ManageFaultReportActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.entity.G_BD_HistorySearch;
+import com.belvador.mhsafe.entity.base.AuditorInFo;
+import com.belvador.mhsafe.paramatable.GetDetailsParam;
+import com.belvador.mhsafe.paramatable.ScanInfoResp;
+import com.belvador.mhsafe.paramatable.WaterMessageParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** The rules and error paths the jobs of area B rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+	static GetDetailsParam pendingStep() {
+		GetDetailsParam d = new GetDetailsParam();
+		d.setFdevice_maint_uuid("TASK0001");
+		d.setFdevice_maintdtl_uuid("STEP0002");
+		d.setFprocedure_code("G6601");
+		return d;
+	}
+
+	static ExamineVerifyActivity act(String process, Intent more) {
+		ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+				more.putExtra("getDetails", pendingStep()).putExtra("process", process));
+		((EditText) screen.findViewById(R.id.fault)).setText("意见");
+		screen.findViewById(R.id.btn_submit).performClick();
+		B.sure();
+		return screen;
+	}
+
+	@Test
+	public void managersSeeNoReportButtonAndOthersNoVerifyButton() throws Exception {
+		B.login("g0601");
+		B.fault("04");
+		NewFaultHistorys1Activity screen = B.open(NewFaultHistorys1Activity.class, new Intent());
+		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
+		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertFalse(B.visible(screen, R.id.tv_right_btn));
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.verify_scheme_bt).getVisibility());
+	}
+
+	@Test
+	public void reportNeedsAnAuditorATypeAndAPhoto() throws Exception {
+		B.login("g0603");
+		ScanInfoResp info = new ScanInfoResp();
+		info.setType("02");
+		info.setFpatrol_uuid("PAT0001");
+		final FailureReportActivity screen = B.open(FailureReportActivity.class, new Intent().putExtra("ScanInfoResp", info));
+		B.waitFor(() -> screen.findViewById(R.id.tv_states).hasOnClickListeners()
+				&& screen.findViewById(R.id.tv_states1).hasOnClickListeners());
+		assertFalse(B.visible(screen, R.id.facility_layout));
+		screen.findViewById(R.id.submit).performClick();
+		assertEquals("请选择审核人员", B.notice());
+		screen.findViewById(R.id.tv_states).performClick();
+		B.pick("赵维保");
+		screen.findViewById(R.id.tv_states1).performClick();
+		B.pick("申请维修");
+		screen.findViewById(R.id.submit).performClick();
+		assertEquals("请上传照片", B.notice());
+	}
+
+	@Test
+	public void schemeNeedsABudget() throws Exception {
+		B.login("g0604");
+		final MakeSchemeActivity screen = B.open(MakeSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", "FR0001"));
+		B.waitFor(() -> screen.findViewById(R.id.pass) != null && screen.findViewById(R.id.pass).hasOnClickListeners());
+		screen.findViewById(R.id.pass).performClick();
+		assertEquals("请填写经费预算", B.toast());
+	}
+
+	@Test
+	public void rejectionNeedsARemarkAndSendsTheSchemeBack() throws Exception {
+		B.login("g0601");
+		final String id = B.fault("02");
+		final AduitSchemeActivity screen = B.open(AduitSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", id));
+		B.waitFor(() -> screen.findViewById(R.id.no_pass).hasOnClickListeners());
+		screen.findViewById(R.id.no_pass).performClick();
+		assertEquals("请填写备注信息！", B.toast());
+		((EditText) screen.findViewById(R.id.anduit_desc)).setText("预算过高");
+		screen.findViewById(R.id.no_pass).performClick();
+		B.waitFor(() -> "03".equals(B.row("fault_recs", "fdevfault_rec_uuid", id).get("fstate")));
+	}
+
+	@Test
+	public void verificationNeedsAPhoto() throws Exception {
+		B.login("g0603");
+		final ValidationActivity screen = B.open(ValidationActivity.class, new Intent().putExtra("fdevfault_rec_uuid", B.fault("04")));
+		B.waitFor(() -> screen.findViewById(R.id.pass).hasOnClickListeners());
+		((EditText) screen.findViewById(R.id.notice)).setText("已修复");
+		screen.findViewById(R.id.pass).performClick();
+		assertEquals("请上传照片", B.toast());
+	}
+
+	@Test
+	public void rejectingATaskEndsIt() throws Exception {
+		B.login("g0601");
+		final ExamineVerifyActivity screen = act("0", new Intent());
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals("04", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		assertEquals("02", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+	}
+
+	@Test
+	public void starterRevokesATask() throws Exception {
+		B.login("g0603");
+		final ExamineVerifyActivity screen = act("2", new Intent());
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals("03", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		assertEquals("08", B.row("task_steps", "fattach_marker", "意见").get("fopt_state"));
+	}
+
+	@Test
+	public void forwardingHandsTheStepToAnotherPerson() throws Exception {
+		B.login("g0601");
+		AuditorInFo to = new AuditorInFo();
+		to.setFsocperson_uuid("PS0604");
+		final ExamineVerifyActivity screen = act("3", new Intent().putExtra("auditorInFo", to));
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals("10", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		assertEquals("02", B.row("task_steps", "fsocperson_uuid", "PS0604").get("fopt_state"));
+	}
+
+	@Test
+	public void handledTasksMoveToTheProcessedTab() throws Exception {
+		B.login("g0601");
+		B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").put("fopt_state", "03");
+		UntreatedActivity screen = B.open(UntreatedActivity.class, new Intent());
+		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
+		B.waitFor(() -> B.visible(screen, R.id.img_bg));
+		screen.findViewById(R.id.rb_type_processed).performClick();
+		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void startedSearchHistoryKeepsItsOwnEntriesAndClears() throws Exception {
+		B.login("g0603");
+		FisApp app = (FisApp) RuntimeEnvironment.getApplication();
+		G_BD_HistorySearch pending = new G_BD_HistorySearch();
+		pending.set_fid("H1");
+		pending.setFtype("02");
+		pending.setFsearch("设备更换");
+		pending.setFuser_uuid("PS0603");
+		app.dbHelper.insert(G_BD_HistorySearch.class.getSimpleName(), pending);
+		final MyStartedActivity screen = B.open(MyStartedActivity.class, new Intent());
+		screen.findViewById(R.id.rl_touch).performClick();
+		((EditText) screen.findViewById(R.id.ed_search)).setText("故障上报");
+		screen.findViewById(R.id.tv_search).performClick();
+		final ListView history = (ListView) screen.findViewById(R.id.lv_history_search);
+		B.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+
+		screen.findViewById(R.id.tv_empty).performClick();
+		B.waitFor(() -> history.getVisibility() == View.GONE);
+		assertEquals(0, app.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(), new String[] { "fuser_uuid", "ftype" },
+				new String[] { "=", "=" }, new Object[] { "PS0603", "01" }, G_BD_HistorySearch.class).size());
+	}
+
+	@Test
+	public void changeOutNeedsADeviceTag() throws Exception {
+		B.login("g0603");
+		EquipmentChangeOutActivity screen = B.open(EquipmentChangeOutActivity.class,
+				new Intent().putExtra("fprocedure_config_uuid", "PC0002"));
+		screen.findViewById(R.id.submit).performClick();
+		assertEquals("请先扫描芯片！", B.notice());
+		B.tag("E0050001");
+		B.waitFor(() -> "提示：您当前扫描的为点位标签，不能进行设施变更操作。".equals(B.notice()));
+	}
+
+	@Test
+	public void unknownTagHasNoRecord() throws Exception {
+		B.login("g0603");
+		B.open(EquipmentScrapActivity.class, new Intent().putExtra("fprocedure_config_uuid", "PC0004"));
+		B.tag("FFFF0000");
+		B.waitFor(() -> "没有记录！".equals(B.notice()));
+	}
+
+	@Test
+	public void faultReportNeedsAReviewer() throws Exception {
+		B.login("g0603");
+		ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class,
+				new Intent().putExtra("fprocedure_config_uuid", "PC0001"));
+		((EditText) screen.findViewById(R.id.fault)).setText("漏水");
+		screen.findViewById(R.id.submit).performClick();
+		assertEquals("请选择审核人！", B.notice());
+	}
+
+	@Test
+	public void waterAlarmReportOpensWithItsMonitorAndIgnoresScanKeys() throws Exception {
+		B.login("g0603");
+		WaterMessageParam water = new WaterMessageParam();
+		water.setMonitorpositon_name("1号楼消火栓");
+		ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class, new Intent()
+				.putExtra("fprocedure_config_uuid", "670384fe588c11e682ccac853d9f5466").putExtra("fobject_uuid", "W1")
+				.putExtra("myMonitor", water));
+		screen.onKeyDown(139, new KeyEvent(KeyEvent.ACTION_DOWN, 139));
+		assertFalse(screen.isFinishing());
+		assertNull(B.notice());
+	}
+}

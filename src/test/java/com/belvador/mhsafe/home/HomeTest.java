@@ -1,0 +1,170 @@
+package com.belvador.mhsafe.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.check.NewCheckListActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ManageFaultReportActivity;
+import com.belvador.mhsafe.activity.guid.GuidHomeAcitvity;
+import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.home.DevInfoActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
+import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
+import com.belvador.mhsafe.activity.home.weather.ChooseCityActivity;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.common.ActivityManager;
+import com.belvador.mhsafe.paramatable.DevSysInfo;
+import com.belvador.mhsafe.paramatable.MenuPermissionsResp;
+import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.support.UiWait;
+import com.belvador.mhsafe.util.SharedConfiger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Home: the role's menus and where they lead, the tabs, a stored push, silent re-login, forced logout. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	private FisApp app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (FisApp) RuntimeEnvironment.getApplication();
+		ActivityManager.getActivities().clear();
+		TestServer.start();
+		TestServer.loginAs("g0601");
+	}
+
+	private AdminHomeFragementActivity home() {
+		return Robolectric.buildActivity(AdminHomeFragementActivity.class).setup().get();
+	}
+
+	/** Waits until the grid's menu at pos has this code and, when given, a procedure uuid. */
+	private MenuPermissionsResp menu(final GridView grid, final int pos, final String code, final boolean procedure) {
+		assertTrue(UiWait.until(10000, () -> {
+			ListAdapter a = grid.getAdapter();
+			if (a == null || a.getCount() <= pos) {
+				return false;
+			}
+			MenuPermissionsResp m = (MenuPermissionsResp) a.getItem(pos);
+			return code.equals(m.getMenucode()) && (!procedure || m.getFprocedure_config_uuid() != null);
+		}));
+		return (MenuPermissionsResp) grid.getAdapter().getItem(pos);
+	}
+
+	@Test
+	public void menusOfTheRoleOpenTheirScreens() {
+		AdminHomeFragementActivity h = home();
+		GridView top = (GridView) h.findViewById(R.id.gridViewtop);
+		assertEquals("日常巡查", menu(top, 0, "MENU_1001", false).getMenuname());
+		top.performItemClick(null, 0, 0);
+		Intent patrol = A1.started(SysPatrolDayActivity.class);
+		assertEquals("01", patrol.getStringExtra("reqtype"));
+		assertEquals("日常巡查", patrol.getStringExtra("TileName"));
+
+		GridView mid = (GridView) h.findViewById(R.id.gridViewmid);
+		menu(mid, 0, "MENU_1010", true);
+		mid.performItemClick(null, 0, 0);
+		Intent fault = A1.started(ManageFaultReportActivity.class);
+		assertEquals("PC0001", fault.getStringExtra("fprocedure_config_uuid"));
+		assertEquals("G6601", fault.getStringExtra("fprocedure_code"));
+		// 18 menus filled up to a multiple of 4
+		assertEquals(20, mid.getAdapter().getCount());
+		assertEquals("滨江物业管理处", ((TextView) h.findViewById(R.id.title_str_tv)).getText().toString());
+	}
+
+	@Test
+	public void homeButtonsOpenAlarmAndCity() {
+		AdminHomeFragementActivity h = home();
+		h.findViewById(R.id.img_alarm).performClick();
+		assertNotNull(A1.started(MainOneKeyAlarmActivity.class));
+		h.findViewById(R.id.weather_city_ll).performClick();
+		assertNotNull(A1.started(ChooseCityActivity.class));
+	}
+
+	@Test
+	public void notLoggedInHomeLogsInAgainWithSavedAccount() {
+		SharedConfiger.saveBoolean(app, "isLogin", false);
+		SharedConfiger.saveString(app, "ftoken", "");
+		AdminHomeFragementActivity h = home();
+		menu((GridView) h.findViewById(R.id.gridViewtop), 0, "MENU_1001", false);
+		assertTrue(SharedConfiger.getBoolean(app, "isLogin"));
+		assertFalse(SharedConfiger.getString(app, "ftoken").isEmpty());
+	}
+
+	@Test
+	public void storedPushOpensItsScreen() {
+		SharedConfiger.saveString(app, "fbus_type", "27");
+		SharedConfiger.saveString(app, "fobject_uuid", "CHK0001");
+		home();
+		assertEquals("CHK0001", A1.started(NewCheckListActivity.class).getStringExtra("fobject_uuid"));
+	}
+
+	@Test
+	public void tabsShowMonitorMessagesAndMine() {
+		AdminHomeFragementActivity h = home();
+		h.findViewById(R.id.rbMonitor).performClick();
+		UiWait.idle(200);
+		assertTrue(visible(h, "MonitoringFragment"));
+		assertFalse(visible(h, "homeFragment"));
+		// the system description opens the system's detail
+		h.getSupportFragmentManager().findFragmentByTag("MonitoringFragment").getView().findViewById(R.id.text).performClick();
+		Intent detail = A1.started(DevInfoActivity.class);
+		assertEquals("15D7971B88CE425CAE5AD9E08B2E0875", ((DevSysInfo) detail.getSerializableExtra("DevSysInfo")).getSystem_uuid());
+
+		h.findViewById(R.id.rbMy).performClick();
+		UiWait.idle(200);
+		assertTrue(visible(h, "MySettingFragment"));
+		assertFalse(visible(h, "MonitoringFragment"));
+		View my = h.getSupportFragmentManager().findFragmentByTag("MySettingFragment").getView();
+		assertEquals("张经理", ((TextView) my.findViewById(R.id.tv_user_name)).getText().toString());
+
+		h.findViewById(R.id.rbMessage).performClick();
+		UiWait.idle(200);
+		assertTrue(visible(h, "MessageFragment"));
+		h.findViewById(R.id.rbHome).performClick();
+		UiWait.idle(200);
+		assertTrue(visible(h, "homeFragment"));
+	}
+
+	private boolean visible(AdminHomeFragementActivity h, String tag) {
+		Fragment f = h.getSupportFragmentManager().findFragmentByTag(tag);
+		return f != null && f.isVisible();
+	}
+
+	@Test
+	public void rejectedTokenLogsOut() {
+		SharedConfiger.saveString(app, "ftoken", "EXPIRED");
+		home();
+		assertNotNull(A1.started(GuidHomeAcitvity.class));
+		assertTrue(UiWait.until(5000, () -> !SharedConfiger.getBoolean(app, "isSave")));
+		assertEquals(TestServer.url(), SharedConfiger.getString(app, "HostUrl"));
+	}
+
+	@Test
+	public void chosenCityIsKeptForTheWeather() {
+		SharedConfiger.saveString(app, "city", "杭州市");
+		ChooseCityActivity c = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+		assertEquals("杭州市", ((TextView) c.findViewById(R.id.tv_location_city)).getText().toString());
+		((EditText) c.findViewById(R.id.et_city)).setText("贵阳");
+		c.findViewById(R.id.btn_sure).performClick();
+		assertEquals("贵阳", SharedConfiger.getString(app, "fcity"));
+		assertTrue(c.isFinishing());
+	}
+}

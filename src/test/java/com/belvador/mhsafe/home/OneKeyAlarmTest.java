@@ -1,0 +1,68 @@
+package com.belvador.mhsafe.home;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
+import com.belvador.mhsafe.common.ActivityManager;
+import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.support.UiWait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** One-key alarm: project, fire or SOS, text; the alarm reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyAlarmTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ActivityManager.getActivities().clear();
+		TestServer.start();
+		TestServer.loginAs("g0601");
+	}
+
+	private MainOneKeyAlarmActivity open() {
+		MainOneKeyAlarmActivity a = Robolectric.buildActivity(MainOneKeyAlarmActivity.class).setup().get();
+		final TextView project = (TextView) a.findViewById(R.id.tv_num_selected_project);
+		assertTrue(UiWait.until(10000, () -> "滨江商业中心".equals(project.getText().toString())));
+		return a;
+	}
+
+	@Test
+	public void sosAlarmWithTextIsSent() {
+		MainOneKeyAlarmActivity a = open();
+		((RadioButton) a.findViewById(R.id.sos)).setChecked(true);
+		((EditText) a.findViewById(R.id.fault)).setText("3楼有人受困");
+		a.findViewById(R.id.submit).performClick();
+		A1.clickInDialog(R.id.sure_notify);
+		assertTrue(A1.toasted("上传成功"));
+		assertTrue(a.isFinishing());
+		List<Map<String, Object>> alarms = TestServer.rows("alarms");
+		Map<String, Object> sent = alarms.get(alarms.size() - 1);
+		assertEquals("G4499", sent.get("fmonitor_type"));
+		assertEquals("3楼有人受困", sent.get("fire_content"));
+		assertEquals("PRJ0001", sent.get("fproject_uuid"));
+		assertEquals("01", sent.get("fstate"));
+	}
+
+	@Test
+	public void alarmWithoutTextOrVoiceIsNotSent() {
+		MainOneKeyAlarmActivity a = open();
+		int before = TestServer.rows("alarms").size();
+		a.findViewById(R.id.submit).performClick();
+		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "请输入火情描述或者语音描述！"));
+		assertEquals(before, TestServer.rows("alarms").size());
+	}
+}

@@ -1,0 +1,165 @@
+package com.belvador.mhsafe.home;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolPointDetailActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolStandardActivity;
+import com.belvador.mhsafe.common.ActivityManager;
+import com.belvador.mhsafe.image.ImagePagerActivity;
+import com.belvador.mhsafe.paramatable.PatrolPointListResp;
+import com.belvador.mhsafe.paramatable.SysPatrolListResp;
+import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.support.UiWait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Patrol records: scheme list with its filters, scheme detail, point list and search, point detail, standards. */
+@RunWith(RobolectricTestRunner.class)
+public class PatrolRecordsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ActivityManager.getActivities().clear();
+		TestServer.start();
+		TestServer.loginAs("g0601");
+	}
+
+	private static boolean count(final ListView list, final int n) {
+		return UiWait.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+	}
+
+	/** Picks a day in the picker that the clicked date field opens. */
+	private static void pickDay(View field, int y, int m, int d) {
+		field.performClick();
+		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup wheels = (ViewGroup) shadowOf(dlg).getView();
+		((NumberPicker) wheels.getChildAt(0)).setValue(y);
+		((NumberPicker) wheels.getChildAt(1)).setValue(m);
+		((NumberPicker) wheels.getChildAt(2)).setValue(d);
+		dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private SysPatrolDayActivity records() {
+		Intent i = new Intent().putExtra("reqtype", "01").putExtra("TileName", "日常巡查");
+		return Robolectric.buildActivity(SysPatrolDayActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void schemeRecordsFilterByDayAndOpenTheDetail() {
+		SysPatrolDayActivity a = records();
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		assertTrue(count(list, 3));
+		pickDay(a.findViewById(R.id.ll_selected_start_day), 2024, 5, 2);
+		pickDay(a.findViewById(R.id.ll_selected_end_day), 2024, 5, 3);
+		assertTrue(count(list, 2));
+		// newest plan first: the 3 May round is not patrolled yet
+		assertEquals("", ((SysPatrolListResp) list.getAdapter().getItem(0)).getFpatrolbus_uuid());
+		list.performItemClick(null, 0, 0);
+		assertTrue(A1.toasted("该方案尚未巡查"));
+		list.performItemClick(null, 1, 1);
+		assertEquals("PB0002", A1.started(SysPatrolDayDetailActivity.class).getStringExtra("fpatrolbus_uuid"));
+	}
+
+	@Test
+	public void endBeforeStartIsRefused() {
+		SysPatrolDayActivity a = records();
+		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
+		pickDay(a.findViewById(R.id.ll_selected_start_day), 2024, 5, 3);
+		pickDay(a.findViewById(R.id.ll_selected_end_day), 2024, 5, 2);
+		assertTrue(A1.toasted("开始时间不得超过结束时间"));
+	}
+
+	@Test
+	public void schemeDetailShowsPointsPeopleAndPhotos() {
+		SysPatrolDayDetailActivity a = Robolectric.buildActivity(SysPatrolDayDetailActivity.class,
+				new Intent().putExtra("fpatrolbus_uuid", "PB0001")).setup().get();
+		ListView points = (ListView) a.findViewById(R.id.lv_list);
+		assertTrue(count(points, 2));
+		assertEquals("1号楼日常巡查", ((TextView) a.findViewById(R.id.detail_name)).getText().toString());
+		assertEquals("2", ((TextView) a.findViewById(R.id.tv_Patrol_num)).getText().toString());
+		assertEquals("0", ((TextView) a.findViewById(R.id.tv_noPatrol_num)).getText().toString());
+		assertEquals(1, ((ListView) a.findViewById(R.id.list_person)).getAdapter().getCount());
+
+		View row = points.getAdapter().getView(0, null, points);
+		assertEquals("异常", ((TextView) row.findViewById(R.id.fun_type)).getText().toString());
+		row.findViewById(R.id.fstatus).performClick();
+		Intent photos = A1.started(ImagePagerActivity.class);
+		assertTrue(photos.getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
+		row.findViewById(R.id.todetails).performClick();
+		Intent std = A1.started(SysPatrolStandardActivity.class);
+		assertEquals("PB0001", std.getStringExtra("fpatrolbus_uuid"));
+		assertEquals("PAT0001", std.getStringExtra("fobject_uuid"));
+	}
+
+	@Test
+	public void standardsShowResultsAndLoadPhotos() {
+		Intent i = new Intent().putExtra("fpatrolbus_uuid", "PB0001").putExtra("fobject_uuid", "PAT0001");
+		SysPatrolStandardActivity a = Robolectric.buildActivity(SysPatrolStandardActivity.class, i).setup().get();
+		final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listview_normal);
+		assertTrue(UiWait.until(10000, () -> list.getExpandableListAdapter() != null
+				&& list.getExpandableListAdapter().getGroupCount() == 1));
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+		View child = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		assertEquals("异常", ((TextView) child.findViewById(R.id.tv_result)).getText().toString());
+		child.findViewById(R.id.tv_pic).performClick();
+		// the first tap loads the photos, the next one shows them
+		assertTrue(UiWait.until(10000, () -> {
+			list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_pic).performClick();
+			return shadowOf(a).peekNextStartedActivity() != null;
+		}));
+		assertTrue(A1.started(ImagePagerActivity.class).getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
+	}
+
+	@Test
+	public void pointModeListsAndSearchesPoints() {
+		SysPatrolDayActivity a = records();
+		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
+		a.findViewById(R.id.tv_right_btn).performClick();
+		ListView points = (ListView) a.findViewById(R.id.ref_lv_point);
+		assertTrue(count(points, 3));
+		points.performItemClick(null, 0, 0);
+		PatrolPointListResp p = (PatrolPointListResp) A1.started(SysPatrolPointDetailActivity.class)
+				.getSerializableExtra("PatrolPointListResp");
+		assertEquals("PAT0001", p.getPatrol_uuid());
+
+		a.findViewById(R.id.ll_search).performClick();
+		((EditText) a.findViewById(R.id.search_edit)).setText("控制");
+		a.findViewById(R.id.search).performClick();
+		ListView found = (ListView) a.findViewById(R.id.ref_lv_search);
+		assertTrue(count(found, 1));
+		assertEquals("消防控制室", ((PatrolPointListResp) found.getAdapter().getItem(0)).getPoint_name());
+	}
+
+	@Test
+	public void pointDetailCountsItsPatrols() {
+		PatrolPointListResp p = new PatrolPointListResp();
+		p.setPatrol_uuid("PAT0001");
+		SysPatrolPointDetailActivity a = Robolectric.buildActivity(SysPatrolPointDetailActivity.class,
+				new Intent().putExtra("PatrolPointListResp", p)).setup().get();
+		assertTrue(count((ListView) a.findViewById(R.id.list_date), 1));
+		assertEquals("1号楼1层安全出口", ((TextView) a.findViewById(R.id.detail_name)).getText().toString());
+		assertEquals("1", ((TextView) a.findViewById(R.id.has_total)).getText().toString());
+		assertEquals("1", ((TextView) a.findViewById(R.id.exe_total)).getText().toString());
+	}
+}

@@ -1,0 +1,157 @@
+package com.belvador.mhsafe.home;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.guid.GuidHomeAcitvity;
+import com.belvador.mhsafe.activity.guid.TestStartAcitvity;
+import com.belvador.mhsafe.activity.guid.WelcomeActivity;
+import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.common.ActivityManager;
+import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.SharedConfiger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start path: splash, first-run guide, login (password, card, region), then home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+
+	private FisApp app;
+
+	@Before
+	public void setUp() {
+		app = (FisApp) RuntimeEnvironment.getApplication();
+		ActivityManager.getActivities().clear();
+		TestServer.start();
+	}
+
+	private NewPhoneLoginActivity login(String account, String password) {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.account_name)).setText(account);
+		((EditText) a.findViewById(R.id.account_pwd)).setText(password);
+		a.findViewById(R.id.login_btn_submit).performClick();
+		return a;
+	}
+
+	@Test
+	public void firstStartShowsGuideOnceThenLogin() {
+		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
+		Intent guide = A1.started(WelcomeActivity.class);
+		assertNotNull(guide);
+		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
+		w.findViewById(R.id.btn_start).performClick();
+		assertNotNull(A1.started(NewPhoneLoginActivity.class));
+		assertTrue(SharedConfiger.getBoolean(app, "First"));
+		assertEquals("217", SharedConfiger.getString(app, "versionCode"));
+
+		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
+		assertNotNull(A1.started(NewPhoneLoginActivity.class));
+	}
+
+	@Test
+	public void savedLoginStartsAtHome() throws Exception {
+		TestServer.loginAs("g0601");
+		SharedConfiger.saveBoolean(app, "First", true);
+		SharedConfiger.saveString(app, "versionCode", "217");
+		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
+		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		// home then logs in again by itself with the saved account
+		assertFalse(SharedConfiger.getBoolean(app, "isLogin"));
+	}
+
+	@Test
+	public void passwordLoginOpensHome() {
+		NewPhoneLoginActivity a = login("g0601", "123456");
+		assertEquals(TestServer.url(), SharedConfiger.getString(a, "LoginHostUrl"));
+		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		assertEquals("U0601", SharedConfiger.getString(app, "user_uuid"));
+		assertEquals("PRJ0001", SharedConfiger.getString(app, "fproject_uuid"));
+		assertEquals(TestServer.url(), SharedConfiger.getString(app, "HostUrl"));
+		assertFalse(SharedConfiger.getString(app, "ftoken").isEmpty());
+		assertTrue(SharedConfiger.getBoolean(app, "isSave"));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersError() {
+		login("g0601", "000000");
+		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "用户名或密码错误"));
+		assertNull(A1.started(AdminHomeFragementActivity.class));
+	}
+
+	@Test
+	public void emptyPasswordIsNotSent() {
+		login("g0601", "");
+		assertTrue(A1.toasted("请输入正确的密码!"));
+	}
+
+	@Test
+	public void cardTagLogsInAfterConfirm() {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		app.sendBroadcast(new Intent("120").putExtra("UID", "04A10602"));
+		assertTrue(A1.dialogShows(R.id.et_code, "王主管"));
+		assertEquals("滨江物业管理处", ((TextView) a.alertDialog2.getWindow().findViewById(R.id.et_dlat)).getText().toString());
+		a.alertDialog2.getWindow().findViewById(R.id.sure_notify).performClick();
+		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		assertEquals("U0602", SharedConfiger.getString(app, "user_uuid"));
+	}
+
+	@Test
+	public void unknownCardIsRefused() {
+		Robolectric.buildActivity(NewPhoneLoginActivity.class).setup();
+		app.sendBroadcast(new Intent("120").putExtra("UID", "FFFFFFFF"));
+		assertTrue(A1.toasted("该芯片还未关联"));
+	}
+
+	@Test
+	public void scanKeyWithoutReaderSaysSo() {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		a.onKeyDown(KeyEvent.KEYCODE_F4, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F4));
+		assertTrue(A1.toasted("未检测到超高频读卡模块"));
+	}
+
+	@Test
+	public void regionChoiceSetsTheLoginHost() {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		a.findViewById(R.id.login_choose).performClick();
+		NewPhoneLoginActivity.mPop.getContentView().findViewById(R.id.province_guizhou).performClick();
+		assertEquals(a.getString(R.string.GUIZHOU_SERVERURL), SharedConfiger.getString(app, "LoginHostUrl"));
+	}
+
+	@Test
+	public void hiddenTestServerAddress() {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		for (int id : new int[] { R.id.tv_one, R.id.tv_four, R.id.tv_three, R.id.tv_two }) {
+			a.findViewById(id).performClick();
+		}
+		AlertDialog cs = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) cs.findViewById(R.id.ed_ceshi_address)).setText(TestServer.url() + "/test");
+		cs.findViewById(R.id.btn_yes).performClick();
+		assertEquals(TestServer.url() + "/test", SharedConfiger.getString(app, "LoginHostUrl"));
+	}
+
+	@Test
+	public void selfTestLinkOpensTheTestScreen() {
+		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		a.findViewById(R.id.tv_test).performClick();
+		assertNotNull(A1.started(TestStartAcitvity.class));
+	}
+}

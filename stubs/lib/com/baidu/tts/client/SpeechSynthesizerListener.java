@@ -1,0 +1,19 @@
+// Stand-in for the Baidu TTS SDK (com.baidu.tts.client, not available): the callbacks of one
+// SpeechSynthesizer.speak call.
+package com.baidu.tts.client;
+
+public interface SpeechSynthesizerListener {
+	void onSynthesizeStart(String utteranceId);
+
+	void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress);
+
+	void onSynthesizeFinish(String utteranceId);
+
+	void onSpeechStart(String utteranceId);
+
+	void onSpeechProgressChanged(String utteranceId, int progress);
+
+	void onSpeechFinish(String utteranceId);
+
+	void onError(String utteranceId, SpeechError error);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Alibaba device id SDK (com.ta.utdid2.device.UTDevice, not available): a
+// random id made on first use and kept in the app's preferences.
+package com.ta.utdid2.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class UTDevice {
+
+	public static synchronized String getUtdid(Context context) {
+		SharedPreferences sp = context.getSharedPreferences("utdid", Context.MODE_PRIVATE);
+		String id = sp.getString("utdid", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString().replace("-", "");
+			sp.edit().putString("utdid", id).apply();
+		}
+		return id;
+	}
+}
