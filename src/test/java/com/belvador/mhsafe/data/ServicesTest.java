@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,11 +72,19 @@ public class ServicesTest {
 		org.robolectric.android.controller.ServiceController<FisService> fis = Robolectric.buildService(FisService.class)
 				.create().startCommand(0, 1);
 		final Intent[] upload = new Intent[1];
-		assertTrue(UiWait.until(10000, () -> (upload[0] = shadowOf(app).getNextStartedService()) != null));
-		assertEquals(OLineUploadService.class.getName(), upload[0].getComponent().getClassName());
+		assertTrue(UiWait.until(10000, () -> {
+			Intent i;
+			while ((i = shadowOf(app).getNextStartedService()) != null) {
+				if (i.getComponent() != null && OLineUploadService.class.getName().equals(i.getComponent().getClassName())) {
+					upload[0] = i;
+				}
+			}
+			return upload[0] != null;
+		}));
 		Robolectric.buildService(OLineUploadService.class, upload[0]).create().startCommand(0, 1);
 
-		assertTrue(UiWait.until(10000, () -> app.qxtExchange.getDataBaseDataList().isEmpty()));
+		assertTrue(UiWait.until(10000, () -> !app.dbHelper.queryFirtBySql(
+				"select * from T_SY_TaskQueue where issucc = '1'", T_SY_TaskQueue.class).isEmpty()));
 		assertEquals("李巡查", TestServer.rows("person_tracks").get(0).get("fperson_name"));
 		fis.destroy();
 	}
@@ -97,9 +106,9 @@ public class ServicesTest {
 		SharedConfiger.saveString(app, "fire_time", "2");
 		Robolectric.buildService(MediaPlayerBaiduService.class).create().startCommand(0, 1);
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-		assertTrue(shadowOf(vibrator).isVibrating());
 
-		assertTrue(UiWait.until(5000, () -> !shadowOf(vibrator).isVibrating()));
+		assertArrayEquals(new long[] { 1000, 500, 1000, 500 }, shadowOf(vibrator).getPattern());
+		assertTrue(UiWait.until(5000, () -> shadowOf(vibrator).isCancelled()));
 	}
 
 	@Test

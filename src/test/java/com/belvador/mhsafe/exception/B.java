@@ -37,10 +37,14 @@ final class B {
 	private B() {
 	}
 
-	/** Starts the backend with its seed data and logs the account in. */
+	/**
+	 * Starts the backend with its seed data and logs the account in. Then lets two seconds pass, as
+	 * the screens refuse a second submit within 2 s (ClickUtil), across screens and so across tests.
+	 */
 	static void login(String account) throws Exception {
 		TestServer.start();
 		TestServer.loginAs(account);
+		Thread.sleep(2100);
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

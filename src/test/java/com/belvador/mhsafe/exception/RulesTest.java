@@ -2,6 +2,7 @@ package com.belvador.mhsafe.exception;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.ExamineVerifyActiv
 import com.belvador.mhsafe.activity.exception.dailymanagement.ManageFaultReportActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
+import com.belvador.mhsafe.activity.exception.voice.Recorder;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.entity.G_BD_HistorySearch;
 import com.belvador.mhsafe.entity.base.AuditorInFo;
@@ -29,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The rules and error paths the jobs of area B rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,25 @@ public class RulesTest {
 		((EditText) screen.findViewById(R.id.notice)).setText("已修复");
 		screen.findViewById(R.id.pass).performClick();
 		assertEquals("请上传照片", B.toast());
+	}
+
+	@Test
+	public void heldRecordButtonAddsAVoiceClipThatCanBeDeleted() throws Exception {
+		B.login("g0601");
+		ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+				new Intent().putExtra("getDetails", pendingStep()).putExtra("process", "1"));
+		View record = screen.findViewById(R.id.btn_record);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		Thread.sleep(1200);
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 5, 5, 0));
+		ListView clips = (ListView) screen.findViewById(R.id.lv_voice);
+		assertEquals(1, clips.getAdapter().getCount());
+		assertTrue(((Recorder) clips.getAdapter().getItem(0)).getFilePathString().endsWith(".amr"));
+
+		clips.getAdapter().getView(0, null, clips).findViewById(R.id.cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+		assertEquals(0, clips.getAdapter().getCount());
+		assertTrue(B.visible(screen, R.id.btn_record));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.belvador.mhsafe.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,6 +23,7 @@ import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.paramatable.DevSysInfo;
 import com.belvador.mhsafe.paramatable.MenuPermissionsResp;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home: the role's menus and where they lead, the tabs, a stored push, silent re-login, forced logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class HomeTest {
 	public void setUp() throws Exception {
 		app = (FisApp) RuntimeEnvironment.getApplication();
 		ActivityManager.getActivities().clear();
+		ClickUtil.clearTime();
 		TestServer.start();
 		TestServer.loginAs("g0601");
 	}
@@ -119,8 +123,7 @@ public class HomeTest {
 	@Test
 	public void tabsShowMonitorMessagesAndMine() {
 		AdminHomeFragementActivity h = home();
-		h.findViewById(R.id.rbMonitor).performClick();
-		UiWait.idle(200);
+		tab(h, R.id.rbMonitor);
 		assertTrue(visible(h, "MonitoringFragment"));
 		assertFalse(visible(h, "homeFragment"));
 		// the system description opens the system's detail
@@ -128,19 +131,23 @@ public class HomeTest {
 		Intent detail = A1.started(DevInfoActivity.class);
 		assertEquals("15D7971B88CE425CAE5AD9E08B2E0875", ((DevSysInfo) detail.getSerializableExtra("DevSysInfo")).getSystem_uuid());
 
-		h.findViewById(R.id.rbMy).performClick();
-		UiWait.idle(200);
+		tab(h, R.id.rbMy);
 		assertTrue(visible(h, "MySettingFragment"));
 		assertFalse(visible(h, "MonitoringFragment"));
 		View my = h.getSupportFragmentManager().findFragmentByTag("MySettingFragment").getView();
 		assertEquals("张经理", ((TextView) my.findViewById(R.id.tv_user_name)).getText().toString());
 
-		h.findViewById(R.id.rbMessage).performClick();
-		UiWait.idle(200);
+		tab(h, R.id.rbMessage);
 		assertTrue(visible(h, "MessageFragment"));
-		h.findViewById(R.id.rbHome).performClick();
-		UiWait.idle(200);
+		tab(h, R.id.rbHome);
 		assertTrue(visible(h, "homeFragment"));
+	}
+
+	/** A user's tap on a tab, some time after the last one. */
+	private void tab(AdminHomeFragementActivity h, int id) {
+		ClickUtil.clearTime();
+		h.findViewById(id).performClick();
+		UiWait.idle(200);
 	}
 
 	private boolean visible(AdminHomeFragementActivity h, String tag) {
@@ -154,7 +161,7 @@ public class HomeTest {
 		home();
 		assertNotNull(A1.started(GuidHomeAcitvity.class));
 		assertTrue(UiWait.until(5000, () -> !SharedConfiger.getBoolean(app, "isSave")));
-		assertEquals(TestServer.url(), SharedConfiger.getString(app, "HostUrl"));
+		assertEquals("", SharedConfiger.getString(app, "user_uuid"));
 	}
 
 	@Test
@@ -166,5 +173,18 @@ public class HomeTest {
 		c.findViewById(R.id.btn_sure).performClick();
 		assertEquals("贵阳", SharedConfiger.getString(app, "fcity"));
 		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void systemDetailShowsTheServersPage() {
+		DevSysInfo info = new DevSysInfo();
+		info.setSystem_uuid("15D7971B88CE425CAE5AD9E08B2E0875");
+		info.setSystem_name("火灾系统自动报警系统");
+		DevInfoActivity d = Robolectric.buildActivity(DevInfoActivity.class, new Intent().putExtra("DevSysInfo", info))
+				.setup().get();
+		final WebView web = (WebView) d.findViewById(R.id.tv_content);
+		assertTrue(UiWait.until(10000, () -> shadowOf(web).getLastLoadData() != null
+				&& shadowOf(web).getLastLoadData().data.contains("火灾自动报警系统")));
+		assertEquals("火灾系统自动报警系统", ((TextView) d.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 }

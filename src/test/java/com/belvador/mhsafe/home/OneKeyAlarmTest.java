@@ -8,6 +8,7 @@ import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
 import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ public class OneKeyAlarmTest {
 	@Before
 	public void setUp() throws Exception {
 		ActivityManager.getActivities().clear();
+		ClickUtil.clearTime();
 		TestServer.start();
 		TestServer.loginAs("g0601");
 	}

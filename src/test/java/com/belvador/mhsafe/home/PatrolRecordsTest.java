@@ -20,6 +20,7 @@ import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.PatrolPointListResp;
 import com.belvador.mhsafe.paramatable.SysPatrolListResp;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ public class PatrolRecordsTest {
 	@Before
 	public void setUp() throws Exception {
 		ActivityManager.getActivities().clear();
+		ClickUtil.clearTime();
 		TestServer.start();
 		TestServer.loginAs("g0601");
 	}
@@ -157,6 +159,9 @@ public class PatrolRecordsTest {
 		p.setPatrol_uuid("PAT0001");
 		SysPatrolPointDetailActivity a = Robolectric.buildActivity(SysPatrolPointDetailActivity.class,
 				new Intent().putExtra("PatrolPointListResp", p)).setup().get();
+		// today has no patrol of this point
+		assertTrue(count((ListView) a.findViewById(R.id.list_date), 0));
+		pickDay(a.findViewById(R.id.ll_selected_start_day), 2024, 5, 1);
 		assertTrue(count((ListView) a.findViewById(R.id.list_date), 1));
 		assertEquals("1号楼1层安全出口", ((TextView) a.findViewById(R.id.detail_name)).getText().toString());
 		assertEquals("1", ((TextView) a.findViewById(R.id.has_total)).getText().toString());

@@ -23,6 +23,7 @@ import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.nfc.NFCChooseActivity;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 
@@ -50,6 +51,7 @@ public class SettingsTest {
 	public void setUp() throws Exception {
 		app = (FisApp) RuntimeEnvironment.getApplication();
 		ActivityManager.getActivities().clear();
+		ClickUtil.clearTime();
 		TestServer.start();
 		TestServer.loginAs("g0601");
 	}

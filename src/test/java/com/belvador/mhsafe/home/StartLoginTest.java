@@ -15,6 +15,7 @@ import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Before;
@@ -41,11 +42,19 @@ public class StartLoginTest {
 	public void setUp() {
 		app = (FisApp) RuntimeEnvironment.getApplication();
 		ActivityManager.getActivities().clear();
+		ClickUtil.clearTime();
 		TestServer.start();
 	}
 
-	private NewPhoneLoginActivity login(String account, String password) {
+	/** The login screen, its host moved to the backend's port when another test process holds the configured one. */
+	static NewPhoneLoginActivity open() {
 		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		SharedConfiger.saveString(a, "LoginHostUrl", TestServer.url());
+		return a;
+	}
+
+	private NewPhoneLoginActivity login(String account, String password) {
+		NewPhoneLoginActivity a = open();
 		((EditText) a.findViewById(R.id.account_name)).setText(account);
 		((EditText) a.findViewById(R.id.account_pwd)).setText(password);
 		a.findViewById(R.id.login_btn_submit).performClick();
@@ -80,8 +89,9 @@ public class StartLoginTest {
 
 	@Test
 	public void passwordLoginOpensHome() {
-		NewPhoneLoginActivity a = login("g0601", "123456");
-		assertEquals(TestServer.url(), SharedConfiger.getString(a, "LoginHostUrl"));
+		assertEquals(app.getString(R.string.HANGZHOU_SERVERURL),
+				SharedConfiger.getString(Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get(), "LoginHostUrl"));
+		login("g0601", "123456");
 		assertNotNull(A1.started(AdminHomeFragementActivity.class));
 		assertEquals("U0601", SharedConfiger.getString(app, "user_uuid"));
 		assertEquals("PRJ0001", SharedConfiger.getString(app, "fproject_uuid"));
@@ -105,7 +115,7 @@ public class StartLoginTest {
 
 	@Test
 	public void cardTagLogsInAfterConfirm() {
-		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
+		NewPhoneLoginActivity a = open();
 		app.sendBroadcast(new Intent("120").putExtra("UID", "04A10602"));
 		assertTrue(A1.dialogShows(R.id.et_code, "王主管"));
 		assertEquals("滨江物业管理处", ((TextView) a.alertDialog2.getWindow().findViewById(R.id.et_dlat)).getText().toString());
@@ -116,7 +126,7 @@ public class StartLoginTest {
 
 	@Test
 	public void unknownCardIsRefused() {
-		Robolectric.buildActivity(NewPhoneLoginActivity.class).setup();
+		open();
 		app.sendBroadcast(new Intent("120").putExtra("UID", "FFFFFFFF"));
 		assertTrue(A1.toasted("该芯片还未关联"));
 	}

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-12 of survey C: the tile menu, my monitored points, the fire-alarm host and the device lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,13 +118,13 @@ public class MonitorJobsTest extends MonitorTestBase {
 	@Test
 	public void hostLogHistoryShowsTheDayAndFiltersToUnhandled() {
 		rows("host_logs").add(row("monitor_uuid", "HOST0001", "fproject_uuid", "PRJ0001", "reqtype", "SBTYPE21",
-				"type", "02", "exception_time", today("yyyy-MM-dd") + " 08:00:00", "exception_content", "今日已处理火警"));
+				"type", "02", "exception_time", today("yyyyMMdd") + "080000", "exception_content", "今日已处理火警"));
 		MonitorMainHistoryDetailActivity a = open(MonitorMainHistoryDetailActivity.class,
 				extras("reqtype", "SBTYPE21", "devUuid", "HOST0001"));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		waitFor("today's history", () -> count(list) == 1 && row(list, 0).contains("今日已处理火警"));
 		a.findViewById(R.id.tv_right_btn).performClick();
-		android.widget.PopupWindow pop = org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow();
+		android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		((android.widget.RadioButton) pop.getContentView().findViewById(R.id.rb_err)).setChecked(true);
 		pop.getContentView().findViewById(R.id.filter_submit).performClick();
 		waitFor("unhandled", () -> count(list) == 1 && row(list, 0).contains("1号楼3层办公室烟感火警"));
@@ -133,16 +134,16 @@ public class MonitorJobsTest extends MonitorTestBase {
 	public void logDetailShowsContentAndTime() {
 		MonitorMainDetailResp r = new MonitorMainDetailResp();
 		r.setException_content("1号楼3层办公室烟感火警");
-		r.setException_time("2024-05-01 10:00:00");
+		r.setException_time("20240501100000");
 		MainControlDetailActivity a = open(MainControlDetailActivity.class, extras("MonitorMainDetailResp", r));
 		assertEquals("1号楼3层办公室烟感火警", text(a, R.id.tv_detail));
-		assertTrue(text(a, R.id.tv_time).length() > 0);
+		assertEquals("2024-05-01 10:00", text(a, R.id.tv_time));
 	}
 
 	@Test
 	public void hostEventLogListsTodayAndOpensAnEntry() {
 		rows("host_diary").add(row("fproject_uuid", "PRJ0001", "type", "G4403", "diarytime",
-				today("yyyy-MM-dd") + " 08:30:00", "diarycontent", "今日火警 1号楼大堂"));
+				today("yyyyMMdd") + "083000", "diarycontent", "今日火警 1号楼大堂"));
 		MainControlActivity a = open(MainControlActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		waitFor("diary", () -> count(list) == 1);
@@ -161,7 +162,7 @@ public class MonitorJobsTest extends MonitorTestBase {
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		waitFor("all points", () -> count(list) == 3);
 		a.findViewById(R.id.tv_state).performClick();
-		android.widget.PopupWindow pop = org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow();
+		android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.tv_off).performClick();
 		waitFor("offline only", () -> count(list) == 1 && row(list, 0).contains("1号楼5层消火栓"));
 		clickRow(list, 0);

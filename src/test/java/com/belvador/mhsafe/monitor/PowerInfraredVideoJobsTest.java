@@ -13,6 +13,7 @@ import com.belvador.mhsafe.activity.monitor.infrared.InfraredAlarmActivity;
 import com.belvador.mhsafe.activity.monitor.infrared.InfraredAlarmInfoActivity;
 import com.belvador.mhsafe.activity.monitor.infrared.InfraredMainActivity;
 import com.belvador.mhsafe.activity.monitor.video.CameraBasicActivity;
+import com.belvador.mhsafe.activity.monitor.video.FireCameraActivity;
 import com.belvador.mhsafe.activity.monitor.video.VideoFireListActivity;
 import com.belvador.mhsafe.activity.monitor.video.VideoListActivity;
 import com.belvador.mhsafe.activity.monitor.video.dh.activity.RealPlayActivity;
@@ -23,7 +24,6 @@ import com.belvador.mhsafe.paramatable.ElectricalListParam;
 import com.belvador.mhsafe.paramatable.FireVideoParam;
 import com.belvador.mhsafe.paramatable.FireVideoParamList;
 import com.belvador.mhsafe.paramatable.PersonCameraListResp;
-import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,21 +116,25 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		assertEquals("1000001$1$0$0", i.getStringExtra("channelId"));
 	}
 
-	@Test
-	public void fireCameraListOpensTheHikvisionLiveView() {
-		FireVideoParam cam = camera("VH5252", "2000001", "1");
+	/** The fire-alarm camera list logs in to the Hikvision device and names the live view's channel. */
+	private Intent loginThroughFireList() {
 		FireVideoParamList l = new FireVideoParamList();
-		l.setFirevideolist(Arrays.asList(cam));
+		l.setFirevideolist(Arrays.asList(camera("VH5252", "2000001", "1")));
 		VideoFireListActivity a = open(VideoFireListActivity.class, extras("FIREVIDEOLIST", l));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		assertTrue(row(list, 0).contains("1号楼电梯厅"));
 		clickRow(list, 0);
-		assertEquals("1", started(HKNewLiveActivity.class).getStringExtra("channelId"));
+		return started(HKNewLiveActivity.class);
 	}
 
 	@Test
-	public void hikvisionLiveViewPlaysStopsAndMovesTheCamera() {
-		HKNewLiveActivity a = open(HKNewLiveActivity.class, extras("channelName", "1号楼电梯厅", "channelId", "1"));
+	public void fireCameraListOpensTheHikvisionLiveView() {
+		assertEquals("1", loginThroughFireList().getStringExtra("channelId"));
+	}
+
+	@Test
+	public void hikvisionLiveViewPlaysCapturesAndStops() {
+		HKNewLiveActivity a = open(HKNewLiveActivity.class, loginThroughFireList());
 		waitFor("playing", () -> "停止".equals(((android.widget.Button) a.findViewById(R.id.bt_close_video)).getText().toString()));
 		assertEquals("打开视频成功！", toast());
 		a.findViewById(R.id.capture_img).performClick();
@@ -149,18 +153,29 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		assertEquals("抓拍成功", toast());
 		a.findViewById(R.id.submit).performClick();
 		waitFor("submitted", () -> a.isFinishing());
-		assertEquals("05", rows("video_checks").get(0).get("fstate"));
-		assertEquals("CAM0001", rows("video_checks").get(0).get("fcamera_uuid"));
+		java.util.Map<String, Object> check = lastCheck();
+		assertEquals("05", check.get("fstate"));
+		assertTrue(String.valueOf(check.get("attment_uuid")).endsWith(".jpg"));
+		assertEquals("CAM0001", check.get("fcamera_uuid"));
 	}
 
 	@Test
-	public void hikvisionDutyCheckAsksForACaptureBeforeSubmit() {
+	public void hikvisionDutyCheckCapturesAndSubmitsOffDuty() {
+		loginThroughFireList();
 		FireVideoParam cam = camera("VH5252", "2000001", "1");
 		WorkHKNewLiveActivity a = open(WorkHKNewLiveActivity.class,
 				extras("channelId", "1", "channelName", "1号楼电梯厅", "FireVideoParam", cam));
-		UiWait.idle(2000);
+		waitFor("stream", () -> "打开视频成功！".equals(toast()));
 		a.findViewById(R.id.submit).performClick();
 		assertEquals("请选择人员在岗情况", toast());
+		a.findViewById(R.id.cancel_notify).performClick();
+		assertEquals("抓拍成功", toast());
+		a.findViewById(R.id.submit).performClick();
+		waitFor("submitted", () -> a.isFinishing());
+		java.util.Map<String, Object> check = lastCheck();
+		assertEquals("06", check.get("fstate"));
+		assertTrue(String.valueOf(check.get("attment_uuid")).endsWith(".jpg"));
+		assertEquals("CAM0002", check.get("fcamera_uuid"));
 	}
 
 	@Test
@@ -171,13 +186,27 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		clickRow(list, 0);
 		waitFor("floors", () -> count(list) == 2);
 		clickRow(list, 0);
-		waitFor("cameras", () -> count(list) == 2);
+		waitFor("cameras", () -> count(list) == 2 && row(list, 0).contains("1号楼大厅"));
 		android.view.View v = list.getAdapter().getView(1, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, v, 1, 1);
 		Intent i = started(CameraBasicActivity.class);
 		CameraBasicActivity c = open(CameraBasicActivity.class, i);
 		assertEquals("1号楼电梯厅", text(c, R.id.camera_name));
 		assertEquals("CAM0002", ((PersonCameraListResp) i.getSerializableExtra("PersonCameraListResp")).getFcamera_uuid());
+	}
+
+	@Test
+	public void fireAlarmCameraPushListsTheCamerasOfTheAlarmedDevice() {
+		FireCameraActivity a = open(FireCameraActivity.class, extras("falarm_uuid", "FIRE0001", "loginManner", "FIRE0001"));
+		Intent i = started(VideoFireListActivity.class);
+		FireVideoParamList l = (FireVideoParamList) i.getSerializableExtra("FIREVIDEOLIST");
+		assertEquals("1号楼2层走廊", l.getFirevideolist().get(0).getFcameraname());
+		assertTrue(a.isFinishing());
+	}
+
+	private static java.util.Map<String, Object> lastCheck() {
+		java.util.List<java.util.Map<String, Object>> l = rows("video_checks");
+		return l.get(l.size() - 1);
 	}
 
 	static FireVideoParam camera(String version, String deviceId, String number) {

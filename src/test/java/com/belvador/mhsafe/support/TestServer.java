@@ -14,6 +14,8 @@ import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.InvocationTargetException;
+import java.net.BindException;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
@@ -38,9 +40,16 @@ public final class TestServer {
 		try {
 			Object server = System.getProperties().get(KEY);
 			if (server == null) {
-				int port = new URL(url()).getPort();
 				Class<?> c = ClassLoader.getSystemClassLoader().loadClass("com.belvador.mhsafe.server.StubServer");
-				server = c.getMethod("start", int.class).invoke(null, port);
+				try {
+					server = c.getMethod("start", int.class).invoke(null, new URL(settingsUrl()).getPort());
+				} catch (InvocationTargetException e) {
+					if (!(e.getCause() instanceof BindException)) {
+						throw e;
+					}
+					// 端口被另一个测试进程占用：换一个空闲端口（登录返回的 server_url 指向它）
+					server = c.getMethod("start", int.class).invoke(null, 0);
+				}
 				System.getProperties().put(KEY, server);
 			}
 			server.getClass().getMethod("reset").invoke(server);
@@ -49,8 +58,22 @@ public final class TestServer {
 		}
 	}
 
-	/** The backend's address as the app's settings give it (R.string.HANGZHOU_SERVERURL). */
+	/**
+	 * The backend's address, as the app's settings give it (R.string.HANGZHOU_SERVERURL); with the
+	 * port of the running server when that port was taken by another process.
+	 */
 	public static String url() {
+		try {
+			URL u = new URL(settingsUrl());
+			Object server = System.getProperties().get(KEY);
+			int port = server == null ? u.getPort() : (Integer) server.getClass().getMethod("port").invoke(server);
+			return new URL(u.getProtocol(), u.getHost(), port, u.getFile()).toString();
+		} catch (Exception e) {
+			throw new IllegalStateException("stub server", e);
+		}
+	}
+
+	private static String settingsUrl() {
 		return RuntimeEnvironment.getApplication().getString(R.string.HANGZHOU_SERVERURL);
 	}
 

@@ -113,14 +113,20 @@ public final class AreaA1 {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> s : Routes.query("patrol_bus_std")
 						.where("fpatrolbus_uuid=fpratorl_code", "fobject_uuid").rows(q)) {
+					// standards checked in a patrol (AreaE) carry no group name: they are grouped under the point's name
+					String name = Json.str(s.get("standard_name"));
+					if (name.isEmpty()) {
+						Map<String, Object> d = q.store.find("patrol_bus_dtl", "fpatrolbusdtl_uuid", s.get("fpatrolbusdtl_uuid"));
+						name = d == null ? "" : Json.str(d.get("object_name"));
+					}
 					Map<String, Object> group = null;
 					for (Map<String, Object> g : out) {
-						if (Json.str(g.get("standard_name")).equals(Json.str(s.get("standard_name")))) {
+						if (Json.str(g.get("standard_name")).equals(name)) {
 							group = g;
 						}
 					}
 					if (group == null) {
-						group = Json.obj("standard_name", s.get("standard_name"), "standard_type", s.get("standard_type"),
+						group = Json.obj("standard_name", name, "standard_type", s.get("standard_type"),
 								"standardlists", new ArrayList<Object>());
 						out.add(group);
 					}

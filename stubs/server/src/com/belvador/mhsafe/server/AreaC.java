@@ -11,14 +11,15 @@ public final class AreaC {
 	public static void register(Routes r) {
 		// TRANS_GET_HYDRAULIC_DEVICE_LIST: btype "1" pressure / "2" level devices, "3" every monitored point
 		// (checkstate "01" online, "02" offline, "00" all), "4" the host event diary (type "00" all,
-		// start_time..end_time as yyyyMMdd)
+		// start_time..end_time as yyyyMMdd). Times are yyyyMMddHHmmss, as util.DateUtils reads them.
 		r.on("getHydraulicDeviceData", new Handler() {
 			public Object handle(Req q) {
 				String btype = q.str("btype");
 				if ("4".equals(btype)) {
 					Routes.Op op = Routes.query("host_diary").where("fproject_uuid", "diarytime>=start_time",
 							"diarytime<=end_time").orderDesc("diarytime");
-					if (!"00".equals(q.str("type"))) {
+					// "99" is sent before a type is picked, "00" is 全部
+					if (!"00".equals(q.str("type")) && !"99".equals(q.str("type"))) {
 						op.where("type");
 					}
 					return op.rows(q);
@@ -218,7 +219,8 @@ public final class AreaC {
 		r.on("getPersonCameraLlist", new Handler() {
 			public Object handle(Req q) {
 				String flag = q.str("flag");
-				Routes.Op op = Routes.query("cameras").where("fproject_uuid").orderAsc("fcameraname");
+				Routes.Op op = Routes.query("cameras").where("fproject_uuid")
+						.orderAsc("13".equals(flag) ? "fbuild" : "14".equals(flag) ? "ffloor" : "fcameraname");
 				if (!"13".equals(flag)) {
 					op.where("fbuild");
 				}

@@ -100,6 +100,11 @@ public final class StubServer {
 		http.start();
 	}
 
+	/** The port it listens on (start(0) picks a free one). */
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
@@ -128,12 +133,13 @@ public final class StubServer {
 			form(query, raw, "UTF-8");
 		}
 		String action = value(query.get("action")), method = value(query.get("method"));
-		String ctype = value(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+		String rawType = value(ex.getRequestHeaders().getFirst("Content-Type"));
+		String ctype = rawType.toLowerCase();
 		byte[] bytes = readAll(ex.getRequestBody());
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
 		List<Req.Upload> files = new ArrayList<Req.Upload>();
 		if (ctype.startsWith("multipart/")) {
-			multipart(body, files, bytes, ctype);
+			multipart(body, files, bytes, rawType);
 		} else {
 			String cs = charset(ctype, ex.getRequestHeaders().getFirst("Charset"));
 			String text = new String(bytes, cs);
@@ -190,7 +196,7 @@ public final class StubServer {
 
 	private void multipart(Map<String, Object> body, List<Req.Upload> files, byte[] b, String ctype)
 			throws IOException {
-		int bi = ctype.indexOf("boundary=");
+		int bi = ctype.toLowerCase().indexOf("boundary=");
 		String boundary = ctype.substring(bi + 9).replace("\"", "");
 		if (boundary.indexOf(';') >= 0) {
 			boundary = boundary.substring(0, boundary.indexOf(';'));

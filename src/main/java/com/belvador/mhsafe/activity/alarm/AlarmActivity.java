@@ -208,9 +208,10 @@ public class AlarmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
         this.fisApp = (FisApp) getApplication();
-        // This overrides the "00" default. Without a "type" extra it becomes null and is sent as
-        // the filter as is.
-        this.type = getIntent().getStringExtra("type");
+        // A "type" extra overrides the "00" (all alarms) default; none of the starters sets one.
+        if (getIntent().hasExtra("type")) {
+            this.type = getIntent().getStringExtra("type");
+        }
         // _this must be set before InitPullToRefreshListView, which builds the refresh layout from
         // it.
         this._this = this;

@@ -416,6 +416,7 @@ public class AssetsInStorageActivity extends BaseActivity {
                 onDATEPicker(tvTime);
                 break;
             case R.id.add://  添加资产
+                startActivity(new Intent(activity, AddDetailActivity.class));
                 break;
             case R.id.img_photo:
                 commonPopu();

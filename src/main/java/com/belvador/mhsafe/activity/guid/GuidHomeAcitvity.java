@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.activity.guid;
 
 import android.app.Activity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -200,7 +201,7 @@ public class GuidHomeAcitvity extends BaseActivity {
 						} else{
 							// isSave picks the home screen over the login screen.
 							if(SharedConfiger.getBoolean(activity, "isSave")){
-								i = new Intent(activity, AdminHomeFragementActivity.class);
+								i = new Intent(activity, MaintenanceFragmentActivity.homeActivity(activity));
 							}else{
 								i = new Intent(activity, NewPhoneLoginActivity.class);
 							}

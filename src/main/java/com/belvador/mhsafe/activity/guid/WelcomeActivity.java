@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.basic.BaseActivity;
-import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
 import com.belvador.mhsafe.util.SharedConfiger;
 
@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
 				}
 				Intent i;
 				if (SharedConfiger.getBoolean(WelcomeActivity.this, "isSave")) {
-					i = new Intent(WelcomeActivity.this, AdminHomeFragementActivity.class);
+					i = new Intent(WelcomeActivity.this, MaintenanceFragmentActivity.homeActivity(WelcomeActivity.this));
 				} else {
 					i = new Intent(WelcomeActivity.this, NewPhoneLoginActivity.class);
 				}

@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.activity.login;
 
 import android.animation.AnimatorSet;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -168,7 +169,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			case SUCCESS_LOGIN_FLAG:
 				ToastHelper.showTaost(context,
 						getString(R.string.login_success_text));
-				startActivity(new Intent(activity, AdminHomeFragementActivity.class));
+				startActivity(new Intent(activity, MaintenanceFragmentActivity.homeActivity(activity)));
 				finish();
 				break;
 			// 登录失败(2)

@@ -32,9 +32,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.basic.BaseActivity;
+import com.belvador.mhsafe.util.ImageItem;
+import com.belvador.mhsafe.util.ProgressOutHttpEntity;
 import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.util.StringUtil;
 import com.belvador.mhsafe.widget.ProgressWebView;
+import com.zbar.lib.CaptureActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -236,7 +240,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 				break;
 			case 30:
 				if (resultCode == RESULT_OK) {
-					String contents = data.getStringExtra("SCAN_RESULT");// 显示内容
+					String contents = data.getStringExtra("rfid_number");// 显示内容
 					JSONObject json = new JSONObject();
 					try {
 						json.put("ret_code", "1");
@@ -567,7 +571,8 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 						JSONObject json = new JSONObject(data.toString());
 						String action = json.getString("action");
 						if (action.equals("callQrscan")) {
-							Intent intent = new Intent();
+							Intent intent = new Intent(_this, CaptureActivity.class);
+							intent.putExtra("erweima", "04");
 							startActivityForResult(intent, 30);
 							System.out.println("二維碼掃描");
 						} else if (action.equals("callTakePhoto")) {

@@ -407,7 +407,7 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 		}
 
 		if (HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture(fisApp.m_iLogID, m_iStartChan, new NET_DVR_JPEGPARA(),
-				IMAGE_PATH)) {
+				IMAGE_PATH + System.currentTimeMillis() + ".jpg")) {
 			UIUtil.showToast(HKNewLiveActivity.this, "抓拍成功");
 		} else {
 			UIUtil.showToast(HKNewLiveActivity.this, "抓拍失败");

@@ -377,12 +377,11 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
         File dir = new File(IMAGE_PATH);
         if (!dir.exists())
         {
-            // mkdir creates only the last level, so the "belvador/<login>" parent must already
-            // exist.
+            // mkdir creates only the last level; VideoBaseActivity has made the "belvador/<login>" parent.
             dir.mkdir();
         }
-        if (!HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture(fisApp.m_iLogID, m_iStartChan, new NET_DVR_JPEGPARA(),
-            IMAGE_PATH))
+        if (HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture(fisApp.m_iLogID, m_iStartChan, new NET_DVR_JPEGPARA(),
+            IMAGE_PATH + "capture.jpg"))
         {
             UIUtil.showToast(WorkHKNewLiveActivity.this, "抓拍成功");
             saveIntoMediaCore();
@@ -399,7 +398,11 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
 
     private void saveIntoMediaCore()
     {
-
+        bitmap = android.graphics.BitmapFactory.decodeFile(IMAGE_PATH + "capture.jpg");
+        if (bitmap != null)
+        {
+            video_img.setImageBitmap(bitmap);
+        }
     }
 
     @Override

@@ -1,0 +1,79 @@
+package com.belvador.mhsafe.guid;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.guid.NoPicUploadedAcitvity;
+import com.belvador.mhsafe.activity.guid.NoUploadedAcitvity;
+import com.belvador.mhsafe.activity.guid.NoUploadedDetailAcitvity;
+import com.belvador.mhsafe.activity.guid.TestDetailsAcitvity;
+import com.belvador.mhsafe.activity.guid.TestStartAcitvity;
+import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.image.ImagePagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Device self-check: server, phone and unsent counts, then the unsent records and pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfCheckJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		D.login("g0603");
+		FisApp app = (FisApp) RuntimeEnvironment.getApplication();
+		// what the offline queue keeps while the network is down
+		app.dbHelper.execSql("insert into T_SY_TaskQueue (taskqueueid, bussdesc, taskdatetime, issucc, sendcount)"
+				+ " values ('TQ0001', '巡查上报', '20240501100000', '0', 2)");
+		app.dbHelper.execSql("insert into T_SY_TaskQueueJSON (id, taskqueueid, inputstring)"
+				+ " values ('TJ0001', 'TQ0001', '{\"fpatrol_uuid\":\"PAT0001\"}')");
+		app.dbHelper.execSql("insert into G_BD_Img (_id, uuid, bussdesc, issucc, path, sendcount, time)"
+				+ " values ('1', 'IMG0001', '巡查照片', '0', '/sdcard/Photo/a.jpg', 1, '20240501100000')");
+	}
+
+	@Test
+	public void selfCheckShowsTheResultAndTheUnsentRecordsAndPictures() {
+		TestStartAcitvity start = Robolectric.buildActivity(TestStartAcitvity.class).setup().get();
+		start.findViewById(R.id.start).performClick();
+		Intent result = D.started(TestDetailsAcitvity.class);
+		assertNotNull(result);
+
+		TestDetailsAcitvity details = Robolectric.buildActivity(TestDetailsAcitvity.class, result).setup().get();
+		assertEquals("服务器连接正常", ((TextView) details.findViewById(R.id.tv_server_connection)).getText().toString());
+		assertEquals("1条（点击查看）", ((TextView) details.findViewById(R.id.tv_not_uploaded)).getText().toString());
+		assertEquals("1条（点击查看）", ((TextView) details.findViewById(R.id.tv_no_pictures_uploaded)).getText().toString());
+
+		details.findViewById(R.id.tv_not_uploaded).performClick();
+		NoUploadedAcitvity records = Robolectric.buildActivity(NoUploadedAcitvity.class,
+				D.started(NoUploadedAcitvity.class)).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.ref_lv);
+		assertTrue(D.rows(list, 1));
+		assertEquals("巡查上报", D.text(D.row(list, 0), R.id.bussdesc));
+		D.click(list, 0);
+		Intent detail = D.started(NoUploadedDetailAcitvity.class);
+		assertEquals("TQ0001", detail.getStringExtra("uuid"));
+		NoUploadedDetailAcitvity d = Robolectric.buildActivity(NoUploadedDetailAcitvity.class, detail).setup().get();
+		assertTrue(D.shows((TextView) d.findViewById(R.id.inputstring), "{\"fpatrol_uuid\":\"PAT0001\"}"));
+
+		details.findViewById(R.id.tv_no_pictures_uploaded).performClick();
+		NoPicUploadedAcitvity pics = Robolectric.buildActivity(NoPicUploadedAcitvity.class,
+				D.started(NoPicUploadedAcitvity.class)).setup().get();
+		ListView pictures = (ListView) pics.findViewById(R.id.ref_lv);
+		assertTrue(D.rows(pictures, 1));
+		assertEquals("巡查照片", D.text(D.row(pictures, 0), R.id.bussdesc));
+		D.click(pictures, 0);
+		assertArrayEquals(new String[] { "/sdcard/Photo/a.jpg" },
+				D.started(ImagePagerActivity.class).getStringArrayExtra("image_urls"));
+	}
+}

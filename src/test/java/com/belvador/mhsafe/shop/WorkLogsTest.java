@@ -1,0 +1,88 @@
+package com.belvador.mhsafe.shop;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.serviceagencies.ChangeProjectActivity;
+import com.belvador.mhsafe.activity.serviceagencies.EmergencyDetailsHistoryActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryMapActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceWorkLogsActivity;
+import com.belvador.mhsafe.paramatable.SysPatrolDetailResp;
+import com.belvador.mhsafe.util.SharedConfiger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Work logs and history of the contractor (S11-S15): project choice, logs, details, track map. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkLogsTest {
+
+	@Test
+	public void workLogsOpenTheFinishedTasks() throws Exception {
+		F.login("g0605");
+		MaintenanceWorkLogsActivity screen = F.open(MaintenanceWorkLogsActivity.class, new Intent());
+		ListView list = F.rows(screen, R.id.ref_lv, 1);
+		list.performItemClick(F.row(list, 0), 0, 0);
+		Intent next = F.started(screen, MaintenanceDetailsHistoryActivity.class);
+		assertEquals("MR0003", next.getStringExtra("fpromaint_rec_uuid"));
+
+		screen.findViewById(R.id.bt_emergency).performClick();
+		F.waitFor(() -> list.getAdapter().getCount() == 1
+				&& F.text(F.row(list, 0), R.id.task_history_starttime).startsWith("04-15"));
+		list.performItemClick(F.row(list, 0), 0, 0);
+		next = F.started(screen, EmergencyDetailsHistoryActivity.class);
+		assertEquals("EM0003", next.getStringExtra("femergency_rec_uuid"));
+	}
+
+	@Test
+	public void maintenanceDetailShowsCountsRecordsAndTrack() throws Exception {
+		F.login("g0605");
+		MaintenanceDetailsHistoryActivity screen = F.open(MaintenanceDetailsHistoryActivity.class,
+				new Intent().putExtra("ftransmission_id", "HOST0001").putExtra("fpromaint_rec_uuid", "MR0003"));
+		ListView list = F.rows(screen, R.id.ref_lv, 1);
+		assertEquals("更换2层烟感探测器1只", F.text(F.row(list, 0), R.id.ffault_desc));
+		F.waitFor(() -> "1".equals(F.text(screen.findViewById(android.R.id.content), R.id.tv_fire_num)));
+
+		screen.findViewById(R.id.tv_right_btn).performClick();
+		Intent next = F.started(screen, MaintenanceDetailsHistoryMapActivity.class);
+		@SuppressWarnings("unchecked")
+		List<SysPatrolDetailResp> track = (List<SysPatrolDetailResp>) next.getSerializableExtra("data");
+		assertEquals(3, track.size());
+		MaintenanceDetailsHistoryMapActivity map = F.open(MaintenanceDetailsHistoryMapActivity.class, next);
+		assertEquals("轨迹查看", ((TextView) map.findViewById(R.id.title_str_tv)).getText().toString());
+	}
+
+	@Test
+	public void emergencyDetailShowsDescriptionPhotosAndRecords() throws Exception {
+		F.login("g0605");
+		EmergencyDetailsHistoryActivity screen = F.open(EmergencyDetailsHistoryActivity.class, new Intent()
+				.putExtra("fproblem_des", "2号楼喷淋管道漏水，已关阀更换管件").putExtra("femergency_rec_uuid", "EM0003"));
+		ListView list = F.rows(screen, R.id.ref_lv, 1);
+		assertEquals("到场关闭2号楼喷淋分区阀", F.text(F.row(list, 0), R.id.ffault_desc));
+		F.waitFor(() -> ((TextView) screen.findViewById(R.id.fproblem_des)).getText().length() > 0);
+	}
+
+	@Test
+	public void chosenProjectBecomesTheCurrentOne() throws Exception {
+		F.login("g0605");
+		ChangeProjectActivity screen = F.open(ChangeProjectActivity.class, new Intent());
+		ListView list = F.rows(screen, R.id.ref_lv, 2);
+		screen.findViewById(R.id.bt_submit).performClick();
+		assertEquals("没有选中任何项!", F.toast());
+
+		F.row(list, 1).findViewById(R.id.img_right).performClick();
+		screen.findViewById(R.id.bt_submit).performClick();
+		F.started(screen, AdminHomeFragementActivity.class);
+		assertEquals("PRJ0002", SharedConfiger.getString(RuntimeEnvironment.getApplication(), "fproject_uuid"));
+	}
+}
