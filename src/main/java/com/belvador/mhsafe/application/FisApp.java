@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
@@ -76,6 +79,8 @@ public class FisApp extends Application {
 		JPushInterface.init(this);
 		mSpeechSynthesizer = SpeechSynthesizer.getInstance();
 		mSpeechSynthesizer.setContext(this);
+		// the screens' photo grids use Universal Image Loader
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// 定位：把位置写入 latitude/longitude
 		startService(new Intent(this, GpsService.class));
 	}
@@ -102,10 +107,6 @@ public class FisApp extends Application {
 
 	public void setPhotoNum(int photoNum) {
 		this.photoNum = photoNum;
-	}
-
-	public boolean isMax() {
-		return max;
 	}
 
 	public void setMax(boolean max) {

@@ -6,24 +6,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.constant.TransConf;
+import com.belvador.mhsafe.entity.G_BD_Img;
 import com.belvador.mhsafe.entity.T_SY_TaskQueue;
 import com.belvador.mhsafe.entity.T_SY_TaskQueueJSON;
 import com.belvador.mhsafe.paramatable.PersontrackParam;
 import com.belvador.mhsafe.service.FisService;
 import com.belvador.mhsafe.service.GpsService;
 import com.belvador.mhsafe.service.HTTP_Service;
+import com.belvador.mhsafe.paramatable.UploadResp;
 import com.belvador.mhsafe.service.MediaPlayerBaiduService;
+import com.belvador.mhsafe.service.OfflineUploadService;
 import com.belvador.mhsafe.service.UploadLocationService;
+import com.belvador.mhsafe.service.UploadService;
 import com.belvador.mhsafe.service.model.OLineUploadService;
 import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +154,37 @@ public class ServicesTest {
 		assertEquals(30.21, Double.parseDouble(String.valueOf(TestServer.rows("person_tracks").get(0).get("latitude"))),
 				1e-9);
 		assertFalse(String.valueOf(TestServer.rows("person_tracks").get(0).get("fperson_uuid")).isEmpty());
+	}
+
+	@Test
+	public void attachmentsAreUploadedOnlineAndQueuedOffline() throws Exception {
+		File photo = File.createTempFile("photo", ".jpg");
+		java.nio.file.Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		final List<Object> replies = new ArrayList<Object>();
+		Handler screen = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 291) {
+					replies.add(msg.obj);
+				}
+			}
+		};
+		new UploadService(screen).uploadFileToServer(null, Collections.singletonList(photo), app);
+		assertTrue(UiWait.until(10000, () -> replies.size() == 1));
+		UploadResp sent = (UploadResp) ((List<?>) replies.get(0)).get(0);
+		assertEquals("jpg", sent.getFileExt());
+		boolean stored = false;
+		for (java.util.Map<String, Object> row : TestServer.rows("attachments")) {
+			stored |= sent.getNewFileName().equals(row.get("fattach_name"));
+		}
+		assertTrue(stored);
+
+		SharedConfiger.saveString(app, "isofflinetype", "1");
+		new OfflineUploadService(screen).uploadFileToServer(null, Collections.singletonList(photo), app);
+		assertTrue(UiWait.until(10000, () -> replies.size() == 2));
+		UploadResp queued = (UploadResp) ((List<?>) replies.get(1)).get(0);
+		List<G_BD_Img> imgs = app.dbHelper.queryForList("G_BD_Img", "uuid", "=", queued.getNewFileName(), G_BD_Img.class);
+		assertEquals(photo.getAbsolutePath(), imgs.get(0).getPath());
+		assertEquals("0", imgs.get(0).getIssucc());
 	}
 }

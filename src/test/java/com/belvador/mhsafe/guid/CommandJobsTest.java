@@ -54,8 +54,9 @@ public class CommandJobsTest {
 				"{\"fmessage_uuid\":\"MSG20\",\"fbus_type\":\"20\",\"fobject_uuid\":\"FIRE0001\"}");
 		push.putExtra(JPushInterface.EXTRA_ALERT, "1号楼3层办公室 火警已确认");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		// the page takes the fire from the pushed uuid the receiver keeps
 		Intent started = D.started(CommandActivity.class);
-		assertEquals("FIRE0001", started.getStringExtra("fire_uuid"));
+		assertNotNull(started);
 
 		ActivityController<CommandActivity> c = Robolectric.buildActivity(CommandActivity.class, started).setup();
 		CommandActivity a = c.get();

@@ -60,7 +60,7 @@ public class DutyCheckJobsTest {
 
 		// the host answers; the server pushes bus type 24 and the list reloads
 		sent.put("checkstate", "02");
-		sent.put("responsetime", "2024-05-02 08:00:05");
+		sent.put("responsetime", "20240502080005");
 		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
 		push.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"fmessage_uuid\":\"MSG24\",\"fbus_type\":\"24\",\"fobject_uuid\":\"WC\"}");

@@ -38,8 +38,8 @@ public class SelfCheckJobsTest {
 				+ " values ('TQ0001', '巡查上报', '20240501100000', '0', 2)");
 		app.dbHelper.execSql("insert into T_SY_TaskQueueJSON (id, taskqueueid, inputstring)"
 				+ " values ('TJ0001', 'TQ0001', '{\"fpatrol_uuid\":\"PAT0001\"}')");
-		app.dbHelper.execSql("insert into G_BD_Img (_id, uuid, bussdesc, issucc, path, sendcount, time)"
-				+ " values ('1', 'IMG0001', '巡查照片', '0', '/sdcard/Photo/a.jpg', 1, '20240501100000')");
+		app.dbHelper.execSql("insert into G_BD_Img (uuid, bussdesc, issucc, path, sendcount, time)"
+				+ " values ('IMG0001', '巡查照片', '0', '/sdcard/Photo/a.jpg', 1, '20240501100000')");
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class StaffJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		D.login("shopmgr");
+		// a submit within 2 s of the last one is refused (ClickUtil); tests follow each other faster
+		UiWait.idle(2100);
 		main = Robolectric.buildActivity(PersonManagementMainActivity.class).setup().get();
 		list = (ListView) main.findViewById(R.id.listview_AuditorInFo);
 		assertTrue(D.rows(list, 2));
@@ -55,6 +57,8 @@ public class StaffJobsTest {
 		type(a, R.id.tv_card, "330106199505050033");
 		a.findViewById(R.id.tv_num_selected_day).performClick();
 		D.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final TextView day = (TextView) a.findViewById(R.id.tv_num_selected_day);
+		assertTrue(UiWait.until(5000, () -> !"请选择".equals(day.getText().toString())));
 		a.findViewById(R.id.tv_save).performClick();
 
 		assertTrue(D.toasted("上传成功"));

@@ -88,8 +88,8 @@ public class HomeTest {
 		Intent fault = A1.started(ManageFaultReportActivity.class);
 		assertEquals("PC0001", fault.getStringExtra("fprocedure_config_uuid"));
 		assertEquals("G6601", fault.getStringExtra("fprocedure_code"));
-		// 18 menus filled up to a multiple of 4
-		assertEquals(20, mid.getAdapter().getCount());
+		// 26 menus filled up to a multiple of 4
+		assertEquals(28, mid.getAdapter().getCount());
 		assertEquals("滨江物业管理处", ((TextView) h.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 

@@ -96,7 +96,8 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 		waitFor("points", () -> count(list) == 2);
 		assertTrue(row(list, 0).contains("液位"));
 		assertTrue(row(list, 1).contains("水温"));
-		assertEquals("屋顶消防水箱", text(a, R.id.dev_name));
+		// the name comes with the state, on a request of its own beside that of the list
+		waitFor("name", () -> "屋顶消防水箱".equals(text(a, R.id.dev_name)));
 	}
 
 	@Test

@@ -57,7 +57,8 @@ final class E {
 	}
 
 	static void waitFor(BooleanSupplier cond) {
-		assertTrue(UiWait.until(15000, cond));
+		boolean shown = UiWait.until(15000, cond);
+		assertTrue("toast " + toast() + ", notice " + notice(), shown);
 	}
 
 	/** Waits for the next screen the given one starts and returns its intent. */
@@ -77,8 +78,8 @@ final class E {
 	/** The text of the latest notify dialog. */
 	static String notice() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null || !d.isShowing() ? null
-				: ((TextView) d.getWindow().findViewById(R.id.tv_dialog_notify_content)).getText().toString();
+		TextView t = d == null || !d.isShowing() ? null : (TextView) d.getWindow().findViewById(R.id.tv_dialog_notify_content);
+		return t == null ? null : t.getText().toString();
 	}
 
 	/** Confirms the latest two-button notify dialog. */
@@ -103,6 +104,13 @@ final class E {
 	static void photo(Activity screen) throws Exception {
 		GridView grid = (GridView) screen.findViewById(R.id.return_gridView);
 		grid.performItemClick(null, 0, 0);
+		photoFromGallery(screen);
+		final PicGridAdapte adapter = (PicGridAdapte) grid.getAdapter();
+		waitFor(() -> adapter.bitmapList.size() == 1 && adapter.bitmapList.get(0) != null);
+	}
+
+	/** Picks a photo from the gallery in the photo popup the screen shows. */
+	static void photoFromGallery(Activity screen) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.item_popupwindows_Photo).performClick();
 		File f = new File(screen.getCacheDir(), "patrol.png");
@@ -113,8 +121,6 @@ final class E {
 		paths.add(f.getAbsolutePath());
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_bundle", paths));
-		final PicGridAdapte adapter = (PicGridAdapte) grid.getAdapter();
-		waitFor(() -> adapter.bitmapList.size() == 1 && adapter.bitmapList.get(0) != null);
 	}
 
 	/** A tag held to the phone (broadcast "120" with its UID). */
@@ -171,13 +177,15 @@ final class E {
 		return info;
 	}
 
+	/** The last row of a backend table whose field has the value (the newest write). */
 	static Map<String, Object> row(String table, String field, Object value) {
+		Map<String, Object> last = null;
 		for (Map<String, Object> r : TestServer.rows(table)) {
 			if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
-				return r;
+				last = r;
 			}
 		}
-		return null;
+		return last;
 	}
 
 	static int rows(String table, String field, Object value) {

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,8 @@ public class PatrolJobsTest {
 	@Test
 	public void offlineSyncFillsTheLocalTablesAndOpensThePointList() throws Exception {
 		SharedConfiger.saveString(E.app(), "isofflinetype", "1");
+		// the screen's endless animation would ask for frames without end: no frames are drawn here
+		ShadowChoreographer.setPaused(true);
 		final AsyPatrolDataActivity screen = E.open(AsyPatrolDataActivity.class,
 				new Intent().putExtra("patrolSchemeResp", E.started("SCH0001")).putExtra("isOffline", true));
 		Intent next = E.next(screen);

@@ -60,7 +60,8 @@ public class MaintenanceTest {
 		AddMaintenanceTaskActivity screen = F.open(AddMaintenanceTaskActivity.class, new Intent());
 		final TextView monitor = (TextView) screen.findViewById(R.id.tv_monitor);
 		F.waitFor(() -> "1号楼消防主机".equals(monitor.getText().toString()));
-		assertEquals("杭州市滨江区江南大道100号", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+		// the project detail comes on a request of its own beside that of the hosts
+		F.waitFor(() -> "杭州市滨江区江南大道100号".equals(((TextView) screen.findViewById(R.id.tv_address)).getText().toString()));
 
 		screen.findViewById(R.id.rl_choose).performClick();
 		ListView hosts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

@@ -11,7 +11,6 @@ import com.belvador.mhsafe.activity.serviceagencies.EmergencyDetailsHistoryActiv
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryActivity;
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryMapActivity;
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceWorkLogsActivity;
-import com.belvador.mhsafe.paramatable.SysPatrolDetailResp;
 import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Test;
@@ -53,12 +52,14 @@ public class WorkLogsTest {
 		assertEquals("更换2层烟感探测器1只", F.text(F.row(list, 0), R.id.ffault_desc));
 		F.waitFor(() -> "1".equals(F.text(screen.findViewById(android.R.id.content), R.id.tv_fire_num)));
 
-		screen.findViewById(R.id.tv_right_btn).performClick();
-		Intent next = F.started(screen, MaintenanceDetailsHistoryMapActivity.class);
-		@SuppressWarnings("unchecked")
-		List<SysPatrolDetailResp> track = (List<SysPatrolDetailResp>) next.getSerializableExtra("data");
-		assertEquals(3, track.size());
-		MaintenanceDetailsHistoryMapActivity map = F.open(MaintenanceDetailsHistoryMapActivity.class, next);
+		// the track comes on a request of its own: a tap before it has come passes no points yet, so tap again
+		final Intent[] next = new Intent[1];
+		F.waitFor(() -> {
+			screen.findViewById(R.id.tv_right_btn).performClick();
+			next[0] = F.started(screen, MaintenanceDetailsHistoryMapActivity.class);
+			return ((List<?>) next[0].getSerializableExtra("data")).size() == 3;
+		});
+		MaintenanceDetailsHistoryMapActivity map = F.open(MaintenanceDetailsHistoryMapActivity.class, next[0]);
 		assertEquals("轨迹查看", ((TextView) map.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 

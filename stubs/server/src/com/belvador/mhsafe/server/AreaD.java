@@ -53,7 +53,7 @@ public final class AreaD {
 				if (d == null) {
 					return new ArrayList<Object>();
 				}
-				return Json.copy(q.store.where("run_drawings", "fproject_uuid", d.get("fproject_uuid"), "fbuild",
+				return Json.copy(q.store.where("fire_drawings", "fproject_uuid", d.get("fproject_uuid"), "fbuild",
 						d.get("fbuild"), "ffloor", d.get("ffloor")));
 			}
 		});
@@ -168,6 +168,7 @@ public final class AreaD {
 			}
 		});
 		// TRANS_CHECK_ORKING_FORMOBILE (datastr "<host>,<person>"): a check is sent to the host, not yet answered
+		// (times of the duty checks in the app's own form yyyyMMddHHmmss, as WorkCheckAdpter reads them)
 		r.on("checkWorkingForMobile", new Handler() {
 			public Object handle(Req q) {
 				String host = q.str("datastr").split(",")[0];
@@ -176,7 +177,8 @@ public final class AreaD {
 					return Json.obj("issuccess", "0", "key", "主机不存在");
 				}
 				q.store.insert("work_checks", Json.obj("fcheck_uuid", Store.uuid(), "fproject_uuid", q.str("fproject_uuid"),
-						"ftransmission_id", host, "monitorpositon_name", h.get("monitor_name"), "checktime", Store.now(),
+						"ftransmission_id", host, "monitorpositon_name", h.get("monitor_name"), "checktime",
+						new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()),
 						"checkstate", "01", "responsetime", "", "fperson_uuid", q.me("person_uuid")));
 				return Json.obj("issuccess", "1", "key", "查岗指令已发送");
 			}

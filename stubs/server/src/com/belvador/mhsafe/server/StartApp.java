@@ -3,6 +3,7 @@ package com.belvador.mhsafe.server;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		TestServer.start();
+		System.out.println("-- stub server: " + TestServer.url());
 		String account = System.getProperty("account", "");
 		String password = System.getProperty("password", "");
 
@@ -89,12 +91,12 @@ public class StartApp {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
-	/** The screen's name and visible texts, then those of a showing dialog and the last toast. */
+	/** The screen's name and visible texts, then those of its showing dialog and the last toast. */
 	private static String describe(Activity a) {
 		StringBuilder b = new StringBuilder("== screen: " + a.getClass().getSimpleName() + "\n");
 		texts(a.getWindow().getDecorView(), b);
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing() && d.getWindow() != null) {
+		if (d != null && d.isShowing() && d.getOwnerActivity() == a) {
 			b.append("-- dialog:\n");
 			texts(d.getWindow().getDecorView(), b);
 		}
@@ -110,6 +112,9 @@ public class StartApp {
 		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
+			if (((TextView) v).getTransformationMethod() instanceof PasswordTransformationMethod) {
+				t = t.toString().replaceAll(".", "•");
+			}
 			if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) {
 				t = "[" + ((EditText) v).getHint() + "]";
 			}

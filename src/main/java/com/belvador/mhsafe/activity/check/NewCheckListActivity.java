@@ -92,11 +92,11 @@ public class NewCheckListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_list);
         fisApp = (FisApp) getApplication();
+        _this = this;
         fobject_uuid = getIntent().getStringExtra("fobject_uuid");
         if (TextUtils.isEmpty(fobject_uuid) && !TextUtils.isEmpty(SharedConfiger.getString(_this, "fobject_uuid"))) {
             fobject_uuid = SharedConfiger.getString(_this, "fobject_uuid");
         }
-        _this = this;
         allCheckBox = (CheckBox) findViewById(R.id.all_check_btn);
         list = (ListView) findViewById(R.id.list);
         sub = (Button) findViewById(R.id.sub);

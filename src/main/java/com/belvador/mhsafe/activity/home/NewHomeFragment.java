@@ -1,5 +1,14 @@
 package com.belvador.mhsafe.activity.home;
 
+import com.belvador.mhsafe.activity.rfid.RFIDProjectActivity;
+import com.belvador.mhsafe.activity.caidian.CaidianProjectActivity;
+import com.belvador.mhsafe.activity.performance.PerformanceAppraisalActivity;
+import com.belvador.mhsafe.activity.detection.DetectionMainActivity;
+import com.belvador.mhsafe.activity.guid.FireConfiremedActivity;
+import com.belvador.mhsafe.activity.guid.ShowFireInfoActivity;
+import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
+import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -812,9 +821,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						intent.setClass(_this,EquipmentChangeOutActivity.class);
 					}
 				} else if (data.get(pos).getMenucode().equals("MENU_1017")) {// 射频卡关联信息
-					intent.setClass(_this,SelectRealationTypeActivity.class);
+					intent.setClass(_this,RFIDProjectActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1018")) {// 集团采点
-					intent.setClass(_this,SelectActivity.class);
+					intent.setClass(_this,CaidianProjectActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1019")) {// 巡检卡信息
 					intent.setClass(_this, CardMainActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1020")) {
@@ -875,7 +884,25 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						intent.putExtra("fprocedure_name", data.get(pos).getFprocedure_name());
 						intent.setClass(_this,ManageShopFaultReportActivity.class);
 					}
-				} 
+				} else if (data.get(pos).getMenucode().equals("MENU_1032")) {// 绩效考核
+					intent.putExtra("type", "00");
+					intent.setClass(_this, PerformanceAppraisalActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1033")) {// 绩效排名
+					intent.putExtra("type", "01");
+					intent.setClass(_this, PerformanceAppraisalActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1034")) {// 联动检测
+					intent.setClass(_this, DetectionMainActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1035")) {// 火警应急
+					intent.setClass(_this, FireConfiremedActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1036")) {// 警报详情
+					intent.setClass(_this, ShowFireInfoActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1037")) {// 故障上报记录
+					intent.setClass(_this, NewFaultHistorys1Activity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1038")) {// 日常管理
+					intent.setClass(_this, DailyManagementActivity.class);
+				} else if (data.get(pos).getMenucode().equals("app2015")) {// 资产管理
+					intent.setClass(_this, AssetsInStorageActivity.class);
+				}
 				else {
 					return;
 				}

@@ -663,6 +663,10 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 		SharedConfiger.saveString(context, "fim_uuid",info.getFim_uuid());
 		SharedConfiger.saveString(context, "HostUrl",info.getServer_url());
 		SharedConfiger.saveString(context, "WebviewUrl",info.getWebview_url());
+		SharedConfiger.saveString(context, "user_name", info.getUser_name());
+		SharedConfiger.saveString(context, "fperson_name", info.getFperson_name());
+		SharedConfiger.saveString(context, "fsocperson_uuid", info.getFsocperson_uuid());
+		SharedConfiger.saveString(context, "apptype", info.getApptype());
 
 		compareHository(account_name.getText().toString());// 保存登录名
 		// 设置允许推送

@@ -438,7 +438,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 
 		@Override
 		public void run() {
-			requestUrl = "http://203.0.113.20:8088/tolspp" + NewsGameActivity.TransConf.TRANS_UPLOAD_VIDEO.path;
+			requestUrl = SharedConfiger.getString(_this, "HostUrl") + NewsGameActivity.TransConf.TRANS_UPLOAD_VIDEO.path;
 			String path = filestring;
 			System.out.println("-----:" + path);
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
