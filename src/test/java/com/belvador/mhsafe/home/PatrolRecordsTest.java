@@ -10,9 +10,13 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailMapActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolPointDetailActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolStandardActivity;
 import com.belvador.mhsafe.common.ActivityManager;
@@ -20,6 +24,7 @@ import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.PatrolPointListResp;
 import com.belvador.mhsafe.paramatable.SysPatrolListResp;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ChangeLocation;
 import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 
@@ -29,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,6 +121,23 @@ public class PatrolRecordsTest {
 		Intent std = A1.started(SysPatrolStandardActivity.class);
 		assertEquals("PB0001", std.getStringExtra("fpatrolbus_uuid"));
 		assertEquals("PAT0001", std.getStringExtra("fobject_uuid"));
+	}
+
+	@Test
+	public void trackButtonDrawsTheSchemePointsOnTheMap() {
+		SysPatrolDayDetailActivity d = Robolectric.buildActivity(SysPatrolDayDetailActivity.class,
+				new Intent().putExtra("fpatrolbus_uuid", "PB0001")).setup().get();
+		d.findViewById(R.id.tv_right_btn).performClick();
+		SysPatrolDayDetailMapActivity a = Robolectric.buildActivity(SysPatrolDayDetailMapActivity.class,
+				A1.started(SysPatrolDayDetailMapActivity.class)).setup().get();
+		final AMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+		// the track is played back, then the patrolled points are put on the map as markers
+		assertTrue(UiWait.until(10000, () -> map.getMapScreenMarkers().size() == 2));
+		List<LatLng> track = Arrays.asList(new ChangeLocation().BDdecrypt(30.2085, 120.2119),
+				new ChangeLocation().BDdecrypt(30.2088, 120.2122));
+		assertEquals(track, ReflectionHelpers.getField(a, "points"));
+		assertEquals(track.get(0), map.getMapScreenMarkers().get(0).getPosition());
+		assertEquals(track.get(1), map.getMapScreenMarkers().get(1).getPosition());
 	}
 
 	@Test
