@@ -1,5 +1,14 @@
 package com.belvador.mhsafe.home;
 
+import com.belvador.mhsafe.activity.performance.PerformanceAppraisalActivity;
+import com.belvador.mhsafe.activity.detection.DetectionMainActivity;
+import com.belvador.mhsafe.activity.guid.FireConfiremedActivity;
+import com.belvador.mhsafe.activity.guid.ShowFireInfoActivity;
+import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
+import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
+import com.belvador.mhsafe.activity.news.NewsListActivity;
+import com.belvador.mhsafe.activity.check.SuperviseActivity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -88,9 +97,31 @@ public class HomeTest {
 		Intent fault = A1.started(ManageFaultReportActivity.class);
 		assertEquals("PC0001", fault.getStringExtra("fprocedure_config_uuid"));
 		assertEquals("G6601", fault.getStringExtra("fprocedure_code"));
-		// 26 menus filled up to a multiple of 4
+		// 28 menus, a multiple of 4
 		assertEquals(28, mid.getAdapter().getCount());
 		assertEquals("滨江物业管理处", ((TextView) h.findViewById(R.id.title_str_tv)).getText().toString());
+	}
+
+	@Test
+	public void menusOfScreensNothingElseStartsOpenThem() {
+		AdminHomeFragementActivity h = home();
+		GridView mid = (GridView) h.findViewById(R.id.gridViewmid);
+		String[] codes = {"MENU_1032", "MENU_1033", "MENU_1034", "MENU_1035", "MENU_1036", "MENU_1037", "MENU_1038",
+				"app2015", "MENU_1039", "MENU_1040"};
+		Class<?>[] screens = {PerformanceAppraisalActivity.class, PerformanceAppraisalActivity.class,
+				DetectionMainActivity.class, FireConfiremedActivity.class, ShowFireInfoActivity.class,
+				NewFaultHistorys1Activity.class, DailyManagementActivity.class, AssetsInStorageActivity.class,
+				NewsListActivity.class, SuperviseActivity.class};
+		for (int i = 0; i < codes.length; i++) {
+			menu(mid, 18 + i, codes[i], false);
+			ClickUtil.clearTime();
+			mid.performItemClick(null, 18 + i, 0);
+			Intent started = A1.started(screens[i]);
+			assertNotNull(codes[i], started);
+			if (i < 2) {
+				assertEquals(i == 0 ? "00" : "01", started.getStringExtra("type"));
+			}
+		}
 	}
 
 	@Test

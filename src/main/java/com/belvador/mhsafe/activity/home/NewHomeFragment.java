@@ -1,5 +1,7 @@
 package com.belvador.mhsafe.activity.home;
 
+import com.belvador.mhsafe.activity.news.NewsListActivity;
+import com.belvador.mhsafe.activity.check.SuperviseActivity;
 import com.belvador.mhsafe.activity.rfid.RFIDProjectActivity;
 import com.belvador.mhsafe.activity.caidian.CaidianProjectActivity;
 import com.belvador.mhsafe.activity.performance.PerformanceAppraisalActivity;
@@ -902,6 +904,10 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 					intent.setClass(_this, DailyManagementActivity.class);
 				} else if (data.get(pos).getMenucode().equals("app2015")) {// 资产管理
 					intent.setClass(_this, AssetsInStorageActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1039")) {// 消防知识
+					intent.setClass(_this, NewsListActivity.class);
+				} else if (data.get(pos).getMenucode().equals("MENU_1040")) {// 监督检查
+					intent.setClass(_this, SuperviseActivity.class);
 				}
 				else {
 					return;
