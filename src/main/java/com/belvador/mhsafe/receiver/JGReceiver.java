@@ -34,7 +34,7 @@ import com.belvador.mhsafe.activity.guid.CommandActivity;
 import com.belvador.mhsafe.activity.guid.FireAlarmActivity;
 import com.belvador.mhsafe.activity.guid.ReFireAlarmActivity;
 import com.belvador.mhsafe.activity.guid.SOSAlarmActivity;
-import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
 import com.belvador.mhsafe.activity.maintain.MaintainRecordDetailActivity;
 import com.belvador.mhsafe.activity.message.MessageActivity;
@@ -343,7 +343,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -377,7 +377,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -419,7 +419,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -460,7 +460,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -511,7 +511,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -546,7 +546,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -580,7 +580,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -627,7 +627,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -653,7 +653,7 @@ public class JGReceiver extends BroadcastReceiver {
 							if (SharedConfiger.getBoolean(fisApp,
 									"isSave")) {
 								openintent.setClass(mContext,
-										AdminHomeFragementActivity.class);
+										MaintenanceFragmentActivity.homeActivity(mContext));
 							} else {
 								openintent.setClass(mContext,
 										NewPhoneLoginActivity.class);
@@ -1132,7 +1132,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, FaultDetailsActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1143,10 +1143,10 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, FireAlarmActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1158,7 +1158,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, CommandActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1169,7 +1169,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MakeSchemeActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1180,7 +1180,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, AduitSchemeActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1192,7 +1192,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, ValidationActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1204,7 +1204,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MakeSchemeActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1224,7 +1224,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MessageActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1241,7 +1241,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MessageActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1252,7 +1252,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, PatrolMainActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1269,7 +1269,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MessageActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1281,7 +1281,7 @@ public class JGReceiver extends BroadcastReceiver {
                 intent.setClass(mContext, ValidationDetailActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1293,7 +1293,7 @@ public class JGReceiver extends BroadcastReceiver {
 				intent.setClass(mContext, MainControlActivity.class);
 			} else if (SharedConfiger
 					.getBoolean(fisApp, "isSave")) {
-				intent.setClass(mContext, AdminHomeFragementActivity.class);
+				intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
 			} else {
 				intent.setClass(mContext, NewPhoneLoginActivity.class);
 			}
@@ -1305,7 +1305,7 @@ public class JGReceiver extends BroadcastReceiver {
             intent.setClass(mContext, HydraulicPressureActivity.class);
         } else if (SharedConfiger
                 .getBoolean(fisApp, "isSave")) {
-            intent.setClass(mContext, AdminHomeFragementActivity.class);
+            intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
         } else {
             intent.setClass(mContext, NewPhoneLoginActivity.class);
         }
@@ -1317,7 +1317,7 @@ public class JGReceiver extends BroadcastReceiver {
                 intent.setClass(mContext, LiquidLevelActivity.class);
             } else if (SharedConfiger
                     .getBoolean(fisApp, "isSave")) {
-                intent.setClass(mContext, AdminHomeFragementActivity.class);
+                intent.setClass(mContext, MaintenanceFragmentActivity.homeActivity(mContext));
             } else {
                 intent.setClass(mContext, NewPhoneLoginActivity.class);
             }
@@ -1337,7 +1337,7 @@ public class JGReceiver extends BroadcastReceiver {
         // result is only as current as the activities' own register and unregister calls.
         Map<String, Activity> activities = ActivityManager
                 .getActivities();
-        Activity activity_ = activities.get(AdminHomeFragementActivity.class
+        Activity activity_ = activities.get(MaintenanceFragmentActivity.homeActivity(mContext)
                 .getSimpleName());
         if(activity_ != null){
         	return true;
@@ -1357,7 +1357,7 @@ public class JGReceiver extends BroadcastReceiver {
         Activity activity_login = activities.get(NewPhoneLoginActivity.class
               .getSimpleName());
         Activity activity_main = activities
-              .get(AdminHomeFragementActivity.class.getSimpleName());
+              .get(MaintenanceFragmentActivity.homeActivity(mContext).getSimpleName());
         if(activity_login == null && activity_main == null){
         	return true;
         } else {
@@ -1379,7 +1379,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = FaultDetailsActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1387,7 +1387,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = FireAlarmActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1395,7 +1395,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = CommandActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1403,7 +1403,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = MakeSchemeActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1411,7 +1411,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = AduitSchemeActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1419,7 +1419,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = ValidationActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1427,7 +1427,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = MakeSchemeActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1441,7 +1441,7 @@ public class JGReceiver extends BroadcastReceiver {
 				}
 				clz = MessageActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1455,7 +1455,7 @@ public class JGReceiver extends BroadcastReceiver {
 				}
 				clz = MessageActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1464,7 +1464,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = PatrolMainActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1478,7 +1478,7 @@ public class JGReceiver extends BroadcastReceiver {
 				}
 				clz = MessageActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1487,7 +1487,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = ValidationDetailActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1495,7 +1495,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = MainControlActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1503,7 +1503,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = HydraulicPressureActivity.class;
 			} else if (isLoginningApp()) {
-                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
                         : NewPhoneLoginActivity.class;
             }
             break;
@@ -1511,7 +1511,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = LiquidLevelActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1519,7 +1519,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = NewCheckListActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1527,7 +1527,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = NewsGameActivity.class;
 			} else if (isLoginningApp()) {
-				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+				clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
 						: NewPhoneLoginActivity.class;
 			}
 			break;
@@ -1536,7 +1536,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = WaterHydraulicActivity.class;
 			} else if (isLoginningApp()) {
-                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
                         : NewPhoneLoginActivity.class;
             }
             break;
@@ -1544,7 +1544,7 @@ public class JGReceiver extends BroadcastReceiver {
 			if (isRunningApp()) {
 				clz = ViewDetailsActivity.class;
 			} else if (isLoginningApp()) {
-                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
                         : NewPhoneLoginActivity.class;
             }
             break;
@@ -1552,7 +1552,7 @@ public class JGReceiver extends BroadcastReceiver {
 		// screen up.
 		default:
             if (isLoginningApp()) {
-                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? AdminHomeFragementActivity.class
+                clz = SharedConfiger.getBoolean(fisApp, "isSave") ? MaintenanceFragmentActivity.homeActivity(mContext)
                         : NewPhoneLoginActivity.class;
             }
             break;

@@ -16,7 +16,8 @@ import com.belvador.mhsafe.activity.exception.detail.ValidationDetailActivity;
 import com.belvador.mhsafe.activity.guid.CommandActivity;
 import com.belvador.mhsafe.activity.guid.FireAlarmActivity;
 import com.belvador.mhsafe.activity.guid.GuidHomeAcitvity;
-import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
 import com.belvador.mhsafe.activity.message.MessageActivity;
 import com.belvador.mhsafe.activity.monitor.HydraulicPressureActivity;
@@ -59,7 +60,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     // The stored "isSave" flag picks the home screen when true and the login
                     // screen otherwise; no other key is read.
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -81,7 +82,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, FireAlarmActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -98,7 +99,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, CommandActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -114,7 +115,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, MakeSchemeActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -130,7 +131,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, AduitSchemeActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -146,7 +147,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, ValidationActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -164,7 +165,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, MakeSchemeActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -180,7 +181,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, NewAlarmInfoActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -196,7 +197,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, MessageActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -212,7 +213,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, PatrolMainActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -230,7 +231,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, MessageActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -246,7 +247,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, ValidationDetailActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -262,7 +263,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, MainControlActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -278,7 +279,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, HydraulicPressureActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -294,7 +295,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, LiquidLevelActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -310,7 +311,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, NewsGameActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -326,7 +327,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, WaterHydraulicActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -343,7 +344,7 @@ public class SwitchReceiver extends BroadcastReceiver {
                     intent.setClass(context, ViewDetailsActivity.class);
                 }else if(isLoginningApp()){
                     if (SharedConfiger.getBoolean(context, "isSave")) {
-                        intent.setClass(context, AdminHomeFragementActivity.class);
+                        intent.setClass(context, MaintenanceFragmentActivity.homeActivity(context));
                     } else {
                         intent.setClass(context, NewPhoneLoginActivity.class);
                     }
@@ -380,13 +381,13 @@ public class SwitchReceiver extends BroadcastReceiver {
      */
     private boolean isRunningApp() {
         Map<String, Activity> activityStack = ActivityManager.getActivities();
-        return activityStack.get(AdminHomeFragementActivity.class.getSimpleName())!=null;
+        return activityStack.get(MaintenanceFragmentActivity.homeActivity(FisApp.getAppInstance()).getSimpleName())!=null;
     }
     // Neither the login screen nor the home screen is open
     private boolean isLoginningApp() {
         // This check is only reached when isRunningApp() is false, so in practice it comes down to
         // whether the login screen is registered.
         Map<String, Activity> activityStack = ActivityManager.getActivities();
-        return activityStack.get(NewPhoneLoginActivity.class.getSimpleName())==null&&activityStack.get(AdminHomeFragementActivity.class.getSimpleName())==null;
+        return activityStack.get(NewPhoneLoginActivity.class.getSimpleName())==null&&activityStack.get(MaintenanceFragmentActivity.homeActivity(FisApp.getAppInstance()).getSimpleName())==null;
     }
 }

@@ -9,6 +9,7 @@ import com.belvador.mhsafe.activity.alarm.NewAlarmInfoActivity;
 import com.belvador.mhsafe.activity.guid.FireAlarmActivity;
 import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
+import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
 import com.belvador.mhsafe.activity.monitor.firehydrant.FireHydrantOneDetailsActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.common.ActivityManager;
@@ -96,10 +97,11 @@ public class ReceiversTest {
 	}
 
 	@Test
-	public void pushWithNoScreenOpenStartsHomeInANewTask() {
+	public void pushWithNoScreenOpenStartsTheRolesHomeInANewTask() throws Exception {
+		TestServer.loginAs("shopmgr");
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "41", "INF0001");
 
-		Intent home = started(AdminHomeFragementActivity.class);
+		Intent home = started(ShopHomeFragementActivity.class);
 		assertNotNull(home);
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals("INF0001", home.getStringExtra("loginManner"));

@@ -9,6 +9,7 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementAct
 import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
 import com.belvador.mhsafe.activity.news.NewsListActivity;
 import com.belvador.mhsafe.activity.check.SuperviseActivity;
+import com.belvador.mhsafe.activity.monitor.MonitoringFragmentActivity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -97,8 +98,8 @@ public class HomeTest {
 		Intent fault = A1.started(ManageFaultReportActivity.class);
 		assertEquals("PC0001", fault.getStringExtra("fprocedure_config_uuid"));
 		assertEquals("G6601", fault.getStringExtra("fprocedure_code"));
-		// 28 menus, a multiple of 4
-		assertEquals(28, mid.getAdapter().getCount());
+		// 29 menus, padded to a multiple of 4
+		assertEquals(32, mid.getAdapter().getCount());
 		assertEquals("滨江物业管理处", ((TextView) h.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 
@@ -107,11 +108,11 @@ public class HomeTest {
 		AdminHomeFragementActivity h = home();
 		GridView mid = (GridView) h.findViewById(R.id.gridViewmid);
 		String[] codes = {"MENU_1032", "MENU_1033", "MENU_1034", "MENU_1035", "MENU_1036", "MENU_1037", "MENU_1038",
-				"app2015", "MENU_1039", "MENU_1040"};
+				"app2015", "MENU_1039", "MENU_1040", "app2013"};
 		Class<?>[] screens = {PerformanceAppraisalActivity.class, PerformanceAppraisalActivity.class,
 				DetectionMainActivity.class, FireConfiremedActivity.class, ShowFireInfoActivity.class,
 				NewFaultHistorys1Activity.class, DailyManagementActivity.class, AssetsInStorageActivity.class,
-				NewsListActivity.class, SuperviseActivity.class};
+				NewsListActivity.class, SuperviseActivity.class, MonitoringFragmentActivity.class};
 		for (int i = 0; i < codes.length; i++) {
 			menu(mid, 18 + i, codes[i], false);
 			ClickUtil.clearTime();

@@ -11,6 +11,7 @@ import com.belvador.mhsafe.activity.guid.ShowFireInfoActivity;
 import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
 import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
+import com.belvador.mhsafe.activity.monitor.MonitoringFragmentActivity;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -908,6 +909,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 					intent.setClass(_this, NewsListActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1040")) {// 监督检查
 					intent.setClass(_this, SuperviseActivity.class);
+				} else if (data.get(pos).getMenucode().equals("app2013")) {// 监控
+					intent.setClass(_this, MonitoringFragmentActivity.class);
 				}
 				else {
 					return;

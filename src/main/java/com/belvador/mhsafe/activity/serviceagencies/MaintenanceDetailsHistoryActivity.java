@@ -433,17 +433,17 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
     private NewsAdapter mAdapter;
 
     /**
-     * The first call creates the adapter over mData itself, so later calls only need to notify.
+     * The adapter gets a copy of mData, which getListDataRun fills off the UI thread.
      * ll_details is hidden only if mData is empty at that first call, and the first call can come
      * from the photo result (SHOW_IMAG_FLAG) arriving before the list result. Later calls never
      * show or hide it.
      */
     public void setAdapter() {
         if (mAdapter != null) {
-            mAdapter.mList = mData;
+            mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter = new NewsAdapter(mData, _this);
+            mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
             mListView.setAdapter(mAdapter);
             if (mData.size() < 1) {
                 headerView.findViewById(R.id.ll_details).setVisibility(View.GONE);
