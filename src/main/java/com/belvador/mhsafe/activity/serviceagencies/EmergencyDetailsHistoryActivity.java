@@ -291,12 +291,11 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 
 	public void setAdapter() {
 		if (mAdapter != null) {
-			// mData is the same list the adapter already holds, so this assignment only restates
-			// the reference. notifyDataSetChanged is what redraws the rows.
-			mAdapter.mList = mData;
+			// The adapter gets a copy of mData, which the list worker fills off the UI thread.
+			mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
 			mAdapter.notifyDataSetChanged();
 		} else {
-			mAdapter = new NewsAdapter(mData, _this);
+			mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
 			mListView.setAdapter(mAdapter);
 			// The details section is hidden only when the adapter is first created with no rows.
 			// Later calls reuse the adapter and never revisit this visibility.
