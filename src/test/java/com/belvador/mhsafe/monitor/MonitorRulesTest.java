@@ -146,15 +146,6 @@ public class MonitorRulesTest extends MonitorTestBase {
 	}
 
 	@Test
-	public void hydrantDiagramFromTheHomeMenuFallsBackToTheHydrantKind() {
-		// home/MonitoringFragment passes only the system kind, as system_uuid
-		FireHydrantSystemActivity a = open(FireHydrantSystemActivity.class,
-				extras("system_uuid", WaterSystemJobsTest.HYDRANT));
-		GridView houses = (GridView) a.findViewById(R.id.house_gridview);
-		waitFor("hydrants", () -> count(houses) == 2);
-	}
-
-	@Test
 	public void deviceStateCodesPickTheirLabelAndOfflinePointsSaySo() {
 		HydraulicPressureParam p = new HydraulicPressureParam();
 		p.setDev_uuid("MP0102");

@@ -141,6 +141,7 @@ public class MonitoringFragment extends Fragment {
                     Intent switchIntent = new Intent();
                     // The system uuid is passed on whichever screen is chosen below.
                     switchIntent.putExtra("system_uuid", param.getSystem_uuid());
+                    switchIntent.putExtra("fsystem_uuid", param.getSystem_uuid());
                     // These checks are independent; the four uuids differ, so at most one of them
                     // sets the target class.
                     if (PLFSYSTEM_UUID.equals(param.getSystem_uuid())) {
@@ -199,6 +200,7 @@ public class MonitoringFragment extends Fragment {
                     MonitoringParam param = mData.get(pos);
                     Intent switchIntent = new Intent();
                     switchIntent.putExtra("system_uuid", param.getSystem_uuid());
+                    switchIntent.putExtra("fsystem_uuid", param.getSystem_uuid());
                     if (PLFSYSTEM_UUID.equals(param.getSystem_uuid())) {
                         switchIntent.setClass(_this, NewSpraySystemActivity.class);
                     }

@@ -134,9 +134,6 @@ public class FireHydrantSystemActivity extends BaseActivity {
 		fproject_uuid = SharedConfiger.getString(this, "fproject_uuid");
 		fsystem_uuid = getIntent().getStringExtra("fsystem_uuid");
 		system_uuid = getIntent().getStringExtra("system_uuid");
-		if (TextUtils.isEmpty(fsystem_uuid)) {
-			fsystem_uuid = "93DA131064FB4A9B899D3A8AC7F1089E";
-		}
 		initView();
 	}
 

@@ -125,9 +125,6 @@ public class LivingWaterTankActivity extends BaseActivity {
         fproject_uuid = SharedConfiger.getString(this, "fproject_uuid");
         fsystem_uuid = getIntent().getStringExtra("fsystem_uuid");
         system_uuid = getIntent().getStringExtra("system_uuid");
-        if (TextUtils.isEmpty(fsystem_uuid)) {
-            fsystem_uuid = "9cfe0459294311e682ccac853d9f5466";
-        }
         my_top = (HorizontalScrollView) this.findViewById(R.id.my_top);
         my_scroll = (HorizontalScrollView) this.findViewById(R.id.my_scroll);
         my_bottom = (HorizontalScrollView) this
