@@ -21,6 +21,7 @@ import com.belvador.mhsafe.nfc.BlueNFC;
 import com.belvador.mhsafe.paramatable.TestDerailsParam;
 import com.belvador.mhsafe.service.GpsService;
 import com.belvador.mhsafe.service.model.UploadController;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import java.util.List;
 
@@ -87,6 +88,14 @@ public class FisApp extends Application {
 
 	public static FisApp getAppInstance() {
 		return instance;
+	}
+
+	/**
+	 * 服务器上的地址：登录所得的服务器地址 (HostUrl) 加上设置的路径
+	 * (R.string.FILE_URL 存储的文件, R.string.RFID_SCAN_URL 标签的设备台账页)
+	 */
+	public static String serverUrl(int path) {
+		return SharedConfiger.getString(instance, "HostUrl") + instance.getString(path);
 	}
 
 	public int getDpsdkHandle() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.zoom.CircleImageView;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * a letter must be adjacent for the header to group them.
  */
 public class ListPhotoPopAdapter extends BaseAdapter implements SectionIndexer {
-    private static String URL_PATH = "http://oss-bucket.example/";
+    private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	private ArrayList<AuditorInFo> list;
 	private ArrayList<AuditorInFo> selectedMap;//集合里面用来装被点击选中的
 	private Context myContent;

@@ -1,5 +1,8 @@
 package com.belvador.mhsafe.constant;
 
+import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
+
 /**
  * Codes are unique only within their own group. "01" and "02" recur across groups, so compare a
  * value only with constants of the same group.
@@ -127,11 +130,11 @@ public interface ComConstants {
 	public static final String HANGZHOU_SERVERURL = "http://203.0.113.255";
 	public static final String GUIZHOU_SERVERURL = "http://192.168.1.112:8546/sfspp";
     // 公共服务前缀
-	public static final String NEW_IMG_URL_COMM = "http://images.example/";
+	public static final String NEW_IMG_URL_COMM = FisApp.serverUrl(R.string.FILE_URL);
 
-	public static final String NEW_IMG_URL = "http://images.example/";
-	public static final String IMG_URL_HEAD = "http://images.example/";
-	public static final String NEW_IMG_URL_HEAD = "http://images.example/";
+	public static final String NEW_IMG_URL = FisApp.serverUrl(R.string.FILE_URL);
+	public static final String IMG_URL_HEAD = FisApp.serverUrl(R.string.FILE_URL);
+	public static final String NEW_IMG_URL_HEAD = FisApp.serverUrl(R.string.FILE_URL);
 
     /**
      * Ids 99 to 120 in this block are all different. Keep new ones different so a receiver can
@@ -197,7 +200,7 @@ public interface ComConstants {
 	public static final Integer POST_REQUEST_METHOD = 1;
 	public static final String pathUri = "rtsp://192.168.42.1/live";
 
-	public static final String RFID_SCAN_URL="http://c.example/t.jsp?r=";
+	public static final String RFID_SCAN_URL=FisApp.serverUrl(R.string.RFID_SCAN_URL);
 	public static final int NFC_ISCHOOSE=119;//nfc选择
 	public static final int NFC_GETUID=120;//获取nfcid;
 	public static final int DAYBEFORE=15;//历史上报显示时间

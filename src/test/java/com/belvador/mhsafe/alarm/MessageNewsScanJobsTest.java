@@ -190,17 +190,20 @@ public class MessageNewsScanJobsTest {
 	}
 
 	@Test
-	public void scannedTagOpensTheDeviceLedger() {
+	public void scannedTagOpensTheDeviceLedger() throws Exception {
 		ScanFragment a = G.open(ScanFragment.class, new Intent());
 		a.findViewById(R.id.start).performClick();
 		assertEquals("03", G.started(CaptureActivity.class).getStringExtra("erweima"));
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("120").putExtra("UID", "E0040002"));
 		Intent ledger = G.started(DetailWebViewActivity.class);
-		assertEquals("http://scan.example/t.jsp?r=E0040002", ledger.getStringExtra("url"));
+		String url = TestServer.url() + "/t.jsp?r=E0040002";
+		assertEquals(url, ledger.getStringExtra("url"));
 
 		DetailWebViewActivity d = G.open(DetailWebViewActivity.class, ledger);
 		assertEquals("设备台账", ((TextView) d.findViewById(R.id.title_str_tv)).getText().toString());
-		assertEquals("http://scan.example/t.jsp?r=E0040002",
-				shadowOf((WebView) d.findViewById(R.id.webv_content)).getLastLoadedUrl());
+		assertEquals(url, shadowOf((WebView) d.findViewById(R.id.webv_content)).getLastLoadedUrl());
+		// the page the backend answers there: the device DEV0002 with that tag
+		String page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(page.contains("<h3>点型感烟探测器</h3><p>类别：感烟探测器</p><p>位置：1号楼3层办公室</p><p>状态：正常</p>"));
 	}
 }

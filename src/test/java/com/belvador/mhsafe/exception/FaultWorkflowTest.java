@@ -3,6 +3,7 @@ package com.belvador.mhsafe.exception;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.belvador.mhsafe.activity.exception.detail.FaultDetailsActivity;
 import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.support.TestServer;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +89,15 @@ public class FaultWorkflowTest {
 		assertEquals("PS0604", rec.get("fscheme_make_uuid"));
 		assertEquals("PS0603", rec.get("fapplicant_uuid"));
 		assertEquals("01", rec.get("ffault_type"));
-		assertEquals("2", B.row("fault_attachments", "fdevfault_rec_uuid", rec.get("fdevfault_rec_uuid")).get("fattach_type"));
+		Map<String, Object> photo = B.row("fault_attachments", "fdevfault_rec_uuid", rec.get("fdevfault_rec_uuid"));
+		assertEquals("2", photo.get("fattach_type"));
+
+		// the fault's detail screen shows the photo, loaded from the backend's file of the upload
+		FaultDetailsActivity detail = B.open(FaultDetailsActivity.class,
+				new Intent().putExtra("fdevfault_rec_uuid", String.valueOf(rec.get("fdevfault_rec_uuid"))));
+		final GridView grid = (GridView) detail.findViewById(R.id.gridView);
+		B.waitFor(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
+		assertEquals(TestServer.url() + "/files/" + photo.get("fattach_name"), grid.getAdapter().getItem(0));
 	}
 
 	@Test

@@ -2,7 +2,10 @@ package com.belvador.mhsafe.guid;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,7 +165,11 @@ public class FireAlarmJobsTest {
 		Intent plan = D.started(FireImgActivity.class);
 		assertEquals("FIRE0001", plan.getStringExtra("fire_uuid"));
 		final FireImgActivity img = Robolectric.buildActivity(FireImgActivity.class, plan).setup().get();
-		// the plan's address is set once the server answered, and the progress dialog is closed
-		assertTrue(UiWait.until(10000, () -> img.dialog != null && !img.dialog.isShowing()));
+		// the plan's file (rundraw/PRJ0001-1-3F.jpg, a 16 x 10 placeholder) is shown turned by 90 degrees
+		final ImageView view = (ImageView) img.findViewById(R.id.run_img);
+		assertTrue(UiWait.until(10000, () -> view.getDrawable() instanceof BitmapDrawable));
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		assertEquals(10, shown.getWidth());
+		assertEquals(16, shown.getHeight());
 	}
 }

@@ -1,6 +1,8 @@
 package com.belvador.mhsafe.shop;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import com.belvador.mhsafe.activity.shopmanage.ShopInfomationHistorysActivity;
 import com.belvador.mhsafe.paramatable.PartitionInfoResp;
 import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ImageTouchView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,12 @@ public class ShopTest {
 
 		RunDrawingInfoActivity drawing = F.open(RunDrawingInfoActivity.class, next);
 		final ImageTouchView img = (ImageTouchView) drawing.findViewById(R.id.run_img);
-		F.waitFor(() -> "http://assets.example/RD0002.jpg".equals(ImageLoader.getInstance().getLoadingUriForView(img))
-				|| "下载错误".equals(F.toast()));
+		// the drawing's file (RD0002.jpg) from the backend: its placeholder is green, 16 x 10
+		F.waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+		Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
+		assertEquals(16, shown.getWidth());
+		assertEquals(10, shown.getHeight());
+		assertEquals(0xFF2E7D32, shown.getPixel(8, 5));
 	}
 
 	@Test

@@ -392,6 +392,36 @@ public final class AreaE {
 				return Json.obj("issuccess", "1", "key", "签退成功");
 			}
 		});
+
+		// ---- the device page of a tag (R.string.RFID_SCAN_URL: GET <context>/t.jsp?r=<tag>, shown in a WebView)
+		r.open("t.jsp", new Handler() {
+			public Object handle(Req q) {
+				Map<String, Object> d = q.store.find("G_BD_DeviceInfo", "fdevicerfid", q.str("r"));
+				Map<String, Object> p = q.store.find("F_BS_ProjectPatrol", "frfid", q.str("r"));
+				String body = "<p>未找到标签 " + q.str("r") + " 对应的设备或点位</p>";
+				if (d != null) {
+					Map<String, Object> c = q.store.find("device_classes", "fdeviceclass_uuid", d.get("fdeviceclass"));
+					body = page(q, d.get("fdevice_uuid"), d.get("fdevicecnname"), c == null ? "" : c.get("fdeviceclass_name"),
+							d.get("point_address"));
+				} else if (p != null) {
+					Map<String, Object> t = q.store.find("patrol_point_types", "f_type", p.get("f_type"));
+					body = page(q, p.get("fpatrol_uuid"), p.get("fpatrol_desc"), t == null ? "" : t.get("fdic_name"),
+							p.get("faddressdesc"));
+				}
+				return new Req.Raw("text/html;charset=UTF-8",
+						"<html><head><meta charset=\"UTF-8\"><title>设备台账</title></head><body>" + body + "</body></html>");
+			}
+		});
+	}
+
+	/** The device page's text: name, class, place, and state 故障 while a fault report on it is not done (fstate not "09"). */
+	private static String page(Req q, Object uuid, Object name, Object cls, Object place) {
+		boolean fault = false;
+		for (Map<String, Object> f : q.store.where("fault_recs", "fobject_uuid", uuid)) {
+			fault |= !"09".equals(Json.str(f.get("fstate")));
+		}
+		return "<h3>" + Json.str(name) + "</h3><p>类别：" + Json.str(cls) + "</p><p>位置：" + Json.str(place) + "</p><p>状态："
+				+ (fault ? "故障" : "正常") + "</p>";
 	}
 
 	/** Whether the project is one of the logged-in user's. */

@@ -4,14 +4,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,7 +31,9 @@ import java.util.regex.Pattern;
  * the protocol of exchange.JsonHttpExchange on loopback: POST /&lt;context&gt;/wdk?action=..&method=..
  * with a JSON body (GBK), answered {"ret_code":"1","ret_msg":"","data":...}; "99" for an unknown
  * ftoken; also the form POST of the offline sync and the multipart upload. The methods are
- * registered by Core and by one class per app area (AREAS); the data is a Store.
+ * registered by Core and by one class per app area (AREAS); the data is a Store. A GET of
+ * /&lt;context&gt;/files/&lt;name&gt; answers a stored file, one of /&lt;context&gt;/&lt;page&gt;?fields the method
+ * named page (the device page t.jsp).
  */
 public final class StubServer {
 
@@ -123,7 +128,12 @@ public final class StubServer {
 
 	private void serve(HttpExchange ex) throws Exception {
 		String path = ex.getRequestURI().getPath();
-		if (!path.endsWith("/wdk")) {
+		boolean page = "GET".equals(ex.getRequestMethod()) && !path.endsWith("/wdk");
+		if (page && path.contains("/files/")) {
+			file(ex, path.substring(path.indexOf("/files/") + 7));
+			return;
+		}
+		if (!path.endsWith("/wdk") && !(page && routes.find("", path.substring(path.lastIndexOf('/') + 1)) != null)) {
 			send(ex, 404, "text/plain;charset=UTF-8", "not found");
 			return;
 		}
@@ -133,12 +143,17 @@ public final class StubServer {
 			form(query, raw, "UTF-8");
 		}
 		String action = value(query.get("action")), method = value(query.get("method"));
+		if (page) {
+			method = path.substring(path.lastIndexOf('/') + 1);
+		}
 		String rawType = value(ex.getRequestHeaders().getFirst("Content-Type"));
 		String ctype = rawType.toLowerCase();
 		byte[] bytes = readAll(ex.getRequestBody());
 		Map<String, Object> body = new LinkedHashMap<String, Object>();
 		List<Req.Upload> files = new ArrayList<Req.Upload>();
-		if (ctype.startsWith("multipart/")) {
+		if (page) {
+			body.putAll(query);
+		} else if (ctype.startsWith("multipart/")) {
 			multipart(body, files, bytes, rawType);
 		} else {
 			String cs = charset(ctype, ex.getRequestHeaders().getFirst("Charset"));
@@ -157,7 +172,7 @@ public final class StubServer {
 		synchronized (store) {
 			Map<String, Object> user = store.userOf(Json.str(body.get("ftoken")));
 			String host = ex.getRequestHeaders().getFirst("Host");
-			Req q = new Req(action, method, path.substring(0, path.length() - 4),
+			Req q = new Req(action, method, path.substring(0, path.lastIndexOf('/')),
 					host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort(), body, user, store);
 			q.files.addAll(files);
 			if (verbose) {
@@ -192,6 +207,27 @@ public final class StubServer {
 		Map<String, Object> m = Json.obj("ret_code", code, "ret_msg", msg);
 		m.put("data", data == null ? "" : data);
 		return Json.write(m);
+	}
+
+	/** A stored file: the bytes of the upload of that name, else the placeholder of the seed under files/ beside store.json. */
+	private void file(HttpExchange ex, String name) throws IOException {
+		Map<String, Object> a;
+		synchronized (store) {
+			a = store.find("attachments", "fattach_name", name);
+		}
+		InputStream in = a != null && a.get("fpath") != null ? new FileInputStream(Json.str(a.get("fpath")))
+				: StubServer.class.getResourceAsStream("/files/" + name);
+		if (in == null && new File("stubs/server/data/files", name).isFile()) {
+			in = new FileInputStream(new File("stubs/server/data/files", name));
+		}
+		if (in == null) {
+			send(ex, 404, "text/plain;charset=UTF-8", "not found");
+			return;
+		}
+		byte[] bytes = readAll(in);
+		in.close();
+		String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+		send(ex, 200, type != null ? type : "application/octet-stream", bytes);
 	}
 
 	private void multipart(Map<String, Object> body, List<Req.Upload> files, byte[] b, String ctype)
@@ -278,7 +314,10 @@ public final class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int status, String ctype, String text) throws IOException {
-		byte[] out = text.getBytes("UTF-8");
+		send(ex, status, ctype, text.getBytes("UTF-8"));
+	}
+
+	private static void send(HttpExchange ex, int status, String ctype, byte[] out) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", ctype);
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();

@@ -73,7 +73,7 @@ import org.afinal.simplecache.ACache;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class BaseActivity extends FragmentActivity {
-    public String ImgUrlHead = "http://assets.example/";
+    public String ImgUrlHead = FisApp.serverUrl(R.string.FILE_URL);
     public LoadingDialog dialog;
     private static FisApp fisApp;
     private Activity mActivity;

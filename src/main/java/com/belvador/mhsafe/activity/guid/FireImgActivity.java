@@ -55,7 +55,7 @@ public class FireImgActivity extends BaseActivity {
 
     private String imgurl;
 
-    private final String ImgUrlHead = "http://image-bucket.example/";
+    private final String ImgUrlHead = FisApp.serverUrl(R.string.FILE_URL);
 
     private PopupWindow pop;
 

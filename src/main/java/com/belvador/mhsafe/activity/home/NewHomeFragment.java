@@ -166,7 +166,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 	private static final int SHOW_FIRE_CONFIRED_ALARM_FLAG = 258;
 	private static final int SHOW_FIRE_CONFIRED_ALARM_ONLY_NOTIFY_FLAG = 259;
 	private static final int SHOW_REFIRE_ALARM_FLAG = 260;
-	private static final String URL_PATH = "http://media-bucket.example/";
+	private final String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	private static int height;
 	private String TAG = "NewHomeFragment";
 	public Activity _this;

@@ -178,7 +178,7 @@ public class MaintainRecordDetailActivity extends BaseActivity {
             tvFconfiremerName.setText(detailResp.getFconfiremer_name());
         }
         if (!TextUtils.isEmpty(detailResp.getFconfiremer_link())) {
-            String imgurl = "http://images.example/" + detailResp.getFconfiremer_link();
+            String imgurl = ImgUrlHead + detailResp.getFconfiremer_link();
             Glide.with(this).load(imgurl).into(imgConfiremerIcon);
         }
         if ("01".equals(detailResp.getFstate())) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.DetailPersonBean;
 import com.belvador.mhsafe.zoom.CircleImageView;
 
@@ -28,7 +29,7 @@ public class TainGridAdapter extends BaseAdapter {
     private TextView tv_name, tv_dian, tv_dian1;
     private Context mContext;
     private List<DetailPersonBean> personList;
-    private static String URL_PATH = "http://images.example/";
+    private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
     private ImageView img;
     private CircleImageView img_person_icon;
     private RelativeLayout layout_cor;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.CheckGroupPersonResp;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class PersonListAdapter extends BaseAdapter {
 	/**
 	 * Prefix joined with each row's flink to build the photo address.
 	 */
-	private static String URL_PATH= "http://files.example/";
+	private String URL_PATH= FisApp.serverUrl(R.string.FILE_URL);
 
 	public PersonListAdapter(List<CheckGroupPersonResp> mList, Context context) {
 		this.mList = mList;

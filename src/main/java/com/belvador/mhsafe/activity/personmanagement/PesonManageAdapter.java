@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.PersonManagementMessageParam;
 import com.belvador.mhsafe.zoom.CircleImageView;
 
@@ -28,7 +29,7 @@ public class PesonManageAdapter extends BaseAdapter implements SectionIndexer{
 	private ListView listView;
 
 	private int mSelect = -1; // 选中
-	private static String URL_PATH = "http://images.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	public PesonManageAdapter(Context con, List<PersonManagementMessageParam> devList ) {
 		this.devList = devList;
 		this.mInflater = LayoutInflater.from(con);

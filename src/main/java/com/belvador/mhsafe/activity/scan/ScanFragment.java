@@ -121,7 +121,7 @@ public class ScanFragment extends RFIDCommActivity {
           break;
         case SHOW_DIALOG_MESSAGE: // 打开设备台账页面
           String str = (String) msg.obj;
-          String urlstr = "http://scan.example/t.jsp?r=" + Uri.encode(str);
+          String urlstr = FisApp.serverUrl(R.string.RFID_SCAN_URL) + Uri.encode(str);
           Intent intent = new Intent();
           intent.setClass(_this, DetailWebViewActivity.class);
           intent.putExtra("url", urlstr);

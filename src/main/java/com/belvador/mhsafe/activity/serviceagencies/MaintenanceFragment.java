@@ -89,7 +89,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 	CircleImageView photo;
 	private static String ALBUM_PATH = DirsUtil.getSD_DIRS(true) + "//Photo/";
 	private final int SET_USER_PHOTO = 22;
-	private static String URL_PATH = "http://photo-bucket.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	private Bitmap mBitmap;
 	/**
 	 * A Handler made without a Looper binds to the thread that creates the fragment, so worker

@@ -52,7 +52,7 @@ public class RunDrawingInfoActivity extends BaseActivity {
     private LinearLayout ll_popup; // 底边栏view
     private PopupWindow pop;
     private PartitionInfoResp partitionInfo;
-    private final String ImgUrlHead = "http://drawings-bucket.example/"; // 图片请求前缀
+    private final String ImgUrlHead = FisApp.serverUrl(R.string.FILE_URL); // 图片请求前缀
     private String imgurl = ""; // 图片地址
     private RunDrawingInfoResp mData = new RunDrawingInfoResp();
 
@@ -213,7 +213,7 @@ public class RunDrawingInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case SUCCESS_FLAG:
                     if (!TextUtils.isEmpty(mData.getFrundraw_path())) {
-                        // The full address is the fixed prefix plus the relative path from the
+                        // The full address is the file address prefix plus the relative path from the
                         // response. For example, a path of "p1/run.png" loads ImgUrlHead +
                         // "p1/run.png".
                         imgurl = ImgUrlHead + mData.getFrundraw_path();

@@ -225,7 +225,7 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 
 	private static final String ALBUM_PATH = DirsUtil.getSD_DIRS(true)
 			+ "//Photo/";
-	private static String URL_PATH = "http://images.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	CircleImageView photo;
 	private Bitmap mBitmap;
 

@@ -92,7 +92,7 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
     /**
      * Prefix joined with the stored fattach_link to form the photo download URL.
      */
-    private static String URL_PATH = "http://images.example/";
+    private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 
     //获取当前天气
     private LocalWeatherLive weatherlive;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.VideoCheckRecordResp;
 import com.belvador.mhsafe.util.DateUtils;
@@ -27,7 +28,7 @@ public class WorkCheckListAdapter extends BaseAdapter {
 	/**
 	 * The picture URL is this prefix followed by the record's Fpic_path.
 	 */
-	private static String URL_PATH = "http://images.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 
 	public WorkCheckListAdapter(List<VideoCheckRecordResp> mList, Context context) {
 		super();

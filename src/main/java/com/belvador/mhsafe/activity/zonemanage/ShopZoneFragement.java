@@ -130,7 +130,7 @@ public class ShopZoneFragement extends Fragment implements
 	// 存储图片路径
 	private static final String ALBUM_PATH = DirsUtil.getSD_DIRS(true) + "//Photo/";
 	// 远程图片路径
-	private static String URL_PATH = "http://photo-storage.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	// Bitmap对象
 	private Bitmap mBitmap;
 

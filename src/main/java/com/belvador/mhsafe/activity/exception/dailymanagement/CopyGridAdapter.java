@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.DetailsListParam;
 import com.belvador.mhsafe.zoom.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,7 +30,7 @@ import java.util.List;
 public class CopyGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<DetailsListParam> personList;//从网络获取得到的数据
-	private static String URL_PATH = "http://files.example/"; 
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL); 
 
 	public CopyGridAdapter(Context context, List<DetailsListParam> list) {
 		mContext = context;

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.zoom.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,7 +29,7 @@ import java.util.List;
 public class FClickCircleGridAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<AuditorInFo> personList;
-	private static String URL_PATH = "http://files.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 	/**
 	 * These fields are shared by every row and point at whichever row was built last.
 	 */

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.activity.exception.voice.RecorderAdapter;
 import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.image.MyGridAdapter;
@@ -281,7 +282,7 @@ public class ViewDetailsAdapter extends BaseAdapter {
 	/**
 	 * Prefix joined to every attachment name and to the avatar link to form a full URL.
 	 */
-	private static String URL_PATH="http://oss-bucket.example/";
+	private String URL_PATH=FisApp.serverUrl(R.string.FILE_URL);
 	/** * 打开图片查看器 */
 	private void imageBrower(int position, String[] urls) {
 		Intent intent = new Intent(context, ImagePagerActivity.class);

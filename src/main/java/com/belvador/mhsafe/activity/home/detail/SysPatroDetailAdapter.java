@@ -33,7 +33,7 @@ public class SysPatroDetailAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<SysPatrolDetailResp> list;
     private String fpatrolbus_uuid;
-    private static String URL_PATH = "http://files.example/";
+    private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
     public SysPatroDetailAdapter(BaseActivity context, List<SysPatrolDetailResp> list, String fpatrolbus_uuid) {
         this.context = context;
         this.list = list;

@@ -365,7 +365,7 @@ public class SysPointDetailAdapter extends BaseAdapter {
 	/**
 	 * 附件图片地址前缀
 	 */
-	private static String URL_PATH = "http://images.oss.example/";
+	private String URL_PATH = FisApp.serverUrl(R.string.FILE_URL);
 
 	/**
 	 * 图片跳转
@@ -401,7 +401,7 @@ public class SysPointDetailAdapter extends BaseAdapter {
 					if (resp.getState()) {
 						SysPatrolDayDetailfattachResp[] ResultList = resp
 								.getData();
-						// Each URL is the fixed prefix plus the attachment name, so the array has
+						// Each URL is the file address prefix plus the attachment name, so the array has
 						// one URL per result. The viewer opens only if there is at least one,
 						// starting at the first image.
 						String[] urls = new String[ResultList.length];
