@@ -400,6 +400,7 @@ public class JGReceiver extends BroadcastReceiver {
 					SharedConfiger.saveString(mContext,
 							"fire_uuid",
 							message.getFobject_uuid());
+					fire_uuid = message.getFobject_uuid();
 					openintent.putExtra("loginManner",
 							message.getFobject_uuid());
 					// Code "20" also broadcasts action "101" with the message and uuid, so open

@@ -1,14 +1,18 @@
 package com.belvador.mhsafe.data;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 
 import com.belvador.mhsafe.activity.alarm.NewAlarmInfoActivity;
+import com.belvador.mhsafe.activity.guid.CommandActivity;
 import com.belvador.mhsafe.activity.guid.FireAlarmActivity;
 import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
+import com.belvador.mhsafe.activity.monitor.infrared.InfraredAlarmActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
 import com.belvador.mhsafe.activity.monitor.firehydrant.FireHydrantOneDetailsActivity;
 import com.belvador.mhsafe.application.FisApp;
@@ -34,6 +38,7 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +110,34 @@ public class ReceiversTest {
 		assertNotNull(home);
 		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals("INF0001", home.getStringExtra("loginManner"));
+	}
+
+	@Test
+	public void pushedItemOpensOnTheFirstHomeCreatedOnly() throws Exception {
+		for (String account : new String[] { "g0601", "g0605" }) {
+			ActivityManager.getActivities().clear();
+			TestServer.loginAs(account);
+			push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "41", "INF0001");
+			Class<? extends Activity> homeClass = MaintenanceFragmentActivity.homeActivity(app).asSubclass(Activity.class);
+			Intent home = started(homeClass);
+			Robolectric.buildActivity(homeClass, home).setup();
+			assertEquals("INF0001", started(InfraredAlarmActivity.class).getStringExtra("finfrared_uuid"));
+			Robolectric.buildActivity(homeClass, home).setup();
+			Intent i;
+			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+				assertFalse(i.getComponent() != null && InfraredAlarmActivity.class.getName().equals(i.getComponent().getClassName()));
+			}
+		}
+	}
+
+	@Test
+	public void emergencyCommandPushOpensTheCommandOfItsAlarm() {
+		homeOpen();
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "20", "FIRE0002");
+
+		Intent command = started(CommandActivity.class);
+		assertNotNull(command);
+		assertEquals("FIRE0002", command.getStringExtra("fire_uuid"));
 	}
 
 	@Test

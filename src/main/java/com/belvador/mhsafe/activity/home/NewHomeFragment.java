@@ -239,7 +239,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 		if (!TextUtils.isEmpty(SharedConfiger.getString(_this, "fbus_type"))) {
 			try {
 				openAct(SharedConfiger.getString(_this, "fbus_type"));
-				SharedConfiger.removeKey(_this,"loginManner");
+				SharedConfiger.removeKey(_this,"fbus_type");
 			} catch (ApplicationException e) {
 				e.printStackTrace();
 			}

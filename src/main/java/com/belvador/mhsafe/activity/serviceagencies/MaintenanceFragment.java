@@ -119,13 +119,13 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 		fproject_uuid = SharedConfiger.getString(_this, "fproject_uuid");
 		fproject_name = SharedConfiger.getString(_this, "fproject_name");
 
-		// Only runs when a push left a business type in preferences; loginManner is removed right
+		// Only runs when a push left a business type in preferences; fbus_type is removed right
 		// after so it is not handled again.
 		if(!TextUtils.isEmpty(SharedConfiger.getString(_this, "fbus_type"))){
 			try {
 				openAct();
 				//取到标记后删除
-				SharedConfiger.removeKey(_this, "loginManner");
+				SharedConfiger.removeKey(_this, "fbus_type");
 			} catch (ApplicationException e) {
 				e.printStackTrace();
 			}
