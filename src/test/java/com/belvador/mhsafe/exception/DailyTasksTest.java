@@ -11,6 +11,7 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.CopytoMyStartedAct
 import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentScrapActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.ExamineVerifyActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.ManageShopFaultReportActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.ViewDetailsActivity;
@@ -56,6 +57,9 @@ public class DailyTasksTest {
 		assertEquals(EquipmentScrapActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("PC0004", next.getStringExtra("fprocedure_config_uuid"));
 		assertEquals("G6604", next.getStringExtra("fprocedure_code"));
+		grid.performItemClick(null, 4, 4);
+		assertEquals(ManageShopFaultReportActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.rl_untreated).performClick();
 		assertEquals(UntreatedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -9,6 +9,7 @@ import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
 import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ClickUtil;
+import com.belvador.mhsafe.widget.JWheelView;
 import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Before;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One-key alarm: project, fire or SOS, text; the alarm reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +46,12 @@ public class OneKeyAlarmTest {
 	}
 
 	@Test
-	public void sosAlarmWithTextIsSent() {
+	public void sosAlarmWithTextIsSentForTheChosenProject() {
 		MainOneKeyAlarmActivity a = open();
+		a.findViewById(R.id.rl_select_project).performClick();
+		android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((JWheelView) pop.findViewById(R.id.filter_item_wheelview)).setSeletion(1);
+		pop.findViewById(R.id.build_select_num_submit).performClick();
 		((RadioButton) a.findViewById(R.id.sos)).setChecked(true);
 		((EditText) a.findViewById(R.id.fault)).setText("3楼有人受困");
 		a.findViewById(R.id.submit).performClick();
@@ -55,7 +62,8 @@ public class OneKeyAlarmTest {
 		Map<String, Object> sent = alarms.get(alarms.size() - 1);
 		assertEquals("G4499", sent.get("fmonitor_type"));
 		assertEquals("3楼有人受困", sent.get("fire_content"));
-		assertEquals("PRJ0001", sent.get("fproject_uuid"));
+		assertEquals("PRJ0002", sent.get("fproject_uuid"));
+		assertEquals("西湖颐养院", sent.get("fproject_name"));
 		assertEquals("01", sent.get("fstate"));
 	}
 

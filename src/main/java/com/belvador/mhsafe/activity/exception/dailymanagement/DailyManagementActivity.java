@@ -143,6 +143,12 @@ public class DailyManagementActivity extends BaseActivity {
 							.equals("G6604")) {
 						//设备报废
 						intent.setClass(_this, EquipmentScrapActivity.class);
+					} else if (mData.get(posi).getFprocedure_code()
+							.equals("G6605")) {
+						//商户故障上报
+						intent.setClass(_this, ManageShopFaultReportActivity.class);
+					} else {
+						return;
 					}
 					intent.putExtra("fprocedure_config_uuid",
 							mData.get(posi).getFprocedure_config_uuid());

@@ -350,7 +350,7 @@ public class MainOneKeyAlarmActivity extends BaseActivity implements View.OnClic
                 param.setFdescription("" + str_fault);
                 param.setFproject_uuid(fproject_uuid);
                 param.setFmonitor_type(fmonitor_type);
-                param.setFproject_name(SharedConfiger.getString(activity, "fproject_name"));
+                param.setFproject_name(project_name);
                 param.setUser_name(SharedConfiger.getString(activity, "user_name"));
                 // Java prints Double.MIN_VALUE as "4.9E-324", so a longitude equal to that
                 // smallest positive double is treated like a missing one and sent as 0.
