@@ -116,13 +116,18 @@ public class DevicesTest {
 	}
 
 	@Test
-	public void faultReportGoesToTheChosenReviewer() throws Exception {
+	public void faultReportOfAScannedDeviceWithAPhotoGoesToTheChosenReviewer() throws Exception {
 		B.login("g0603");
 		final ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class,
 				procedure("PC0001", "G6601", "设备故障上报"));
 		final GridView persons = (GridView) screen.findViewById(R.id.person_gridView);
 		B.waitFor(() -> persons.getOnItemClickListener() != null);
+		B.tag("E0040001");
+		B.waitFor(() -> B.visible(screen, R.id.ll_device));
+		B.photo(screen);
 		((EditText) screen.findViewById(R.id.fault)).setText("喷淋头漏水");
+		screen.findViewById(R.id.submit).performClick();
+		assertEquals("请选择审核人！", B.notice());
 		persons.performItemClick(null, 0, 0);
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 
@@ -139,6 +144,10 @@ public class DevicesTest {
 		B.waitFor(() -> !B.rows("tasks", "fopt_marker", "喷淋头漏水").isEmpty() && screen.isFinishing());
 		Map<String, Object> task = B.rows("tasks", "fopt_marker", "喷淋头漏水").get(0);
 		assertEquals("PC0001", task.get("fprocedure_config_uuid"));
+		assertEquals("DEV0001", task.get("fobject_uuid"));
+		List<Map<String, Object>> uploads = TestServer.rows("attachments");
+		assertEquals(uploads.get(uploads.size() - 1).get("fattach_name"),
+				B.rows("task_attachments", "fdevice_maintdtl_uuid", task.get("fdevice_maint_uuid")).get(0).get("fattach_name"));
 		assertEquals("PS0603:01 PS0602:02", steps(task));
 	}
 

@@ -239,6 +239,26 @@ public class PatrolJobsTest {
 	}
 
 	@Test
+	public void exceptionOnADeviceStandardIsReportedForTheDevice() throws Exception {
+		PatrolSchemeResp p = E.started("SCH0001");
+		final EquipmentStandActivity screen = E.open(EquipmentStandActivity.class,
+				new Intent().putExtra("ScanInfoResp", E.scanned("E0040001", p)).putExtra("patrolSchemeResp", p));
+		final ListView list = (ListView) screen.findViewById(R.id.listview_normal);
+		E.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.female).performClick();
+		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(PatrolManageFaultReportActivity.class.getName(), ask.getComponent().getClassName());
+
+		final PatrolManageFaultReportActivity report = E.open(PatrolManageFaultReportActivity.class, ask);
+		report(report, "压力不足");
+		E.waitFor(report::isFinishing);
+		String key = ((Standard) shadowOf(report).getResultIntent().getSerializableExtra("standard")).getFdevfault_rec_uuid();
+		assertEquals("01", E.row("fault_recs", "fdevfault_rec_uuid", key).get("fobject_type"));
+		assertEquals("DEV0001", E.row("fault_recs", "fdevfault_rec_uuid", key).get("fobject_uuid"));
+		assertEquals("手提式干粉灭火器", E.row("fault_recs", "fdevfault_rec_uuid", key).get("devname"));
+	}
+
+	@Test
 	public void patrolRecordsRestartASchemeAndOpenTheDetail() throws Exception {
 		final PatrolHistoryActivity screen = E.open(PatrolHistoryActivity.class, new Intent());
 		E.waitFor(() -> E.count(screen) == 2);

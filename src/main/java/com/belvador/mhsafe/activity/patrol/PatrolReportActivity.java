@@ -267,8 +267,8 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 		time.setText(DateUtils.getNowDate());
 		fault = (EditText) findViewById(R.id.fault);
 		str_project = scaninforesp.getFproject_name();
-		str_inspect = scaninforesp.getFpatrol_code();
-		inspect.setText(scaninforesp.getFpatrol_code());
+		str_inspect = "01".equals(scaninforesp.getType()) ? scaninforesp.getFdevicecnname() : scaninforesp.getFpatrol_code();
+		inspect.setText(str_inspect);
 		submit = (Button) findViewById(R.id.submit);
 		back_btn.setOnClickListener(this);
 		submit.setOnClickListener(this);
@@ -783,9 +783,10 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 				// blank.
 				param.setFfault_desc(str_fault+" ");
 				param.setFfault_type(PublicMethods.getUploadTypeDate(str_spinner1));
-				param.setFobject_type("02");
-				param.setFobject_uuid(scaninforesp.getFpatrol_uuid());
-				param.setDevname(scaninforesp.getFpatrol_code());
+				// 设备（类型 "01"）上报设备本身，其余按巡查点位上报
+				param.setFobject_type("01".equals(scaninforesp.getType()) ? "01" : "02");
+				param.setFobject_uuid("01".equals(scaninforesp.getType()) ? scaninforesp.getFdevice_uuid() : scaninforesp.getFpatrol_uuid());
+				param.setDevname(str_inspect);
 				param.setFproject_uuid(scaninforesp.getFproject_uuid());
 				param.setFscheme_make_uuid(auditorInFo.getFsocperson_uuid());
 				param.setFscheme_make_name(str_spinner);

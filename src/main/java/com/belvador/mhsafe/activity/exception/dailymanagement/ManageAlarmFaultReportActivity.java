@@ -59,6 +59,7 @@ import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.entity.base.UploadTypeInfo;
 import com.belvador.mhsafe.exception.ApplicationException;
 import com.belvador.mhsafe.file.FileLog;
+import com.belvador.mhsafe.paramatable.AttachmentParam;
 import com.belvador.mhsafe.paramatable.AuditorResp;
 import com.belvador.mhsafe.paramatable.BaseParam;
 import com.belvador.mhsafe.paramatable.CameraMessageParam;
@@ -301,9 +302,10 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                         @Override
                         public void run() {
                             Vector<Thread> thrads = new Vector<Thread>();
-                            // The photo result list is emptied before each round, so it only ever
-                            // holds ids from this round of uploads.
+                            // The photo and voice result lists are emptied before each round, so
+                            // they only ever hold ids from this round of uploads.
                             imglist.clear();
+                            voicelist.clear();
                             for (int i = 0; i < pathList.size(); i++) {
                                 Thread thread = new Thread(new uploadRunnable(i));
                                 thrads.add(thread);
@@ -485,12 +487,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                 break;
             case R.id.submit:
                 closeImm();
-                if (!TextUtils.isEmpty(str_fault)) {
-
-                    str_fault = str_fault + fault.getText().toString().trim();
-                } else {
-                    str_fault = fault.getText().toString().trim();
-                }
+                str_fault = fault.getText().toString().trim();
                 // The check order matters. A report with nothing in it gets the combined message;
                 // otherwise a text description is needed unless at least one voice clip exists;
                 // photos alone do not count as a description; and at least one reviewer is always
@@ -507,10 +504,15 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     showNotifyDialog("请选择审核人！");
                     return;
                 }
-                // The progress dialog is shown first and the report thread is started after it;
-                // that thread dismisses the dialog when it ends.
+                // The progress dialog is shown first; the photos are compressed and uploaded, then
+                // the report thread is started, which dismisses the dialog when it ends.
                 uploadHandler.sendEmptyMessage(SHOW_DIALOG_FLAG);
-                handler.sendEmptyMessage(SUBMIT);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        changePicDegree();
+                    }
+                }).start();
 
                 break;
             case R.id.back_btn:
@@ -1049,7 +1051,8 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
     }
 
     /**
-     * Builds the report from the text, the optional monitor record and the reviewers, and posts
+     * Builds the report from the text, the optional monitor record, the scanned object, the
+     * uploaded attachments and the reviewers, and posts
      * the outcome to uploadHandler.
      */
     class uploadException implements Runnable {
@@ -1078,7 +1081,31 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     param.setFcreat_time(Monitor.getFcreat_time());
                 }
 
+                // 扫描到的设备或点位随上报一起提交
+                if (rfidResp != null) {
+                    param.setFobject_uuid(rfidResp.getFobject_uuid());
+                }
                 param.setFremark("" + str_fault);
+                List<AttachmentParam> attachmentlist = new ArrayList<AttachmentParam>();
+                for (ImageItem img : imglist) {
+                    AttachmentParam attachement = new AttachmentParam();
+                    attachement.setFattach_link(img.getImageId());
+                    attachement.setFattach_name(img.getImageId());
+                    attachement.setFattach_type("2");
+                    attachement.setFfault_node("01");
+                    attachement.setFupload_time(DateUtils.getDateforint());
+                    attachmentlist.add(attachement);
+                }
+                for (ImageItem img : voicelist) {
+                    AttachmentParam attachement = new AttachmentParam();
+                    attachement.setFattach_link(img.getImageId());
+                    attachement.setFattach_name(img.getImageId());
+                    attachement.setFattach_type("3");
+                    attachement.setFfault_node("01");
+                    attachement.setFupload_time(DateUtils.getDateforint());
+                    attachmentlist.add(attachement);
+                }
+                param.setAttachmentlist(attachmentlist);
 
 
                 List<PersonArray> personarray = new ArrayList<PersonArray>();
