@@ -21,12 +21,14 @@ import com.belvador.mhsafe.activity.monitor.firehydrant.FireHydrantDetailsActivi
 import com.belvador.mhsafe.activity.shopcommon.ShopCommonFragementActivity;
 import com.belvador.mhsafe.paramatable.AlarmMessageResp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
+import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +92,11 @@ public class AlarmJobsTest {
 		assertEquals("03", fire.get("fstate"));
 		assertEquals("有烟雾;3层东侧", fire.get("ffire_scene"));
 		assertEquals("0", fire.get("fisfireshow"));
+		// opened again it shows the confirm time (MM-dd HH:mm:ss)
+		NewAlarmInfoActivity done = G.open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "03"));
+		G.shows((TextView) done.findViewById(R.id.info_surename), "张经理");
+		assertEquals(String.valueOf(fire.get("faudit_datetime")).substring(4, 14),
+				((TextView) done.findViewById(R.id.info_suretime)).getText().toString().replaceAll("\\D", ""));
 	}
 
 	@Test
@@ -203,6 +210,13 @@ public class AlarmJobsTest {
 
 	@Test
 	public void recordsOfOneDeviceOpenTheFireDetail() {
+		for (int i = 10; i < 30; i++) { // a page (20) of later fires of another device that day
+			Map<String, Object> other = new LinkedHashMap<String, Object>(G.server("alarms", "fire_uuid", "FIRE0001"));
+			other.put("fire_uuid", "FIRE01" + i);
+			other.put("fdevice_uuid", "DEV0001");
+			other.put("fire_time", "202405011100" + i);
+			TestServer.rows("alarms").add(other);
+		}
 		AlarmStatisticListActivity a = G.open(AlarmStatisticListActivity.class,
 				statistic(AlarmStatisticListActivity.class, "2", "", "00").putExtra("fdevice_uuid", "DEV0002"));
 		ListView list = G.rows(a, R.id.ref_lv, 1);

@@ -80,6 +80,11 @@ public class MessageNewsScanJobsTest {
 	public void filterOfTheMessageCentreShowsOneKind() {
 		MessageActivity a = G.open(MessageActivity.class, new Intent());
 		G.rows(a, R.id.ref_lv, 5);
+		for (int i = 0; i < 10; i++) { // a page of newer notices: the briefing is on the second page of all messages
+			Map<String, Object> notice = new LinkedHashMap<String, Object>(G.server("push_messages", "fmessage_uuid", "PM0005"));
+			notice.put("frecordtime", 20240601000000L + i);
+			TestServer.rows("push_messages").add(notice);
+		}
 		a.findViewById(R.id.rl_filter).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report_msg).performClick();
 		G.shows((TextView) a.findViewById(R.id.filter_content), "简报");
@@ -114,6 +119,7 @@ public class MessageNewsScanJobsTest {
 		assertEquals("PM0901", bean.getFmessage_uuid());
 		G.waitFor(() -> G.server("message_reads", "object_uuid", "NOTE0901") != null);
 		assertEquals("01", G.server("message_reads", "object_uuid", "NOTE0901").get("fread_type"));
+		assertEquals("周店长", G.server("message_reads", "object_uuid", "NOTE0901").get("person_name"));
 	}
 
 	@Test

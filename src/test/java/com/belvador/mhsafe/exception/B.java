@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
 import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.support.UiWait;
 
@@ -132,13 +134,20 @@ final class B {
 		String id = "FRT" + state;
 		r.put("fdevfault_rec_uuid", id);
 		r.put("fstate", state);
-		r.put("fapply_datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		r.put("fapply_datetime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
 		r.put("fbudget", "500");
 		r.put("fscheme_desc", "更换灭火器");
 		r.put("faudit_uuid", "PS0601");
 		r.put("faudit_name", "张经理");
 		TestServer.rows("fault_recs").add(r);
 		return id;
+	}
+
+	/** The digits that a view of the only row of the fault record list shows (a time: yyyyMMddHHmm). */
+	static String listed(int id) {
+		final ListView list = (ListView) open(NewFaultHistorys1Activity.class, new Intent()).findViewById(R.id.ref_lv);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString().replaceAll("\\D", "");
 	}
 
 	/** A new row of key, value pairs. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.exception.dailymanagement.CopytoMyStartedActivity;
@@ -120,5 +121,12 @@ public class DailyTasksTest {
 		assertEquals("同意更换", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fattach_marker"));
 		assertEquals("01", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
 		assertTrue(screen.isFinishing());
+		// the timeline shows when my step ended
+		final ListView steps = (ListView) B.open(ViewDetailsActivity.class,
+				new Intent().putExtra("STYLE", "1").putExtra("MyStartedParam", task())).findViewById(R.id.lv_msg);
+		B.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);
+		assertEquals(String.valueOf(B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fend_time")).substring(0, 12),
+				((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.item_msg_time)).getText().toString()
+						.replaceAll("\\D", ""));
 	}
 }

@@ -15,6 +15,7 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentChangeEnt
 import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentChangeOutActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.EquipmentScrapActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.ManageFaultReportActivity;
+import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
 import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
@@ -140,6 +141,12 @@ public class DevicesTest {
 		Map<String, Object> task = B.rows("tasks", "fopt_marker", "喷淋头漏水").get(0);
 		assertEquals("PC0001", task.get("fprocedure_config_uuid"));
 		assertEquals("PS0603:01 PS0602:02", steps(task));
+		// my started tasks, newest first, show its day
+		final ListView started = (ListView) B.open(MyStartedActivity.class, new Intent()).findViewById(R.id.ref_lv);
+		B.waitFor(() -> started.getAdapter() != null && started.getAdapter().getCount() == 2);
+		assertEquals(String.valueOf(task.get("fcreate_time")).substring(0, 8),
+				((TextView) started.getAdapter().getView(0, null, started).findViewById(R.id.tv_Time)).getText().toString()
+						.replaceAll("\\D", ""));
 	}
 
 	@Test

@@ -122,6 +122,8 @@ public class FaultWorkflowTest {
 
 		B.waitFor(() -> "04".equals(B.row("fault_recs", "fdevfault_rec_uuid", id).get("fstate")));
 		assertEquals("同意维修", B.row("fault_recs", "fdevfault_rec_uuid", id).get("faudit_desc"));
+		assertEquals(String.valueOf(B.row("fault_recs", "fdevfault_rec_uuid", id).get("faudit_datetime")).substring(0, 12),
+				B.listed(R.id.audit_datetime));
 	}
 
 	@Test
@@ -137,6 +139,8 @@ public class FaultWorkflowTest {
 		B.waitFor(() -> "09".equals(B.row("fault_recs", "fdevfault_rec_uuid", id).get("fstate")));
 		assertEquals("已修复", B.row("fault_recs", "fdevfault_rec_uuid", id).get("ffaultex_desc"));
 		assertEquals("09", B.row("fault_attachments", "fdevfault_rec_uuid", id).get("ffault_node"));
+		assertEquals(String.valueOf(B.row("fault_recs", "fdevfault_rec_uuid", id).get("ffaultex_time")).substring(0, 12),
+				B.listed(R.id.verify_time_tv));
 	}
 
 	@Test

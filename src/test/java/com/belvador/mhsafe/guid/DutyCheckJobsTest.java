@@ -5,11 +5,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.monitor.video.dh.activity.WorkRealPlayActivity;
 import com.belvador.mhsafe.activity.workcheck.VideoWorkCheckHistoryActivity;
 import com.belvador.mhsafe.activity.workcheck.VideoWorkCheckListActivity;
 import com.belvador.mhsafe.activity.workcheck.WorkCheckActivity;
 import com.belvador.mhsafe.activity.workcheck.WorkCheckHistoryActivity;
 import com.belvador.mhsafe.activity.workcheck.WorkCheckListActivity;
+import com.belvador.mhsafe.paramatable.FireVideoParam;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.widget.tagview.WorkCheckTagListView;
 
@@ -88,6 +90,10 @@ public class DutyCheckJobsTest {
 		assertTrue(D.rows(records, 1));
 		assertEquals("1号楼大厅", D.text(D.row(records, 0), R.id.video_name));
 		assertEquals("人员在岗", D.text(D.row(records, 0), R.id.video_state));
+		// the Dahua (VD1.0) camera 1号楼大厅 logs in to its stream address and plays
+		D.click(cameras, 1);
+		Intent play = D.started(WorkRealPlayActivity.class);
+		assertEquals("video.example", ((FireVideoParam) play.getSerializableExtra("FireVideoParam")).getFstreamingmediaurl());
 
 		v.findViewById(R.id.tv_right_btn).performClick();
 		VideoWorkCheckHistoryActivity h = Robolectric.buildActivity(VideoWorkCheckHistoryActivity.class,

@@ -81,11 +81,13 @@ public class FireAlarmJobsTest {
 		assertEquals("张经理", fire.get("faudit_name"));
 		assertEquals("0", fire.get("fisfireshow"));
 
-		// opened again, the repeat-alarm page shows who confirmed it
+		// opened again, the repeat-alarm page shows who confirmed it and when (the time as the app parses it)
 		Intent again = new Intent(RuntimeEnvironment.getApplication(), ReFireAlarmActivity.class);
 		again.putExtra("fire_uuid", "FIRE0001");
 		ReFireAlarmActivity re = Robolectric.buildActivity(ReFireAlarmActivity.class, again).setup().get();
 		assertTrue(D.shows((TextView) re.findViewById(R.id.sure_name), "张经理"));
+		assertEquals(String.valueOf(fire.get("faudit_datetime")).substring(0, 12),
+				((TextView) re.findViewById(R.id.sure_time)).getText().toString().replaceAll("\\D", ""));
 	}
 
 	@Test

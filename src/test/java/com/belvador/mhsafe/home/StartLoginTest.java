@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.guid.GuidHomeAcitvity;
+import com.belvador.mhsafe.activity.guid.TestDetailsAcitvity;
 import com.belvador.mhsafe.activity.guid.TestStartAcitvity;
 import com.belvador.mhsafe.activity.guid.WelcomeActivity;
 import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
@@ -159,9 +160,15 @@ public class StartLoginTest {
 	}
 
 	@Test
-	public void selfTestLinkOpensTheTestScreen() {
+	public void selfTestLinkOpensTheTestScreenWhoseCheckReachesTheServerBeforeLogin() {
 		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
 		a.findViewById(R.id.tv_test).performClick();
-		assertNotNull(A1.started(TestStartAcitvity.class));
+		Intent test = A1.started(TestStartAcitvity.class);
+		assertNotNull(test);
+		SharedConfiger.saveString(app, "HostUrl", TestServer.url()); // as the splash sets it
+		Robolectric.buildActivity(TestStartAcitvity.class, test).setup().get().findViewById(R.id.start).performClick();
+		TestDetailsAcitvity d = Robolectric.buildActivity(TestDetailsAcitvity.class, A1.started(TestDetailsAcitvity.class))
+				.setup().get();
+		assertEquals("服务器连接正常", ((TextView) d.findViewById(R.id.tv_server_connection)).getText().toString());
 	}
 }

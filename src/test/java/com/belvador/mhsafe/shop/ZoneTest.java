@@ -95,6 +95,8 @@ public class ZoneTest {
 		Map<String, Object> row = F.find("shop_faults", "fmfault_desc", "消防通道被货物堵塞");
 		assertEquals("01", row.get("fstatus"));
 		assertEquals("PT0001", row.get("fpartition_uuid"));
+		assertEquals("M0001", row.get("fproject_uuid")); // the shop is the reporting unit
+		assertEquals("滨江便利店", row.get("fproject_name"));
 		F.rows(F.open(ShopZoneFaultHistorys1Activity.class, new Intent()), R.id.ref_lv, 2);
 	}
 

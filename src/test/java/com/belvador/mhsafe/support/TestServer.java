@@ -3,6 +3,8 @@ package com.belvador.mhsafe.support;
 import android.content.Context;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.constant.TransConf;
 import com.belvador.mhsafe.domain.Resp;
@@ -92,8 +94,9 @@ public final class TestServer {
 	/**
 	 * Logs an account in through the app's own login call (password {@link #PASSWORD}) and puts the
 	 * prefs the app keeps for a logged-in user: the keys of NewPhoneLoginActivity.saveInfoIntoDb,
-	 * then those NewHomeFragment saves from getPersonalInfo. Accounts: g0601 .. g0605 (role
-	 * G0601..G0605), shop, shopmgr, zonemgr (persontype 1, 2, 3).
+	 * then, when the role's home is AdminHomeFragementActivity, those its NewHomeFragment saves from
+	 * getPersonalInfo (the other homes save none). Accounts: g0601 .. g0605 (role G0601..G0605),
+	 * shop, shopmgr, zonemgr (persontype 1, 2, 3).
 	 */
 	public static UserInfoResp loginAs(String account) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -136,9 +139,16 @@ public final class TestServer {
 		SharedConfiger.saveString(ctx, "fim_uuid", info.getFim_uuid());
 		SharedConfiger.saveString(ctx, "HostUrl", info.getServer_url());
 		SharedConfiger.saveString(ctx, "WebviewUrl", info.getWebview_url());
+		SharedConfiger.saveString(ctx, "user_name", info.getUser_name());
+		SharedConfiger.saveString(ctx, "fperson_name", info.getFperson_name());
+		SharedConfiger.saveString(ctx, "fsocperson_uuid", info.getFsocperson_uuid());
+		SharedConfiger.saveString(ctx, "apptype", info.getApptype());
 		SharedConfiger.saveBoolean(ctx, "isSave", true);
 		SharedConfiger.saveBoolean(ctx, "auto_log", true);
 		SharedConfiger.saveBoolean(ctx, "isLogin", true);
+		if (MaintenanceFragmentActivity.homeActivity(ctx) != AdminHomeFragementActivity.class) {
+			return info;
+		}
 
 		BaseParam param = new BaseParam();
 		param.setUser_uuid(info.getUser_uuid());

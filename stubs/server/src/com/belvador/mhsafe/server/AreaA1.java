@@ -139,7 +139,7 @@ public final class AreaA1 {
 		r.list("getSysPatrolDayDetailfattach", "attachments").where("fpatrolbusdtl_uuid");
 		r.list("getPointStandardDetailPic", "attachments").where("fpatrolbusdtl_uuid");
 		// TRANS_YI_JIAN_BAO_JING (OneKeyAlarmPostParam): a new unconfirmed alarm of the project
-		r.insert("yiJianBaoJing", "alarms", "fire_uuid").set("fstate", "01").set("fire_time", "$now")
+		r.insert("yiJianBaoJing", "alarms", "fire_uuid").set("fstate", "01").set("fire_time", "$time")
 				.set("fire_content", "$req.fdescription").set("fperson_name", "$user.user_name");
 		// TRANS_CHANGE_PASSWORD (login_pwd = the old password): issuccess "1" when it is right
 		r.on("changePassword", new Handler() {

@@ -136,9 +136,9 @@ public final class AreaB {
 				row.put("project_name", projectName(q, row.get("fproject_uuid")));
 				row.put("fbudget", "");
 				row.put("fstate", "01");
-				row.put("fcreat_time", Store.now());
+				row.put("fcreat_time", Store.time());
 				if (Json.str(row.get("fapply_datetime")).isEmpty()) {
-					row.put("fapply_datetime", Store.now());
+					row.put("fapply_datetime", Store.time());
 				}
 				q.store.insert("fault_recs", row);
 				attach(q, "fault_attachments", "fdevfault_rec_uuid", id);
@@ -163,14 +163,14 @@ public final class AreaB {
 		});
 		// TRANS_AUDIT_PATROLSCHEME: fstate 04 (passed, to be verified) or 03 (rejected, to be made again)
 		r.update("obj.isaappaction.auditPatrolScheme", "fault_recs", "fdevfault_rec_uuid")
-				.fields("faudit_desc", "fstate").set("faudit_datetime", "$now");
+				.fields("faudit_desc", "fstate").set("faudit_datetime", "$time");
 		// TRANS_VERIFY_PATROLSCHEME: the reporter verifies the repair (state 09)
 		r.on("verifyPatrolScheme", new Handler() {
 			public Object handle(Req q) {
 				Object res = change(q, "ffaultex_desc");
 				if ("1".equals(((Map<?, ?>) res).get("issuccess"))) {
 					rec(q).put("fstate", "09");
-					rec(q).put("ffaultex_time", Store.now());
+					rec(q).put("ffaultex_time", Store.time());
 					attach(q, "fault_attachments", "fdevfault_rec_uuid", q.str("fdevfault_rec_uuid"));
 				}
 				return res;
@@ -285,7 +285,7 @@ public final class AreaB {
 					return Json.obj("issuccess", "0", "key", "记录不存在");
 				}
 				s.put("fopt_state", q.str("fopt_state"));
-				s.put("fend_time", Store.now());
+				s.put("fend_time", Store.time());
 				if ("04".equals(q.str("fopt_state"))) {
 					t.put("fopt_type", "02");
 				} else if (q.store.where("task_steps", "fdevice_maint_uuid", t.get("fdevice_maint_uuid"), "fis_copy", "0",
@@ -306,7 +306,7 @@ public final class AreaB {
 					return Json.obj("issuccess", "0", "key", "记录不存在");
 				}
 				s.put("fopt_state", "10");
-				s.put("fend_time", Store.now());
+				s.put("fend_time", Store.time());
 				step(q, t, Json.str(to.get("person_uuid")), Json.str(to.get("user_name")), "02", "0", "");
 				return Json.obj("issuccess", "1", "key", s.get("fdevice_maintdtl_uuid"));
 			}
@@ -457,7 +457,7 @@ public final class AreaB {
 		t.put("fopt_person_uuid", q.me("person_uuid"));
 		t.put("fopt_type", type);
 		t.put("fis_read", "0");
-		t.put("fcreate_time", Store.now());
+		t.put("fcreate_time", Store.time());
 		q.store.insert("tasks", t);
 		attach(q, "task_attachments", "fdevice_maintdtl_uuid", t.get("fdevice_maint_uuid"));
 		step(q, t, q.me("person_uuid"), q.me("user_name"), "01", "0", marker);
@@ -480,7 +480,7 @@ public final class AreaB {
 
 	static Map<String, Object> step(Req q, Map<String, Object> t, String person, String name, String state, String copy,
 			String marker) {
-		String now = Store.now();
+		String now = Store.time();
 		Map<String, Object> s = Json.obj("fdevice_maintdtl_uuid", Store.uuid(), "fdevice_maint_uuid", t.get("fdevice_maint_uuid"),
 				"fsocperson_uuid", person, "fperson_name", name, "fattach_link", "", "fopt_state", state, "fis_copy", copy,
 				"fopt_time", now, "fend_time",

@@ -43,7 +43,7 @@ public final class AreaD {
 		// its state and keeps who handled it and when
 		r.update("confirmFireAlarm", "alarms", "fire_uuid=uuid")
 				.fields("ffire_scene", "fdic_code", "faudit_desc", "fisfireshow", "latitude", "longitude")
-				.set("fstate", "$req.subtype").set("faudit_name", "$req.personname").set("faudit_datetime", "$now")
+				.set("fstate", "$req.subtype").set("faudit_name", "$req.personname").set("faudit_datetime", "$time")
 				.msg("提交成功");
 		// TRANS_GETFIRE_FATTACH (fire_uuid): the floor plan of the alarm's building and floor
 		r.on("getFireFattach", new Handler() {
@@ -127,8 +127,8 @@ public final class AreaD {
 		});
 
 		// ---- self-check
-		// TRANS_INSPECTIONSERVICE: the server answers
-		r.ok("InspectionService");
+		// TRANS_INSPECTIONSERVICE: the server answers, also before login (设备自检 on the login screen)
+		r.open("InspectionService", q -> Json.obj("issuccess", "1", "key", ""));
 
 		// ---- performance
 		r.list("getCheckGroup", "check_groups").where("depart_uuid");

@@ -135,7 +135,7 @@ public final class AreaG {
 		r.on("uploadCheckStandard", new Handler() {
 			@SuppressWarnings("unchecked")
 			public Object handle(Req q) {
-				String now = Store.now();
+				String now = Store.time();
 				for (Object o : (List<Object>) q.body.get("standardarray")) {
 					Map<String, Object> row = Json.copy((Map<String, Object>) o);
 					row.put("fcheck_uuid", Store.uuid());
@@ -179,7 +179,7 @@ public final class AreaG {
 				int type = q.num("finfo_type", 0);
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> m : Routes.query("push_messages")
-						.where("person_uuid=$user.person_uuid", "fproject_uuid").orderDesc("frecordtime").rows(q)) {
+						.where("person_uuid=$user.person_uuid", "fproject_uuid").orderDesc("frecordtime").all(q)) {
 					String bus = Json.str(m.get("fbus_type"));
 					if (type == 0 || (type == 2 ? !taken(bus) : type < MSG_TYPES.length && has(MSG_TYPES[type], bus))) {
 						out.add(m);
@@ -214,7 +214,7 @@ public final class AreaG {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> a : Routes.query("alarms")
 				.where("fproject_uuid=$user.fdefproject_uuid", "fire_time>=fdateymd", "fire_time<=fdateymd")
-				.orderDesc("fire_time").rows(q)) {
+				.orderDesc("fire_time").all(q)) {
 			String mt = Json.str(a.get("fmonitor_type"));
 			boolean kind = "2".equals(flag) ? "G4403".equals(mt)
 					: "4".equals(flag) ? falarmType.equals(Json.str(a.get("falarm_type")))

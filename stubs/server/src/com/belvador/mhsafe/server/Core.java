@@ -44,6 +44,13 @@ public final class Core {
 				if (p != null) {
 					row.put("fdefproject_name", p.get("fproject_name"));
 				}
+				// the person's name (read records carry it); a shop account's department is its merchant
+				row.put("fperson_name", user.get("user_name"));
+				Map<String, Object> m = q.store.find("merchants", "fmerchant_uuid", user.get("fmerchant_uuid"));
+				if (m != null) {
+					row.put("depart_uuid", m.get("fmerchant_uuid"));
+					row.put("depart_name", m.get("fmerchant_name"));
+				}
 				row.put("ftoken", q.store.newSession(user));
 				row.put("server_url", q.baseUrl());
 				row.put("webview_url", q.baseUrl() + "/");

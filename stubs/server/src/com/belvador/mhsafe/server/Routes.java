@@ -134,7 +134,7 @@ public final class Routes {
 			return this;
 		}
 
-		/** Sets a field on inserted/updated rows: a literal, $now, $uuid, $user.field or $req.field. */
+		/** Sets a field on inserted/updated rows: a literal, $now, $time (yyyyMMddHHmmss), $uuid, $user.field or $req.field. */
 		public Op set(String field, String value) {
 			sets.put(field, value);
 			return this;
@@ -187,6 +187,11 @@ public final class Routes {
 
 		/** The rows this list answers for the request (copies). */
 		public List<Map<String, Object>> rows(Req q) {
+			return q.page(all(q));
+		}
+
+		/** All the rows that pass, sorted and joined, not paged (for handlers that filter further, then page). */
+		public List<Map<String, Object>> all(Req q) {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> r : q.store.rows(table)) {
 				if (passes(q, r)) {
@@ -214,7 +219,7 @@ public final class Routes {
 					}
 				}
 			}
-			return q.page(out);
+			return out;
 		}
 
 		private boolean passes(Req q, Map<String, Object> r) {
@@ -314,6 +319,9 @@ public final class Routes {
 			}
 			if (v.equals("$now")) {
 				return Store.now();
+			}
+			if (v.equals("$time")) {
+				return Store.time();
 			}
 			if (v.equals("$uuid")) {
 				return Store.uuid();

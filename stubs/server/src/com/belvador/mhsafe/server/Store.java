@@ -118,4 +118,9 @@ public final class Store {
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
+
+	/** Now as "yyyyMMddHHmmss", the form the screens parse (util/DateUtils). */
+	public static String time() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+	}
 }
