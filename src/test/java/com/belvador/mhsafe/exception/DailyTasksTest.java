@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.exception.dailymanagement.CopytoMyStartedActivity;
@@ -14,14 +15,17 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.ExamineVerifyActiv
 import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.ViewDetailsActivity;
+import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.paramatable.GetDetailsParam;
 import com.belvador.mhsafe.paramatable.MyStartedParam;
+import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,10 @@ public class DailyTasksTest {
 		final DailyManagementActivity screen = B.open(DailyManagementActivity.class, new Intent());
 		final GridView grid = (GridView) screen.findViewById(R.id.GridView1);
 		B.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		// badges: one task waits for 张经理 (TASK0001), none started by him
+		assertTrue(B.visible(screen, R.id.tv_untreated_num));
+		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_untreated_num)).getText().toString());
+		assertFalse(B.visible(screen, R.id.tv_initiated_num));
 
 		grid.performItemClick(null, 3, 3);
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -120,5 +128,20 @@ public class DailyTasksTest {
 		assertEquals("同意更换", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fattach_marker"));
 		assertEquals("01", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void forwardedTaskIsCopiedToThePerson() throws Exception {
+		B.login("g0601");
+		AuditorInFo to = new AuditorInFo();
+		to.setFsocperson_uuid("PS0604");
+		to.setFis_copy("1");
+		final ExamineVerifyActivity screen = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals("10", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+
+		TestServer.loginAs("g0604");
+		Intent next = tapFirstTask(B.open(CopytoMyStartedActivity.class, new Intent()));
+		assertEquals("TASK0001", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maint_uuid());
 	}
 }

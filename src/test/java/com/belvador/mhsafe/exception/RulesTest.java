@@ -22,7 +22,6 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
 import com.belvador.mhsafe.activity.exception.voice.Recorder;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.entity.G_BD_HistorySearch;
-import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.paramatable.GetDetailsParam;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.paramatable.WaterMessageParam;
@@ -157,17 +156,6 @@ public class RulesTest {
 		B.waitFor(() -> screen.isFinishing());
 		assertEquals("03", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
 		assertEquals("08", B.row("task_steps", "fattach_marker", "意见").get("fopt_state"));
-	}
-
-	@Test
-	public void forwardingHandsTheStepToAnotherPerson() throws Exception {
-		B.login("g0601");
-		AuditorInFo to = new AuditorInFo();
-		to.setFsocperson_uuid("PS0604");
-		final ExamineVerifyActivity screen = act("3", new Intent().putExtra("auditorInFo", to));
-		B.waitFor(() -> screen.isFinishing());
-		assertEquals("10", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
-		assertEquals("02", B.row("task_steps", "fsocperson_uuid", "PS0604").get("fopt_state"));
 	}
 
 	@Test

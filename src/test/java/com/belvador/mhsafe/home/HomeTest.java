@@ -5,6 +5,7 @@ import com.belvador.mhsafe.activity.detection.DetectionMainActivity;
 import com.belvador.mhsafe.activity.guid.FireConfiremedActivity;
 import com.belvador.mhsafe.activity.guid.ShowFireInfoActivity;
 import com.belvador.mhsafe.activity.exception.NewFaultHistorys1Activity;
+import com.belvador.mhsafe.activity.exception.ReportActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.DailyManagementActivity;
 import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
 import com.belvador.mhsafe.activity.news.NewsListActivity;
@@ -123,6 +124,21 @@ public class HomeTest {
 				assertEquals(i == 0 ? "00" : "01", started.getStringExtra("type"));
 			}
 		}
+	}
+
+	@Test
+	public void reportingRoleReachesTheFaultReportFromItsRecords() throws Exception {
+		TestServer.loginAs("g0603");
+		GridView mid = (GridView) home().findViewById(R.id.gridViewmid);
+		menu(mid, 9, "MENU_1037", false);
+		mid.performItemClick(null, 9, 0);
+		NewFaultHistorys1Activity records = Robolectric
+				.buildActivity(NewFaultHistorys1Activity.class, A1.started(NewFaultHistorys1Activity.class)).setup().get();
+		TextView report = (TextView) records.findViewById(R.id.tv_right_btn);
+		assertEquals(View.VISIBLE, report.getVisibility());
+		assertEquals("上报", report.getText().toString());
+		report.performClick();
+		assertNotNull(A1.started(ReportActivity.class));
 	}
 
 	@Test

@@ -70,8 +70,11 @@ public class PatrolJobsTest {
 		assertEquals("SCH0001", SharedConfiger.getString(screen, "fpatrolscheme_uuid"));
 		assertTrue(E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fpatrolbus_uuid").toString().length() > 0);
 
+		// the processed scheme of the user's other project (SCH0101 of PRJ0002) is not offered
 		((android.widget.RadioButton) screen.findViewById(R.id.rb_type_processed)).setChecked(true);
-		E.waitFor(() -> E.count(screen) == 1);
+		E.waitFor(() -> E.count(screen) == 0);
+		E.idle();
+		assertEquals(0, E.count(screen));
 	}
 
 	@Test
@@ -86,6 +89,14 @@ public class PatrolJobsTest {
 		assertTrue(next.getBooleanExtra("isOffline", false));
 		assertTrue(screen.isFinishing());
 		assertEquals(2, E.app().dbHelper.queryForList("G_BD_DeviceInfo", G_BD_DeviceInfo.class).size());
+
+		// a point's tag shows its standards from the synced tables
+		CheckingPointListActivity points = E.open(CheckingPointListActivity.class, next);
+		E.tag("E0050001");
+		final PatrolStandardActivity standards = E.open(PatrolStandardActivity.class, E.next(points));
+		final ExpandableListView list = (ExpandableListView) standards.findViewById(R.id.listview_normal);
+		E.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
+				&& list.getExpandableListAdapter().getChildrenCount(0) == 2);
 	}
 
 	@Test
@@ -120,12 +131,17 @@ public class PatrolJobsTest {
 	public void moduleThreeListOpensAPointByTapAndTheScanScreenByTheScanKey() throws Exception {
 		final CheckingPointListNActivity screen = E.open(CheckingPointListNActivity.class,
 				new Intent().putExtra("patrolSchemeResp", E.started("SCH0002")));
-		E.waitFor(() -> E.count(screen) == 2 && "2".equals(text(screen.findViewById(R.id.patroltotal))));
+		// the project's two points, then its two devices
+		E.waitFor(() -> E.count(screen) == 4 && "4".equals(text(screen.findViewById(R.id.patroltotal))));
 		ListView list = E.list(screen);
 		list.performItemClick(null, 1, 1);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PatrolStandardActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("PAT0002", ((ProjectPatrol) next.getSerializableExtra("f_bs_projectpatrol")).getFpatrol_uuid());
+		list.performItemClick(null, 2, 2);
+		next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(EquipmentStandActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("DEV0001", ((ProjectPatrol) next.getSerializableExtra("f_bs_projectpatrol")).getFpatrol_uuid());
 
 		screen.onKeyDown(139, new KeyEvent(KeyEvent.ACTION_DOWN, 139));
 		next = E.next(screen);

@@ -163,12 +163,12 @@ public class PatrolRulesTest {
 	@Test
 	public void patrolThatIsNotRunningCannotBeEnded() throws Exception {
 		CheckingPointListActivity screen = E.open(CheckingPointListActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.scheme("SCH0002")));
+				new Intent().putExtra("patrolSchemeResp", E.scheme("SCH0001")));
 		E.waitFor(() -> E.count(screen) == 3);
 		screen.findViewById(R.id.end_btn).performClick();
 		E.sure();
 		E.waitFor(() -> "巡查尚未开始".equals(E.toast()));
-		assertEquals("01", E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0002").get("fstate"));
+		assertEquals("01", E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fstate"));
 	}
 
 	@Test

@@ -98,9 +98,21 @@ public class TagCollectSignJobsTest {
 		E.waitFor(() -> "手提式干粉灭火器".equals(text(screen, R.id.et_name)));
 		assertEquals("E0040001", text(screen, R.id.tv_number));
 		((TextView) screen.findViewById(R.id.et_name)).setText("手提式干粉灭火器4kg");
+		((TextView) screen.findViewById(R.id.et_factory)).setText("浙江消防器材厂");
+		((TextView) screen.findViewById(R.id.et_fdevicecode)).setText("MHQ-0009");
+		((TextView) screen.findViewById(R.id.et_dev_type)).setText("MFZ/ABC4");
 		screen.findViewById(R.id.submit).performClick();
 		E.waitFor(screen::isFinishing);
 		assertEquals("手提式干粉灭火器4kg", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdevicecnname"));
+
+		// the tag read again shows what was saved
+		final AddRFIDActivity again = E.open(AddRFIDActivity.class, new Intent());
+		E.waitFor(() -> text(again, R.id.project_name).length() > 0);
+		E.tag("E0040001");
+		E.waitFor(() -> "浙江消防器材厂".equals(text(again, R.id.et_factory)));
+		assertEquals("MHQ-0009", text(again, R.id.et_fdevicecode));
+		assertEquals("MFZ/ABC4", text(again, R.id.et_dev_type));
+		assertEquals("DC01", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdeviceclass"));
 	}
 
 	@Test

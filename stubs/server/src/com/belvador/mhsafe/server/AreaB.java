@@ -111,7 +111,8 @@ public final class AreaB {
 					Map<String, Object> row = Json.obj("fobject_type", "01", "fobject_uuid", d.get("fdevice_uuid"),
 							"fobject_name", d.get("fdevicecnname"), "rfid_code", d.get("fdevicerfid"), "fbuild", d.get("fbuild"),
 							"ffloor", d.get("ffloor"), "falare", d.get("farea"), "uselocation", d.get("point_address"),
-							"fproject_uuid", d.get("fproject_uuid"), "fproject_name", projectName(q, d.get("fproject_uuid")));
+							"fproject_uuid", d.get("fproject_uuid"), "fproject_name", projectName(q, d.get("fproject_uuid")),
+							"f_category_id", d.get("fdeviceclass"));
 					if (x != null) {
 						row.putAll(Json.copy(x));
 					}
@@ -211,40 +212,26 @@ public final class AreaB {
 		// TRANS_GET_STARTED_TASK (newest first): my tasks, or (flag "2") the tasks copied to me
 		r.on("getIStartedTask", new Handler() {
 			public Object handle(Req q) {
-				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> t : tasks(q)) {
-					if ("2".equals(q.str("flag"))) {
-						Map<String, Object> s = myStep(q, t, "1", null);
-						if (s != null) {
-							out.add(listRow(t, s));
-						}
-					} else if (q.me("person_uuid").equals(Json.str(t.get("fopt_person_uuid")))) {
-						out.add(listRow(t, null));
-					}
-				}
-				return q.page(out);
+				return q.page(started(q, "2".equals(q.str("flag"))));
 			}
 		});
 		// TRANS_GET_UNTREATED_TASK: search_type "1" waiting for me, "0" handled by me
 		r.on("getUntreatedTask", new Handler() {
 			public Object handle(Req q) {
-				boolean pending = !"0".equals(q.str("search_type"));
-				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> t : tasks(q)) {
-					Map<String, Object> s = pending ? myStep(q, t, "0", "02") : null;
-					if (pending && !"04".equals(Json.str(t.get("fopt_type")))) {
-						s = null;
-					}
-					if (!pending) {
-						for (String st : new String[] { "03", "04", "10" }) {
-							s = s != null ? s : myStep(q, t, "0", st);
-						}
-					}
-					if (s != null) {
-						out.add(listRow(t, s));
-					}
+				return q.page(untreated(q, !"0".equals(q.str("search_type"))));
+			}
+		});
+		// TRANS_GET_PROCEDURE_CONFIGURE (replaces Core's): the project's procedures with the badges of the
+		// user's tasks: started (mynum), waiting for them (untreatednum), copied to them (copynum)
+		r.on("getProcedureConfigure", new Handler() {
+			public Object handle(Req q) {
+				Map<String, Object> counts = Json.obj("mynum", String.valueOf(started(q, false).size()), "untreatednum",
+						String.valueOf(untreated(q, true).size()), "copynum", String.valueOf(started(q, true).size()));
+				List<Map<String, Object>> out = Routes.query("procedures").where("fproject_uuid").rows(q);
+				for (Map<String, Object> p : out) {
+					p.putAll(counts);
 				}
-				return q.page(out);
+				return out;
 			}
 		});
 		// TRANS_GET_DERAILS: a task with its copies, attachments and the caller's own step (state "02" when it waits for them)
@@ -296,7 +283,7 @@ public final class AreaB {
 				return Json.obj("issuccess", "1", "key", s.get("fdevice_maintdtl_uuid"));
 			}
 		});
-		// TRANS_UP_ZHUANFA: my step is forwarded (10) to another person, whose step now waits
+		// TRANS_UP_ZHUANFA: my step is forwarded (10) to another person, who gets a copy (the app flags them fis_copy "1")
 		r.on("zhuanfa", new Handler() {
 			public Object handle(Req q) {
 				Map<String, Object> s = q.store.find("task_steps", "fdevice_maintdtl_uuid", q.str("fdevice_maintdtl_uuid"));
@@ -307,7 +294,7 @@ public final class AreaB {
 				}
 				s.put("fopt_state", "10");
 				s.put("fend_time", Store.now());
-				step(q, t, Json.str(to.get("person_uuid")), Json.str(to.get("user_name")), "02", "0", "");
+				step(q, t, Json.str(to.get("person_uuid")), Json.str(to.get("user_name")), "03", "1", "");
 				return Json.obj("issuccess", "1", "key", s.get("fdevice_maintdtl_uuid"));
 			}
 		});
@@ -409,6 +396,42 @@ public final class AreaB {
 					&& (Json.str(t.get("fopt_desc")) + Json.str(t.get("fprocedure_name")) + Json.str(t.get("ftype_name")))
 							.contains(text)) {
 				out.add(0, t);
+			}
+		}
+		return out;
+	}
+
+	/** The tasks the caller started, or (copies) those copied to them, as list rows. */
+	static List<Map<String, Object>> started(Req q, boolean copies) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> t : tasks(q)) {
+			if (copies) {
+				Map<String, Object> s = myStep(q, t, "1", null);
+				if (s != null) {
+					out.add(listRow(t, s));
+				}
+			} else if (q.me("person_uuid").equals(Json.str(t.get("fopt_person_uuid")))) {
+				out.add(listRow(t, null));
+			}
+		}
+		return out;
+	}
+
+	/** The tasks waiting for the caller (pending), or those they have handled, as list rows. */
+	static List<Map<String, Object>> untreated(Req q, boolean pending) {
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> t : tasks(q)) {
+			Map<String, Object> s = pending ? myStep(q, t, "0", "02") : null;
+			if (pending && !"04".equals(Json.str(t.get("fopt_type")))) {
+				s = null;
+			}
+			if (!pending) {
+				for (String st : new String[] { "03", "04", "10" }) {
+					s = s != null ? s : myStep(q, t, "0", st);
+				}
+			}
+			if (s != null) {
+				out.add(listRow(t, s));
 			}
 		}
 		return out;

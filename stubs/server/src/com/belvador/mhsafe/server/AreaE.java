@@ -18,8 +18,8 @@ public final class AreaE {
 
 	public static void register(Routes r) {
 		// ---- patrol schemes
-		// TRANS_PATROL_LIST_DATA: business_type "01" untreated / "02" processed schemes of the user's projects;
-		// "09" the patrol records (ended patrols), the last ended first
+		// TRANS_PATROL_LIST_DATA: business_type "01" untreated / "02" processed schemes of the request's project
+		// (the user's current one when it names none); "09" the patrol records (ended patrols), the last ended first
 		r.on("getPatrolListData", new Handler() {
 			public Object handle(Req q) {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -32,8 +32,9 @@ public final class AreaE {
 					}
 					return q.page(out);
 				}
+				String project = q.str("fproject_uuid").isEmpty() ? q.me("fdefproject_uuid") : q.str("fproject_uuid");
 				for (Map<String, Object> s : Json.copy(q.store.where("patrol_schemes", "fstate", q.str("business_type")))) {
-					if (mine(q, s.get("fproject_uuid"))) {
+					if (project.equals(s.get("fproject_uuid"))) {
 						s.put("num", String.valueOf(points(q, s.get("fproject_uuid")).size()));
 						out.add(s);
 					}
@@ -84,15 +85,15 @@ public final class AreaE {
 				return Json.obj("issuccess", "1", "key", b.get("fpatrolbus_uuid"));
 			}
 		});
-		// TRANS_GET_PROJECT_PATROL_LIST_DATA: the scheme's points; fpatrol_desc is the reason given in this patrol
+		// TRANS_GET_PROJECT_PATROL_LIST_DATA: the scheme's points (point_type "02") and, in a module "3" scheme, its
+		// devices (point_type "01"); fpatrol_desc is the reason given in this patrol
 		r.on("getProjectPatrolListData", new Handler() {
 			public Object handle(Req q) {
 				Map<String, Object> b = bus(q, q.store.find("patrol_schemes", "fpatrolscheme_uuid", q.str("fpatrolscheme_uuid")));
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> p : points(q, q.str("fproject_uuid"))) {
+				for (Map<String, Object> p : objects(q)) {
 					Map<String, Object> d = b == null ? null : dtl(q, b, p.get("fpatrol_uuid"), "0");
 					p.put("fpatrol_desc", d == null ? "" : d.get("fremark"));
-					p.put("point_type", "02");
 					out.add(p);
 				}
 				return q.page(out);
@@ -102,7 +103,7 @@ public final class AreaE {
 		r.on("getSchemeStatistics", new Handler() {
 			public Object handle(Req q) {
 				Map<String, Object> b = bus(q, q.store.find("patrol_schemes", "fpatrolscheme_uuid", q.str("fpatrolscheme_uuid")));
-				List<Map<String, Object>> pts = points(q, q.str("fproject_uuid"));
+				List<Map<String, Object>> pts = objects(q);
 				int checked = 0;
 				for (Map<String, Object> p : pts) {
 					if (b != null && dtl(q, b, p.get("fpatrol_uuid"), "1") != null) {
@@ -311,10 +312,19 @@ public final class AreaE {
 					o.put("fdeviceenname", q.str("fobject_name"));
 					o.put("fdeviceclass", q.str("f_category_id"));
 					o.put("point_address", q.str("uselocation"));
+					Map<String, Object> x = q.store.find("device_details", "fdevice_uuid", o.get("fdevice_uuid"));
+					if (x == null) {
+						x = q.store.insert("device_details", Json.obj("fdevice_uuid", o.get("fdevice_uuid")));
+					}
+					x.put("factory", q.str("factory"));
+					x.put("devtype", q.str("devtype"));
+					x.put("fdevicecode", q.str("fdevicecode"));
 				} else {
 					o.put("fpatrol_code", q.str("fobject_name"));
 					o.put("faddressdesc", q.str("uselocation"));
 					o.put("f_type", q.str("f_type"));
+					o.put("fis_keyarea", q.str("fis_keyarea"));
+					o.put("fperson_uuid", q.str("fperson_uuid"));
 				}
 				return Json.obj("issuccess", "1", "key", "关联成功");
 			}
@@ -402,6 +412,23 @@ public final class AreaE {
 	/** The points of a project (copies), in seed order. */
 	private static List<Map<String, Object>> points(Req q, Object project) {
 		return Json.copy(q.store.where("F_BS_ProjectPatrol", "fproject_uuid", project));
+	}
+
+	/** The rows of a scheme's point list: its project's points, then in a module "3" scheme its devices. */
+	private static List<Map<String, Object>> objects(Req q) {
+		List<Map<String, Object>> out = points(q, q.str("fproject_uuid"));
+		for (Map<String, Object> p : out) {
+			p.put("point_type", "02");
+		}
+		Map<String, Object> s = q.store.find("patrol_schemes", "fpatrolscheme_uuid", q.str("fpatrolscheme_uuid"));
+		if (s != null && "3".equals(s.get("fmanagermodule"))) {
+			for (Map<String, Object> d : q.store.where("G_BD_DeviceInfo", "fproject_uuid", q.str("fproject_uuid"))) {
+				out.add(Json.obj("fpatrol_uuid", d.get("fdevice_uuid"), "fpatrol_code", d.get("fdevicecnname"), "faddressdesc",
+						d.get("point_address"), "fproject_uuid", d.get("fproject_uuid"), "frfid", d.get("fdevicerfid"),
+						"fqr_code", d.get("fqr_code"), "point_type", "01"));
+			}
+		}
+		return out;
 	}
 
 	/** The running patrol of a scheme, or null. */

@@ -81,8 +81,7 @@ public final class Core {
 				return Json.obj("menu1", menus(q, row.get("menu1")), "menu2", menus(q, row.get("menu2")));
 			}
 		});
-		// 日常管理流程配置 (首页角标)
-		r.list("getProcedureConfigure", "procedures").where("fproject_uuid");
+		// 日常管理流程配置 (首页角标): AreaB, with the counts of the user's tasks
 		// 推送标签
 		r.list("getJpushLabel", "jpush_labels").where("fproject_uuid=$user.fdefproject_uuid");
 		// 我的项目列表
