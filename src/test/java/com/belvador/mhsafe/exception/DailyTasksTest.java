@@ -16,14 +16,17 @@ import com.belvador.mhsafe.activity.exception.dailymanagement.ManageShopFaultRep
 import com.belvador.mhsafe.activity.exception.dailymanagement.MyStartedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.UntreatedActivity;
 import com.belvador.mhsafe.activity.exception.dailymanagement.ViewDetailsActivity;
+import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.paramatable.GetDetailsParam;
 import com.belvador.mhsafe.paramatable.MyStartedParam;
+import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,10 @@ public class DailyTasksTest {
 		final DailyManagementActivity screen = B.open(DailyManagementActivity.class, new Intent());
 		final GridView grid = (GridView) screen.findViewById(R.id.GridView1);
 		B.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		// badges: one task waits for 张经理 (TASK0001), none started by him
+		assertTrue(B.visible(screen, R.id.tv_untreated_num));
+		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_untreated_num)).getText().toString());
+		assertFalse(B.visible(screen, R.id.tv_initiated_num));
 
 		grid.performItemClick(null, 3, 3);
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -132,5 +139,20 @@ public class DailyTasksTest {
 		assertEquals(String.valueOf(B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fend_time")).substring(0, 12),
 				((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.item_msg_time)).getText().toString()
 						.replaceAll("\\D", ""));
+	}
+
+	@Test
+	public void forwardedTaskIsCopiedToThePerson() throws Exception {
+		B.login("g0601");
+		AuditorInFo to = new AuditorInFo();
+		to.setFsocperson_uuid("PS0604");
+		to.setFis_copy("1");
+		final ExamineVerifyActivity screen = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
+		B.waitFor(() -> screen.isFinishing());
+		assertEquals("10", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+
+		TestServer.loginAs("g0604");
+		Intent next = tapFirstTask(B.open(CopytoMyStartedActivity.class, new Intent()));
+		assertEquals("TASK0001", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maint_uuid());
 	}
 }
