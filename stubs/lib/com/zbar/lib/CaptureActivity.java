@@ -1,8 +1,9 @@
 // Stand-in for com.zbar.lib CaptureActivity (ZBar camera scanner, library not served). There is
 // no camera here: the screen says so and takes the code as typed text instead. "确定" returns the
-// code in the extra "rfid_number" with the result code the caller's mode ("erweima") reads:
-// "06" (add an extinguisher) gives 9, "08" (re-scan before submitting a standard) gives 16, every
-// other mode RESULT_OK. Back returns RESULT_CANCELED. Its views are built in code.
+// code in the extras "rfid_number" and "SCAN_RESULT" (the callers read one or the other) with the
+// result code the caller's mode ("erweima") reads: "06" (add an extinguisher) gives 9, "08"
+// (re-scan before submitting a standard) gives 16, every other mode RESULT_OK. Back returns
+// RESULT_CANCELED. Its views are built in code.
 package com.zbar.lib;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class CaptureActivity extends Activity {
                 }
                 Intent data = new Intent();
                 data.putExtra("rfid_number", code);
+                data.putExtra("SCAN_RESULT", code);
                 setResult(resultCodeOf(getIntent().getStringExtra("erweima")), data);
                 finish();
             }

@@ -868,6 +868,7 @@ public class ComExchange {
 					task.setTaskdatetime(DateUtils.getDateforint());
 					task.setKeysid(TransConf.TRANS_UPLOAD_PATROL_STANDARD.getPath());
 					task.setIssucc(false);
+					task.setSendcount(0L);
 					task.setTaskqueueid(taskid);
 					sqliteHelper.insert(task);
 

@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.alarm;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -171,7 +172,11 @@ public class MessageNewsScanJobsTest {
 
 		Intent scan = G.started(CaptureActivity.class);
 		assertEquals("04", scan.getStringExtra("erweima"));
-		shadowOf(a).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("rfid_number", "QR0002"));
+		CaptureActivity scanner = G.open(CaptureActivity.class, scan);
+		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((TextView) form.getChildAt(1)).setText("QR0002");
+		form.getChildAt(2).performClick();
+		shadowOf(a).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		G.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("QR0002"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"responseId\":\"cb_1\""));
 	}

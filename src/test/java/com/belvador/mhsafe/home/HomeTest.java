@@ -10,6 +10,7 @@ import com.belvador.mhsafe.activity.assets.AssetsInStorageActivity;
 import com.belvador.mhsafe.activity.news.NewsListActivity;
 import com.belvador.mhsafe.activity.check.SuperviseActivity;
 import com.belvador.mhsafe.activity.monitor.MonitoringFragmentActivity;
+import com.belvador.mhsafe.activity.rfid.SelectRealationTypeActivity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -123,6 +124,15 @@ public class HomeTest {
 				assertEquals(i == 0 ? "00" : "01", started.getStringExtra("type"));
 			}
 		}
+	}
+
+	@Test
+	public void tagRelationMenuOpensTheRelationTypes() throws Exception {
+		TestServer.loginAs("g0603");
+		GridView mid = (GridView) home().findViewById(R.id.gridViewmid);
+		menu(mid, 5, "MENU_1017", false);
+		mid.performItemClick(null, 5, 0);
+		assertNotNull(A1.started(SelectRealationTypeActivity.class));
 	}
 
 	@Test

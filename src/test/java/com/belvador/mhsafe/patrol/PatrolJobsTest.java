@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.guid.NoUploadedAcitvity;
 import com.belvador.mhsafe.activity.patrol.AsyPatrolDataActivity;
 import com.belvador.mhsafe.activity.patrol.CheckingPointListActivity;
 import com.belvador.mhsafe.activity.patrol.CheckingPointListNActivity;
@@ -133,6 +134,37 @@ public class PatrolJobsTest {
 		final StartPatrolActivity scan = E.open(StartPatrolActivity.class, next);
 		E.tag("E0050002");
 		assertEquals(PatrolStandardActivity.class.getName(), E.next(scan).getComponent().getClassName());
+	}
+
+	@Test
+	public void tagOnTheModuleThreeListOpensTheCheckOfItsPoint() throws Exception {
+		final CheckingPointListNActivity screen = E.open(CheckingPointListNActivity.class,
+				new Intent().putExtra("patrolSchemeResp", E.started("SCH0002")));
+		E.tag("E0050002");
+		Intent next = E.next(screen);
+		assertEquals(PatrolStandardActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("PAT0002", ((ScanInfoResp) next.getSerializableExtra("ScanInfoResp")).getFpatrol_uuid());
+	}
+
+	@Test
+	public void offlineCheckWaitsInTheUnsentListWithItsSendCount() throws Exception {
+		SharedConfiger.saveString(E.app(), "isofflinetype", "1");
+		PatrolSchemeResp p = E.started("SCH0001");
+		ShadowChoreographer.setPaused(true);
+		E.next(E.open(AsyPatrolDataActivity.class, new Intent().putExtra("patrolSchemeResp", p).putExtra("isOffline", true)));
+		ScanInfoResp info = E.scanned("E0040001", p);
+		// the phone has no network: the queued check cannot be sent
+		SharedConfiger.saveString(E.app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		final EquipmentStandActivity screen = E.open(EquipmentStandActivity.class, new Intent()
+				.putExtra("ScanInfoResp", info).putExtra("patrolSchemeResp", p).putExtra("isOffline", true));
+		E.waitFor(() -> "提交".equals(text(screen.findViewById(R.id.submit))));
+		screen.findViewById(R.id.submit).performClick();
+		E.sure();
+		E.waitFor(screen::isFinishing);
+
+		final NoUploadedAcitvity unsent = E.open(NoUploadedAcitvity.class, new Intent());
+		E.waitFor(() -> E.count(unsent) == 1);
+		assertEquals("0", text(E.list(unsent).getAdapter().getView(0, null, E.list(unsent)).findViewById(R.id.sendcount)));
 	}
 
 	@Test

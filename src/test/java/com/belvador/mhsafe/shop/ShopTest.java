@@ -10,6 +10,7 @@ import com.belvador.mhsafe.activity.shopcommon.RunDrawingActivity;
 import com.belvador.mhsafe.activity.shopcommon.RunDrawingInfoActivity;
 import com.belvador.mhsafe.activity.shopmanage.BusinessInformationActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopChangeTextActivity;
+import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopIDCardActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopInfomationHistorysActivity;
 import com.belvador.mhsafe.paramatable.PartitionInfoResp;
@@ -49,7 +50,10 @@ public class ShopTest {
 	@Test
 	public void changeRequestIsSentAndListed() throws Exception {
 		F.login("shopmgr");
-		BusinessInformationActivity screen = F.open(BusinessInformationActivity.class, new Intent());
+		ShopHomeFragementActivity home = F.open(ShopHomeFragementActivity.class, new Intent());
+		home.findViewById(R.id.rl_business).performClick();
+		BusinessInformationActivity screen = F.open(BusinessInformationActivity.class,
+				F.started(home, BusinessInformationActivity.class));
 		final TextView name = (TextView) screen.findViewById(R.id.Fmerchant_name);
 		F.waitFor(() -> "滨江便利店".equals(name.getText().toString()));
 		assertEquals("80", ((TextView) screen.findViewById(R.id.Farea)).getText().toString());

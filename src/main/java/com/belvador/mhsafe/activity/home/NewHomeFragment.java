@@ -2,7 +2,6 @@ package com.belvador.mhsafe.activity.home;
 
 import com.belvador.mhsafe.activity.news.NewsListActivity;
 import com.belvador.mhsafe.activity.check.SuperviseActivity;
-import com.belvador.mhsafe.activity.rfid.RFIDProjectActivity;
 import com.belvador.mhsafe.activity.caidian.CaidianProjectActivity;
 import com.belvador.mhsafe.activity.performance.PerformanceAppraisalActivity;
 import com.belvador.mhsafe.activity.detection.DetectionMainActivity;
@@ -824,7 +823,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						intent.setClass(_this,EquipmentChangeOutActivity.class);
 					}
 				} else if (data.get(pos).getMenucode().equals("MENU_1017")) {// 射频卡关联信息
-					intent.setClass(_this,RFIDProjectActivity.class);
+					intent.setClass(_this,SelectRealationTypeActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1018")) {// 集团采点
 					intent.setClass(_this,CaidianProjectActivity.class);
 				} else if (data.get(pos).getMenucode().equals("MENU_1019")) {// 巡检卡信息

@@ -240,7 +240,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 				break;
 			case 30:
 				if (resultCode == RESULT_OK) {
-					String contents = data.getStringExtra("rfid_number");// 显示内容
+					String contents = data.getStringExtra("SCAN_RESULT");// 显示内容
 					JSONObject json = new JSONObject();
 					try {
 						json.put("ret_code", "1");

@@ -220,6 +220,7 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 		super.onResume();
 		// Reloads from page 0 on every resume, so changes made on a point screen appear on return.
 		refreshList();
+		registerRecevier();
 	}
 	
 	/**
@@ -841,6 +842,7 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 		@Override
 		protected void onPause() {
 			super.onPause();
+			unregisterReceiver();
 		}
 
 		/**

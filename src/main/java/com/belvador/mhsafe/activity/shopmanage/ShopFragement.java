@@ -406,6 +406,7 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
         rl_fault.setOnClickListener(this);
         rl_news.setOnClickListener(this);
         rl_learn.setOnClickListener(this);
+        headerView.findViewById(R.id.rl_business).setOnClickListener(this);
         img_alarm.setOnClickListener(this);
 
         InitPullToRefreshListView(view);
@@ -822,6 +823,10 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
 
             case R.id.rl_learn:
                 intent.setClass(_this, NewsGameActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.rl_business:
+                intent.setClass(_this, BusinessInformationActivity.class);
                 startActivity(intent);
                 break;
             default:
