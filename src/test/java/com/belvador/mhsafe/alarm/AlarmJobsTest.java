@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,12 +41,12 @@ public class AlarmJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		G.login("g0601");
+		login("g0601");
 	}
 
 	/** The alarm as AlarmActivity passes it to the detail screens. */
 	static Intent alarm(Class<?> screen, String uuid, String fstate) {
-		Map<String, Object> row = G.server("alarms", "fire_uuid", uuid);
+		Map<String, Object> row = row("alarms", "fire_uuid", uuid);
 		AlarmMessageResp resp = new AlarmMessageResp();
 		resp.setFire_uuid(uuid);
 		resp.setFire_content(String.valueOf(row.get("fire_content")));
@@ -58,61 +59,61 @@ public class AlarmJobsTest {
 
 	@Test
 	public void shopAlarmButtonListsTheProjectsAlarmsAndOpensFireAndWaterDetails() throws Exception {
-		G.login("shop");
-		ShopCommonFragementActivity shell = G.open(ShopCommonFragementActivity.class, new Intent());
+		login("shop");
+		ShopCommonFragementActivity shell = open(ShopCommonFragementActivity.class, new Intent());
 		shell.findViewById(R.id.rl_supervise).performClick();
-		AlarmActivity a = G.open(AlarmActivity.class, G.started(AlarmActivity.class));
-		ListView list = G.rows(a, R.id.ref_lv, 3);
-		assertEquals("警报", G.text(G.row(list, 0), R.id.message_title));
-		assertEquals("水压警报", G.text(G.row(list, 1), R.id.message_title));
+		AlarmActivity a = open(AlarmActivity.class, started(AlarmActivity.class));
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 3);
+		assertEquals("警报", text(row(list, 0), R.id.message_title));
+		assertEquals("水压警报", text(row(list, 1), R.id.message_title));
 
-		G.click(list, 1);
-		MyDevSysInfo info = (MyDevSysInfo) G.started(FireHydrantDetailsActivity.class).getSerializableExtra("myMonitor");
+		click(list, 1);
+		MyDevSysInfo info = (MyDevSysInfo) started(FireHydrantDetailsActivity.class).getSerializableExtra("myMonitor");
 		assertEquals("1号楼喷淋系统末端压力", info.getSystem_name());
-		G.click(list, 0);
-		AlarmMessageResp resp = (AlarmMessageResp) G.started(NewAlarmInfoActivity.class)
+		click(list, 0);
+		AlarmMessageResp resp = (AlarmMessageResp) started(NewAlarmInfoActivity.class)
 				.getSerializableExtra("AlarmMessageResp");
 		assertEquals("FIRE0001", resp.getFire_uuid());
 	}
 
 	@Test
 	public void unconfirmedFireIsConfirmedWithItsSceneAfterALocationFix() {
-		NewAlarmInfoActivity a = G.open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "01"));
+		NewAlarmInfoActivity a = open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "01"));
 		assertEquals("05-01 10:00:00", ((TextView) a.findViewById(R.id.tv_time_text)).getText().toString());
-		G.waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
+		waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.sure).performClick();
-		ListView scenes = (ListView) G.inDialog(R.id.listview1);
-		G.row(scenes, 1).findViewById(R.id.img_right).performClick();
-		((EditText) G.dialog().getWindow().findViewById(R.id.fault)).setText("3层东侧");
-		G.dialog().getWindow().findViewById(R.id.bt_submit).performClick();
+		ListView scenes = (ListView) inDialog(R.id.listview1);
+		row(scenes, 1).findViewById(R.id.img_right).performClick();
+		((EditText) dialog().getWindow().findViewById(R.id.fault)).setText("3层东侧");
+		dialog().getWindow().findViewById(R.id.bt_submit).performClick();
 
-		G.toasted("提交成功");
+		toasted("提交成功");
 		assertTrue(a.isFinishing());
-		Map<String, Object> fire = G.server("alarms", "fire_uuid", "FIRE0001");
+		Map<String, Object> fire = row("alarms", "fire_uuid", "FIRE0001");
 		assertEquals("03", fire.get("fstate"));
 		assertEquals("有烟雾;3层东侧", fire.get("ffire_scene"));
 		assertEquals("0", fire.get("fisfireshow"));
 		// opened again it shows the confirm time (MM-dd HH:mm:ss)
-		NewAlarmInfoActivity done = G.open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "03"));
-		G.shows((TextView) done.findViewById(R.id.info_surename), "张经理");
+		NewAlarmInfoActivity done = open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "03"));
+		shows((TextView) done.findViewById(R.id.info_surename), "张经理");
 		assertEquals(String.valueOf(fire.get("faudit_datetime")).substring(4, 14),
 				((TextView) done.findViewById(R.id.info_suretime)).getText().toString().replaceAll("\\D", ""));
 	}
 
 	@Test
 	public void falseAlarmIsReportedWithItsType() {
-		NewAlarmInfoActivity a = G.open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "01"));
-		G.waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
+		NewAlarmInfoActivity a = open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0001", "01"));
+		waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.cancel).performClick();
-		TextView title = (TextView) G.inDialog(R.id.tv_title);
+		TextView title = (TextView) inDialog(R.id.tv_title);
 		assertEquals("请选择误报类型", title.getText().toString());
-		ListView types = (ListView) G.dialog().getWindow().findViewById(R.id.listview1);
-		G.row(types, 1).findViewById(R.id.img_right).performClick();
-		((EditText) G.dialog().getWindow().findViewById(R.id.fault)).setText("保洁误触");
-		G.dialog().getWindow().findViewById(R.id.bt_submit).performClick();
+		ListView types = (ListView) dialog().getWindow().findViewById(R.id.listview1);
+		row(types, 1).findViewById(R.id.img_right).performClick();
+		((EditText) dialog().getWindow().findViewById(R.id.fault)).setText("保洁误触");
+		dialog().getWindow().findViewById(R.id.bt_submit).performClick();
 
-		G.toasted("提交成功");
-		Map<String, Object> fire = G.server("alarms", "fire_uuid", "FIRE0001");
+		toasted("提交成功");
+		Map<String, Object> fire = row("alarms", "fire_uuid", "FIRE0001");
 		assertEquals("02", fire.get("fstate"));
 		assertEquals("WB02", fire.get("fdic_code"));
 		assertEquals("保洁误触", fire.get("faudit_desc"));
@@ -120,45 +121,45 @@ public class AlarmJobsTest {
 
 	@Test
 	public void confirmedFireShowsWhoHandledItAndOpensTheCommand() {
-		Map<String, Object> fire = G.server("alarms", "fire_uuid", "FIRE0002");
+		Map<String, Object> fire = row("alarms", "fire_uuid", "FIRE0002");
 		fire.put("faudit_name", "王主管");
 		fire.put("faudit_datetime", "20240420154000");
-		NewAlarmInfoActivity a = G.open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0002", "03"));
-		G.shows((TextView) a.findViewById(R.id.info_surename), "王主管");
+		NewAlarmInfoActivity a = open(NewAlarmInfoActivity.class, alarm(NewAlarmInfoActivity.class, "FIRE0002", "03"));
+		shows((TextView) a.findViewById(R.id.info_surename), "王主管");
 		assertEquals("04-20 15:40:00", ((TextView) a.findViewById(R.id.info_suretime)).getText().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.rl_btn).getVisibility());
 		a.findViewById(R.id.chenk).performClick();
-		assertEquals("FIRE0002", G.started(MsgCommandActivity.class).getStringExtra("fire_uuid"));
+		assertEquals("FIRE0002", started(MsgCommandActivity.class).getStringExtra("fire_uuid"));
 	}
 
 	@Test
 	public void olderAlarmDetailConfirmsTheFire() {
-		AlarmInfoActivity a = G.open(AlarmInfoActivity.class, alarm(AlarmInfoActivity.class, "FIRE0001", "01"));
-		G.shows((TextView) a.findViewById(R.id.title_message), "警报信息");
-		G.waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
+		AlarmInfoActivity a = open(AlarmInfoActivity.class, alarm(AlarmInfoActivity.class, "FIRE0001", "01"));
+		shows((TextView) a.findViewById(R.id.title_message), "警报信息");
+		waitFor(() -> a.findViewById(R.id.rl_btn).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.sure).performClick();
-		assertEquals("您确定火警属实？", ((TextView) G.inDialog(R.id.tv_dialog_notify_content)).getText().toString());
-		G.dialog().getWindow().findViewById(R.id.sure_notify).performClick();
+		assertEquals("您确定火警属实？", ((TextView) inDialog(R.id.tv_dialog_notify_content)).getText().toString());
+		dialog().getWindow().findViewById(R.id.sure_notify).performClick();
 
-		G.waitFor(a::isFinishing);
-		assertEquals("03", G.server("alarms", "fire_uuid", "FIRE0001").get("fstate"));
+		waitFor(a::isFinishing);
+		assertEquals("03", row("alarms", "fire_uuid", "FIRE0001").get("fstate"));
 	}
 
 	@Test
 	public void statisticsOfAChosenDayCountTheAlarmsAndOpenTheFireDevices() {
-		AlarmStatisticsActivity a = G.open(AlarmStatisticsActivity.class, new Intent());
+		AlarmStatisticsActivity a = open(AlarmStatisticsActivity.class, new Intent());
 		a.findViewById(R.id.choose_date).performClick();
-		AlertDialog picker = G.dialog();
-		G.waitFor(picker::isShowing);
+		AlertDialog picker = dialog();
+		waitFor(picker::isShowing);
 		pick(picker, 2024, 5, 1);
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-		G.shows((TextView) a.findViewById(R.id.fire_total_num), "1");
+		shows((TextView) a.findViewById(R.id.fire_total_num), "1");
 		assertEquals("1", ((TextView) a.findViewById(R.id.fire_notprocessed_num)).getText().toString());
 		assertEquals("0", ((TextView) a.findViewById(R.id.fire_confirm_num)).getText().toString());
 		assertEquals("1", ((TextView) a.findViewById(R.id.water_error_num)).getText().toString());
 		a.findViewById(R.id.fire_total_num_ll).performClick();
-		Intent detail = G.started(AlarmStatisticsDetailActivity.class);
+		Intent detail = started(AlarmStatisticsDetailActivity.class);
 		assertEquals("2", detail.getStringExtra("flag"));
 		assertEquals("00", detail.getStringExtra("fstate"));
 		assertEquals("20240501", detail.getStringExtra("fdateymd"));
@@ -194,16 +195,16 @@ public class AlarmJobsTest {
 
 	@Test
 	public void alarmingDevicesOfAStatisticOpenTheRecordsOfOneDevice() {
-		AlarmStatisticsDetailActivity a = G.open(AlarmStatisticsDetailActivity.class,
+		AlarmStatisticsDetailActivity a = open(AlarmStatisticsDetailActivity.class,
 				statistic(AlarmStatisticsDetailActivity.class, "2", "", "00"));
 		RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
-		G.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 800);
 		View row = list.getChildAt(0);
-		assertEquals("1号楼3层办公室 点型感烟探测器", G.text(row, R.id.tv_name));
+		assertEquals("1号楼3层办公室 点型感烟探测器", text(row, R.id.tv_name));
 		row.findViewById(R.id.app_root).performClick();
-		Intent records = G.started(AlarmStatisticListActivity.class);
+		Intent records = started(AlarmStatisticListActivity.class);
 		assertEquals("DEV0002", records.getStringExtra("fdevice_uuid"));
 		assertEquals("2", records.getStringExtra("flag"));
 	}
@@ -211,19 +212,19 @@ public class AlarmJobsTest {
 	@Test
 	public void recordsOfOneDeviceOpenTheFireDetail() {
 		for (int i = 10; i < 30; i++) { // a page (20) of later fires of another device that day
-			Map<String, Object> other = new LinkedHashMap<String, Object>(G.server("alarms", "fire_uuid", "FIRE0001"));
+			Map<String, Object> other = new LinkedHashMap<String, Object>(row("alarms", "fire_uuid", "FIRE0001"));
 			other.put("fire_uuid", "FIRE01" + i);
 			other.put("fdevice_uuid", "DEV0001");
 			other.put("fire_time", "202405011100" + i);
 			TestServer.rows("alarms").add(other);
 		}
-		AlarmStatisticListActivity a = G.open(AlarmStatisticListActivity.class,
+		AlarmStatisticListActivity a = open(AlarmStatisticListActivity.class,
 				statistic(AlarmStatisticListActivity.class, "2", "", "00").putExtra("fdevice_uuid", "DEV0002"));
-		ListView list = G.rows(a, R.id.ref_lv, 1);
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 1);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("1号楼3层办公室 点型感烟探测器 火警", G.text(G.row(list, 0), R.id.message_contain));
-		G.click(list, 0);
-		AlarmMessageResp resp = (AlarmMessageResp) G.started(NewAlarmInfoActivity.class)
+		assertEquals("1号楼3层办公室 点型感烟探测器 火警", text(row(list, 0), R.id.message_contain));
+		click(list, 0);
+		AlarmMessageResp resp = (AlarmMessageResp) started(NewAlarmInfoActivity.class)
 				.getSerializableExtra("AlarmMessageResp");
 		assertEquals("FIRE0001", resp.getFire_uuid());
 	}

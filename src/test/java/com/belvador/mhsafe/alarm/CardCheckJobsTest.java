@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class CardCheckJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		G.login("g0601");
+		login("g0601");
 	}
 
 	/** The row of the person list showing this name. */
@@ -48,17 +49,13 @@ public class CardCheckJobsTest {
 		throw new AssertionError(name);
 	}
 
-	static void nfc(String uid) {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("120").putExtra("UID", uid));
-	}
-
 	@Test
 	public void assetWarehousingShowsItsRowsAndAddsADetail() {
-		AssetsInStorageActivity a = G.open(AssetsInStorageActivity.class, new Intent());
+		AssetsInStorageActivity a = open(AssetsInStorageActivity.class, new Intent());
 		assertEquals("资产入库", ((TextView) a.findViewById(R.id.title_str_tv)).getText().toString());
 		assertEquals(4, ((ListView) a.findViewById(R.id.list_view)).getAdapter().getCount());
 		a.findViewById(R.id.add).performClick();
-		AddDetailActivity d = G.open(AddDetailActivity.class, G.started(AddDetailActivity.class));
+		AddDetailActivity d = open(AddDetailActivity.class, started(AddDetailActivity.class));
 		assertEquals("明细添加", ((TextView) d.findViewById(R.id.title_str_tv)).getText().toString());
 		d.findViewById(R.id.back_btn).performClick();
 		assertTrue(d.isFinishing());
@@ -66,67 +63,67 @@ public class CardCheckJobsTest {
 
 	@Test
 	public void cardIsBoundToTheChosenPersonAfterConfirmingTheRebind() {
-		CardMainActivity a = G.open(CardMainActivity.class, new Intent());
-		ListView list = G.rows(a, R.id.listview_AuditorInFo, 6);
-		G.click(list, person(list, "李巡查"));
-		nfc("04B20001");
+		CardMainActivity a = open(CardMainActivity.class, new Intent());
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.listview_AuditorInFo), 6);
+		click(list, person(list, "李巡查"));
+		tag("04B20001");
 		assertEquals("该设施已关联，确定需要重新关联吗?",
-				((TextView) G.inDialog(R.id.tv_dialog_notify_content)).getText().toString());
-		G.dialog().getWindow().findViewById(R.id.sure_notify).performClick();
+				((TextView) inDialog(R.id.tv_dialog_notify_content)).getText().toString());
+		dialog().getWindow().findViewById(R.id.sure_notify).performClick();
 
-		G.toasted("关联成功！");
-		assertEquals("04B20001", G.server("users", "person_uuid", "PS0603").get("frfid"));
+		toasted("关联成功！");
+		assertEquals("04B20001", row("users", "person_uuid", "PS0603").get("frfid"));
 	}
 
 	@Test
 	public void selfCheckCountsOpenTheStandardsAndTheSubmittedOnesAreFinished() {
-		CardActivity a = G.open(CardActivity.class, new Intent());
-		G.shows((TextView) a.findViewById(R.id.tv_check_num), "3");
-		G.shows((TextView) a.findViewById(R.id.tv_check_num_over), "0");
+		CardActivity a = open(CardActivity.class, new Intent());
+		shows((TextView) a.findViewById(R.id.tv_check_num), "3");
+		shows((TextView) a.findViewById(R.id.tv_check_num_over), "0");
 		a.findViewById(R.id.rl_submit).performClick();
-		CheckListActivity c = G.open(CheckListActivity.class, G.started(CheckListActivity.class));
-		ListView list = G.rows(c, R.id.list, 3);
-		assertEquals("疏散通道、安全出口畅通无堵塞", G.text(G.row(list, 0), R.id.dailyName));
+		CheckListActivity c = open(CheckListActivity.class, started(CheckListActivity.class));
+		ListView list = rowsAtLeast((ListView) c.findViewById(R.id.list), 3);
+		assertEquals("疏散通道、安全出口畅通无堵塞", text(row(list, 0), R.id.dailyName));
 		for (int i = 0; i < 3; i++) {
-			G.row(list, i).findViewById(R.id.isCheakBox).performClick();
+			row(list, i).findViewById(R.id.isCheakBox).performClick();
 		}
 		c.findViewById(R.id.sub).performClick();
 
-		G.toasted("提交成功");
+		toasted("提交成功");
 		assertTrue(c.isFinishing());
 		assertEquals(3, TestServer.rows("self_checks").size());
-		CardActivity again = G.open(CardActivity.class, new Intent());
-		G.shows((TextView) again.findViewById(R.id.tv_check_num_over), "3");
+		CardActivity again = open(CardActivity.class, new Intent());
+		shows((TextView) again.findViewById(R.id.tv_check_num_over), "3");
 	}
 
 	@Test
 	public void selfCheckTabOfTheShopManagerShowsTheCounts() throws Exception {
-		G.login("shopmgr");
-		ShopHomeFragementActivity shell = G.open(ShopHomeFragementActivity.class, new Intent());
+		login("shopmgr");
+		ShopHomeFragementActivity shell = open(ShopHomeFragementActivity.class, new Intent());
 		shell.findViewById(R.id.rbMonitor).performClick();
-		G.waitFor(() -> shell.findViewById(R.id.tv_check_num) != null);
-		G.shows((TextView) shell.findViewById(R.id.tv_check_num), "3");
+		waitFor(() -> shell.findViewById(R.id.tv_check_num) != null);
+		shows((TextView) shell.findViewById(R.id.tv_check_num), "3");
 		shell.findViewById(R.id.rl_submit_over).performClick();
-		assertEquals("02", G.started(CheckListActivity.class).getStringExtra("f_type"));
+		assertEquals("02", started(CheckListActivity.class).getStringExtra("f_type"));
 	}
 
 	@Test
 	public void patrolSchemeStandardsAreSubmittedWithTheirResults() {
-		NewCheckListActivity a = G.open(NewCheckListActivity.class, new Intent().putExtra("fobject_uuid", "SCH0001"));
-		ListView list = G.rows(a, R.id.list, 2);
-		assertEquals("消防控制室值班人员在岗", G.text(G.row(list, 0), R.id.dailyName));
-		assertTrue(((android.widget.CheckBox) G.row(list, 1).findViewById(R.id.isCheakBox)).isChecked());
-		G.row(list, 0).findViewById(R.id.isCheakBox).performClick();
+		NewCheckListActivity a = open(NewCheckListActivity.class, new Intent().putExtra("fobject_uuid", "SCH0001"));
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.list), 2);
+		assertEquals("消防控制室值班人员在岗", text(row(list, 0), R.id.dailyName));
+		assertTrue(((android.widget.CheckBox) row(list, 1).findViewById(R.id.isCheakBox)).isChecked());
+		row(list, 0).findViewById(R.id.isCheakBox).performClick();
 		a.findViewById(R.id.sub).performClick();
 
-		G.toasted("提交成功");
-		assertEquals("G5501", G.server("scheme_standards", "standard_uuid", "SS0001").get("fpatrol_result"));
-		assertEquals("G5501", G.server("scheme_standards", "standard_uuid", "SS0002").get("fpatrol_result"));
+		toasted("提交成功");
+		assertEquals("G5501", row("scheme_standards", "standard_uuid", "SS0001").get("fpatrol_result"));
+		assertEquals("G5501", row("scheme_standards", "standard_uuid", "SS0002").get("fpatrol_result"));
 	}
 
 	@Test
 	public void superviseShowsItsTitle() {
-		SuperviseActivity a = G.open(SuperviseActivity.class, new Intent());
+		SuperviseActivity a = open(SuperviseActivity.class, new Intent());
 		assertEquals("监督", ((TextView) a.findViewById(R.id.title_str_tv)).getText().toString());
 		a.findViewById(R.id.back_btn).performClick();
 		assertTrue(a.isFinishing());
@@ -134,17 +131,17 @@ public class CardCheckJobsTest {
 
 	@Test
 	public void maintenanceRecordIsConfirmed() {
-		MaintainRecordDetailActivity a = G.open(MaintainRecordDetailActivity.class,
+		MaintainRecordDetailActivity a = open(MaintainRecordDetailActivity.class,
 				new Intent().putExtra("f_bs_maintainrecord_uuid", "MREC0001"));
-		G.shows((TextView) a.findViewById(R.id.tv_project_name), "滨江商业中心");
+		shows((TextView) a.findViewById(R.id.tv_project_name), "滨江商业中心");
 		assertEquals("更换1号楼3层感烟探测器", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals("待确认", ((TextView) a.findViewById(R.id.tv_state)).getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bt).getVisibility());
 		a.findViewById(R.id.pass).performClick();
-		G.inDialog(R.id.sure_notify).performClick();
+		inDialog(R.id.sure_notify).performClick();
 
-		G.toasted("提交成功！");
-		Map<String, Object> rec = G.server("maintain_records", "f_bs_maintainrecord_uuid", "MREC0001");
+		toasted("提交成功！");
+		Map<String, Object> rec = row("maintain_records", "f_bs_maintainrecord_uuid", "MREC0001");
 		assertEquals("02", rec.get("fstate"));
 	}
 }

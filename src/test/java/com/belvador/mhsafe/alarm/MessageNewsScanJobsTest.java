@@ -36,6 +36,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class MessageNewsScanJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		G.login("g0601");
+		login("g0601");
 	}
 
 	/** The row of the message list with this bus type. */
@@ -62,42 +63,42 @@ public class MessageNewsScanJobsTest {
 
 	@Test
 	public void messageCentreListsTheUsersMessagesAndOpensEachKind() {
-		MessageActivity a = G.open(MessageActivity.class, new Intent());
-		ListView list = G.rows(a, R.id.ref_lv, 5);
-		assertEquals("待确认火警", G.text(G.row(list, message(list, "13")), R.id.msg_title));
+		MessageActivity a = open(MessageActivity.class, new Intent());
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 5);
+		assertEquals("待确认火警", text(row(list, message(list, "13")), R.id.msg_title));
 
-		G.click(list, message(list, "13"));
-		AlarmMessageResp fire = (AlarmMessageResp) G.started(NewAlarmInfoActivity.class).getSerializableExtra("AlarmMessageResp");
+		click(list, message(list, "13"));
+		AlarmMessageResp fire = (AlarmMessageResp) started(NewAlarmInfoActivity.class).getSerializableExtra("AlarmMessageResp");
 		assertEquals("FIRE0001", fire.getFire_uuid());
-		G.click(list, message(list, "27"));
-		assertEquals("SCH0001", G.started(NewCheckListActivity.class).getStringExtra("fobject_uuid"));
-		G.click(list, message(list, "44"));
-		assertEquals("MREC0001", G.started(MaintainRecordDetailActivity.class).getStringExtra("f_bs_maintainrecord_uuid"));
-		G.click(list, message(list, "99"));
-		G.started(MessageInfoActivity.class);
+		click(list, message(list, "27"));
+		assertEquals("SCH0001", started(NewCheckListActivity.class).getStringExtra("fobject_uuid"));
+		click(list, message(list, "44"));
+		assertEquals("MREC0001", started(MaintainRecordDetailActivity.class).getStringExtra("f_bs_maintainrecord_uuid"));
+		click(list, message(list, "99"));
+		started(MessageInfoActivity.class);
 	}
 
 	@Test
 	public void filterOfTheMessageCentreShowsOneKind() {
-		MessageActivity a = G.open(MessageActivity.class, new Intent());
-		G.rows(a, R.id.ref_lv, 5);
+		MessageActivity a = open(MessageActivity.class, new Intent());
+		rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 5);
 		for (int i = 0; i < 10; i++) { // a page of newer notices: the briefing is on the second page of all messages
-			Map<String, Object> notice = new LinkedHashMap<String, Object>(G.server("push_messages", "fmessage_uuid", "PM0005"));
+			Map<String, Object> notice = new LinkedHashMap<String, Object>(row("push_messages", "fmessage_uuid", "PM0005"));
 			notice.put("frecordtime", 20240601000000L + i);
 			TestServer.rows("push_messages").add(notice);
 		}
 		a.findViewById(R.id.rl_filter).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report_msg).performClick();
-		G.shows((TextView) a.findViewById(R.id.filter_content), "简报");
+		shows((TextView) a.findViewById(R.id.filter_content), "简报");
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		G.waitFor(() -> list.getAdapter().getCount() == 1);
-		G.click(list, 0);
-		assertEquals("RPT0001", G.started(MsgActivity.class).getStringExtra("report_uuid"));
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		click(list, 0);
+		assertEquals("RPT0001", started(MsgActivity.class).getStringExtra("report_uuid"));
 	}
 
 	@Test
 	public void messageTabOfTheShopManagerOpensAMessageAndMarksItRead() throws Exception {
-		G.login("shopmgr");
+		login("shopmgr");
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("fmessage_uuid", "PM0901");
 		m.put("person_uuid", "PS0902");
@@ -108,19 +109,19 @@ public class MessageNewsScanJobsTest {
 		m.put("fmessage_content", "请于周五前完成商户自查");
 		m.put("frecordtime", 20240601090000L);
 		TestServer.rows("push_messages").add(m);
-		ShopHomeFragementActivity shell = G.open(ShopHomeFragementActivity.class, new Intent());
+		ShopHomeFragementActivity shell = open(ShopHomeFragementActivity.class, new Intent());
 		shell.findViewById(R.id.rbMessage).performClick();
-		G.waitFor(() -> shell.getSupportFragmentManager().findFragmentByTag("MessageFragment") != null);
+		waitFor(() -> shell.getSupportFragmentManager().findFragmentByTag("MessageFragment") != null);
 		final ListView list = (ListView) shell.getSupportFragmentManager().findFragmentByTag("MessageFragment").getView()
 				.findViewById(R.id.ref_lv);
-		G.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertEquals("请于周五前完成商户自查", G.text(G.row(list, 0), R.id.msg_content));
-		G.click(list, 0);
-		F_BS_MessagePush bean = (F_BS_MessagePush) G.started(MessageInfoActivity.class).getSerializableExtra("message");
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("请于周五前完成商户自查", text(row(list, 0), R.id.msg_content));
+		click(list, 0);
+		F_BS_MessagePush bean = (F_BS_MessagePush) started(MessageInfoActivity.class).getSerializableExtra("message");
 		assertEquals("PM0901", bean.getFmessage_uuid());
-		G.waitFor(() -> G.server("message_reads", "object_uuid", "NOTE0901") != null);
-		assertEquals("01", G.server("message_reads", "object_uuid", "NOTE0901").get("fread_type"));
-		assertEquals("周店长", G.server("message_reads", "object_uuid", "NOTE0901").get("person_name"));
+		waitFor(() -> row("message_reads", "object_uuid", "NOTE0901") != null);
+		assertEquals("01", row("message_reads", "object_uuid", "NOTE0901").get("fread_type"));
+		assertEquals("周店长", row("message_reads", "object_uuid", "NOTE0901").get("person_name"));
 	}
 
 	@Test
@@ -129,7 +130,7 @@ public class MessageNewsScanJobsTest {
 		bean.setFmessage_title("通知！");
 		bean.setFmessage_content("6月1日开展消防演练，请准时参加");
 		bean.setFrecordtime(20240528090000L);
-		MessageInfoActivity a = G.open(MessageInfoActivity.class, new Intent().putExtra("message", bean));
+		MessageInfoActivity a = open(MessageInfoActivity.class, new Intent().putExtra("message", bean));
 		assertEquals("通知!", ((TextView) a.findViewById(R.id.title_message)).getText().toString());
 		assertEquals("6月1日开展消防演练，请准时参加", ((TextView) a.findViewById(R.id.container_message)).getText().toString());
 		assertEquals("2024-05-28 09:00", ((TextView) a.findViewById(R.id.tv_time_text)).getText().toString());
@@ -137,24 +138,24 @@ public class MessageNewsScanJobsTest {
 
 	@Test
 	public void briefingLoadsTheReportsHtml() {
-		MsgActivity a = G.open(MsgActivity.class, new Intent().putExtra("report_uuid", "RPT0001"));
+		MsgActivity a = open(MsgActivity.class, new Intent().putExtra("report_uuid", "RPT0001"));
 		WebView web = (WebView) a.findViewById(R.id.tv_content);
-		G.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+		waitFor(() -> shadowOf(web).getLastLoadData() != null);
 		assertTrue(shadowOf(web).getLastLoadData().data.contains("火警1起，已处理。"));
 	}
 
 	@Test
 	public void fireKnowledgeListOpensAnArticleWithItsContent() {
-		NewsListActivity a = G.open(NewsListActivity.class, new Intent());
-		ListView list = G.rows(a, R.id.ref_lv, 2);
-		assertEquals("商户消防安全十条", G.text(G.row(list, 0), R.id.tv_title));
-		G.click(list, 0);
-		Intent article = G.started(NewsContentActivity.class);
+		NewsListActivity a = open(NewsListActivity.class, new Intent());
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 2);
+		assertEquals("商户消防安全十条", text(row(list, 0), R.id.tv_title));
+		click(list, 0);
+		Intent article = started(NewsContentActivity.class);
 		assertEquals("NEWS0001", ((Information) article.getSerializableExtra("f_bs_information")).getFinfo_uuid());
-		NewsContentActivity c = G.open(NewsContentActivity.class, article);
+		NewsContentActivity c = open(NewsContentActivity.class, article);
 		assertEquals("商户消防安全十条", ((TextView) c.findViewById(R.id.title_str_tv)).getText().toString());
 		WebView web = (WebView) c.findViewById(R.id.webv_content);
-		G.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>营业期间保持疏散通道畅通。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
@@ -176,24 +177,24 @@ public class MessageNewsScanJobsTest {
 		WebView web = (WebView) a.findViewById(R.id.act_webview);
 		js(web, "callQrscan");
 
-		Intent scan = G.started(CaptureActivity.class);
+		Intent scan = started(CaptureActivity.class);
 		assertEquals("04", scan.getStringExtra("erweima"));
-		CaptureActivity scanner = G.open(CaptureActivity.class, scan);
+		CaptureActivity scanner = open(CaptureActivity.class, scan);
 		ViewGroup form = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
 		((TextView) form.getChildAt(1)).setText("QR0002");
 		form.getChildAt(2).performClick();
 		shadowOf(a).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-		G.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("QR0002"));
+		waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("QR0002"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"responseId\":\"cb_1\""));
 	}
 
 	@Test
 	public void portalsRecordingIsUploadedAndItsAddressHandedToThePage() throws Exception {
-		NewsGameActivity a = G.open(NewsGameActivity.class, new Intent());
+		NewsGameActivity a = open(NewsGameActivity.class, new Intent());
 		WebView web = (WebView) a.findViewById(R.id.act_webview);
 		js(web, "startRecord");
 		js(web, "endRecord");
-		G.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:NativeCallbackRecordUrl"));
+		waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:NativeCallbackRecordUrl"));
 		Map<String, Object> file = TestServer.rows("attachments").get(TestServer.rows("attachments").size() - 1);
 		String id = String.valueOf(file.get("fattach_uuid"));
 		assertEquals("javascript:NativeCallbackRecordUrl('http://media.example/video/original/" + id + ".mp3')",
@@ -202,15 +203,15 @@ public class MessageNewsScanJobsTest {
 
 	@Test
 	public void scannedTagOpensTheDeviceLedger() throws Exception {
-		ScanFragment a = G.open(ScanFragment.class, new Intent());
+		ScanFragment a = open(ScanFragment.class, new Intent());
 		a.findViewById(R.id.start).performClick();
-		assertEquals("03", G.started(CaptureActivity.class).getStringExtra("erweima"));
+		assertEquals("03", started(CaptureActivity.class).getStringExtra("erweima"));
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("120").putExtra("UID", "E0040002"));
-		Intent ledger = G.started(DetailWebViewActivity.class);
+		Intent ledger = started(DetailWebViewActivity.class);
 		String url = TestServer.url() + "/t.jsp?r=E0040002";
 		assertEquals(url, ledger.getStringExtra("url"));
 
-		DetailWebViewActivity d = G.open(DetailWebViewActivity.class, ledger);
+		DetailWebViewActivity d = open(DetailWebViewActivity.class, ledger);
 		assertEquals("设备台账", ((TextView) d.findViewById(R.id.title_str_tv)).getText().toString());
 		assertEquals(url, shadowOf((WebView) d.findViewById(R.id.webv_content)).getLastLoadedUrl());
 		// the page the backend answers there: the device DEV0002 with that tag

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class DailyTasksTest {
 	/** Waits for the task list of a screen and taps its first row; answers the screen it opens. */
 	private static Intent tapFirstTask(Activity screen) {
 		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
-		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.performItemClick(null, 0, 0);
 		return shadowOf(screen).getNextStartedActivity();
 	}
@@ -51,14 +52,14 @@ public class DailyTasksTest {
 
 	@Test
 	public void hubOpensAProcedureWithItsConfig() throws Exception {
-		B.login("g0601");
-		final DailyManagementActivity screen = B.open(DailyManagementActivity.class, new Intent());
+		login("g0601");
+		final DailyManagementActivity screen = open(DailyManagementActivity.class, new Intent());
 		final GridView grid = (GridView) screen.findViewById(R.id.GridView1);
-		B.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
 		// badges: one task waits for 张经理 (TASK0001), none started by him
-		assertTrue(B.visible(screen, R.id.tv_untreated_num));
+		assertTrue(visible(screen, R.id.tv_untreated_num));
 		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_untreated_num)).getText().toString());
-		assertFalse(B.visible(screen, R.id.tv_initiated_num));
+		assertFalse(visible(screen, R.id.tv_initiated_num));
 
 		grid.performItemClick(null, 3, 3);
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -74,8 +75,8 @@ public class DailyTasksTest {
 
 	@Test
 	public void startedTasksOpenTheirDetail() throws Exception {
-		B.login("g0603");
-		Intent next = tapFirstTask(B.open(MyStartedActivity.class, new Intent()));
+		login("g0603");
+		Intent next = tapFirstTask(open(MyStartedActivity.class, new Intent()));
 		assertEquals(ViewDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("0", next.getStringExtra("STYLE"));
 		assertEquals("TASK0001", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maint_uuid());
@@ -83,27 +84,27 @@ public class DailyTasksTest {
 
 	@Test
 	public void pendingTasksOpenTheirDetail() throws Exception {
-		B.login("g0601");
-		Intent next = tapFirstTask(B.open(UntreatedActivity.class, new Intent()));
+		login("g0601");
+		Intent next = tapFirstTask(open(UntreatedActivity.class, new Intent()));
 		assertEquals("1", next.getStringExtra("STYLE"));
 		assertEquals("STEP0002", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maintdtl_uuid());
 	}
 
 	@Test
 	public void copiedTasksOpenTheirDetail() throws Exception {
-		B.login("g0602");
-		Intent next = tapFirstTask(B.open(CopytoMyStartedActivity.class, new Intent()));
+		login("g0602");
+		Intent next = tapFirstTask(open(CopytoMyStartedActivity.class, new Intent()));
 		assertEquals("2", next.getStringExtra("STYLE"));
 		assertEquals("STEP0003", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maintdtl_uuid());
 	}
 
 	@Test
 	public void detailShowsTheTimelineAndLetsTheAuditorAgree() throws Exception {
-		B.login("g0601");
-		final ViewDetailsActivity screen = B.open(ViewDetailsActivity.class,
+		login("g0601");
+		final ViewDetailsActivity screen = open(ViewDetailsActivity.class,
 				new Intent().putExtra("STYLE", "1").putExtra("MyStartedParam", task()));
 		final ListView steps = (ListView) screen.findViewById(R.id.lv_msg);
-		B.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2 && B.visible(screen, R.id.ll_bt));
+		waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2 && visible(screen, R.id.ll_bt));
 		assertEquals(1, ((GridView) screen.findViewById(R.id.person_gridView)).getAdapter().getCount());
 
 		screen.findViewById(R.id.pass).performClick();
@@ -115,44 +116,44 @@ public class DailyTasksTest {
 
 	@Test
 	public void agreeingEndsTheTaskWithTheNote() throws Exception {
-		B.login("g0601");
+		login("g0601");
 		GetDetailsParam details = new GetDetailsParam();
 		details.setFdevice_maint_uuid("TASK0001");
 		details.setFdevice_maintdtl_uuid("STEP0002");
 		details.setFprocedure_code("G6601");
-		final ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+		final ExamineVerifyActivity screen = open(ExamineVerifyActivity.class,
 				new Intent().putExtra("getDetails", details).putExtra("process", "1"));
 		((EditText) screen.findViewById(R.id.fault)).setText("同意更换");
 		screen.findViewById(R.id.btn_submit).performClick();
-		B.sure();
+		sure();
 
-		B.waitFor(() -> screen.isFinishing());
+		waitFor(() -> screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		assertEquals("03", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
-		assertEquals("同意更换", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fattach_marker"));
-		assertEquals("01", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		assertEquals("03", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		assertEquals("同意更换", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fattach_marker"));
+		assertEquals("01", row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
 		assertTrue(screen.isFinishing());
 		// the timeline shows when my step ended
-		final ListView steps = (ListView) B.open(ViewDetailsActivity.class,
+		final ListView steps = (ListView) open(ViewDetailsActivity.class,
 				new Intent().putExtra("STYLE", "1").putExtra("MyStartedParam", task())).findViewById(R.id.lv_msg);
-		B.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);
-		assertEquals(String.valueOf(B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fend_time")).substring(0, 12),
+		waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 2);
+		assertEquals(String.valueOf(row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fend_time")).substring(0, 12),
 				((TextView) steps.getAdapter().getView(1, null, steps).findViewById(R.id.item_msg_time)).getText().toString()
 						.replaceAll("\\D", ""));
 	}
 
 	@Test
 	public void forwardedTaskIsCopiedToThePerson() throws Exception {
-		B.login("g0601");
+		login("g0601");
 		AuditorInFo to = new AuditorInFo();
 		to.setFsocperson_uuid("PS0604");
 		to.setFis_copy("1");
 		final ExamineVerifyActivity screen = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
-		B.waitFor(() -> screen.isFinishing());
-		assertEquals("10", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		waitFor(() -> screen.isFinishing());
+		assertEquals("10", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
 
 		TestServer.loginAs("g0604");
-		Intent next = tapFirstTask(B.open(CopytoMyStartedActivity.class, new Intent()));
+		Intent next = tapFirstTask(open(CopytoMyStartedActivity.class, new Intent()));
 		assertEquals("TASK0001", ((MyStartedParam) next.getSerializableExtra("MyStartedParam")).getFdevice_maint_uuid());
 	}
 }

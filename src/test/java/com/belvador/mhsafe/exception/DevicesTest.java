@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +41,13 @@ public class DevicesTest {
 
 	/** The only task of a procedure and the states of its steps. */
 	static Map<String, Object> taskOf(String code) {
-		List<Map<String, Object>> t = B.rows("tasks", "fprocedure_code", code);
+		List<Map<String, Object>> t = rows("tasks", "fprocedure_code", code);
 		return t.size() == 1 ? t.get(0) : null;
 	}
 
 	static String steps(Map<String, Object> task) {
 		String s = "";
-		for (Map<String, Object> r : B.rows("task_steps", "fdevice_maint_uuid", task.get("fdevice_maint_uuid"))) {
+		for (Map<String, Object> r : rows("task_steps", "fdevice_maint_uuid", task.get("fdevice_maint_uuid"))) {
 			s += r.get("fsocperson_uuid") + ":" + r.get("fopt_state") + " ";
 		}
 		return s.trim();
@@ -54,45 +55,45 @@ public class DevicesTest {
 
 	static void waitForAuditors(Activity screen) {
 		final GridView persons = (GridView) screen.findViewById(R.id.person_gridView);
-		B.waitFor(() -> persons.getAdapter().getCount() == 2);
+		waitFor(() -> persons.getAdapter().getCount() == 2);
 	}
 
 	@Test
 	public void devicesAreAddedToAScannedBox() throws Exception {
-		B.login("g0603");
-		final AddFireExtinguisherBoxActivity box = B.open(AddFireExtinguisherBoxActivity.class,
+		login("g0603");
+		final AddFireExtinguisherBoxActivity box = open(AddFireExtinguisherBoxActivity.class,
 				procedure("PC0003", "G6603", "灭火器清单"));
-		B.tag("E0040001");
-		B.waitFor(() -> "手提式干粉灭火器".equals(((TextView) box.findViewById(R.id.sb_name)).getText().toString()));
+		tag("E0040001");
+		waitFor(() -> "手提式干粉灭火器".equals(((TextView) box.findViewById(R.id.sb_name)).getText().toString()));
 		box.findViewById(R.id.submit).performClick();
 		Intent next = shadowOf(box).getNextStartedActivity();
 		assertEquals(AddManageEquipmentActivity.class.getName(), next.getComponent().getClassName());
 
-		final AddManageEquipmentActivity screen = B.open(AddManageEquipmentActivity.class, next);
+		final AddManageEquipmentActivity screen = open(AddManageEquipmentActivity.class, next);
 		waitForAuditors(screen);
-		B.tag("E0040002");
-		B.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		tag("E0040002");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_submit).performClick();
 		assertEquals(1, ((ListView) screen.findViewById(R.id.lv_equipment)).getAdapter().getCount());
 		((EditText) screen.findViewById(R.id.fault)).setText("新增感烟探测器");
 		screen.findViewById(R.id.submit).performClick();
 
-		B.waitFor(() -> taskOf("G6603") != null && screen.isFinishing());
+		waitFor(() -> taskOf("G6603") != null && screen.isFinishing());
 		assertEquals("DEV0002,", taskOf("G6603").get("fnewdevice_uuid"));
 		assertEquals("PS0603:01 PS0601:02", steps(taskOf("G6603")));
 	}
 
 	@Test
 	public void changeOutWaitsForTheChangeIn() throws Exception {
-		B.login("g0603");
-		final EquipmentChangeOutActivity screen = B.open(EquipmentChangeOutActivity.class,
+		login("g0603");
+		final EquipmentChangeOutActivity screen = open(EquipmentChangeOutActivity.class,
 				procedure("PC0002", "G6602", "设备更换"));
-		B.tag("E0040001");
-		B.waitFor(() -> B.visible(screen, R.id.ll_device));
+		tag("E0040001");
+		waitFor(() -> visible(screen, R.id.ll_device));
 		((EditText) screen.findViewById(R.id.fault)).setText("瓶身锈蚀");
 		screen.findViewById(R.id.submit).performClick();
 
-		B.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EquipmentChangeEnterActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("05", taskOf("G6602").get("fopt_type"));
@@ -101,38 +102,38 @@ public class DevicesTest {
 
 	@Test
 	public void changeInSendsTheTaskToItsAuditor() throws Exception {
-		B.login("g0603");
-		TestServer.rows("tasks").add(B.map("fdevice_maint_uuid", "TASK0002", "fproject_uuid", "PRJ0001",
+		login("g0603");
+		TestServer.rows("tasks").add(map("fdevice_maint_uuid", "TASK0002", "fproject_uuid", "PRJ0001",
 				"fprocedure_config_uuid", "PC0002", "fprocedure_code", "G6602", "fopt_type", "05", "fopt_person_uuid", "PS0603"));
-		final EquipmentChangeEnterActivity screen = B.open(EquipmentChangeEnterActivity.class,
+		final EquipmentChangeEnterActivity screen = open(EquipmentChangeEnterActivity.class,
 				procedure("PC0002", "G6602", "设备更换").putExtra("fdevice_maint_uuid", "TASK0002").putExtra("fopt_desc", "换出"));
 		waitForAuditors(screen);
-		B.tag("E0040002");
-		B.waitFor(() -> B.visible(screen, R.id.ll_device));
+		tag("E0040002");
+		waitFor(() -> visible(screen, R.id.ll_device));
 		screen.findViewById(R.id.submit).performClick();
 
-		B.waitFor(() -> "04".equals(taskOf("G6602").get("fopt_type")));
+		waitFor(() -> "04".equals(taskOf("G6602").get("fopt_type")));
 		assertEquals("DEV0002", taskOf("G6602").get("fnewdevice_uuid"));
 		assertEquals("PS0603:09 PS0601:02", steps(taskOf("G6602")));
 	}
 
 	@Test
 	public void faultReportOfAScannedDeviceWithAPhotoGoesToTheChosenReviewer() throws Exception {
-		B.login("g0603");
-		final ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class,
+		login("g0603");
+		final ManageFaultReportActivity screen = open(ManageFaultReportActivity.class,
 				procedure("PC0001", "G6601", "设备故障上报"));
 		final GridView persons = (GridView) screen.findViewById(R.id.person_gridView);
-		B.waitFor(() -> persons.getOnItemClickListener() != null);
-		B.tag("E0040001");
-		B.waitFor(() -> B.visible(screen, R.id.ll_device));
-		B.photo(screen);
+		waitFor(() -> persons.getOnItemClickListener() != null);
+		tag("E0040001");
+		waitFor(() -> visible(screen, R.id.ll_device));
+		photo(screen);
 		((EditText) screen.findViewById(R.id.fault)).setText("喷淋头漏水");
 		screen.findViewById(R.id.submit).performClick();
-		assertEquals("请选择审核人！", B.notice());
+		assertEquals("请选择审核人！", notice());
 		persons.performItemClick(null, 0, 0);
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 
-		SocialdepartStickyActivity picker = B.open(SocialdepartStickyActivity.class, ask);
+		SocialdepartStickyActivity picker = open(SocialdepartStickyActivity.class, ask);
 		ListView people = (ListView) picker.findViewById(R.id.lv_person);
 		for (int i = 0; i < people.getAdapter().getCount(); i++) {
 			if ("王主管".equals(((com.belvador.mhsafe.entity.base.AuditorInFo) people.getAdapter().getItem(i)).getFperson_name())) {
@@ -142,17 +143,17 @@ public class DevicesTest {
 		shadowOf(screen).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		screen.findViewById(R.id.submit).performClick();
 
-		B.waitFor(() -> !B.rows("tasks", "fopt_marker", "喷淋头漏水").isEmpty() && screen.isFinishing());
-		Map<String, Object> task = B.rows("tasks", "fopt_marker", "喷淋头漏水").get(0);
+		waitFor(() -> !rows("tasks", "fopt_marker", "喷淋头漏水").isEmpty() && screen.isFinishing());
+		Map<String, Object> task = rows("tasks", "fopt_marker", "喷淋头漏水").get(0);
 		assertEquals("PC0001", task.get("fprocedure_config_uuid"));
 		assertEquals("DEV0001", task.get("fobject_uuid"));
 		List<Map<String, Object>> uploads = TestServer.rows("attachments");
 		assertEquals(uploads.get(uploads.size() - 1).get("fattach_name"),
-				B.rows("task_attachments", "fdevice_maintdtl_uuid", task.get("fdevice_maint_uuid")).get(0).get("fattach_name"));
+				rows("task_attachments", "fdevice_maintdtl_uuid", task.get("fdevice_maint_uuid")).get(0).get("fattach_name"));
 		assertEquals("PS0603:01 PS0602:02", steps(task));
 		// my started tasks, newest first, show its day
-		final ListView started = (ListView) B.open(MyStartedActivity.class, new Intent()).findViewById(R.id.ref_lv);
-		B.waitFor(() -> started.getAdapter() != null && started.getAdapter().getCount() == 2);
+		final ListView started = (ListView) open(MyStartedActivity.class, new Intent()).findViewById(R.id.ref_lv);
+		waitFor(() -> started.getAdapter() != null && started.getAdapter().getCount() == 2);
 		assertEquals(String.valueOf(task.get("fcreate_time")).substring(0, 8),
 				((TextView) started.getAdapter().getView(0, null, started).findViewById(R.id.tv_Time)).getText().toString()
 						.replaceAll("\\D", ""));
@@ -160,15 +161,15 @@ public class DevicesTest {
 
 	@Test
 	public void scrapOfAScannedDeviceGoesToThePresetAuditor() throws Exception {
-		B.login("g0603");
-		final EquipmentScrapActivity screen = B.open(EquipmentScrapActivity.class, procedure("PC0004", "G6604", "设备报废"));
+		login("g0603");
+		final EquipmentScrapActivity screen = open(EquipmentScrapActivity.class, procedure("PC0004", "G6604", "设备报废"));
 		waitForAuditors(screen);
-		B.tag("E0040001");
-		B.waitFor(() -> B.visible(screen, R.id.ll_device));
+		tag("E0040001");
+		waitFor(() -> visible(screen, R.id.ll_device));
 		((EditText) screen.findViewById(R.id.fault)).setText("超过使用年限");
 		screen.findViewById(R.id.submit).performClick();
 
-		B.waitFor(() -> taskOf("G6604") != null && screen.isFinishing());
+		waitFor(() -> taskOf("G6604") != null && screen.isFinishing());
 		assertEquals("DEV0001", taskOf("G6604").get("fdevice_uuid"));
 		assertEquals("超过使用年限", taskOf("G6604").get("fopt_marker"));
 		assertEquals("PS0603:01 PS0601:02", steps(taskOf("G6604")));

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,81 +51,81 @@ public class RulesTest {
 	}
 
 	static ExamineVerifyActivity act(String process, Intent more) {
-		ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+		ExamineVerifyActivity screen = open(ExamineVerifyActivity.class,
 				more.putExtra("getDetails", pendingStep()).putExtra("process", process));
 		((EditText) screen.findViewById(R.id.fault)).setText("意见");
 		screen.findViewById(R.id.btn_submit).performClick();
-		B.sure();
+		sure();
 		return screen;
 	}
 
 	@Test
 	public void managersSeeNoReportButtonAndOthersNoVerifyButton() throws Exception {
-		B.login("g0601");
-		B.fault("04");
-		NewFaultHistorys1Activity screen = B.open(NewFaultHistorys1Activity.class, new Intent());
+		login("g0601");
+		fault("04");
+		NewFaultHistorys1Activity screen = open(NewFaultHistorys1Activity.class, new Intent());
 		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
-		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertFalse(B.visible(screen, R.id.tv_right_btn));
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertFalse(visible(screen, R.id.tv_right_btn));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.verify_scheme_bt).getVisibility());
 	}
 
 	@Test
 	public void reportNeedsAnAuditorATypeAndAPhoto() throws Exception {
-		B.login("g0603");
+		login("g0603");
 		ScanInfoResp info = new ScanInfoResp();
 		info.setType("02");
 		info.setFpatrol_uuid("PAT0001");
-		final FailureReportActivity screen = B.open(FailureReportActivity.class, new Intent().putExtra("ScanInfoResp", info));
-		B.waitFor(() -> screen.findViewById(R.id.tv_states).hasOnClickListeners()
+		final FailureReportActivity screen = open(FailureReportActivity.class, new Intent().putExtra("ScanInfoResp", info));
+		waitFor(() -> screen.findViewById(R.id.tv_states).hasOnClickListeners()
 				&& screen.findViewById(R.id.tv_states1).hasOnClickListeners());
-		assertFalse(B.visible(screen, R.id.facility_layout));
+		assertFalse(visible(screen, R.id.facility_layout));
 		screen.findViewById(R.id.submit).performClick();
-		assertEquals("请选择审核人员", B.notice());
+		assertEquals("请选择审核人员", notice());
 		screen.findViewById(R.id.tv_states).performClick();
-		B.pick("赵维保");
+		pick("赵维保");
 		screen.findViewById(R.id.tv_states1).performClick();
-		B.pick("申请维修");
+		pick("申请维修");
 		screen.findViewById(R.id.submit).performClick();
-		assertEquals("请上传照片", B.notice());
+		assertEquals("请上传照片", notice());
 	}
 
 	@Test
 	public void schemeNeedsABudget() throws Exception {
-		B.login("g0604");
-		final MakeSchemeActivity screen = B.open(MakeSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", "FR0001"));
-		B.waitFor(() -> screen.findViewById(R.id.pass) != null && screen.findViewById(R.id.pass).hasOnClickListeners());
+		login("g0604");
+		final MakeSchemeActivity screen = open(MakeSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", "FR0001"));
+		waitFor(() -> screen.findViewById(R.id.pass) != null && screen.findViewById(R.id.pass).hasOnClickListeners());
 		screen.findViewById(R.id.pass).performClick();
-		assertEquals("请填写经费预算", B.toast());
+		assertEquals("请填写经费预算", toast());
 	}
 
 	@Test
 	public void rejectionNeedsARemarkAndSendsTheSchemeBack() throws Exception {
-		B.login("g0601");
-		final String id = B.fault("02");
-		final AduitSchemeActivity screen = B.open(AduitSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", id));
-		B.waitFor(() -> screen.findViewById(R.id.no_pass).hasOnClickListeners());
+		login("g0601");
+		final String id = fault("02");
+		final AduitSchemeActivity screen = open(AduitSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", id));
+		waitFor(() -> screen.findViewById(R.id.no_pass).hasOnClickListeners());
 		screen.findViewById(R.id.no_pass).performClick();
-		assertEquals("请填写备注信息！", B.toast());
+		assertEquals("请填写备注信息！", toast());
 		((EditText) screen.findViewById(R.id.anduit_desc)).setText("预算过高");
 		screen.findViewById(R.id.no_pass).performClick();
-		B.waitFor(() -> "03".equals(B.row("fault_recs", "fdevfault_rec_uuid", id).get("fstate")));
+		waitFor(() -> "03".equals(row("fault_recs", "fdevfault_rec_uuid", id).get("fstate")));
 	}
 
 	@Test
 	public void verificationNeedsAPhoto() throws Exception {
-		B.login("g0603");
-		final ValidationActivity screen = B.open(ValidationActivity.class, new Intent().putExtra("fdevfault_rec_uuid", B.fault("04")));
-		B.waitFor(() -> screen.findViewById(R.id.pass).hasOnClickListeners());
+		login("g0603");
+		final ValidationActivity screen = open(ValidationActivity.class, new Intent().putExtra("fdevfault_rec_uuid", fault("04")));
+		waitFor(() -> screen.findViewById(R.id.pass).hasOnClickListeners());
 		((EditText) screen.findViewById(R.id.notice)).setText("已修复");
 		screen.findViewById(R.id.pass).performClick();
-		assertEquals("请上传照片", B.toast());
+		assertEquals("请上传照片", toast());
 	}
 
 	@Test
 	public void heldRecordButtonAddsAVoiceClipThatCanBeDeleted() throws Exception {
-		B.login("g0601");
-		ExamineVerifyActivity screen = B.open(ExamineVerifyActivity.class,
+		login("g0601");
+		ExamineVerifyActivity screen = open(ExamineVerifyActivity.class,
 				new Intent().putExtra("getDetails", pendingStep()).putExtra("process", "1"));
 		View record = screen.findViewById(R.id.btn_record);
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -137,41 +138,41 @@ public class RulesTest {
 		clips.getAdapter().getView(0, null, clips).findViewById(R.id.cancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
 		assertEquals(0, clips.getAdapter().getCount());
-		assertTrue(B.visible(screen, R.id.btn_record));
+		assertTrue(visible(screen, R.id.btn_record));
 	}
 
 	@Test
 	public void rejectingATaskEndsIt() throws Exception {
-		B.login("g0601");
+		login("g0601");
 		final ExamineVerifyActivity screen = act("0", new Intent());
-		B.waitFor(() -> screen.isFinishing());
-		assertEquals("04", B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
-		assertEquals("02", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		waitFor(() -> screen.isFinishing());
+		assertEquals("04", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		assertEquals("02", row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
 	}
 
 	@Test
 	public void starterRevokesATask() throws Exception {
-		B.login("g0603");
+		login("g0603");
 		final ExamineVerifyActivity screen = act("2", new Intent());
-		B.waitFor(() -> screen.isFinishing());
-		assertEquals("03", B.row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
-		assertEquals("08", B.row("task_steps", "fattach_marker", "意见").get("fopt_state"));
+		waitFor(() -> screen.isFinishing());
+		assertEquals("03", row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		assertEquals("08", row("task_steps", "fattach_marker", "意见").get("fopt_state"));
 	}
 
 	@Test
 	public void handledTasksMoveToTheProcessedTab() throws Exception {
-		B.login("g0601");
-		B.row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").put("fopt_state", "03");
-		UntreatedActivity screen = B.open(UntreatedActivity.class, new Intent());
+		login("g0601");
+		row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").put("fopt_state", "03");
+		UntreatedActivity screen = open(UntreatedActivity.class, new Intent());
 		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
-		B.waitFor(() -> B.visible(screen, R.id.img_bg));
+		waitFor(() -> visible(screen, R.id.img_bg));
 		screen.findViewById(R.id.rb_type_processed).performClick();
-		B.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 	}
 
 	@Test
 	public void startedSearchHistoryKeepsItsOwnEntriesAndClears() throws Exception {
-		B.login("g0603");
+		login("g0603");
 		FisApp app = (FisApp) RuntimeEnvironment.getApplication();
 		G_BD_HistorySearch pending = new G_BD_HistorySearch();
 		pending.set_fid("H1");
@@ -179,58 +180,58 @@ public class RulesTest {
 		pending.setFsearch("设备更换");
 		pending.setFuser_uuid("PS0603");
 		app.dbHelper.insert(G_BD_HistorySearch.class.getSimpleName(), pending);
-		final MyStartedActivity screen = B.open(MyStartedActivity.class, new Intent());
+		final MyStartedActivity screen = open(MyStartedActivity.class, new Intent());
 		screen.findViewById(R.id.rl_touch).performClick();
 		((EditText) screen.findViewById(R.id.ed_search)).setText("故障上报");
 		screen.findViewById(R.id.tv_search).performClick();
 		final ListView history = (ListView) screen.findViewById(R.id.lv_history_search);
-		B.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+		waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
 
 		screen.findViewById(R.id.tv_empty).performClick();
-		B.waitFor(() -> history.getVisibility() == View.GONE);
+		waitFor(() -> history.getVisibility() == View.GONE);
 		assertEquals(0, app.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(), new String[] { "fuser_uuid", "ftype" },
 				new String[] { "=", "=" }, new Object[] { "PS0603", "01" }, G_BD_HistorySearch.class).size());
 	}
 
 	@Test
 	public void changeOutNeedsADeviceTag() throws Exception {
-		B.login("g0603");
-		EquipmentChangeOutActivity screen = B.open(EquipmentChangeOutActivity.class,
+		login("g0603");
+		EquipmentChangeOutActivity screen = open(EquipmentChangeOutActivity.class,
 				new Intent().putExtra("fprocedure_config_uuid", "PC0002"));
 		screen.findViewById(R.id.submit).performClick();
-		assertEquals("请先扫描芯片！", B.notice());
-		B.tag("E0050001");
-		B.waitFor(() -> "提示：您当前扫描的为点位标签，不能进行设施变更操作。".equals(B.notice()));
+		assertEquals("请先扫描芯片！", notice());
+		tag("E0050001");
+		waitFor(() -> "提示：您当前扫描的为点位标签，不能进行设施变更操作。".equals(notice()));
 	}
 
 	@Test
 	public void unknownTagHasNoRecord() throws Exception {
-		B.login("g0603");
-		B.open(EquipmentScrapActivity.class, new Intent().putExtra("fprocedure_config_uuid", "PC0004"));
-		B.tag("FFFF0000");
-		B.waitFor(() -> "没有记录！".equals(B.notice()));
+		login("g0603");
+		open(EquipmentScrapActivity.class, new Intent().putExtra("fprocedure_config_uuid", "PC0004"));
+		tag("FFFF0000");
+		waitFor(() -> "没有记录！".equals(notice()));
 	}
 
 	@Test
 	public void faultReportNeedsAReviewer() throws Exception {
-		B.login("g0603");
-		ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class,
+		login("g0603");
+		ManageFaultReportActivity screen = open(ManageFaultReportActivity.class,
 				new Intent().putExtra("fprocedure_config_uuid", "PC0001"));
 		((EditText) screen.findViewById(R.id.fault)).setText("漏水");
 		screen.findViewById(R.id.submit).performClick();
-		assertEquals("请选择审核人！", B.notice());
+		assertEquals("请选择审核人！", notice());
 	}
 
 	@Test
 	public void waterAlarmReportOpensWithItsMonitorAndIgnoresScanKeys() throws Exception {
-		B.login("g0603");
+		login("g0603");
 		WaterMessageParam water = new WaterMessageParam();
 		water.setMonitorpositon_name("1号楼消火栓");
-		ManageFaultReportActivity screen = B.open(ManageFaultReportActivity.class, new Intent()
+		ManageFaultReportActivity screen = open(ManageFaultReportActivity.class, new Intent()
 				.putExtra("fprocedure_config_uuid", "670384fe588c11e682ccac853d9f5466").putExtra("fobject_uuid", "W1")
 				.putExtra("myMonitor", water));
 		screen.onKeyDown(139, new KeyEvent(KeyEvent.ACTION_DOWN, 139));
 		assertFalse(screen.isFinishing());
-		assertNull(B.notice());
+		assertNull(notice());
 	}
 }

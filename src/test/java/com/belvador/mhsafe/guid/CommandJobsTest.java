@@ -28,6 +28,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,14 +41,14 @@ public class CommandJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0601");
+		login("g0601");
 	}
 
 	@Test
 	public void confirmedFirePushOpensCommandWhereTheUserReportsAtHisPost() {
-		D.server("alarms", "fire_uuid", "FIRE0001").put("fstate", "03");
+		row("alarms", "fire_uuid", "FIRE0001").put("fstate", "03");
 		Robolectric.buildActivity(AdminHomeFragementActivity.class).setup();
-		D.drain();
+		drain();
 		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
 		push.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 		push.putExtra(JPushInterface.EXTRA_EXTRA,
@@ -55,33 +56,33 @@ public class CommandJobsTest {
 		push.putExtra(JPushInterface.EXTRA_ALERT, "1号楼3层办公室 火警已确认");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		// the page takes the fire from the pushed uuid the receiver keeps
-		Intent started = D.started(CommandActivity.class);
+		Intent started = started(CommandActivity.class);
 		assertNotNull(started);
 
 		ActivityController<CommandActivity> c = Robolectric.buildActivity(CommandActivity.class, started).setup();
 		CommandActivity a = c.get();
-		assertTrue(D.shows((TextView) a.findViewById(R.id.tv_002), "指挥组"));
+		shows((TextView) a.findViewById(R.id.tv_002), "指挥组");
 		final ListView groups = (ListView) a.findViewById(R.id.list_view);
-		assertTrue(D.rows(groups, 3));
-		assertEquals("已确认0/2人", D.text(D.row(groups, 0), R.id.tv_num));
+		rowsAtLeast(groups, 3);
+		assertEquals("已确认0/2人", text(row(groups, 0), R.id.tv_num));
 
 		a.findViewById(R.id.bt2).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "确认成功"));
+		dialogShows(R.id.tv_dialog_notify_content, "确认成功");
 		assertFalse(a.findViewById(R.id.bt2).isEnabled());
-		Map<String, Object> rec = D.server("emergency_recs", "fexc_uuid", "FIRE0001");
+		Map<String, Object> rec = row("emergency_recs", "fexc_uuid", "FIRE0001");
 		assertEquals("张经理", rec.get("fperson_name"));
 		assertEquals("EMG0001", rec.get("femergency_uuid"));
 		// the list is polled every 5 s
-		assertTrue(UiWait.until(12000, () -> "已确认1/2人".equals(D.text(D.row(groups, 0), R.id.tv_num))));
+		assertTrue(UiWait.until(12000, () -> "已确认1/2人".equals(text(row(groups, 0), R.id.tv_num))));
 
-		D.drain();
-		D.click(groups, 0);
-		Intent who = D.started(PersonnelNotarizeActivity.class);
+		drain();
+		click(groups, 0);
+		Intent who = started(PersonnelNotarizeActivity.class);
 		assertEquals("EMG0001", who.getStringExtra("femergency_uuid"));
 		PersonnelNotarizeActivity p = Robolectric.buildActivity(PersonnelNotarizeActivity.class, who).setup().get();
 		ListView people = (ListView) p.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(people, 1));
-		assertEquals("张经理", D.text(D.row(people, 0), R.id.tv_name));
+		rowsAtLeast(people, 1);
+		assertEquals("张经理", text(row(people, 0), R.id.tv_name));
 		c.pause().stop().destroy();
 	}
 
@@ -93,14 +94,14 @@ public class CommandJobsTest {
 		ActivityController<MsgCommandActivity> c = Robolectric.buildActivity(MsgCommandActivity.class, i).setup();
 		MsgCommandActivity a = c.get();
 		assertEquals("1号楼3层办公室 火警", ((TextView) a.findViewById(R.id.tv_fire_infor)).getText().toString());
-		assertTrue(D.shows((TextView) a.findViewById(R.id.tv_002), "指挥组"));
+		shows((TextView) a.findViewById(R.id.tv_002), "指挥组");
 
 		a.findViewById(R.id.bt1).performClick();
-		Intent list = D.started(FirePersonnelActivity.class);
+		Intent list = started(FirePersonnelActivity.class);
 		assertNotNull(list);
 		FirePersonnelActivity f = Robolectric.buildActivity(FirePersonnelActivity.class, list).setup().get();
 		ListView people = (ListView) f.findViewById(R.id.listview_AuditorInFo);
-		assertTrue(D.rows(people, 6));
+		rowsAtLeast(people, 6);
 		c.pause().stop().destroy();
 	}
 
@@ -108,11 +109,11 @@ public class CommandJobsTest {
 	public void fireBrigadePageShowsTheDutyOfAGroupAndCalls119() {
 		FireConfiremedActivity a = Robolectric.buildActivity(FireConfiremedActivity.class).setup().get();
 		ListView plans = (ListView) a.findViewById(R.id.listview);
-		assertTrue(D.rows(plans, 3));
-		assertEquals("指挥组", D.text(D.row(plans, 0), R.id.tv_name));
+		rowsAtLeast(plans, 3);
+		assertEquals("指挥组", text(row(plans, 0), R.id.tv_name));
 
-		D.click(plans, 0);
-		Intent duty = D.started(SchemeContentActivity.class);
+		click(plans, 0);
+		Intent duty = started(SchemeContentActivity.class);
 		assertEquals("G6201", duty.getStringExtra("fduty_type"));
 		SchemeContentActivity s = Robolectric.buildActivity(SchemeContentActivity.class, duty).setup().get();
 		assertEquals("指挥组", ((TextView) s.findViewById(R.id.title_str_tv)).getText().toString());
@@ -123,10 +124,10 @@ public class CommandJobsTest {
 		}));
 
 		a.findViewById(R.id.call_phone).performClick();
-		D.clickInDialog(R.id.sure_notify);
-		Intent call = D.started(null, Intent.ACTION_CALL);
+		clickInDialog(R.id.sure_notify);
+		Intent call = startedOrNull(null, Intent.ACTION_CALL);
 		assertEquals("tel:119", call.getDataString());
-		Map<String, Object> report = D.server("fire_calls", "user_name", "张经理");
+		Map<String, Object> report = row("fire_calls", "user_name", "张经理");
 		assertEquals("PRJ0001", report.get("fproject_uuid"));
 	}
 
@@ -134,8 +135,8 @@ public class CommandJobsTest {
 	public void alarmDetailCallsThePoliceAfterConfirmation() {
 		ShowFireInfoActivity a = Robolectric.buildActivity(ShowFireInfoActivity.class).setup().get();
 		a.findViewById(R.id.bt_report_fire).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "您确定要报警吗？"));
-		D.clickInDialog(R.id.sure_notify);
-		assertEquals("tel:10086", D.started(null, Intent.ACTION_CALL).getDataString());
+		dialogShows(R.id.tv_dialog_notify_content, "您确定要报警吗？");
+		clickInDialog(R.id.sure_notify);
+		assertEquals("tel:10086", startedOrNull(null, Intent.ACTION_CALL).getDataString());
 	}
 }

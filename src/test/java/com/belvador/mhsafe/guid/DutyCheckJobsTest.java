@@ -26,6 +26,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,28 +38,28 @@ public class DutyCheckJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0601");
+		login("g0601");
 		chooser = Robolectric.buildActivity(WorkCheckListActivity.class).setup().get();
 	}
 
 	@Test
 	public void hostCheckIsSentAndItsAnswerArrivesByPush() {
 		chooser.findViewById(R.id.master_work_check).performClick();
-		WorkCheckActivity a = Robolectric.buildActivity(WorkCheckActivity.class, D.started(WorkCheckActivity.class))
+		WorkCheckActivity a = Robolectric.buildActivity(WorkCheckActivity.class, started(WorkCheckActivity.class))
 				.setup().get();
 		final WorkCheckTagListView hosts = (WorkCheckTagListView) a.findViewById(R.id.tagview);
 		assertTrue(UiWait.until(10000, () -> hosts.getChildCount() == 2));
 		final ListView records = (ListView) a.findViewById(R.id.listview_common);
-		assertTrue(D.rows(records, 1));
+		rowsAtLeast(records, 1);
 
 		hosts.getChildAt(0).performClick();
 		a.findViewById(R.id.bt_check).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "查岗指令已发送"));
-		Map<String, Object> sent = D.server("work_checks", "checkstate", "01");
+		dialogShows(R.id.tv_dialog_notify_content, "查岗指令已发送");
+		Map<String, Object> sent = row("work_checks", "checkstate", "01");
 		assertEquals("1号楼消防主机", sent.get("monitorpositon_name"));
 		assertEquals("HOST0001,PS0601", "HOST0001," + sent.get("fperson_uuid"));
-		assertTrue(D.rows(records, 2));
-		assertEquals("未应答", D.text(D.row(records, 0), R.id.tv_responsetime));
+		rowsAtLeast(records, 2);
+		assertEquals("未应答", text(row(records, 0), R.id.tv_responsetime));
 
 		// the host answers; the server pushes bus type 24 and the list reloads
 		sent.put("checkstate", "02");
@@ -68,36 +69,36 @@ public class DutyCheckJobsTest {
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"fmessage_uuid\":\"MSG24\",\"fbus_type\":\"24\",\"fobject_uuid\":\"WC\"}");
 		push.putExtra(JPushInterface.EXTRA_ALERT, "查岗应答");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
-		assertTrue(UiWait.until(10000, () -> "2024-05-02 08:00".equals(D.text(D.row(records, 0), R.id.tv_responsetime))));
+		assertTrue(UiWait.until(10000, () -> "2024-05-02 08:00".equals(text(row(records, 0), R.id.tv_responsetime))));
 
 		a.findViewById(R.id.tv_right_btn).performClick();
 		WorkCheckHistoryActivity h = Robolectric.buildActivity(WorkCheckHistoryActivity.class,
-				D.started(WorkCheckHistoryActivity.class)).setup().get();
+				started(WorkCheckHistoryActivity.class)).setup().get();
 		assertEquals("今天", ((TextView) h.findViewById(R.id.tv_date)).getText().toString());
 		ListView today = (ListView) h.findViewById(R.id.mlistview);
-		assertTrue(D.rows(today, 1));
-		assertEquals("1号楼消防主机", D.text(D.row(today, 0), R.id.tv_name));
+		rowsAtLeast(today, 1);
+		assertEquals("1号楼消防主机", text(row(today, 0), R.id.tv_name));
 	}
 
 	@Test
 	public void videoCheckListsCamerasAndRecordsAndItsHistory() {
 		chooser.findViewById(R.id.video_work_check).performClick();
 		VideoWorkCheckListActivity v = Robolectric.buildActivity(VideoWorkCheckListActivity.class,
-				D.started(VideoWorkCheckListActivity.class)).setup().get();
+				started(VideoWorkCheckListActivity.class)).setup().get();
 		ListView cameras = (ListView) v.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(cameras, 1));
+		rowsAtLeast(cameras, 1);
 		ListView records = (ListView) v.findViewById(R.id.ref_lv_list);
-		assertTrue(D.rows(records, 1));
-		assertEquals("1号楼大厅", D.text(D.row(records, 0), R.id.video_name));
-		assertEquals("人员在岗", D.text(D.row(records, 0), R.id.video_state));
+		rowsAtLeast(records, 1);
+		assertEquals("1号楼大厅", text(row(records, 0), R.id.video_name));
+		assertEquals("人员在岗", text(row(records, 0), R.id.video_state));
 		// the Dahua (VD1.0) camera 1号楼大厅 logs in to its stream address and plays
-		D.click(cameras, 1);
-		Intent play = D.started(WorkRealPlayActivity.class);
+		click(cameras, 1);
+		Intent play = started(WorkRealPlayActivity.class);
 		assertEquals("video.example", ((FireVideoParam) play.getSerializableExtra("FireVideoParam")).getFstreamingmediaurl());
 
 		v.findViewById(R.id.tv_right_btn).performClick();
 		VideoWorkCheckHistoryActivity h = Robolectric.buildActivity(VideoWorkCheckHistoryActivity.class,
-				D.started(VideoWorkCheckHistoryActivity.class)).setup().get();
+				started(VideoWorkCheckHistoryActivity.class)).setup().get();
 		assertEquals("今天", ((TextView) h.findViewById(R.id.tv_date)).getText().toString());
 		final ListView day = (ListView) h.findViewById(R.id.mlistview);
 		// nothing was checked today

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,27 +41,27 @@ public class FireAlarmJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0601");
+		login("g0601");
 	}
 
 	/** Home open, then the push of a fire (bus type 13) or an SOS (45) reaches JGReceiver. */
 	private Intent push(String busType, String uuid, Class<?> screen) {
 		Robolectric.buildActivity(AdminHomeFragementActivity.class).setup();
-		D.drain();
+		drain();
 		Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
 		intent.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 		intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"fmessage_uuid\":\"MSG" + busType + "\",\"fbus_type\":\"" + busType
 				+ "\",\"fobject_uuid\":\"" + uuid + "\"}");
 		intent.putExtra(JPushInterface.EXTRA_ALERT, "1号楼3层办公室 火警");
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		Intent started = D.started(screen);
+		Intent started = started(screen);
 		assertNotNull(started);
 		assertEquals(uuid, started.getStringExtra("fire_uuid"));
 		return started;
 	}
 
 	private static void waitPlace(android.app.Activity a) {
-		assertTrue(D.shows((TextView) a.findViewById(R.id.messagespace), "1号楼3层办公室"));
+		shows((TextView) a.findViewById(R.id.messagespace), "1号楼3层办公室");
 	}
 
 	@Test
@@ -69,16 +70,16 @@ public class FireAlarmJobsTest {
 				FireAlarmActivity.class)).setup().get();
 		waitPlace(a);
 		a.findViewById(R.id.sure).performClick();
-		AlertDialog d = D.dialog();
+		AlertDialog d = dialog();
 		assertEquals("请选择火情场景描述", ((TextView) d.getWindow().findViewById(R.id.tv_title)).getText().toString());
 		ListView scenes = (ListView) d.getWindow().findViewById(R.id.listview1);
-		D.row(scenes, 0).findViewById(R.id.img_right).performClick();
+		row(scenes, 0).findViewById(R.id.img_right).performClick();
 		((EditText) d.getWindow().findViewById(R.id.fault)).setText("东侧楼梯");
 		d.getWindow().findViewById(R.id.bt_submit).performClick();
 
-		assertTrue(D.toasted("提交成功"));
+		toasted("提交成功");
 		assertTrue(a.isFinishing());
-		Map<String, Object> fire = D.server("alarms", "fire_uuid", "FIRE0001");
+		Map<String, Object> fire = row("alarms", "fire_uuid", "FIRE0001");
 		assertEquals("03", fire.get("fstate"));
 		assertEquals("有明火;东侧楼梯", fire.get("ffire_scene"));
 		assertEquals("张经理", fire.get("faudit_name"));
@@ -88,7 +89,7 @@ public class FireAlarmJobsTest {
 		Intent again = new Intent(RuntimeEnvironment.getApplication(), ReFireAlarmActivity.class);
 		again.putExtra("fire_uuid", "FIRE0001");
 		ReFireAlarmActivity re = Robolectric.buildActivity(ReFireAlarmActivity.class, again).setup().get();
-		assertTrue(D.shows((TextView) re.findViewById(R.id.sure_name), "张经理"));
+		shows((TextView) re.findViewById(R.id.sure_name), "张经理");
 		assertEquals(String.valueOf(fire.get("faudit_datetime")).substring(0, 12),
 				((TextView) re.findViewById(R.id.sure_time)).getText().toString().replaceAll("\\D", ""));
 	}
@@ -100,14 +101,14 @@ public class FireAlarmJobsTest {
 		FireAlarmActivity a = Robolectric.buildActivity(FireAlarmActivity.class, i).setup().get();
 		waitPlace(a);
 		a.findViewById(R.id.cancel).performClick();
-		assertTrue(D.dialogShows(R.id.tv_title, "请选择误报类型"));
-		ListView types = (ListView) D.dialog().getWindow().findViewById(R.id.listview1);
-		D.row(types, 1).findViewById(R.id.img_right).performClick();
-		((EditText) D.dialog().getWindow().findViewById(R.id.fault)).setText("保洁误触");
-		D.clickInDialog(R.id.bt_submit);
+		dialogShows(R.id.tv_title, "请选择误报类型");
+		ListView types = (ListView) dialog().getWindow().findViewById(R.id.listview1);
+		row(types, 1).findViewById(R.id.img_right).performClick();
+		((EditText) dialog().getWindow().findViewById(R.id.fault)).setText("保洁误触");
+		clickInDialog(R.id.bt_submit);
 
-		assertTrue(D.toasted("提交成功"));
-		Map<String, Object> fire = D.server("alarms", "fire_uuid", "FIRE0001");
+		toasted("提交成功");
+		Map<String, Object> fire = row("alarms", "fire_uuid", "FIRE0001");
 		assertEquals("02", fire.get("fstate"));
 		assertEquals("WB02", fire.get("fdic_code"));
 		assertEquals("保洁误触", fire.get("faudit_desc"));
@@ -120,9 +121,9 @@ public class FireAlarmJobsTest {
 		ReFireAlarmActivity a = Robolectric.buildActivity(ReFireAlarmActivity.class, i).setup().get();
 		waitPlace(a);
 		a.findViewById(R.id.sure).performClick();
-		D.clickInDialog(R.id.bt_submit);
-		assertTrue(D.toasted("提交成功"));
-		assertEquals("03", D.server("alarms", "fire_uuid", "FIRE0001").get("fstate"));
+		clickInDialog(R.id.bt_submit);
+		toasted("提交成功");
+		assertEquals("03", row("alarms", "fire_uuid", "FIRE0001").get("fstate"));
 	}
 
 	@Test
@@ -142,19 +143,19 @@ public class FireAlarmJobsTest {
 		waitPlace(a);
 
 		a.findViewById(R.id.check).performClick();
-		Intent map = D.started(FireMapActivity.class);
+		Intent map = started(FireMapActivity.class);
 		assertEquals("30.2085", map.getStringExtra("fire_lat"));
 		assertEquals("120.2119", map.getStringExtra("fire_lon"));
 		FireMapActivity m = Robolectric.buildActivity(FireMapActivity.class, map).setup().get();
 		assertNotNull(m.findViewById(R.id.info_suremap));
 
 		a.findViewById(R.id.cancel).performClick();
-		assertTrue(D.dialogShows(R.id.tv_title, "请选择误报类型"));
-		ListView types = (ListView) D.dialog().getWindow().findViewById(R.id.listview1);
-		D.row(types, 0).findViewById(R.id.img_right).performClick();
-		D.clickInDialog(R.id.bt_submit);
-		assertTrue(D.toasted("提交成功"));
-		assertEquals("02", D.server("alarms", "fire_uuid", "SOS0001").get("fstate"));
+		dialogShows(R.id.tv_title, "请选择误报类型");
+		ListView types = (ListView) dialog().getWindow().findViewById(R.id.listview1);
+		row(types, 0).findViewById(R.id.img_right).performClick();
+		clickInDialog(R.id.bt_submit);
+		toasted("提交成功");
+		assertEquals("02", row("alarms", "fire_uuid", "SOS0001").get("fstate"));
 	}
 
 	@Test
@@ -164,7 +165,7 @@ public class FireAlarmJobsTest {
 		FireAlarmActivity a = Robolectric.buildActivity(FireAlarmActivity.class, i).setup().get();
 		waitPlace(a);
 		a.findViewById(R.id.check).performClick();
-		Intent plan = D.started(FireImgActivity.class);
+		Intent plan = started(FireImgActivity.class);
 		assertEquals("FIRE0001", plan.getStringExtra("fire_uuid"));
 		final FireImgActivity img = Robolectric.buildActivity(FireImgActivity.class, plan).setup().get();
 		// the plan's file (rundraw/PRJ0001-1-3F.jpg, a 16 x 10 placeholder) is shown turned by 90 degrees

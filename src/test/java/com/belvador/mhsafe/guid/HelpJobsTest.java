@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,28 +26,28 @@ public class HelpJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0603");
+		login("g0603");
 	}
 
 	@Test
 	public void helpCategoryQuestionAndAnswer() {
 		HelpMainActivity main = Robolectric.buildActivity(HelpMainActivity.class).setup().get();
 		ListView classes = (ListView) main.findViewById(R.id.mlistview);
-		assertTrue(D.rows(classes, 2));
-		assertEquals("登录与账号", D.text(D.row(classes, 0), R.id.tv_name));
-		D.click(classes, 0);
+		rowsAtLeast(classes, 2);
+		assertEquals("登录与账号", text(row(classes, 0), R.id.tv_name));
+		click(classes, 0);
 
 		HelpSecondActivity second = Robolectric.buildActivity(HelpSecondActivity.class,
-				D.started(HelpSecondActivity.class)).setup().get();
+				started(HelpSecondActivity.class)).setup().get();
 		ListView questions = (ListView) second.findViewById(R.id.mlistview);
-		assertTrue(D.rows(questions, 1));
-		assertEquals("忘记密码怎么办？", D.text(D.row(questions, 0), R.id.tv_name));
-		D.click(questions, 0);
+		rowsAtLeast(questions, 1);
+		assertEquals("忘记密码怎么办？", text(row(questions, 0), R.id.tv_name));
+		click(questions, 0);
 
-		Intent detail = D.started(HelpInfoDetailActivity.class);
+		Intent detail = started(HelpInfoDetailActivity.class);
 		HelpInfoDetailActivity d = Robolectric.buildActivity(HelpInfoDetailActivity.class, detail).setup().get();
 		assertEquals("忘记密码怎么办？", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
-		assertTrue(D.shows((TextView) d.findViewById(R.id.tv_content), "请联系管理员重置密码，或在设置中修改密码。"));
+		shows((TextView) d.findViewById(R.id.tv_content), "请联系管理员重置密码，或在设置中修改密码。");
 	}
 
 	@Test

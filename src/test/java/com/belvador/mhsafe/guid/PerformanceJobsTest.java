@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Appraisal groups, their members, the patrol ranking and a person's record. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class PerformanceJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0601");
+		login("g0601");
 	}
 
 	private ListView groups(String type) {
@@ -35,47 +35,47 @@ public class PerformanceJobsTest {
 		i.putExtra("type", type);
 		PerformanceAppraisalActivity a = Robolectric.buildActivity(PerformanceAppraisalActivity.class, i).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(list, 1));
-		assertEquals("巡查一组", D.text(D.row(list, 0), R.id.tv_name));
-		D.click(list, 0);
+		rowsAtLeast(list, 1);
+		assertEquals("巡查一组", text(row(list, 0), R.id.tv_name));
+		click(list, 0);
 		return list;
 	}
 
 	@Test
 	public void appraisalGroupOpensItsMembers() {
 		groups("00");
-		Intent members = D.started(PerformancePersonActivity.class);
+		Intent members = started(PerformancePersonActivity.class);
 		assertEquals("CG0001", ((CheckGroupResp) members.getSerializableExtra("CheckGroupResp")).getGroup_uuid());
 		PerformancePersonActivity p = Robolectric.buildActivity(PerformancePersonActivity.class, members).setup().get();
 		assertEquals("巡查一组", ((TextView) p.findViewById(R.id.title_str_tv)).getText().toString());
 		ListView list = (ListView) p.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(list, 2));
-		assertEquals("李巡查", D.text(D.row(list, 0), R.id.message_title));
+		rowsAtLeast(list, 2);
+		assertEquals("李巡查", text(row(list, 0), R.id.message_title));
 	}
 
 	@Test
 	public void rankingRowOpensThePersonRecord() {
 		// three patrols of the project, so the row at index 2 can be tapped
 		java.util.Map<String, Object> extra = new java.util.LinkedHashMap<String, Object>(
-				D.server("patrol_bus", "fpatrolbus_uuid", "PB0001"));
+				row("patrol_bus", "fpatrolbus_uuid", "PB0001"));
 		extra.put("fpatrolbus_uuid", "PB0003");
 		extra.put("fpratorl_name", "2号楼日常巡查");
 		extra.put("fpratorl_finishnumber", "0");
 		com.belvador.mhsafe.support.TestServer.rows("patrol_bus").add(extra);
 		groups("01");
 		PerformanceRankingActivity r = Robolectric.buildActivity(PerformanceRankingActivity.class,
-				D.started(PerformanceRankingActivity.class)).setup().get();
+				started(PerformanceRankingActivity.class)).setup().get();
 		ListView list = (ListView) r.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(list, 3));
-		String name = D.text(D.row(list, 2), R.id.name);
+		rowsAtLeast(list, 3);
+		String name = text(row(list, 2), R.id.name);
 
-		D.click(list, 2);
-		Intent record = D.started(PerformancePersonRecordActivity.class);
+		click(list, 2);
+		Intent record = started(PerformancePersonRecordActivity.class);
 		PerformancePersonRecordActivity p = Robolectric.buildActivity(PerformancePersonRecordActivity.class, record)
 				.setup().get();
 		assertEquals(name, ((TextView) p.findViewById(R.id.title_str_tv)).getText().toString());
 		ListView alarms = (ListView) p.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(alarms, 2));
-		assertEquals("1号楼3层办公室 点型感烟探测器 火警", D.text(D.row(alarms, 0), R.id.message_title));
+		rowsAtLeast(alarms, 2);
+		assertEquals("1号楼3层办公室 点型感烟探测器 火警", text(row(alarms, 0), R.id.message_title));
 	}
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,33 +40,33 @@ public class RulesTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), FireAlarmActivity.class);
 		i.putExtra("fire_uuid", "FIRE0001");
 		FireAlarmActivity a = Robolectric.buildActivity(FireAlarmActivity.class, i).setup().get();
-		assertTrue(D.shows((TextView) a.findViewById(R.id.messagespace), "1号楼3层办公室"));
+		shows((TextView) a.findViewById(R.id.messagespace), "1号楼3层办公室");
 		return a;
 	}
 
 	@Test
 	public void falseAlarmNeedsATypeAndADrillConfirmIsMarkedAsDrill() throws Exception {
-		D.login("g0601");
+		login("g0601");
 		FireAlarmActivity a = fire();
 		a.findViewById(R.id.cancel).performClick();
-		assertTrue(D.dialogShows(R.id.tv_title, "请选择误报类型"));
-		D.clickInDialog(R.id.bt_submit);
-		assertTrue(D.toasted("没有选中任何项!"));
-		assertEquals("01", D.server("alarms", "fire_uuid", "FIRE0001").get("fstate"));
-		D.clickInDialog(R.id.bt_cancel);
+		dialogShows(R.id.tv_title, "请选择误报类型");
+		clickInDialog(R.id.bt_submit);
+		toasted("没有选中任何项!");
+		assertEquals("01", row("alarms", "fire_uuid", "FIRE0001").get("fstate"));
+		clickInDialog(R.id.bt_cancel);
 
 		a.findViewById(R.id.tlb_yanlian).performClick();
 		assertTrue(((SwitchButton) a.findViewById(R.id.tlb_yanlian)).isChecked());
-		D.clickInDialog(R.id.sure_notify);
+		clickInDialog(R.id.sure_notify);
 		a.findViewById(R.id.sure).performClick();
-		D.clickInDialog(R.id.bt_submit);
-		assertTrue(D.toasted("提交成功"));
-		assertEquals("1", D.server("alarms", "fire_uuid", "FIRE0001").get("fisfireshow"));
+		clickInDialog(R.id.bt_submit);
+		toasted("提交成功");
+		assertEquals("1", row("alarms", "fire_uuid", "FIRE0001").get("fisfireshow"));
 	}
 
 	@Test
 	public void alarmScreenClosesWhenTheSameFireIsHandledElsewhere() throws Exception {
-		D.login("g0601");
+		login("g0601");
 		FireAlarmActivity a = fire();
 		Intent other = new Intent("101");
 		other.putExtra("loginManner", "FIRE0002");
@@ -81,7 +82,7 @@ public class RulesTest {
 
 	@Test
 	public void personInNoEmergencyGroupGetsNoDuty() throws Exception {
-		D.login("g0605");
+		login("g0605");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommandActivity.class);
 		i.putExtra("fire_uuid", "FIRE0002");
 		CommandActivity a = Robolectric.buildActivity(CommandActivity.class, i).setup().get();
@@ -96,59 +97,59 @@ public class RulesTest {
 
 	@Test
 	public void newClerkIsCheckedBeforeSending() throws Exception {
-		D.login("shopmgr");
+		login("shopmgr");
 		AddMerchantPersonActivity a = Robolectric.buildActivity(AddMerchantPersonActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.tv_name)).setText("吴店员");
 		((EditText) a.findViewById(R.id.tv_phone)).setText("1380000");
 		a.findViewById(R.id.tv_save).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "请输入11位手机号码"));
+		dialogShows(R.id.tv_dialog_notify_content, "请输入11位手机号码");
 		((EditText) a.findViewById(R.id.tv_phone)).setText("13800000999");
 		((EditText) a.findViewById(R.id.tv_password)).setText("abc123");
 		((EditText) a.findViewById(R.id.tv_repassword)).setText("abc124");
 		a.findViewById(R.id.tv_save).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "密码与密码确认不一致!"));
+		dialogShows(R.id.tv_dialog_notify_content, "密码与密码确认不一致!");
 		((EditText) a.findViewById(R.id.tv_repassword)).setText("abc123");
 		a.findViewById(R.id.tv_save).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "请选择出生日期!"));
+		dialogShows(R.id.tv_dialog_notify_content, "请选择出生日期!");
 		((TextView) a.findViewById(R.id.tv_num_selected_day)).setText("1995-05-05");
 		((EditText) a.findViewById(R.id.tv_card)).setText("33010619950505");
 		a.findViewById(R.id.tv_save).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "请输入16位或18位身份证号"));
+		dialogShows(R.id.tv_dialog_notify_content, "请输入16位或18位身份证号");
 		assertEquals(2, TestServer.rows("merchant_persons").size());
 	}
 
 	@Test
 	public void rankingFilterRejectsDatesAfterToday() throws Exception {
-		D.login("g0601");
+		login("g0601");
 		PerformanceRankingActivity a = Robolectric.buildActivity(PerformanceRankingActivity.class).setup().get();
-		assertTrue(D.rows((ListView) a.findViewById(R.id.ref_lv), 1));
+		rowsAtLeast((ListView) a.findViewById(R.id.ref_lv), 1);
 		a.findViewById(R.id.tv_right_btn).performClick();
 		PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View v = pop.getContentView();
 		assertEquals("日常巡检", ((TextView) v.findViewById(R.id.patrol_type_str)).getText().toString());
 		((TextView) v.findViewById(R.id.tv_selected_start_day)).setText("2099-01-01");
 		v.findViewById(R.id.filter_submit).performClick();
-		assertTrue(D.toasted("开始时间不得超过当前时间"));
+		toasted("开始时间不得超过当前时间");
 		((TextView) v.findViewById(R.id.tv_selected_start_day)).setText("2024-05-02");
 		((TextView) v.findViewById(R.id.tv_selected_end_day)).setText("2024-05-01");
 		v.findViewById(R.id.filter_submit).performClick();
-		assertTrue(D.toasted("开始时间不得超过结束时间"));
+		toasted("开始时间不得超过结束时间");
 	}
 
 	@Test
 	public void hostCheckNeedsAHost() throws Exception {
-		D.login("g0601");
+		login("g0601");
 		WorkCheckActivity a = Robolectric.buildActivity(WorkCheckActivity.class).setup().get();
 		final WorkCheckTagListView hosts = (WorkCheckTagListView) a.findViewById(R.id.tagview);
 		assertTrue(UiWait.until(10000, () -> hosts.getChildCount() == 2));
 		a.findViewById(R.id.bt_check).performClick();
-		assertTrue(D.toasted("请选择主机!"));
+		toasted("请选择主机!");
 		assertEquals(1, TestServer.rows("work_checks").size());
 	}
 
 	@Test
 	public void selfCheckResultShowsFaultsAndHidesAnUnusedPushRow() throws Exception {
-		D.login("g0603");
+		login("g0603");
 		FisApp app = (FisApp) RuntimeEnvironment.getApplication();
 		app.test.setJpush("-1");
 		app.test.setNetwork_connections("0");
@@ -162,8 +163,8 @@ public class RulesTest {
 
 	@Test
 	public void helpQuestionsNeedACategory() throws Exception {
-		D.login("g0603");
+		login("g0603");
 		Robolectric.buildActivity(HelpSecondActivity.class).setup();
-		assertTrue(D.toasted("缺少参数fhelpinfoclass_uuid"));
+		toasted("缺少参数fhelpinfoclass_uuid");
 	}
 }

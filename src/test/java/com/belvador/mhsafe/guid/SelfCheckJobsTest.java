@@ -20,10 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** Device self-check: server, phone and unsent counts, then the unsent records and pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class SelfCheckJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("g0603");
+		login("g0603");
 		FisApp app = (FisApp) RuntimeEnvironment.getApplication();
 		// what the offline queue keeps while the network is down
 		app.dbHelper.execSql("insert into T_SY_TaskQueue (taskqueueid, bussdesc, taskdatetime, issucc, sendcount)"
@@ -46,7 +46,7 @@ public class SelfCheckJobsTest {
 	public void selfCheckShowsTheResultAndTheUnsentRecordsAndPictures() {
 		TestStartAcitvity start = Robolectric.buildActivity(TestStartAcitvity.class).setup().get();
 		start.findViewById(R.id.start).performClick();
-		Intent result = D.started(TestDetailsAcitvity.class);
+		Intent result = started(TestDetailsAcitvity.class);
 		assertNotNull(result);
 
 		TestDetailsAcitvity details = Robolectric.buildActivity(TestDetailsAcitvity.class, result).setup().get();
@@ -56,24 +56,24 @@ public class SelfCheckJobsTest {
 
 		details.findViewById(R.id.tv_not_uploaded).performClick();
 		NoUploadedAcitvity records = Robolectric.buildActivity(NoUploadedAcitvity.class,
-				D.started(NoUploadedAcitvity.class)).setup().get();
+				started(NoUploadedAcitvity.class)).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(list, 1));
-		assertEquals("巡查上报", D.text(D.row(list, 0), R.id.bussdesc));
-		D.click(list, 0);
-		Intent detail = D.started(NoUploadedDetailAcitvity.class);
+		rowsAtLeast(list, 1);
+		assertEquals("巡查上报", text(row(list, 0), R.id.bussdesc));
+		click(list, 0);
+		Intent detail = started(NoUploadedDetailAcitvity.class);
 		assertEquals("TQ0001", detail.getStringExtra("uuid"));
 		NoUploadedDetailAcitvity d = Robolectric.buildActivity(NoUploadedDetailAcitvity.class, detail).setup().get();
-		assertTrue(D.shows((TextView) d.findViewById(R.id.inputstring), "{\"fpatrol_uuid\":\"PAT0001\"}"));
+		shows((TextView) d.findViewById(R.id.inputstring), "{\"fpatrol_uuid\":\"PAT0001\"}");
 
 		details.findViewById(R.id.tv_no_pictures_uploaded).performClick();
 		NoPicUploadedAcitvity pics = Robolectric.buildActivity(NoPicUploadedAcitvity.class,
-				D.started(NoPicUploadedAcitvity.class)).setup().get();
+				started(NoPicUploadedAcitvity.class)).setup().get();
 		ListView pictures = (ListView) pics.findViewById(R.id.ref_lv);
-		assertTrue(D.rows(pictures, 1));
-		assertEquals("巡查照片", D.text(D.row(pictures, 0), R.id.bussdesc));
-		D.click(pictures, 0);
+		rowsAtLeast(pictures, 1);
+		assertEquals("巡查照片", text(row(pictures, 0), R.id.bussdesc));
+		click(pictures, 0);
 		assertArrayEquals(new String[] { "/sdcard/Photo/a.jpg" },
-				D.started(ImagePagerActivity.class).getStringArrayExtra("image_urls"));
+				started(ImagePagerActivity.class).getStringArrayExtra("image_urls"));
 	}
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,10 @@ public class StaffJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		D.login("shopmgr");
-		// a submit within 2 s of the last one is refused (ClickUtil); tests follow each other faster
-		UiWait.idle(2100);
+		login("shopmgr");
 		main = Robolectric.buildActivity(PersonManagementMainActivity.class).setup().get();
 		list = (ListView) main.findViewById(R.id.listview_AuditorInFo);
-		assertTrue(D.rows(list, 2));
+		rowsAtLeast(list, 2);
 	}
 
 	private static void type(android.app.Activity a, int id, String text) {
@@ -49,21 +48,21 @@ public class StaffJobsTest {
 	public void clerkIsAdded() {
 		main.findViewById(R.id.img_right_btn3).performClick();
 		AddMerchantPersonActivity a = Robolectric.buildActivity(AddMerchantPersonActivity.class,
-				D.started(AddMerchantPersonActivity.class)).setup().get();
+				started(AddMerchantPersonActivity.class)).setup().get();
 		type(a, R.id.tv_name, "吴店员");
 		type(a, R.id.tv_phone, "13800000999");
 		type(a, R.id.tv_password, "abc123");
 		type(a, R.id.tv_repassword, "abc123");
 		type(a, R.id.tv_card, "330106199505050033");
 		a.findViewById(R.id.tv_num_selected_day).performClick();
-		D.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final TextView day = (TextView) a.findViewById(R.id.tv_num_selected_day);
 		assertTrue(UiWait.until(5000, () -> !"请选择".equals(day.getText().toString())));
 		a.findViewById(R.id.tv_save).performClick();
 
-		assertTrue(D.toasted("上传成功"));
+		toasted("上传成功");
 		assertTrue(a.isFinishing());
-		Map<String, Object> clerk = D.server("merchant_persons", "fmperson_name", "吴店员");
+		Map<String, Object> clerk = row("merchant_persons", "fmperson_name", "吴店员");
 		assertEquals("M0001", clerk.get("fmerchant_uuid"));
 		assertEquals("13800000999", clerk.get("fmobile_tel"));
 		assertEquals("abc123", clerk.get("flogin_pwd"));
@@ -72,9 +71,9 @@ public class StaffJobsTest {
 
 	private MerchantPersonInfoActivity open(String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(D.text(D.row(list, i), R.id.person_name))) {
-				D.click(list, i);
-				Intent info = D.started(MerchantPersonInfoActivity.class);
+			if (name.equals(text(row(list, i), R.id.person_name))) {
+				click(list, i);
+				Intent info = started(MerchantPersonInfoActivity.class);
 				return Robolectric.buildActivity(MerchantPersonInfoActivity.class, info).setup().get();
 			}
 		}
@@ -89,20 +88,20 @@ public class StaffJobsTest {
 		assertEquals("保存", ((TextView) a.findViewById(R.id.tv_right_btn)).getText().toString());
 		type(a, R.id.tv_phone, "13900000901");
 		a.findViewById(R.id.tv_right_btn).performClick();
-		D.clickInDialog(R.id.sure_notify);
+		clickInDialog(R.id.sure_notify);
 
-		assertTrue(D.toasted("上传成功"));
-		assertEquals("13900000901", D.server("merchant_persons", "fmperson_uuid", "MP0001").get("fmobile_tel"));
+		toasted("上传成功");
+		assertEquals("13900000901", row("merchant_persons", "fmperson_uuid", "MP0001").get("fmobile_tel"));
 	}
 
 	@Test
 	public void clerkIsDeleted() {
 		MerchantPersonInfoActivity a = open("孙店员");
 		a.findViewById(R.id.delete).performClick();
-		assertTrue(D.dialogShows(R.id.tv_dialog_notify_content, "是否删除该员工？"));
-		D.clickInDialog(R.id.sure_notify);
-		assertTrue(D.toasted("上传成功"));
-		assertTrue(UiWait.until(5000, () -> D.server("merchant_persons", "fmperson_uuid", "MP0001") == null));
-		assertNull(D.server("merchant_persons", "fmperson_uuid", "MP0001"));
+		dialogShows(R.id.tv_dialog_notify_content, "是否删除该员工？");
+		clickInDialog(R.id.sure_notify);
+		toasted("上传成功");
+		assertTrue(UiWait.until(5000, () -> row("merchant_persons", "fmperson_uuid", "MP0001") == null));
+		assertNull(row("merchant_persons", "fmperson_uuid", "MP0001"));
 	}
 }

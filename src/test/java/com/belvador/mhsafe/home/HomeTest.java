@@ -31,7 +31,6 @@ import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
 import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
 import com.belvador.mhsafe.activity.home.weather.ChooseCityActivity;
 import com.belvador.mhsafe.application.FisApp;
-import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.paramatable.DevSysInfo;
 import com.belvador.mhsafe.paramatable.MenuPermissionsResp;
 import com.belvador.mhsafe.support.TestServer;
@@ -46,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,10 +61,7 @@ public class HomeTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (FisApp) RuntimeEnvironment.getApplication();
-		ActivityManager.getActivities().clear();
-		ClickUtil.clearTime();
-		TestServer.start();
-		TestServer.loginAs("g0601");
+		login("g0601");
 	}
 
 	private AdminHomeFragementActivity home() {
@@ -90,14 +87,14 @@ public class HomeTest {
 		GridView top = (GridView) h.findViewById(R.id.gridViewtop);
 		assertEquals("日常巡查", menu(top, 0, "MENU_1001", false).getMenuname());
 		top.performItemClick(null, 0, 0);
-		Intent patrol = A1.started(SysPatrolDayActivity.class);
+		Intent patrol = started(SysPatrolDayActivity.class);
 		assertEquals("01", patrol.getStringExtra("reqtype"));
 		assertEquals("日常巡查", patrol.getStringExtra("TileName"));
 
 		GridView mid = (GridView) h.findViewById(R.id.gridViewmid);
 		menu(mid, 0, "MENU_1010", true);
 		mid.performItemClick(null, 0, 0);
-		Intent fault = A1.started(ManageFaultReportActivity.class);
+		Intent fault = started(ManageFaultReportActivity.class);
 		assertEquals("PC0001", fault.getStringExtra("fprocedure_config_uuid"));
 		assertEquals("G6601", fault.getStringExtra("fprocedure_code"));
 		// 29 menus, padded to a multiple of 4
@@ -119,7 +116,7 @@ public class HomeTest {
 			menu(mid, 18 + i, codes[i], false);
 			ClickUtil.clearTime();
 			mid.performItemClick(null, 18 + i, 0);
-			Intent started = A1.started(screens[i]);
+			Intent started = started(screens[i]);
 			assertNotNull(codes[i], started);
 			if (i < 2) {
 				assertEquals(i == 0 ? "00" : "01", started.getStringExtra("type"));
@@ -134,12 +131,12 @@ public class HomeTest {
 		menu(mid, 9, "MENU_1037", false);
 		mid.performItemClick(null, 9, 0);
 		NewFaultHistorys1Activity records = Robolectric
-				.buildActivity(NewFaultHistorys1Activity.class, A1.started(NewFaultHistorys1Activity.class)).setup().get();
+				.buildActivity(NewFaultHistorys1Activity.class, started(NewFaultHistorys1Activity.class)).setup().get();
 		TextView report = (TextView) records.findViewById(R.id.tv_right_btn);
 		assertEquals(View.VISIBLE, report.getVisibility());
 		assertEquals("上报", report.getText().toString());
 		report.performClick();
-		assertNotNull(A1.started(ReportActivity.class));
+		started(ReportActivity.class);
 	}
 
 	@Test
@@ -148,16 +145,16 @@ public class HomeTest {
 		GridView mid = (GridView) home().findViewById(R.id.gridViewmid);
 		menu(mid, 5, "MENU_1017", false);
 		mid.performItemClick(null, 5, 0);
-		assertNotNull(A1.started(SelectRealationTypeActivity.class));
+		started(SelectRealationTypeActivity.class);
 	}
 
 	@Test
 	public void homeButtonsOpenAlarmAndCity() {
 		AdminHomeFragementActivity h = home();
 		h.findViewById(R.id.img_alarm).performClick();
-		assertNotNull(A1.started(MainOneKeyAlarmActivity.class));
+		started(MainOneKeyAlarmActivity.class);
 		h.findViewById(R.id.weather_city_ll).performClick();
-		assertNotNull(A1.started(ChooseCityActivity.class));
+		started(ChooseCityActivity.class);
 	}
 
 	@Test
@@ -175,7 +172,7 @@ public class HomeTest {
 		SharedConfiger.saveString(app, "fbus_type", "27");
 		SharedConfiger.saveString(app, "fobject_uuid", "CHK0001");
 		home();
-		assertEquals("CHK0001", A1.started(NewCheckListActivity.class).getStringExtra("fobject_uuid"));
+		assertEquals("CHK0001", started(NewCheckListActivity.class).getStringExtra("fobject_uuid"));
 	}
 
 	@Test
@@ -186,7 +183,7 @@ public class HomeTest {
 		assertFalse(visible(h, "homeFragment"));
 		// the system description opens the system's detail
 		h.getSupportFragmentManager().findFragmentByTag("MonitoringFragment").getView().findViewById(R.id.text).performClick();
-		Intent detail = A1.started(DevInfoActivity.class);
+		Intent detail = started(DevInfoActivity.class);
 		assertEquals("15D7971B88CE425CAE5AD9E08B2E0875", ((DevSysInfo) detail.getSerializableExtra("DevSysInfo")).getSystem_uuid());
 
 		tab(h, R.id.rbMy);
@@ -217,7 +214,7 @@ public class HomeTest {
 	public void rejectedTokenLogsOut() {
 		SharedConfiger.saveString(app, "ftoken", "EXPIRED");
 		home();
-		assertNotNull(A1.started(GuidHomeAcitvity.class));
+		started(GuidHomeAcitvity.class);
 		assertTrue(UiWait.until(5000, () -> !SharedConfiger.getBoolean(app, "isSave")));
 		assertEquals("", SharedConfiger.getString(app, "user_uuid"));
 	}

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.home.onekeyalarm.MainOneKeyAlarmActivity;
-import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.support.TestServer;
-import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.widget.JWheelView;
 import com.belvador.mhsafe.support.UiWait;
 
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +31,7 @@ public class OneKeyAlarmTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ActivityManager.getActivities().clear();
-		ClickUtil.clearTime();
-		TestServer.start();
-		TestServer.loginAs("g0601");
+		login("g0601");
 	}
 
 	private MainOneKeyAlarmActivity open() {
@@ -55,8 +51,8 @@ public class OneKeyAlarmTest {
 		((RadioButton) a.findViewById(R.id.sos)).setChecked(true);
 		((EditText) a.findViewById(R.id.fault)).setText("3楼有人受困");
 		a.findViewById(R.id.submit).performClick();
-		A1.clickInDialog(R.id.sure_notify);
-		assertTrue(A1.toasted("上传成功"));
+		clickInDialog(R.id.sure_notify);
+		toasted("上传成功");
 		assertTrue(a.isFinishing());
 		List<Map<String, Object>> alarms = TestServer.rows("alarms");
 		Map<String, Object> sent = alarms.get(alarms.size() - 1);
@@ -72,7 +68,7 @@ public class OneKeyAlarmTest {
 		MainOneKeyAlarmActivity a = open();
 		int before = TestServer.rows("alarms").size();
 		a.findViewById(R.id.submit).performClick();
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "请输入火情描述或者语音描述！"));
+		dialogShows(R.id.tv_dialog_notify_content, "请输入火情描述或者语音描述！");
 		assertEquals(before, TestServer.rows("alarms").size());
 	}
 }

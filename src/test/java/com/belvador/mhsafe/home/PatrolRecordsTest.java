@@ -19,13 +19,10 @@ import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailMapActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolPointDetailActivity;
 import com.belvador.mhsafe.activity.home.detail.SysPatrolStandardActivity;
-import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.PatrolPointListResp;
 import com.belvador.mhsafe.paramatable.SysPatrolListResp;
-import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ChangeLocation;
-import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Before;
@@ -39,8 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +47,7 @@ public class PatrolRecordsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ActivityManager.getActivities().clear();
-		ClickUtil.clearTime();
-		TestServer.start();
-		TestServer.loginAs("g0601");
+		login("g0601");
 	}
 
 	private static boolean count(final ListView list, final int n) {
@@ -87,9 +81,9 @@ public class PatrolRecordsTest {
 		// newest plan first: the 3 May round is not patrolled yet
 		assertEquals("", ((SysPatrolListResp) list.getAdapter().getItem(0)).getFpatrolbus_uuid());
 		list.performItemClick(null, 0, 0);
-		assertTrue(A1.toasted("该方案尚未巡查"));
+		toasted("该方案尚未巡查");
 		list.performItemClick(null, 1, 1);
-		assertEquals("PB0002", A1.started(SysPatrolDayDetailActivity.class).getStringExtra("fpatrolbus_uuid"));
+		assertEquals("PB0002", started(SysPatrolDayDetailActivity.class).getStringExtra("fpatrolbus_uuid"));
 	}
 
 	@Test
@@ -98,7 +92,7 @@ public class PatrolRecordsTest {
 		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
 		pickDay(a.findViewById(R.id.ll_selected_start_day), 2024, 5, 3);
 		pickDay(a.findViewById(R.id.ll_selected_end_day), 2024, 5, 2);
-		assertTrue(A1.toasted("开始时间不得超过结束时间"));
+		toasted("开始时间不得超过结束时间");
 	}
 
 	@Test
@@ -115,10 +109,10 @@ public class PatrolRecordsTest {
 		View row = points.getAdapter().getView(0, null, points);
 		assertEquals("异常", ((TextView) row.findViewById(R.id.fun_type)).getText().toString());
 		row.findViewById(R.id.fstatus).performClick();
-		Intent photos = A1.started(ImagePagerActivity.class);
+		Intent photos = started(ImagePagerActivity.class);
 		assertTrue(photos.getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
 		row.findViewById(R.id.todetails).performClick();
-		Intent std = A1.started(SysPatrolStandardActivity.class);
+		Intent std = started(SysPatrolStandardActivity.class);
 		assertEquals("PB0001", std.getStringExtra("fpatrolbus_uuid"));
 		assertEquals("PAT0001", std.getStringExtra("fobject_uuid"));
 	}
@@ -129,7 +123,7 @@ public class PatrolRecordsTest {
 				new Intent().putExtra("fpatrolbus_uuid", "PB0001")).setup().get();
 		d.findViewById(R.id.tv_right_btn).performClick();
 		SysPatrolDayDetailMapActivity a = Robolectric.buildActivity(SysPatrolDayDetailMapActivity.class,
-				A1.started(SysPatrolDayDetailMapActivity.class)).setup().get();
+				started(SysPatrolDayDetailMapActivity.class)).setup().get();
 		final AMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
 		// the track is played back, then the patrolled points are put on the map as markers
 		assertTrue(UiWait.until(10000, () -> map.getMapScreenMarkers().size() == 2));
@@ -156,7 +150,7 @@ public class PatrolRecordsTest {
 			list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_pic).performClick();
 			return shadowOf(a).peekNextStartedActivity() != null;
 		}));
-		assertTrue(A1.started(ImagePagerActivity.class).getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
+		assertTrue(started(ImagePagerActivity.class).getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
 	}
 
 	@Test
@@ -167,7 +161,7 @@ public class PatrolRecordsTest {
 		ListView points = (ListView) a.findViewById(R.id.ref_lv_point);
 		assertTrue(count(points, 3));
 		points.performItemClick(null, 0, 0);
-		PatrolPointListResp p = (PatrolPointListResp) A1.started(SysPatrolPointDetailActivity.class)
+		PatrolPointListResp p = (PatrolPointListResp) started(SysPatrolPointDetailActivity.class)
 				.getSerializableExtra("PatrolPointListResp");
 		assertEquals("PAT0001", p.getPatrol_uuid());
 

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +66,7 @@ public class RulesTest {
 		v.put("fisforced_update", "1");
 		v.put("fversione_description", "修复巡查问题");
 		NewPhoneLoginActivity a = login("g0601");
-		assertNotNull(A1.started(UpdateDownloadActivity.class));
+		started(UpdateDownloadActivity.class);
 		assertTrue(a.isFinishing());
 		UpdateDownloadActivity u = Robolectric.buildActivity(UpdateDownloadActivity.class).setup().get();
 		assertEquals("发现新版本：2.1.8", ((TextView) u.findViewById(R.id.tv_version_name)).getText().toString());
@@ -77,14 +77,14 @@ public class RulesTest {
 	public void loginWithoutVersionInfoIsRefused() {
 		TestServer.rows("app_version").get(0).put("fversion_id", "");
 		login("g0601");
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "无版本信息"));
-		assertNull(A1.started(AdminHomeFragementActivity.class));
+		dialogShows(R.id.tv_dialog_notify_content, "无版本信息");
+		assertNull(startedOrNull(AdminHomeFragementActivity.class, null));
 	}
 
 	@Test
 	public void loggedInNamesAreOfferedByTheirStart() {
 		login("g0601");
-		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		started(AdminHomeFragementActivity.class);
 		UiWait.idle(300);
 		NewPhoneLoginActivity a = StartLoginTest.open();
 		final AutoCompleteTextView name = (AutoCompleteTextView) a.findViewById(R.id.account_name);

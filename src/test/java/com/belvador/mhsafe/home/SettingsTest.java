@@ -20,10 +20,8 @@ import com.belvador.mhsafe.activity.setting.ParameterActivity;
 import com.belvador.mhsafe.activity.setting.ProjectSwitchActivity;
 import com.belvador.mhsafe.activity.setting.SettingAcivity;
 import com.belvador.mhsafe.application.FisApp;
-import com.belvador.mhsafe.common.ActivityManager;
 import com.belvador.mhsafe.nfc.NFCChooseActivity;
 import com.belvador.mhsafe.support.TestServer;
-import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 
@@ -36,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The "my" tab and the settings it leads to. */
@@ -50,10 +48,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (FisApp) RuntimeEnvironment.getApplication();
-		ActivityManager.getActivities().clear();
-		ClickUtil.clearTime();
-		TestServer.start();
-		TestServer.loginAs("g0601");
+		login("g0601");
 	}
 
 	private View myTab(AdminHomeFragementActivity h) {
@@ -75,21 +70,21 @@ public class SettingsTest {
 	public void myTabLeadsToTheSettingScreens() {
 		View my = myTab(Robolectric.buildActivity(AdminHomeFragementActivity.class).setup().get());
 		my.findViewById(R.id.rl_change_password).performClick();
-		assertNotNull(A1.started(ChangePasswordActvity.class));
+		started(ChangePasswordActvity.class);
 		my.findViewById(R.id.rl_ring_time).performClick();
-		assertNotNull(A1.started(ChangeRingTimeActvity.class));
+		started(ChangeRingTimeActvity.class);
 		my.findViewById(R.id.rl_nfc).performClick();
-		assertNotNull(A1.started(NFCChooseActivity.class));
+		started(NFCChooseActivity.class);
 		my.findViewById(R.id.rl_setting).performClick();
-		assertNotNull(A1.started(SettingAcivity.class));
+		started(SettingAcivity.class);
 	}
 
 	@Test
 	public void logoutFromMyTabReturnsToSplash() {
 		myTab(Robolectric.buildActivity(AdminHomeFragementActivity.class).setup().get()).findViewById(R.id.btn_logout)
 				.performClick();
-		A1.clickInDialog(R.id.sure_notify);
-		assertNotNull(A1.started(GuidHomeAcitvity.class));
+		clickInDialog(R.id.sure_notify);
+		started(GuidHomeAcitvity.class);
 		assertFalse(SharedConfiger.getBoolean(app, "isSave"));
 		assertEquals("", SharedConfiger.getString(app, "ftoken"));
 		assertTrue(SharedConfiger.getBoolean(app, "First"));
@@ -105,7 +100,7 @@ public class SettingsTest {
 		((EditText) a.findViewById(R.id.et_newpswd)).setText("654321");
 		((EditText) a.findViewById(R.id.et_newpswd2)).setText("654321");
 		a.findViewById(R.id.bt_ok).performClick();
-		assertTrue(A1.toasted("设置成功"));
+		toasted("设置成功");
 		assertTrue(a.isFinishing());
 		assertEquals("654321", user("U0601").get("login_pwd"));
 		// the saved password follows, so the next start still logs in by itself
@@ -117,7 +112,7 @@ public class SettingsTest {
 		ChangePasswordActvity a = Robolectric.buildActivity(ChangePasswordActvity.class).setup().get();
 		((EditText) a.findViewById(R.id.et_pswd)).setText("000000");
 		a.findViewById(R.id.bt_next).performClick();
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "密码错误"));
+		dialogShows(R.id.tv_dialog_notify_content, "密码错误");
 		assertEquals(View.GONE, a.findViewById(R.id.ll_new).getVisibility());
 	}
 
@@ -127,7 +122,7 @@ public class SettingsTest {
 		((EditText) a.findViewById(R.id.et_newpswd)).setText("654321");
 		((EditText) a.findViewById(R.id.et_newpswd2)).setText("654320");
 		a.findViewById(R.id.bt_ok).performClick();
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "两次密码不一样"));
+		dialogShows(R.id.tv_dialog_notify_content, "两次密码不一样");
 		assertEquals("123456", user("U0601").get("login_pwd"));
 	}
 
@@ -149,8 +144,8 @@ public class SettingsTest {
 		final TextView from = (TextView) a.findViewById(R.id.tv_time1);
 		assertTrue(UiWait.until(10000, () -> "22:00".equals(from.getText().toString())));
 		((ToggleButton) a.findViewById(R.id.one)).setChecked(true);
-		A1.clickInDialog(R.id.sure_notify);
-		assertTrue(A1.toasted("设置成功"));
+		clickInDialog(R.id.sure_notify);
+		toasted("设置成功");
 		Map<String, Object> row = TestServer.rows("disturb_settings").get(0);
 		assertEquals("IsAvoid", row.get("fpara_code"));
 		assertEquals("1", row.get("fstatus"));
@@ -162,9 +157,9 @@ public class SettingsTest {
 		final ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		assertTrue(UiWait.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		list.performItemClick(null, 1, 1);
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "您确定要切换到西湖颐养院项目？"));
-		A1.clickInDialog(R.id.sure_notify);
-		assertNotNull(A1.started(NewPhoneLoginActivity.class));
+		dialogShows(R.id.tv_dialog_notify_content, "您确定要切换到西湖颐养院项目？");
+		clickInDialog(R.id.sure_notify);
+		started(NewPhoneLoginActivity.class);
 		assertEquals("PRJ0002", user("U0601").get("fdefproject_uuid"));
 	}
 
@@ -173,9 +168,9 @@ public class SettingsTest {
 		SettingAcivity a = Robolectric.buildActivity(SettingAcivity.class).setup().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_disturbing).getVisibility());
 		a.findViewById(R.id.rl_no_disturbing).performClick();
-		assertNotNull(A1.started(DisturbingActivity.class));
+		started(DisturbingActivity.class);
 		a.findViewById(R.id.rl_switch_parameter).performClick();
-		assertNotNull(A1.started(ParameterActivity.class));
+		started(ParameterActivity.class);
 
 		TestServer.loginAs("g0605");
 		a = Robolectric.buildActivity(SettingAcivity.class).setup().get();
@@ -194,7 +189,7 @@ public class SettingsTest {
 	public void aboutChecksForANewVersion() {
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		a.findViewById(R.id.rl_update).performClick();
-		Intent update = A1.started(UpdateDownloadActivity.class);
+		Intent update = started(UpdateDownloadActivity.class);
 		UpdateDownloadActivity u = Robolectric.buildActivity(UpdateDownloadActivity.class, update).setup().get();
 		assertEquals("当前已是最新版本", ((TextView) u.findViewById(R.id.tv_version_name)).getText().toString());
 		assertEquals(View.GONE, u.findViewById(R.id.btn_update).getVisibility());

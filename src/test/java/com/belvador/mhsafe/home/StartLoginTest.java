@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,16 +66,16 @@ public class StartLoginTest {
 	@Test
 	public void firstStartShowsGuideOnceThenLogin() {
 		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
-		Intent guide = A1.started(WelcomeActivity.class);
+		Intent guide = started(WelcomeActivity.class);
 		assertNotNull(guide);
 		WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class, guide).setup().get();
 		w.findViewById(R.id.btn_start).performClick();
-		assertNotNull(A1.started(NewPhoneLoginActivity.class));
+		started(NewPhoneLoginActivity.class);
 		assertTrue(SharedConfiger.getBoolean(app, "First"));
 		assertEquals("217", SharedConfiger.getString(app, "versionCode"));
 
 		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
-		assertNotNull(A1.started(NewPhoneLoginActivity.class));
+		started(NewPhoneLoginActivity.class);
 	}
 
 	@Test
@@ -83,7 +84,7 @@ public class StartLoginTest {
 		SharedConfiger.saveBoolean(app, "First", true);
 		SharedConfiger.saveString(app, "versionCode", "217");
 		Robolectric.buildActivity(GuidHomeAcitvity.class).setup();
-		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		started(AdminHomeFragementActivity.class);
 		// home then logs in again by itself with the saved account
 		assertFalse(SharedConfiger.getBoolean(app, "isLogin"));
 	}
@@ -93,7 +94,7 @@ public class StartLoginTest {
 		assertEquals(app.getString(R.string.HANGZHOU_SERVERURL),
 				SharedConfiger.getString(Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get(), "LoginHostUrl"));
 		login("g0601", "123456");
-		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		started(AdminHomeFragementActivity.class);
 		assertEquals("U0601", SharedConfiger.getString(app, "user_uuid"));
 		assertEquals("PRJ0001", SharedConfiger.getString(app, "fproject_uuid"));
 		assertEquals(TestServer.url(), SharedConfiger.getString(app, "HostUrl"));
@@ -104,24 +105,24 @@ public class StartLoginTest {
 	@Test
 	public void wrongPasswordShowsTheServersError() {
 		login("g0601", "000000");
-		assertTrue(A1.dialogShows(R.id.tv_dialog_notify_content, "用户名或密码错误"));
-		assertNull(A1.started(AdminHomeFragementActivity.class));
+		dialogShows(R.id.tv_dialog_notify_content, "用户名或密码错误");
+		assertNull(startedOrNull(AdminHomeFragementActivity.class, null));
 	}
 
 	@Test
 	public void emptyPasswordIsNotSent() {
 		login("g0601", "");
-		assertTrue(A1.toasted("请输入正确的密码!"));
+		toasted("请输入正确的密码!");
 	}
 
 	@Test
 	public void cardTagLogsInAfterConfirm() {
 		NewPhoneLoginActivity a = open();
 		app.sendBroadcast(new Intent("120").putExtra("UID", "04A10602"));
-		assertTrue(A1.dialogShows(R.id.et_code, "王主管"));
+		dialogShows(R.id.et_code, "王主管");
 		assertEquals("滨江物业管理处", ((TextView) a.alertDialog2.getWindow().findViewById(R.id.et_dlat)).getText().toString());
 		a.alertDialog2.getWindow().findViewById(R.id.sure_notify).performClick();
-		assertNotNull(A1.started(AdminHomeFragementActivity.class));
+		started(AdminHomeFragementActivity.class);
 		assertEquals("U0602", SharedConfiger.getString(app, "user_uuid"));
 	}
 
@@ -129,14 +130,14 @@ public class StartLoginTest {
 	public void unknownCardIsRefused() {
 		open();
 		app.sendBroadcast(new Intent("120").putExtra("UID", "FFFFFFFF"));
-		assertTrue(A1.toasted("该芯片还未关联"));
+		toasted("该芯片还未关联");
 	}
 
 	@Test
 	public void scanKeyWithoutReaderSaysSo() {
 		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
 		a.onKeyDown(KeyEvent.KEYCODE_F4, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F4));
-		assertTrue(A1.toasted("未检测到超高频读卡模块"));
+		toasted("未检测到超高频读卡模块");
 	}
 
 	@Test
@@ -163,11 +164,11 @@ public class StartLoginTest {
 	public void selfTestLinkOpensTheTestScreenWhoseCheckReachesTheServerBeforeLogin() {
 		NewPhoneLoginActivity a = Robolectric.buildActivity(NewPhoneLoginActivity.class).setup().get();
 		a.findViewById(R.id.tv_test).performClick();
-		Intent test = A1.started(TestStartAcitvity.class);
+		Intent test = started(TestStartAcitvity.class);
 		assertNotNull(test);
 		SharedConfiger.saveString(app, "HostUrl", TestServer.url()); // as the splash sets it
 		Robolectric.buildActivity(TestStartAcitvity.class, test).setup().get().findViewById(R.id.start).performClick();
-		TestDetailsAcitvity d = Robolectric.buildActivity(TestDetailsAcitvity.class, A1.started(TestDetailsAcitvity.class))
+		TestDetailsAcitvity d = Robolectric.buildActivity(TestDetailsAcitvity.class, started(TestDetailsAcitvity.class))
 				.setup().get();
 		assertEquals("服务器连接正常", ((TextView) d.findViewById(R.id.tv_server_connection)).getText().toString());
 	}

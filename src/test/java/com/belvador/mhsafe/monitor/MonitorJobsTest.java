@@ -23,21 +23,27 @@ import com.belvador.mhsafe.activity.monitor.mymonitor.MyMonitorActivity;
 import com.belvador.mhsafe.paramatable.MonitorMainDetailResp;
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-12 of survey C: the tile menu, my monitored points, the fire-alarm host and the device lists. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorJobsTest extends MonitorTestBase {
+public class MonitorJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login("g0601");
+	}
 
 	private static String today(String fmt) {
 		return new SimpleDateFormat(fmt).format(new Date());
@@ -47,9 +53,9 @@ public class MonitorJobsTest extends MonitorTestBase {
 	public void tileOpensSystemChoiceOfTheHydrantSystem() {
 		MonitoringFragmentActivity a = open(MonitoringFragmentActivity.class, null);
 		GridView grid = (GridView) a.findViewById(R.id.GridView);
-		waitFor("tiles", () -> count(grid) == 7);
-		assertTrue(row(grid, 3).contains("消火栓系统"));
-		clickRow(grid, 3);
+		waitFor(() -> count(grid) == 7);
+		assertTrue(rowText(grid, 3).contains("消火栓系统"));
+		click(grid, 3);
 		Intent i = started(SystemChooseActivity.class);
 		assertEquals("02", i.getStringExtra("system_who"));
 		assertEquals("93DA131064FB4A9B899D3A8AC7F1089E", i.getStringExtra("fsystem_uuid"));
@@ -59,9 +65,9 @@ public class MonitorJobsTest extends MonitorTestBase {
 	public void myMonitorListsTheUsersPointsAndOpensOne() {
 		MyMonitorActivity a = open(MyMonitorActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("my points", () -> count(list) == 1);
-		assertTrue(row(list, 0).contains("1号楼1层消火栓"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1);
+		assertTrue(rowText(list, 0).contains("1号楼1层消火栓"));
+		click(list, 0);
 		assertEquals("MP0001", started(FireHydrantOneDetailsActivity.class).getStringExtra("dev_uuid"));
 		a.findViewById(R.id.img_right_btn5).performClick();
 		started(EditMyMonitorActivity.class);
@@ -71,27 +77,27 @@ public class MonitorJobsTest extends MonitorTestBase {
 	public void editMyMonitorDeletesTheTickedPoint() {
 		EditMyMonitorActivity a = open(EditMyMonitorActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("my points", () -> count(list) == 1);
+		waitFor(() -> count(list) == 1);
 		((CheckBox) a.findViewById(R.id.all_check_btn)).setChecked(true);
 		a.findViewById(R.id.tv_delete).performClick();
-		waitFor("deleted", () -> rows("my_monitors").isEmpty() && count(list) == 0);
+		waitFor(() -> rows("my_monitors").isEmpty() && count(list) == 0);
 	}
 
 	@Test
 	public void addMyMonitorAddsTheTickedPointsAndCloses() {
 		AddMyMonitorActivity a = open(AddMyMonitorActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("points not yet mine", () -> count(list) == 2);
+		waitFor(() -> count(list) == 2);
 		((CheckBox) a.findViewById(R.id.all_check_btn)).setChecked(true);
 		a.findViewById(R.id.tv_delete).performClick();
-		waitFor("added and closed", () -> rows("my_monitors").size() == 3 && a.isFinishing());
+		waitFor(() -> rows("my_monitors").size() == 3 && a.isFinishing());
 	}
 
 	@Test
 	public void hostPanelShowsTheFirstHostAndOpensADeviceType() {
 		MonitorMainActivity a = open(MonitorMainActivity.class, null);
-		waitFor("host", () -> text(a, R.id.tv_01).equals("1号楼消防主机"));
-		waitFor("device types", () -> a.findViewById(R.id.rl_002).isClickable());
+		waitFor(() -> text(a, R.id.tv_01).equals("1号楼消防主机"));
+		waitFor(() -> a.findViewById(R.id.rl_002).isClickable());
 		a.findViewById(R.id.rl_002).performClick();
 		Intent i = started(MonitorMainDetailActivity.class);
 		assertEquals("SBTYPE21", i.getStringExtra("reqtype"));
@@ -105,9 +111,9 @@ public class MonitorJobsTest extends MonitorTestBase {
 		MonitorMainDetailActivity a = open(MonitorMainDetailActivity.class,
 				extras("reqtype", "SBTYPE21", "devUuid", "HOST0001"));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("log", () -> count(list) == 1);
-		assertTrue(row(list, 0).contains("1号楼3层办公室烟感火警"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1);
+		assertTrue(rowText(list, 0).contains("1号楼3层办公室烟感火警"));
+		click(list, 0);
 		Intent i = started(MainControlDetailActivity.class);
 		assertEquals("1号楼3层办公室烟感火警",
 				((MonitorMainDetailResp) i.getSerializableExtra("MonitorMainDetailResp")).getException_content());
@@ -117,17 +123,17 @@ public class MonitorJobsTest extends MonitorTestBase {
 
 	@Test
 	public void hostLogHistoryShowsTheDayAndFiltersToUnhandled() {
-		rows("host_logs").add(row("monitor_uuid", "HOST0001", "fproject_uuid", "PRJ0001", "reqtype", "SBTYPE21",
+		rows("host_logs").add(map("monitor_uuid", "HOST0001", "fproject_uuid", "PRJ0001", "reqtype", "SBTYPE21",
 				"type", "02", "exception_time", today("yyyyMMdd") + "080000", "exception_content", "今日已处理火警"));
 		MonitorMainHistoryDetailActivity a = open(MonitorMainHistoryDetailActivity.class,
 				extras("reqtype", "SBTYPE21", "devUuid", "HOST0001"));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("today's history", () -> count(list) == 1 && row(list, 0).contains("今日已处理火警"));
+		waitFor(() -> count(list) == 1 && rowText(list, 0).contains("今日已处理火警"));
 		a.findViewById(R.id.tv_right_btn).performClick();
-		android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		android.widget.PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		((android.widget.RadioButton) pop.getContentView().findViewById(R.id.rb_err)).setChecked(true);
 		pop.getContentView().findViewById(R.id.filter_submit).performClick();
-		waitFor("unhandled", () -> count(list) == 1 && row(list, 0).contains("1号楼3层办公室烟感火警"));
+		waitFor(() -> count(list) == 1 && rowText(list, 0).contains("1号楼3层办公室烟感火警"));
 	}
 
 	@Test
@@ -142,13 +148,13 @@ public class MonitorJobsTest extends MonitorTestBase {
 
 	@Test
 	public void hostEventLogListsTodayAndOpensAnEntry() {
-		rows("host_diary").add(row("fproject_uuid", "PRJ0001", "type", "G4403", "diarytime",
+		rows("host_diary").add(map("fproject_uuid", "PRJ0001", "type", "G4403", "diarytime",
 				today("yyyyMMdd") + "083000", "diarycontent", "今日火警 1号楼大堂"));
 		MainControlActivity a = open(MainControlActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("diary", () -> count(list) == 1);
+		waitFor(() -> count(list) == 1);
 		a.findViewById(R.id.bt_query).performClick();
-		waitFor("queried", () -> count(list) == 1);
+		waitFor(() -> count(list) == 1);
 		android.view.View v = list.getAdapter().getView(0, null, list);
 		v.findViewById(R.id.rl_control).performClick();
 		Intent i = started(MainControlDetailActivity.class);
@@ -160,12 +166,12 @@ public class MonitorJobsTest extends MonitorTestBase {
 	public void monitorSystemFiltersOfflineAndOpensAPoint() {
 		MonitorSystemActivity a = open(MonitorSystemActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("all points", () -> count(list) == 3);
+		waitFor(() -> count(list) == 3);
 		a.findViewById(R.id.tv_state).performClick();
-		android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		android.widget.PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.tv_off).performClick();
-		waitFor("offline only", () -> count(list) == 1 && row(list, 0).contains("1号楼5层消火栓"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1 && rowText(list, 0).contains("1号楼5层消火栓"));
+		click(list, 0);
 		assertEquals("MP0002", started(FireHydrantOneDetailsActivity.class).getStringExtra("dev_uuid"));
 	}
 
@@ -174,10 +180,10 @@ public class MonitorJobsTest extends MonitorTestBase {
 		HydraulicPressureActivity a = open(HydraulicPressureActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.mlistview);
 		LineChart chart = (LineChart) a.findViewById(R.id.chart1);
-		waitFor("devices and chart", () -> count(list) == 2 && chart.getData() != null);
+		waitFor(() -> count(list) == 2 && chart.getData() != null);
 		assertEquals("1号楼1层消火栓", text(a, R.id.tv_current_devname));
-		clickRow(list, 1);
-		waitFor("second device", () -> text(a, R.id.tv_current_devname).equals("1号楼5层消火栓"));
+		click(list, 1);
+		waitFor(() -> text(a, R.id.tv_current_devname).equals("1号楼5层消火栓"));
 	}
 
 	@Test
@@ -185,15 +191,8 @@ public class MonitorJobsTest extends MonitorTestBase {
 		LiquidLevelActivity a = open(LiquidLevelActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.mlistview);
 		LineChart chart = (LineChart) a.findViewById(R.id.chart1);
-		waitFor("tank and chart", () -> count(list) == 1 && chart.getData() != null);
+		waitFor(() -> count(list) == 1 && chart.getData() != null);
 		assertEquals("屋顶消防水箱", text(a, R.id.tv_current_devname));
 	}
 
-	static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
-		for (int k = 0; k + 1 < kv.length; k += 2) {
-			m.put((String) kv[k], kv[k + 1]);
-		}
-		return m;
-	}
 }

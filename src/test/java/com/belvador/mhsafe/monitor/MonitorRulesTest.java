@@ -30,12 +30,14 @@ import com.belvador.mhsafe.paramatable.HydraulicPressureParam;
 import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,19 +45,24 @@ import static org.junit.Assert.assertTrue;
 
 /** The rules, branches and error paths the monitoring jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorRulesTest extends MonitorTestBase {
+public class MonitorRulesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login("g0601");
+	}
 
 	@Test
 	public void eachTileOpensItsScreen() {
 		MonitoringFragmentActivity a = open(MonitoringFragmentActivity.class, null);
 		GridView grid = (GridView) a.findViewById(R.id.GridView);
-		waitFor("tiles", () -> count(grid) == 7);
+		waitFor(() -> count(grid) == 7);
 		Class<?>[] targets = { MyMonitorActivity.class, MonitorMainActivity.class, SystemChooseActivity.class,
 				SystemChooseActivity.class, SystemChooseActivity.class, ElectricPowerMonitoringActivity.class,
 				VideoListActivity.class };
 		String[] who = { null, null, "01", "02", "03", null, null };
 		for (int i = 0; i < targets.length; i++) {
-			clickRow(grid, i);
+			click(grid, i);
 			assertEquals(who[i], started(targets[i]).getStringExtra("system_who"));
 		}
 	}
@@ -63,9 +70,9 @@ public class MonitorRulesTest extends MonitorTestBase {
 	@Test
 	public void hostTilesFollowTheStateOfEachDeviceType() {
 		MonitorMainActivity a = open(MonitorMainActivity.class, null);
-		waitFor("device types", () -> a.findViewById(R.id.rl_004).isClickable());
+		waitFor(() -> a.findViewById(R.id.rl_004).isClickable());
 		// fault "03" blinks, a type the host does not report stays disabled
-		waitFor("blinking", () -> a.findViewById(R.id.rl_004).getBackground() instanceof AnimationDrawable);
+		waitFor(() -> a.findViewById(R.id.rl_004).getBackground() instanceof AnimationDrawable);
 		assertFalse(a.findViewById(R.id.rl_006).isClickable());
 		assertTrue(a.findViewById(R.id.rl_001).isClickable());
 	}
@@ -74,9 +81,9 @@ public class MonitorRulesTest extends MonitorTestBase {
 	public void hostPanelWithoutHostsSaysSoOnPicking() {
 		rows("fire_hosts").clear();
 		MonitorMainActivity a = open(MonitorMainActivity.class, null);
-		waitFor("no host", () -> "全部主机".equals(text(a, R.id.tv_01)));
+		waitFor(() -> "全部主机".equals(text(a, R.id.tv_01)));
 		a.findViewById(R.id.rl_01).performClick();
-		waitFor("notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("没有获取到主机信息！"));
 	}
 
@@ -84,7 +91,7 @@ public class MonitorRulesTest extends MonitorTestBase {
 	public void deletingWithNothingTickedIsRefusedAndAddLinksToTheAddScreen() {
 		EditMyMonitorActivity a = open(EditMyMonitorActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("points", () -> count(list) == 1);
+		waitFor(() -> count(list) == 1);
 		a.findViewById(R.id.tv_delete).performClick();
 		assertEquals("没有选中任何项!", toast());
 		assertEquals(1, rows("my_monitors").size());
@@ -98,7 +105,7 @@ public class MonitorRulesTest extends MonitorTestBase {
 		SystemChooseActivity a = open(SystemChooseActivity.class,
 				extras("system_who", "01", "fsystem_uuid", WaterSystemJobsTest.SPRAY));
 		ListView list = (ListView) a.findViewById(R.id.system_listview);
-		waitFor("systems", () -> count(list) == 1);
+		waitFor(() -> count(list) == 1);
 		View r = list.getAdapter().getView(0, null, list);
 		TextView err = (TextView) r.findViewById(R.id.tv_error);
 		assertEquals(View.VISIBLE, err.getVisibility());
@@ -110,7 +117,7 @@ public class MonitorRulesTest extends MonitorTestBase {
 	public void valuesOutsideTheRangeAreMarked() {
 		MonitorSystemActivity a = open(MonitorSystemActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("points", () -> count(list) == 3);
+		waitFor(() -> count(list) == 3);
 		int red = a.getResources().getColor(R.color.red);
 		int[] pos = new int[2];
 		for (int i = 0; i < 3; i++) {
@@ -127,22 +134,22 @@ public class MonitorRulesTest extends MonitorTestBase {
 		assertEquals(1, pos[0]);
 		HydraulicPressureActivity h = open(HydraulicPressureActivity.class, null);
 		ListView devs = (ListView) h.findViewById(R.id.mlistview);
-		waitFor("devices", () -> count(devs) == 2);
+		waitFor(() -> count(devs) == 2);
 		TextView low = (TextView) devs.getAdapter().getView(1, null, devs).findViewById(R.id.tv_pressure_current_value);
 		assertEquals(android.graphics.Color.RED, ((ColorDrawable) low.getBackground()).getColor());
 	}
 
 	@Test
 	public void hydrantAboveItsMinimumWithAFaultReadsHigh() {
-		rows("monitor_devices").add(MonitorJobsTest.row("dev_uuid", "MP0003", "fproject_uuid", "PRJ0001", "fsystem_uuid",
+		rows("monitor_devices").add(map("dev_uuid", "MP0003", "fproject_uuid", "PRJ0001", "fsystem_uuid",
 				WaterSystemJobsTest.HYDRANT, "system_uuid", "SYS0002", "part", "hydrant", "dev_type", "G0003", "dev_name",
 				"1号楼9层消火栓", "current_value", "0.95", "max_value", "0.80", "min_value", "0.20", "unit", "Mpa",
 				"isexception", "1", "exceptiondesc", ""));
 		FireHydrantSystemActivity a = open(FireHydrantSystemActivity.class,
 				extras("fsystem_uuid", WaterSystemJobsTest.HYDRANT, "system_uuid", "SYS0002"));
 		GridView houses = (GridView) a.findViewById(R.id.house_gridview);
-		waitFor("hydrants", () -> count(houses) == 3);
-		assertTrue(row(houses, 2).contains("水压偏高"));
+		waitFor(() -> count(houses) == 3);
+		assertTrue(rowText(houses, 2).contains("水压偏高"));
 	}
 
 	@Test
@@ -154,21 +161,21 @@ public class MonitorRulesTest extends MonitorTestBase {
 		p.setMax_value("1.20");
 		p.setMin_value("0.10");
 		FireHydrantDetailsActivity d = open(FireHydrantDetailsActivity.class, extras("fire_hydrant_wave", p));
-		waitFor("state", () -> "停止开关量".equals(text(d, R.id.tv_state)));
+		waitFor(() -> "停止开关量".equals(text(d, R.id.tv_state)));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.open_state).getVisibility());
 		FireHydrantOneDetailsActivity o = open(FireHydrantOneDetailsActivity.class, extras("dev_uuid", "MP0002"));
-		waitFor("offline", () -> "离线".equals(text(o, R.id.tv_online)));
+		waitFor(() -> "离线".equals(text(o, R.id.tv_online)));
 	}
 
 	@Test
 	public void waterAlarmFallsBackToTheSavedAlarmAndForgetsIt() {
-		SharedConfiger.saveString(app, "fwater_uuid", "WEXC0001");
+		SharedConfiger.saveString(app(), "fwater_uuid", "WEXC0001");
 		org.robolectric.android.controller.ActivityController<WaterHydraulicActivity> c = org.robolectric.Robolectric
 				.buildActivity(WaterHydraulicActivity.class).setup();
-		waitFor("alarm", () -> "1号楼喷淋系统末端压力".equals(text(c.get(), R.id.tv_monitorpositon_name)));
+		waitFor(() -> "1号楼喷淋系统末端压力".equals(text(c.get(), R.id.tv_monitorpositon_name)));
 		c.get().findViewById(R.id.close).performClick();
 		c.pause().stop().destroy();
-		assertEquals("", SharedConfiger.getString(app, "fwater_uuid"));
+		assertEquals("", SharedConfiger.getString(app(), "fwater_uuid"));
 	}
 
 	@Test
@@ -176,7 +183,7 @@ public class MonitorRulesTest extends MonitorTestBase {
 		ElectricalListParam p = new ElectricalListParam();
 		p.setFpowerdev_uuid("PD0001");
 		ElectricalListDetailActivity a = open(ElectricalListDetailActivity.class, extras("data", p));
-		waitFor("readings", () -> "860001".equals(text(a, R.id.item_electricallist_name)));
+		waitFor(() -> "860001".equals(text(a, R.id.item_electricallist_name)));
 		a.findViewById(R.id.tv_restoration).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) d.getWindow().findViewById(R.id.password)).setText("123");
@@ -184,13 +191,13 @@ public class MonitorRulesTest extends MonitorTestBase {
 		assertEquals("请输入6位以上密码！", toast());
 		((EditText) d.getWindow().findViewById(R.id.password)).setText("654321");
 		d.getWindow().findViewById(R.id.bt_submit).performClick();
-		waitFor("refused", () -> "启动密码错误".equals(toast()));
+		waitFor(() -> "启动密码错误".equals(toast()));
 		assertTrue(rows("power_controls").isEmpty());
 	}
 
 	@Test
 	public void emptyProjectShowsNoDevicesAndNoChart() {
-		SharedConfiger.saveString(app, "fproject_uuid", "PRJ0002");
+		SharedConfiger.saveString(app(), "fproject_uuid", "PRJ0002");
 		HydraulicPressureActivity a = open(HydraulicPressureActivity.class, null);
 		UiWait.idle(1500);
 		assertEquals(0, count((ListView) a.findViewById(R.id.mlistview)));

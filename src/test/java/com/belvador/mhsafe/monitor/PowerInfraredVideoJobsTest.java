@@ -25,6 +25,7 @@ import com.belvador.mhsafe.paramatable.FireVideoParam;
 import com.belvador.mhsafe.paramatable.FireVideoParamList;
 import com.belvador.mhsafe.paramatable.PersonCameraListResp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,27 +33,33 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 21-32 of survey C: infrared alarms, electrical monitoring, the camera lists, players and duty checks. */
 @RunWith(RobolectricTestRunner.class)
-public class PowerInfraredVideoJobsTest extends MonitorTestBase {
+public class PowerInfraredVideoJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login("g0601");
+	}
 
 	@Test
 	public void infraredOverviewListsHostsAndAlarms() {
 		InfraredMainActivity a = open(InfraredMainActivity.class, null);
 		ListView hosts = (ListView) a.findViewById(R.id.lv_msg);
 		ListView alarms = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("hosts and alarms", () -> count(hosts) == 2 && count(alarms) == 1);
-		assertTrue(row(hosts, 0).contains("1号楼周界主机"));
-		assertTrue(row(alarms, 0).contains("红外对射报警"));
+		waitFor(() -> count(hosts) == 2 && count(alarms) == 1);
+		assertTrue(rowText(hosts, 0).contains("1号楼周界主机"));
+		assertTrue(rowText(alarms, 0).contains("红外对射报警"));
 	}
 
 	@Test
 	public void intrusionAlarmShowsTheAlarmAndOpensItsDetail() {
 		InfraredAlarmActivity a = open(InfraredAlarmActivity.class, extras("finfrared_uuid", "IR0001"));
-		waitFor("alarm", () -> "红外对射".equals(text(a, R.id.tv_alarm_type)));
+		waitFor(() -> "红外对射".equals(text(a, R.id.tv_alarm_type)));
 		a.findViewById(R.id.check).performClick();
 		assertEquals("IR0001", started(InfraredAlarmInfoActivity.class).getStringExtra("fanti_theft_change_uuid"));
 	}
@@ -60,7 +67,7 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	@Test
 	public void intrusionDetailShowsNameAddressAndTypes() {
 		InfraredAlarmInfoActivity a = open(InfraredAlarmInfoActivity.class, extras("fanti_theft_change_uuid", "IR0001"));
-		waitFor("detail", () -> "1号楼周界主机".equals(text(a, R.id.tv_infrared_name)));
+		waitFor(() -> "1号楼周界主机".equals(text(a, R.id.tv_infrared_name)));
 		assertEquals("1号楼东侧围墙", text(a, R.id.tv_infrared_address));
 		assertEquals("入侵报警", text(a, R.id.tv_infrared_alarm_type));
 	}
@@ -69,7 +76,7 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	public void electricalDashboardCountsDevicesAndOpensTheAlarmList() {
 		ElectricPowerMonitoringActivity a = open(ElectricPowerMonitoringActivity.class, null);
 		ListView types = (ListView) a.findViewById(R.id.mlistview_abnomal);
-		waitFor("counts", () -> "2".equals(text(a, R.id.tv_total_equipment_num)) && count(types) == 2);
+		waitFor(() -> "2".equals(text(a, R.id.tv_total_equipment_num)) && count(types) == 2);
 		assertEquals("1", text(a, R.id.tv_detection_err_num));
 		a.findViewById(R.id.rl_detection_equipment_err).performClick();
 		Intent i = started(ElectricalListActivity.class);
@@ -81,9 +88,9 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	public void electricalListShowsTheFilteredDevicesAndOpensOne() {
 		ElectricalListActivity a = open(ElectricalListActivity.class, extras("dev_type", "2", "fstatus", "4"));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("devices", () -> count(list) == 1);
-		assertTrue(row(list, 0).contains("860002"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1);
+		assertTrue(rowText(list, 0).contains("860002"));
+		click(list, 0);
 		assertEquals("PD0002", ((ElectricalListParam) started(ElectricalListDetailActivity.class)
 				.getSerializableExtra("data")).getFpowerdev_uuid());
 	}
@@ -93,12 +100,12 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		ElectricalListParam p = new ElectricalListParam();
 		p.setFpowerdev_uuid("PD0001");
 		ElectricalListDetailActivity a = open(ElectricalListDetailActivity.class, extras("data", p));
-		waitFor("readings", () -> "860001".equals(text(a, R.id.item_electricallist_name)) && "10.5".equals(text(a, R.id.f_ia)));
+		waitFor(() -> "860001".equals(text(a, R.id.item_electricallist_name)) && "10.5".equals(text(a, R.id.f_ia)));
 		a.findViewById(R.id.tv_self_inspection).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) d.getWindow().findViewById(R.id.password)).setText("123456");
 		d.getWindow().findViewById(R.id.bt_submit).performClick();
-		waitFor("command sent", () -> "密码正确,功能启动！".equals(toast()));
+		waitFor(() -> "密码正确,功能启动！".equals(toast()));
 		assertEquals("3", rows("power_controls").get(0).get("control"));
 	}
 
@@ -106,12 +113,12 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	public void cameraBrowserStepsToACameraAndOpensTheDahuaPlayer() {
 		VideoListActivity a = open(VideoListActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("buildings", () -> count(list) == 1 && row(list, 0).contains("1号楼"));
-		clickRow(list, 0);
-		waitFor("floors", () -> count(list) == 2);
-		clickRow(list, 0);
-		waitFor("cameras", () -> count(list) == 2 && row(list, 0).contains("1号楼大厅"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1 && rowText(list, 0).contains("1号楼"));
+		click(list, 0);
+		waitFor(() -> count(list) == 2);
+		click(list, 0);
+		waitFor(() -> count(list) == 2 && rowText(list, 0).contains("1号楼大厅"));
+		click(list, 0);
 		Intent i = started(RealPlayActivity.class);
 		assertEquals("1000001$1$0$0", i.getStringExtra("channelId"));
 	}
@@ -122,8 +129,8 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		l.setFirevideolist(Arrays.asList(camera("VH5252", "2000001", "1")));
 		VideoFireListActivity a = open(VideoFireListActivity.class, extras("FIREVIDEOLIST", l));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		assertTrue(row(list, 0).contains("1号楼电梯厅"));
-		clickRow(list, 0);
+		assertTrue(rowText(list, 0).contains("1号楼电梯厅"));
+		click(list, 0);
 		return started(HKNewLiveActivity.class);
 	}
 
@@ -135,7 +142,7 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	@Test
 	public void hikvisionLiveViewPlaysCapturesAndStops() {
 		HKNewLiveActivity a = open(HKNewLiveActivity.class, loginThroughFireList());
-		waitFor("playing", () -> "停止".equals(((android.widget.Button) a.findViewById(R.id.bt_close_video)).getText().toString()));
+		waitFor(() -> "停止".equals(((android.widget.Button) a.findViewById(R.id.bt_close_video)).getText().toString()));
 		assertEquals("打开视频成功！", toast());
 		a.findViewById(R.id.capture_img).performClick();
 		assertEquals("抓拍成功", toast());
@@ -148,11 +155,11 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		FireVideoParam cam = camera("VD1.0", "1000001", "0");
 		WorkRealPlayActivity a = open(WorkRealPlayActivity.class,
 				extras("channelId", "1000001$1$0$0", "channelName", "1号楼大厅", "FireVideoParam", cam));
-		waitFor("stream", () -> "打开视频成功！".equals(toast()));
+		waitFor(() -> "打开视频成功！".equals(toast()));
 		a.findViewById(R.id.sure_notify).performClick();
 		assertEquals("抓拍成功", toast());
 		a.findViewById(R.id.submit).performClick();
-		waitFor("submitted", () -> a.isFinishing());
+		waitFor(() -> a.isFinishing());
 		java.util.Map<String, Object> check = lastCheck();
 		assertEquals("05", check.get("fstate"));
 		assertTrue(String.valueOf(check.get("attment_uuid")).endsWith(".jpg"));
@@ -165,13 +172,13 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 		FireVideoParam cam = camera("VH5252", "2000001", "1");
 		WorkHKNewLiveActivity a = open(WorkHKNewLiveActivity.class,
 				extras("channelId", "1", "channelName", "1号楼电梯厅", "FireVideoParam", cam));
-		waitFor("stream", () -> "打开视频成功！".equals(toast()));
+		waitFor(() -> "打开视频成功！".equals(toast()));
 		a.findViewById(R.id.submit).performClick();
 		assertEquals("请选择人员在岗情况", toast());
 		a.findViewById(R.id.cancel_notify).performClick();
 		assertEquals("抓拍成功", toast());
 		a.findViewById(R.id.submit).performClick();
-		waitFor("submitted", () -> a.isFinishing());
+		waitFor(() -> a.isFinishing());
 		java.util.Map<String, Object> check = lastCheck();
 		assertEquals("06", check.get("fstate"));
 		assertTrue(String.valueOf(check.get("attment_uuid")).endsWith(".jpg"));
@@ -182,11 +189,11 @@ public class PowerInfraredVideoJobsTest extends MonitorTestBase {
 	public void longPressOnACameraShowsItsInformation() {
 		VideoListActivity a = open(VideoListActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("buildings", () -> count(list) == 1);
-		clickRow(list, 0);
-		waitFor("floors", () -> count(list) == 2);
-		clickRow(list, 0);
-		waitFor("cameras", () -> count(list) == 2 && row(list, 0).contains("1号楼大厅"));
+		waitFor(() -> count(list) == 1);
+		click(list, 0);
+		waitFor(() -> count(list) == 2);
+		click(list, 0);
+		waitFor(() -> count(list) == 2 && rowText(list, 0).contains("1号楼大厅"));
 		android.view.View v = list.getAdapter().getView(1, null, list);
 		list.getOnItemLongClickListener().onItemLongClick(list, v, 1, 1);
 		Intent i = started(CameraBasicActivity.class);

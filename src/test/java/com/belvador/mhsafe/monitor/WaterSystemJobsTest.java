@@ -20,16 +20,23 @@ import com.belvador.mhsafe.paramatable.MonitiPatrolRec;
 import com.belvador.mhsafe.util.SharedConfiger;
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13-20 of survey C: system choice, the spray / hydrant / living-water diagrams, device details, the water alarm. */
 @RunWith(RobolectricTestRunner.class)
-public class WaterSystemJobsTest extends MonitorTestBase {
+public class WaterSystemJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login("g0601");
+	}
 
 	static final String SPRAY = "49BEC2378FD04EE698BC99A7DE8A7CEA";
 	static final String HYDRANT = "93DA131064FB4A9B899D3A8AC7F1089E";
@@ -39,9 +46,9 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 	public void systemChoiceOpensTheHydrantDiagramOfThePickedSystem() {
 		SystemChooseActivity a = open(SystemChooseActivity.class, extras("system_who", "02", "fsystem_uuid", HYDRANT));
 		ListView list = (ListView) a.findViewById(R.id.system_listview);
-		waitFor("systems", () -> count(list) == 1);
-		assertTrue(row(list, 0).contains("1号楼消火栓系统"));
-		clickRow(list, 0);
+		waitFor(() -> count(list) == 1);
+		assertTrue(rowText(list, 0).contains("1号楼消火栓系统"));
+		click(list, 0);
 		Intent i = started(FireHydrantSystemActivity.class);
 		assertEquals(HYDRANT, i.getStringExtra("fsystem_uuid"));
 		assertEquals("SYS0002", i.getStringExtra("system_uuid"));
@@ -52,7 +59,7 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 	public void sprayDiagramDrawsFloorsTankPoolsAndMeters() {
 		NewSpraySystemActivity a = open(NewSpraySystemActivity.class, extras("fsystem_uuid", SPRAY, "system_uuid", "SYS0001"));
 		GridView floors = (GridView) a.findViewById(R.id.house_gridview);
-		waitFor("diagram", () -> count(floors) == 1 && "1".equals(text(a, R.id.numboom)) && "1".equals(text(a, R.id.nummeter)));
+		waitFor(() -> count(floors) == 1 && "1".equals(text(a, R.id.numboom)) && "1".equals(text(a, R.id.nummeter)));
 		assertEquals("屋顶消防水箱", text(a, R.id.tv_pool1_name));
 		a.findViewById(R.id.wavetop).performClick();
 		HydraulicPressureParam p = (HydraulicPressureParam) started(FireHydrantDetailsActivity.class)
@@ -64,23 +71,23 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 	public void hydrantDiagramShowsEachHydrantsPressureState() {
 		FireHydrantSystemActivity a = open(FireHydrantSystemActivity.class, extras("fsystem_uuid", HYDRANT, "system_uuid", "SYS0002"));
 		GridView houses = (GridView) a.findViewById(R.id.house_gridview);
-		waitFor("hydrants", () -> count(houses) == 2);
-		assertTrue(row(houses, 0).contains("水压正常"));
-		assertTrue(row(houses, 1).contains("水压偏低"));
-		waitFor("tank", () -> "1号楼屋顶水箱".equals(text(a, R.id.tv_pool1_name)));
-		clickRow(houses, 1);
+		waitFor(() -> count(houses) == 2);
+		assertTrue(rowText(houses, 0).contains("水压正常"));
+		assertTrue(rowText(houses, 1).contains("水压偏低"));
+		waitFor(() -> "1号楼屋顶水箱".equals(text(a, R.id.tv_pool1_name)));
+		click(houses, 1);
 		assertEquals("MP0002", ((HydraulicPressureParam) started(FireHydrantDetailsActivity.class)
 				.getSerializableExtra("fire_hydrant_wave")).getDev_uuid());
 	}
 
 	@Test
 	public void livingWaterShowsBuildingsAndTanks() {
-		SharedConfiger.saveString(app, "fproject_uuid", "PRJ0002");
+		SharedConfiger.saveString(app(), "fproject_uuid", "PRJ0002");
 		LivingWaterTankActivity a = open(LivingWaterTankActivity.class, extras("fsystem_uuid", LIVING, "system_uuid", "SYS0003"));
-		waitFor("buildings and tanks", () -> "2".equals(text(a, R.id.nummid)) && "1".equals(text(a, R.id.numtop))
+		waitFor(() -> "2".equals(text(a, R.id.nummid)) && "1".equals(text(a, R.id.numtop))
 				&& "1".equals(text(a, R.id.numbottom)));
 		GridView buildings = (GridView) a.findViewById(R.id.house_gridview);
-		assertTrue(row(buildings, 0).contains("主楼"));
+		assertTrue(rowText(buildings, 0).contains("主楼"));
 	}
 
 	@Test
@@ -93,17 +100,17 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 		p.setMin_value("1.00");
 		FireHydrantDetailsActivity a = open(FireHydrantDetailsActivity.class, extras("fire_hydrant_wave", p));
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
-		waitFor("points", () -> count(list) == 2);
-		assertTrue(row(list, 0).contains("液位"));
-		assertTrue(row(list, 1).contains("水温"));
+		waitFor(() -> count(list) == 2);
+		assertTrue(rowText(list, 0).contains("液位"));
+		assertTrue(rowText(list, 1).contains("水温"));
 		// the name comes with the state, on a request of its own beside that of the list
-		waitFor("name", () -> "屋顶消防水箱".equals(text(a, R.id.dev_name)));
+		waitFor(() -> "屋顶消防水箱".equals(text(a, R.id.dev_name)));
 	}
 
 	@Test
 	public void singlePointShowsValueStateAndChart() {
 		FireHydrantOneDetailsActivity a = open(FireHydrantOneDetailsActivity.class, extras("dev_uuid", "MP0001"));
-		waitFor("point", () -> "1号楼1层消火栓".equals(text(a, R.id.dev_name)));
+		waitFor(() -> "1号楼1层消火栓".equals(text(a, R.id.dev_name)));
 		assertEquals("0.35", text(a, R.id.num_now));
 		assertEquals("在线", text(a, R.id.tv_online));
 		assertTrue(((LineChart) a.findViewById(R.id.chart1)).getData() != null);
@@ -118,20 +125,20 @@ public class WaterSystemJobsTest extends MonitorTestBase {
 		rec.setMax_value("0.80");
 		rec.setCurrent_value("0.30");
 		FireHydrantMessageActivity m = open(FireHydrantMessageActivity.class, extras("AdminMonitor", rec));
-		waitFor("pressure", () -> "0.35".equals(text(m, R.id.tv_now_value))
+		waitFor(() -> "0.35".equals(text(m, R.id.tv_now_value))
 				&& ((LineChart) m.findViewById(R.id.chart1)).getData() != null);
 		rec.setUuid("MP0103");
 		rec.setMin_value("1.00");
 		rec.setMax_value("4.00");
 		FireHydrantWaveActivity w = open(FireHydrantWaveActivity.class, extras("AdminMonitor", rec));
-		waitFor("level", () -> "3.20".equals(text(w, R.id.tv_now_value))
+		waitFor(() -> "3.20".equals(text(w, R.id.tv_now_value))
 				&& ((LineChart) w.findViewById(R.id.chart1)).getData() != null);
 	}
 
 	@Test
 	public void waterAlarmShowsThePointAndLeadsToDetailAndFaultReport() {
 		WaterHydraulicActivity a = open(WaterHydraulicActivity.class, extras("fwater_uuid", "WEXC0001"));
-		waitFor("alarm", () -> "1号楼喷淋系统末端压力".equals(text(a, R.id.tv_monitorpositon_name)));
+		waitFor(() -> "1号楼喷淋系统末端压力".equals(text(a, R.id.tv_monitorpositon_name)));
 		assertTrue(text(a, R.id.tv_current_value).startsWith("1.60"));
 		a.findViewById(R.id.check).performClick();
 		assertEquals("WSYS0001", started(FireHydrantOneDetailsActivity.class).getStringExtra("dev_uuid"));

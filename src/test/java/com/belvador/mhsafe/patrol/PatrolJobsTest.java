@@ -29,7 +29,6 @@ import com.belvador.mhsafe.paramatable.PatrolSchemeResp;
 import com.belvador.mhsafe.paramatable.ProjectPatrol;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.paramatable.Standard;
-import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Before;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,93 +48,92 @@ public class PatrolJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		E.login();
-		ClickUtil.clearTime();
+		login("g0603");
 	}
 
 	@Test
 	public void schemeListStartsAPatrolOnItsPointList() throws Exception {
-		final PatrolMainActivity screen = E.open(PatrolMainActivity.class, new Intent());
-		E.waitFor(() -> E.count(screen) == 2);
+		final PatrolMainActivity screen = open(PatrolMainActivity.class, new Intent());
+		waitFor(() -> listCount(screen) == 2);
 		// the start waits until the reasons and auditors are kept in the local tables
-		E.waitFor(() -> E.app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3
-				&& E.app().dbHelper.queryForList("AuditorInFo", AuditorInFo.class).size() > 0);
-		E.idle();
-		ListView list = E.list(screen);
+		waitFor(() -> app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3
+				&& app().dbHelper.queryForList("AuditorInFo", AuditorInFo.class).size() > 0);
+		idle();
+		ListView list = list(screen);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1号楼日常巡查", ((TextView) row.findViewById(R.id.patrol_name)).getText().toString());
 		row.findViewById(R.id.tv_start).performClick();
 
-		Intent next = E.next(screen);
+		Intent next = next(screen);
 		assertEquals(CheckingPointListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("SCH0001", ((PatrolSchemeResp) next.getSerializableExtra("patrolSchemeResp")).getFpatrolscheme_uuid());
 		assertEquals("SCH0001", SharedConfiger.getString(screen, "fpatrolscheme_uuid"));
-		assertTrue(E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fpatrolbus_uuid").toString().length() > 0);
+		assertTrue(lastRow("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fpatrolbus_uuid").toString().length() > 0);
 
 		// the processed scheme of the user's other project (SCH0101 of PRJ0002) is not offered
 		((android.widget.RadioButton) screen.findViewById(R.id.rb_type_processed)).setChecked(true);
-		E.waitFor(() -> E.count(screen) == 0);
-		E.idle();
-		assertEquals(0, E.count(screen));
+		waitFor(() -> listCount(screen) == 0);
+		idle();
+		assertEquals(0, listCount(screen));
 	}
 
 	@Test
 	public void offlineSyncFillsTheLocalTablesAndOpensThePointList() throws Exception {
-		SharedConfiger.saveString(E.app(), "isofflinetype", "1");
+		SharedConfiger.saveString(app(), "isofflinetype", "1");
 		// the screen's endless animation would ask for frames without end: no frames are drawn here
 		ShadowChoreographer.setPaused(true);
-		final AsyPatrolDataActivity screen = E.open(AsyPatrolDataActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0001")).putExtra("isOffline", true));
-		Intent next = E.next(screen);
+		final AsyPatrolDataActivity screen = open(AsyPatrolDataActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0001")).putExtra("isOffline", true));
+		Intent next = next(screen);
 		assertEquals(CheckingPointListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isOffline", false));
 		assertTrue(screen.isFinishing());
-		assertEquals(2, E.app().dbHelper.queryForList("G_BD_DeviceInfo", G_BD_DeviceInfo.class).size());
+		assertEquals(2, app().dbHelper.queryForList("G_BD_DeviceInfo", G_BD_DeviceInfo.class).size());
 
 		// a point's tag shows its standards from the synced tables
-		CheckingPointListActivity points = E.open(CheckingPointListActivity.class, next);
-		E.tag("E0050001");
-		final PatrolStandardActivity standards = E.open(PatrolStandardActivity.class, E.next(points));
+		CheckingPointListActivity points = open(CheckingPointListActivity.class, next);
+		tag("E0050001");
+		final PatrolStandardActivity standards = open(PatrolStandardActivity.class, next(points));
 		final ExpandableListView list = (ExpandableListView) standards.findViewById(R.id.listview_normal);
-		E.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
 				&& list.getExpandableListAdapter().getChildrenCount(0) == 2);
 	}
 
 	@Test
 	public void pointListShowsProgressAndEndsThePatrol() throws Exception {
-		final CheckingPointListActivity screen = E.open(CheckingPointListActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0001")));
-		E.waitFor(() -> E.count(screen) == 3 && "2".equals(text(screen.findViewById(R.id.nochecknum))));
+		final CheckingPointListActivity screen = open(CheckingPointListActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0001")));
+		waitFor(() -> listCount(screen) == 3 && "2".equals(text(screen.findViewById(R.id.nochecknum))));
 		assertEquals("2", text(screen.findViewById(R.id.patroltotal)));
 
 		screen.findViewById(R.id.end_btn).performClick();
-		assertEquals("任务未完成，是否结束?", E.notice());
-		E.sure();
-		E.waitFor(screen::isFinishing);
-		assertEquals("02", E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fstate"));
+		assertEquals("任务未完成，是否结束?", notice());
+		sure();
+		waitFor(screen::isFinishing);
+		assertEquals("02", lastRow("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fstate"));
 	}
 
 	@Test
 	public void tagOnThePointListOpensTheCheckOfItsPointOrDevice() throws Exception {
-		final CheckingPointListActivity screen = E.open(CheckingPointListActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0001")));
-		E.tag("E0050001");
-		Intent next = E.next(screen);
+		final CheckingPointListActivity screen = open(CheckingPointListActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0001")));
+		tag("E0050001");
+		Intent next = next(screen);
 		assertEquals(PatrolStandardActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("PAT0001", ((ScanInfoResp) next.getSerializableExtra("ScanInfoResp")).getFpatrol_uuid());
-		E.tag("E0040001");
-		next = E.next(screen);
+		tag("E0040001");
+		next = next(screen);
 		assertEquals(EquipmentStandActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("DEV0001", ((ScanInfoResp) next.getSerializableExtra("ScanInfoResp")).getFdevice_uuid());
 	}
 
 	@Test
 	public void moduleThreeListOpensAPointByTapAndTheScanScreenByTheScanKey() throws Exception {
-		final CheckingPointListNActivity screen = E.open(CheckingPointListNActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0002")));
+		final CheckingPointListNActivity screen = open(CheckingPointListNActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0002")));
 		// the project's two points, then its two devices
-		E.waitFor(() -> E.count(screen) == 4 && "4".equals(text(screen.findViewById(R.id.patroltotal))));
-		ListView list = E.list(screen);
+		waitFor(() -> listCount(screen) == 4 && "4".equals(text(screen.findViewById(R.id.patroltotal))));
+		ListView list = list(screen);
 		list.performItemClick(null, 1, 1);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PatrolStandardActivity.class.getName(), next.getComponent().getClassName());
@@ -145,107 +144,107 @@ public class PatrolJobsTest {
 		assertEquals("DEV0001", ((ProjectPatrol) next.getSerializableExtra("f_bs_projectpatrol")).getFpatrol_uuid());
 
 		screen.onKeyDown(139, new KeyEvent(KeyEvent.ACTION_DOWN, 139));
-		next = E.next(screen);
+		next = next(screen);
 		assertEquals(StartPatrolActivity.class.getName(), next.getComponent().getClassName());
-		final StartPatrolActivity scan = E.open(StartPatrolActivity.class, next);
-		E.tag("E0050002");
-		assertEquals(PatrolStandardActivity.class.getName(), E.next(scan).getComponent().getClassName());
+		final StartPatrolActivity scan = open(StartPatrolActivity.class, next);
+		tag("E0050002");
+		assertEquals(PatrolStandardActivity.class.getName(), next(scan).getComponent().getClassName());
 	}
 
 	@Test
 	public void tagOnTheModuleThreeListOpensTheCheckOfItsPoint() throws Exception {
-		final CheckingPointListNActivity screen = E.open(CheckingPointListNActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0002")));
-		E.tag("E0050002");
-		Intent next = E.next(screen);
+		final CheckingPointListNActivity screen = open(CheckingPointListNActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0002")));
+		tag("E0050002");
+		Intent next = next(screen);
 		assertEquals(PatrolStandardActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("PAT0002", ((ScanInfoResp) next.getSerializableExtra("ScanInfoResp")).getFpatrol_uuid());
 	}
 
 	@Test
 	public void offlineCheckWaitsInTheUnsentListWithItsSendCount() throws Exception {
-		SharedConfiger.saveString(E.app(), "isofflinetype", "1");
-		PatrolSchemeResp p = E.started("SCH0001");
+		SharedConfiger.saveString(app(), "isofflinetype", "1");
+		PatrolSchemeResp p = schemeStarted("SCH0001");
 		ShadowChoreographer.setPaused(true);
-		E.next(E.open(AsyPatrolDataActivity.class, new Intent().putExtra("patrolSchemeResp", p).putExtra("isOffline", true)));
-		ScanInfoResp info = E.scanned("E0040001", p);
+		next(open(AsyPatrolDataActivity.class, new Intent().putExtra("patrolSchemeResp", p).putExtra("isOffline", true)));
+		ScanInfoResp info = scanned("E0040001", p);
 		// the phone has no network: the queued check cannot be sent
-		SharedConfiger.saveString(E.app(), "HostUrl", "http://127.0.0.1:1/tolspp");
-		final EquipmentStandActivity screen = E.open(EquipmentStandActivity.class, new Intent()
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		final EquipmentStandActivity screen = open(EquipmentStandActivity.class, new Intent()
 				.putExtra("ScanInfoResp", info).putExtra("patrolSchemeResp", p).putExtra("isOffline", true));
-		E.waitFor(() -> "提交".equals(text(screen.findViewById(R.id.submit))));
+		waitFor(() -> "提交".equals(text(screen.findViewById(R.id.submit))));
 		screen.findViewById(R.id.submit).performClick();
-		E.sure();
-		E.waitFor(screen::isFinishing);
+		sure();
+		waitFor(screen::isFinishing);
 
-		final NoUploadedAcitvity unsent = E.open(NoUploadedAcitvity.class, new Intent());
-		E.waitFor(() -> E.count(unsent) == 1);
-		assertEquals("0", text(E.list(unsent).getAdapter().getView(0, null, E.list(unsent)).findViewById(R.id.sendcount)));
+		final NoUploadedAcitvity unsent = open(NoUploadedAcitvity.class, new Intent());
+		waitFor(() -> listCount(unsent) == 1);
+		assertEquals("0", text(list(unsent).getAdapter().getView(0, null, list(unsent)).findViewById(R.id.sendcount)));
 	}
 
 	@Test
 	public void deviceCheckIsSubmittedToThePatrol() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final EquipmentStandActivity screen = E.open(EquipmentStandActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0040001", p)).putExtra("patrolSchemeResp", p));
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final EquipmentStandActivity screen = open(EquipmentStandActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0040001", p)).putExtra("patrolSchemeResp", p));
 		final ListView list = (ListView) screen.findViewById(R.id.listview_normal);
-		E.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
 				&& "提交".equals(text(screen.findViewById(R.id.submit))));
 		screen.findViewById(R.id.submit).performClick();
-		E.sure();
-		E.waitFor(screen::isFinishing);
-		assertEquals("03", E.row("patrol_bus_dtl", "fobject_uuid", "DEV0001").get("fstatus"));
-		assertEquals(2, E.rows("patrol_bus_std", "fobject_uuid", "DEV0001"));
+		sure();
+		waitFor(screen::isFinishing);
+		assertEquals("03", lastRow("patrol_bus_dtl", "fobject_uuid", "DEV0001").get("fstatus"));
+		assertEquals(2, rows("patrol_bus_std", "fobject_uuid", "DEV0001").size());
 	}
 
 	@Test
 	public void pointCheckIsSubmittedToThePatrol() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final PatrolStandardActivity screen = E.open(PatrolStandardActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final PatrolStandardActivity screen = open(PatrolStandardActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
 		final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.listview_normal);
-		E.waitFor(() -> list.getExpandableListAdapter() != null && "提交".equals(text(screen.findViewById(R.id.submit))));
+		waitFor(() -> list.getExpandableListAdapter() != null && "提交".equals(text(screen.findViewById(R.id.submit))));
 		for (int j = 0; j < 2; j++) {
 			list.getExpandableListAdapter().getChildView(0, j, false, null, list).findViewById(R.id.rb_normal).performClick();
 		}
 		screen.findViewById(R.id.submit).performClick();
-		E.sure();
-		E.waitFor(screen::isFinishing);
-		assertEquals("03", E.row("patrol_bus_dtl", "fobject_uuid", "PAT0001").get("fstatus"));
+		sure();
+		waitFor(screen::isFinishing);
+		assertEquals("03", lastRow("patrol_bus_dtl", "fobject_uuid", "PAT0001").get("fstatus"));
 	}
 
 	@Test
 	public void reasonForAPointNotPatrolledShowsOnThePointList() throws Exception {
-		final PatrolMainActivity main = E.open(PatrolMainActivity.class, new Intent());
-		E.waitFor(() -> E.app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3);
-		PatrolSchemeResp p = E.started("SCH0001");
-		final CheckingPointListActivity list = E.open(CheckingPointListActivity.class,
+		final PatrolMainActivity main = open(PatrolMainActivity.class, new Intent());
+		waitFor(() -> app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3);
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final CheckingPointListActivity list = open(CheckingPointListActivity.class,
 				new Intent().putExtra("patrolSchemeResp", p));
-		E.waitFor(() -> E.count(list) == 3);
-		E.list(list).performItemClick(null, 2, 2);
+		waitFor(() -> listCount(list) == 3);
+		list(list).performItemClick(null, 2, 2);
 		Intent ask = shadowOf(list).getNextStartedActivity();
 		assertEquals(NoPatrolReasonActivity.class.getName(), ask.getComponent().getClassName());
 
-		final NoPatrolReasonActivity screen = E.open(NoPatrolReasonActivity.class, ask);
+		final NoPatrolReasonActivity screen = open(NoPatrolReasonActivity.class, ask);
 		ListView reasons = (ListView) screen.findViewById(R.id.reason_list);
 		assertEquals(3, reasons.getAdapter().getCount());
 		reasons.performItemClick(null, 1, 1);
 		screen.findViewById(R.id.submit).performClick();
-		E.waitFor(screen::isFinishing);
+		waitFor(screen::isFinishing);
 		assertEquals(NoPatrolReasonActivity.NOREASON, shadowOf(screen).getResultCode());
 		assertEquals("门禁关闭，无钥匙", shadowOf(screen).getResultIntent().getStringExtra("fpatrol_desc"));
 
 		list.refreshList();
-		E.waitFor(() -> "门禁关闭，无钥匙".equals(((ProjectPatrol) E.list(list).getAdapter().getItem(2)).getFpatrol_desc()));
+		waitFor(() -> "门禁关闭，无钥匙".equals(((ProjectPatrol) list(list).getAdapter().getItem(2)).getFpatrol_desc()));
 	}
 
 	@Test
 	public void devicesAtAPointOpenTheDeviceFaultReport() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final DevicesListActivity screen = E.open(DevicesListActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
-		E.waitFor(() -> E.count(screen) == 1);
-		ListView list = E.list(screen);
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final DevicesListActivity screen = open(DevicesListActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
+		waitFor(() -> listCount(screen) == 1);
+		ListView list = list(screen);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("手提式干粉灭火器", text(row.findViewById(R.id.patrol_name)));
 		row.findViewById(R.id.patrol).performClick();
@@ -256,31 +255,31 @@ public class PatrolJobsTest {
 
 	@Test
 	public void deviceFaultReportIsRecorded() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final DeviceReportActivity screen = E.open(DeviceReportActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0040001", p)));
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final DeviceReportActivity screen = open(DeviceReportActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0040001", p)));
 		report(screen, "压力表指针在红区");
-		E.waitFor(screen::isFinishing);
-		assertEquals("01", E.row("fault_recs", "ffault_desc", "压力表指针在红区").get("fobject_type"));
+		waitFor(screen::isFinishing);
+		assertEquals("01", lastRow("fault_recs", "ffault_desc", "压力表指针在红区").get("fobject_type"));
 	}
 
 	@Test
 	public void exceptionOnAPointStandardIsReportedAndKeptOnTheStandard() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final PatrolStandardActivity screen = E.open(PatrolStandardActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final PatrolStandardActivity screen = open(PatrolStandardActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
 		final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.listview_normal);
-		E.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
 		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.rb_exception).performClick();
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(PatrolManageFaultReportActivity.class.getName(), ask.getComponent().getClassName());
 
-		final PatrolManageFaultReportActivity report = E.open(PatrolManageFaultReportActivity.class, ask);
+		final PatrolManageFaultReportActivity report = open(PatrolManageFaultReportActivity.class, ask);
 		report(report, "安全出口堆放杂物");
-		E.waitFor(report::isFinishing);
+		waitFor(report::isFinishing);
 		assertEquals(123, shadowOf(report).getResultCode());
 		String key = ((Standard) shadowOf(report).getResultIntent().getSerializableExtra("standard")).getFdevfault_rec_uuid();
-		assertEquals("02", E.row("fault_recs", "fdevfault_rec_uuid", key).get("fobject_type"));
+		assertEquals("02", lastRow("fault_recs", "fdevfault_rec_uuid", key).get("fobject_type"));
 		shadowOf(screen).receiveResult(ask, 123, shadowOf(report).getResultIntent());
 		assertEquals(key, ((com.belvador.mhsafe.paramatable.ProjectPatrolStandard) list.getExpandableListAdapter()
 				.getChild(0, 0)).getFdevfault_rec_uuid());
@@ -288,68 +287,68 @@ public class PatrolJobsTest {
 
 	@Test
 	public void exceptionOnADeviceStandardIsReportedForTheDevice() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final EquipmentStandActivity screen = E.open(EquipmentStandActivity.class,
-				new Intent().putExtra("ScanInfoResp", E.scanned("E0040001", p)).putExtra("patrolSchemeResp", p));
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final EquipmentStandActivity screen = open(EquipmentStandActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0040001", p)).putExtra("patrolSchemeResp", p));
 		final ListView list = (ListView) screen.findViewById(R.id.listview_normal);
-		E.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.female).performClick();
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(PatrolManageFaultReportActivity.class.getName(), ask.getComponent().getClassName());
 
-		final PatrolManageFaultReportActivity report = E.open(PatrolManageFaultReportActivity.class, ask);
+		final PatrolManageFaultReportActivity report = open(PatrolManageFaultReportActivity.class, ask);
 		report(report, "压力不足");
-		E.waitFor(report::isFinishing);
+		waitFor(report::isFinishing);
 		String key = ((Standard) shadowOf(report).getResultIntent().getSerializableExtra("standard")).getFdevfault_rec_uuid();
-		assertEquals("01", E.row("fault_recs", "fdevfault_rec_uuid", key).get("fobject_type"));
-		assertEquals("DEV0001", E.row("fault_recs", "fdevfault_rec_uuid", key).get("fobject_uuid"));
-		assertEquals("手提式干粉灭火器", E.row("fault_recs", "fdevfault_rec_uuid", key).get("devname"));
+		assertEquals("01", lastRow("fault_recs", "fdevfault_rec_uuid", key).get("fobject_type"));
+		assertEquals("DEV0001", lastRow("fault_recs", "fdevfault_rec_uuid", key).get("fobject_uuid"));
+		assertEquals("手提式干粉灭火器", lastRow("fault_recs", "fdevfault_rec_uuid", key).get("devname"));
 	}
 
 	@Test
 	public void patrolRecordsRestartASchemeAndOpenTheDetail() throws Exception {
-		final PatrolHistoryActivity screen = E.open(PatrolHistoryActivity.class, new Intent());
-		E.waitFor(() -> E.count(screen) == 2);
-		ListView list = E.list(screen);
+		final PatrolHistoryActivity screen = open(PatrolHistoryActivity.class, new Intent());
+		waitFor(() -> listCount(screen) == 2);
+		ListView list = list(screen);
 		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.again).performClick();
-		E.waitFor(() -> "返回方案列表开始巡查！".equals(E.toast()));
-		assertEquals("01", E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0101").get("fstate"));
+		waitFor(() -> "返回方案列表开始巡查！".equals(toast()));
+		assertEquals("01", lastRow("patrol_schemes", "fpatrolscheme_uuid", "SCH0101").get("fstate"));
 		row.findViewById(R.id.detail).performClick();
-		assertEquals("PB0002", E.next(screen).getStringExtra("fpatrolbus_uuid"));
+		assertEquals("PB0002", next(screen).getStringExtra("fpatrolbus_uuid"));
 	}
 
 	@Test
 	public void schemeDeviceListOpensTheDeviceCheck() throws Exception {
-		PatrolSchemeResp p = E.started("SCH0001");
-		final CheckingPointListActivity points = E.open(CheckingPointListActivity.class,
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final CheckingPointListActivity points = open(CheckingPointListActivity.class,
 				new Intent().putExtra("patrolSchemeResp", p));
 		points.findViewById(R.id.tv_right_btn).performClick();
 		Intent ask = shadowOf(points).getNextStartedActivity();
 		assertEquals(EquipmentListActivity.class.getName(), ask.getComponent().getClassName());
 
-		final EquipmentListActivity screen = E.open(EquipmentListActivity.class, ask);
-		E.waitFor(() -> E.count(screen) == 2);
-		ListView list = E.list(screen);
+		final EquipmentListActivity screen = open(EquipmentListActivity.class, ask);
+		waitFor(() -> listCount(screen) == 2);
+		ListView list = list(screen);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.patrol).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		ScanInfoResp info = (ScanInfoResp) next.getSerializableExtra("ScanInfoResp");
 		assertEquals("DEV0002", info.getFdevice_uuid());
-		final EquipmentStandActivity check = E.open(EquipmentStandActivity.class, next);
+		final EquipmentStandActivity check = open(EquipmentStandActivity.class, next);
 		final ListView std = (ListView) check.findViewById(R.id.listview_normal);
-		E.waitFor(() -> std.getAdapter() != null && std.getAdapter().getCount() == 1);
+		waitFor(() -> std.getAdapter() != null && std.getAdapter().getCount() == 1);
 	}
 
 	/** Fills a fault report (auditor, type, text, a photo) and submits it. */
 	static void report(final android.app.Activity screen, String desc) throws Exception {
-		E.waitFor(() -> screen.findViewById(R.id.tv_states).hasOnClickListeners()
+		waitFor(() -> screen.findViewById(R.id.tv_states).hasOnClickListeners()
 				&& screen.findViewById(R.id.tv_states1).hasOnClickListeners());
 		screen.findViewById(R.id.tv_states).performClick();
-		E.pick("赵维保");
+		pick("赵维保");
 		screen.findViewById(R.id.tv_states1).performClick();
-		E.pick("故障上报");
+		pick("故障上报");
 		((TextView) screen.findViewById(R.id.fault)).setText(desc);
-		E.photo(screen);
+		photo(screen);
 		screen.findViewById(R.id.submit).performClick();
 	}
 

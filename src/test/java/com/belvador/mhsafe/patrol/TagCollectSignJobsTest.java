@@ -23,7 +23,6 @@ import com.belvador.mhsafe.activity.rfid.RfidLocationActivity;
 import com.belvador.mhsafe.activity.rfid.SelectRealationTypeActivity;
 import com.belvador.mhsafe.activity.rfid.devicemanagement.FireHydrantManagementActivity;
 import com.belvador.mhsafe.activity.signin.SignInActivity;
-import com.belvador.mhsafe.util.ClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +41,12 @@ public class TagCollectSignJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		E.login();
-		ClickUtil.clearTime();
+		login("g0603");
 	}
 
 	@Test
 	public void relationMenuOpensTheFourJobsWithItsProject() {
-		SelectRealationTypeActivity screen = E.open(SelectRealationTypeActivity.class,
+		SelectRealationTypeActivity screen = open(SelectRealationTypeActivity.class,
 				new Intent().putExtra("fproject_uuid", "PRJ0001"));
 		int[] buttons = { R.id.bt_select_location, R.id.bt_select_device, R.id.bt_add, R.id.bt_add_Extinguisher };
 		Class<?>[] jobs = { RfidLocationActivity.class, RfidDeviceActivity.class, AddRFIDActivity.class,
@@ -62,82 +61,82 @@ public class TagCollectSignJobsTest {
 
 	@Test
 	public void pointTagIsBoundAfterConfirmingTheOldOne() {
-		final RfidLocationActivity screen = E.open(RfidLocationActivity.class, new Intent());
-		E.waitFor(() -> E.count(screen) == 0 && text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
+		final RfidLocationActivity screen = open(RfidLocationActivity.class, new Intent());
+		waitFor(() -> listCount(screen) == 0 && text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
 		((ToggleButton) screen.findViewById(R.id.tglSound)).setChecked(true);
-		E.waitFor(() -> E.count(screen) == 2);
-		E.list(screen).performItemClick(null, 0, 0);
-		E.tag("E0059999");
-		E.waitFor(() -> "该点位已关联，确定需要重新关联吗?".equals(E.notice()));
-		E.sure();
-		E.waitFor(() -> "关联成功！".equals(E.toast()));
-		assertEquals("E0059999", E.row("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001").get("frfid"));
+		waitFor(() -> listCount(screen) == 2);
+		list(screen).performItemClick(null, 0, 0);
+		tag("E0059999");
+		waitFor(() -> "该点位已关联，确定需要重新关联吗?".equals(notice()));
+		sure();
+		waitFor(() -> "关联成功！".equals(toast()));
+		assertEquals("E0059999", lastRow("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001").get("frfid"));
 	}
 
 	@Test
 	public void facilityGetsAQrCodeFromTheScanner() {
-		final RfidDeviceActivity screen = E.open(RfidDeviceActivity.class, new Intent());
-		E.waitFor(() -> text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
+		final RfidDeviceActivity screen = open(RfidDeviceActivity.class, new Intent());
+		waitFor(() -> text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
 		((ToggleButton) screen.findViewById(R.id.tglSound)).setChecked(true);
-		E.waitFor(() -> E.count(screen) == 2);
-		E.list(screen).performItemClick(null, 1, 1);
+		waitFor(() -> listCount(screen) == 2);
+		list(screen).performItemClick(null, 1, 1);
 		screen.findViewById(R.id.rl_scan).performClick();
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("07", ask.getStringExtra("erweima"));
 		shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("rfid_number", "QR9002"));
-		E.sure();
-		E.waitFor(() -> "关联成功！".equals(E.toast()));
-		assertEquals("QR9002", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0002").get("fqr_code"));
+		sure();
+		waitFor(() -> "关联成功！".equals(toast()));
+		assertEquals("QR9002", lastRow("G_BD_DeviceInfo", "fdevice_uuid", "DEV0002").get("fqr_code"));
 	}
 
 	@Test
 	public void newAssociationItemIsPrefilledFromItsTagAndSaved() {
-		final AddRFIDActivity screen = E.open(AddRFIDActivity.class, new Intent());
-		E.waitFor(() -> text(screen, R.id.project_name).length() > 0);
-		E.tag("E0040001");
-		E.waitFor(() -> "手提式干粉灭火器".equals(text(screen, R.id.et_name)));
+		final AddRFIDActivity screen = open(AddRFIDActivity.class, new Intent());
+		waitFor(() -> text(screen, R.id.project_name).length() > 0);
+		tag("E0040001");
+		waitFor(() -> "手提式干粉灭火器".equals(text(screen, R.id.et_name)));
 		assertEquals("E0040001", text(screen, R.id.tv_number));
 		((TextView) screen.findViewById(R.id.et_name)).setText("手提式干粉灭火器4kg");
 		((TextView) screen.findViewById(R.id.et_factory)).setText("浙江消防器材厂");
 		((TextView) screen.findViewById(R.id.et_fdevicecode)).setText("MHQ-0009");
 		((TextView) screen.findViewById(R.id.et_dev_type)).setText("MFZ/ABC4");
 		screen.findViewById(R.id.submit).performClick();
-		E.waitFor(screen::isFinishing);
-		assertEquals("手提式干粉灭火器4kg", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdevicecnname"));
+		waitFor(screen::isFinishing);
+		assertEquals("手提式干粉灭火器4kg", lastRow("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdevicecnname"));
 
 		// the tag read again shows what was saved
-		final AddRFIDActivity again = E.open(AddRFIDActivity.class, new Intent());
-		E.waitFor(() -> text(again, R.id.project_name).length() > 0);
-		E.tag("E0040001");
-		E.waitFor(() -> "浙江消防器材厂".equals(text(again, R.id.et_factory)));
+		final AddRFIDActivity again = open(AddRFIDActivity.class, new Intent());
+		waitFor(() -> text(again, R.id.project_name).length() > 0);
+		tag("E0040001");
+		waitFor(() -> "浙江消防器材厂".equals(text(again, R.id.et_factory)));
 		assertEquals("MHQ-0009", text(again, R.id.et_fdevicecode));
 		assertEquals("MFZ/ABC4", text(again, R.id.et_dev_type));
-		assertEquals("DC01", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdeviceclass"));
+		assertEquals("DC01", lastRow("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("fdeviceclass"));
 	}
 
 	@Test
 	public void hydrantShowsItsExtinguishersAndTakesAScannedOne() {
-		final FireHydrantManagementActivity screen = E.open(FireHydrantManagementActivity.class, new Intent());
-		E.tag("E0060001");
+		final FireHydrantManagementActivity screen = open(FireHydrantManagementActivity.class, new Intent());
+		tag("E0060001");
 		final GridView grid = (GridView) screen.findViewById(R.id.return_gridView);
-		E.waitFor(() -> "1号楼1层室内消火栓".equals(text(screen, R.id.device_name)) && grid.getAdapter() != null
+		waitFor(() -> "1号楼1层室内消火栓".equals(text(screen, R.id.device_name)) && grid.getAdapter() != null
 				&& grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, 1, 1);
-		E.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-		E.sure();
+		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		sure();
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals("06", ask.getStringExtra("erweima"));
 		shadowOf(screen).receiveResult(ask, FireHydrantManagementActivity.RESULT_SUCCESS,
 				new Intent().putExtra("rfid_number", "QR0101"));
-		E.waitFor(() -> grid.getAdapter().getCount() == 3);
-		assertEquals("HYD0001", E.row("hydrant_extinguishers", "fobject_uuid", "DEV0101").get("fhydrant_uuid"));
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals("HYD0001", lastRow("hydrant_extinguishers", "fobject_uuid", "DEV0101").get("fhydrant_uuid"));
 	}
 
 	@Test
 	public void relationProjectListOpensTheMenuForAProject() {
-		final RFIDProjectActivity screen = E.open(RFIDProjectActivity.class, new Intent());
-		E.waitFor(() -> E.count(screen) == 2);
-		E.list(screen).performItemClick(null, 1, 1);
+		final RFIDProjectActivity screen = open(RFIDProjectActivity.class, new Intent());
+		waitFor(() -> listCount(screen) == 2);
+		list(screen).performItemClick(null, 1, 1);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SelectRealationTypeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("PRJ0002", next.getStringExtra("fproject_uuid"));
@@ -145,12 +144,12 @@ public class TagCollectSignJobsTest {
 
 	@Test
 	public void collectionProjectAndTypeLeadToPointAndFacilityCollection() {
-		final CaidianProjectActivity projects = E.open(CaidianProjectActivity.class, new Intent());
-		E.waitFor(() -> E.count(projects) == 2);
-		E.list(projects).performItemClick(null, 0, 0);
+		final CaidianProjectActivity projects = open(CaidianProjectActivity.class, new Intent());
+		waitFor(() -> listCount(projects) == 2);
+		list(projects).performItemClick(null, 0, 0);
 		Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SelectActivity.class.getName(), menu.getComponent().getClassName());
-		SelectActivity screen = E.open(SelectActivity.class, menu);
+		SelectActivity screen = open(SelectActivity.class, menu);
 		screen.findViewById(R.id.bt_select_location).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CaiDianPatrolMainActivity.class.getName(), next.getComponent().getClassName());
@@ -161,48 +160,40 @@ public class TagCollectSignJobsTest {
 
 	@Test
 	public void facilityLocationIsPickedOnTheMapAndShownInTheList() {
-		final CaiDianMainActivity screen = E.open(CaiDianMainActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001"));
-		E.waitFor(() -> E.count(screen) == 2);
-		E.list(screen).performItemClick(null, 0, 0);
+		final CaiDianMainActivity screen = open(CaiDianMainActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001"));
+		waitFor(() -> listCount(screen) == 2);
+		list(screen).performItemClick(null, 0, 0);
 		Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(ChooseLLActivity.class.getName(), ask.getComponent().getClassName());
 		assertEquals("DEV0001", ((RFIDDeviceInfoBean) ask.getSerializableExtra("RFIDDeviceInfoBean")).getFprojectdevdtl_uuid());
 
-		final ChooseLLActivity map = E.open(ChooseLLActivity.class, ask);
+		final ChooseLLActivity map = open(ChooseLLActivity.class, ask);
 		map.onCameraChangeFinish(new CameraPosition(new LatLng(30.2085, 120.2119), 18f, 0f, 0f));
 		map.findViewById(R.id.submit).performClick();
-		E.waitFor(map::isFinishing);
+		waitFor(map::isFinishing);
 		assertEquals(234, shadowOf(map).getResultCode());
-		assertEquals("1", E.row("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("isupload"));
+		assertEquals("1", lastRow("G_BD_DeviceInfo", "fdevice_uuid", "DEV0001").get("isupload"));
 		shadowOf(screen).receiveResult(ask, 234, shadowOf(map).getResultIntent());
-		assertEquals("30.2085", ((RFIDDeviceInfoBean) E.list(screen).getAdapter().getItem(0)).getLatitude());
+		assertEquals("30.2085", ((RFIDDeviceInfoBean) list(screen).getAdapter().getItem(0)).getLatitude());
 	}
 
 	@Test
 	public void pointCollectionListsThePoints() {
-		final CaiDianPatrolMainActivity screen = E.open(CaiDianPatrolMainActivity.class,
+		final CaiDianPatrolMainActivity screen = open(CaiDianPatrolMainActivity.class,
 				new Intent().putExtra("fproject_uuid", "PRJ0002"));
-		E.waitFor(() -> E.count(screen) == 1);
-		ListView list = E.list(screen);
+		waitFor(() -> listCount(screen) == 1);
+		ListView list = list(screen);
 		assertEquals("主楼疏散通道", text(list.getAdapter().getView(0, null, list), R.id.device_detail));
 	}
 
 	@Test
 	public void signInAndOutAreKeptInTheHistory() {
-		final SignInActivity screen = E.open(SignInActivity.class, new Intent());
+		final SignInActivity screen = open(SignInActivity.class, new Intent());
 		assertEquals("滨江商业中心项目签到", text(screen, R.id.title_str_tv));
 		screen.findViewById(R.id.bt_sign).performClick();
-		E.waitFor(() -> "签到成功".equals(E.notice()) && ((ListView) screen.findViewById(R.id.listview_sign)).getCount() == 1);
+		waitFor(() -> "签到成功".equals(notice()) && ((ListView) screen.findViewById(R.id.listview_sign)).getCount() == 1);
 		screen.findViewById(R.id.bt_sign_out).performClick();
-		E.waitFor(() -> "签退成功".equals(E.notice()));
-		assertTrue(E.row("sign_recs", "fproject_uuid", "PRJ0001").get("fsignoutuser_time").toString().length() > 0);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		waitFor(() -> "签退成功".equals(notice()));
+		assertTrue(lastRow("sign_recs", "fproject_uuid", "PRJ0001").get("fsignoutuser_time").toString().length() > 0);
 	}
 }

@@ -11,7 +11,6 @@ import com.belvador.mhsafe.activity.serviceagencies.AddEmergencyTaskActivity;
 import com.belvador.mhsafe.activity.serviceagencies.AddRecordEmergencyActivity;
 import com.belvador.mhsafe.activity.serviceagencies.EmergencyManagementActivity;
 import com.belvador.mhsafe.activity.serviceagencies.EmergencyRunningActivity;
-import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,57 +28,57 @@ public class EmergencyTest {
 
 	@Test
 	public void startedTaskOpensTheRunningEmergency() throws Exception {
-		F.login("g0605");
-		EmergencyManagementActivity screen = F.open(EmergencyManagementActivity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 2);
-		View row = F.row(list, 0);
-		assertEquals("开始任务", F.text(row, R.id.tv_startTask));
+		login("g0605");
+		EmergencyManagementActivity screen = open(EmergencyManagementActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 2);
+		View row = row(list, 0);
+		assertEquals("开始任务", text(row, R.id.tv_startTask));
 		row.findViewById(R.id.tv_startTask).performClick();
 
-		F.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals("EM0001", F.started(screen, EmergencyRunningActivity.class).getStringExtra("femergency_uuid"));
-		assertEquals("02", F.find("emergency_tasks", "femergency_uuid", "EM0001").get("fstate"));
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals("EM0001", next(screen, EmergencyRunningActivity.class).getStringExtra("femergency_uuid"));
+		assertEquals("02", row("emergency_tasks", "femergency_uuid", "EM0001").get("fstate"));
 	}
 
 	@Test
 	public void addedEmergencyTaskIsListed() throws Exception {
-		F.login("g0605");
-		AddEmergencyTaskActivity screen = F.open(AddEmergencyTaskActivity.class, new Intent());
-		F.waitFor(() -> "滨江商业中心".equals(((TextView) screen.findViewById(R.id.tv_pname)).getText().toString()));
+		login("g0605");
+		AddEmergencyTaskActivity screen = open(AddEmergencyTaskActivity.class, new Intent());
+		waitFor(() -> "滨江商业中心".equals(((TextView) screen.findViewById(R.id.tv_pname)).getText().toString()));
 		screen.findViewById(R.id.tv_add).performClick();
-		F.waitFor(() -> screen.isFinishing());
-		assertEquals("新增成功", F.toast());
+		waitFor(() -> screen.isFinishing());
+		assertEquals("新增成功", toast());
 
-		EmergencyManagementActivity list = F.open(EmergencyManagementActivity.class, new Intent());
-		F.rows(list, R.id.ref_lv, 3);
+		EmergencyManagementActivity list = open(EmergencyManagementActivity.class, new Intent());
+		rowsExactly((ListView) list.findViewById(R.id.ref_lv), 3);
 	}
 
 	@Test
 	public void runningEmergencyTakesRecordsAndFinishes() throws Exception {
-		F.login("g0605");
-		EmergencyRunningActivity screen = F.open(EmergencyRunningActivity.class,
+		login("g0605");
+		EmergencyRunningActivity screen = open(EmergencyRunningActivity.class,
 				new Intent().putExtra("femergency_uuid", "EM0002"));
 		screen.findViewById(R.id.rl_add_record).performClick();
-		Intent next = F.started(screen, AddRecordEmergencyActivity.class);
+		Intent next = next(screen, AddRecordEmergencyActivity.class);
 		assertEquals("EM0002", next.getStringExtra("femergency_uuid"));
 
-		AddRecordEmergencyActivity add = F.open(AddRecordEmergencyActivity.class, next);
+		AddRecordEmergencyActivity add = open(AddRecordEmergencyActivity.class, next);
 		((EditText) add.findViewById(R.id.fault)).setText("关闭阀门");
 		add.findViewById(R.id.submit).performClick();
-		F.waitFor(() -> add.isFinishing());
-		assertEquals("EM0002", F.find("emergency_evidence", "fdescription", "关闭阀门").get("femergency_rec_uuid"));
+		waitFor(() -> add.isFinishing());
+		assertEquals("EM0002", row("emergency_evidence", "fdescription", "关闭阀门").get("femergency_rec_uuid"));
 
-		EmergencyRunningActivity again = F.open(EmergencyRunningActivity.class, next);
-		F.rows(again, R.id.mlistview_history, 1);
+		EmergencyRunningActivity again = open(EmergencyRunningActivity.class, next);
+		rowsExactly((ListView) again.findViewById(R.id.mlistview_history), 1);
 		again.findViewById(R.id.tv_complete).performClick();
-		assertEquals("请输入处理描述", F.notice());
+		assertEquals("请输入处理描述", notice());
 		((EditText) again.findViewById(R.id.et_description)).setText("已更换管件");
-		F.photo(again);
+		photo(again);
 		again.findViewById(R.id.tv_complete).performClick();
-		F.waitFor(() -> again.isFinishing());
-		Map<String, Object> task = F.find("emergency_tasks", "femergency_uuid", "EM0002");
+		waitFor(() -> again.isFinishing());
+		Map<String, Object> task = row("emergency_tasks", "femergency_uuid", "EM0002");
 		assertEquals("03", task.get("fstate"));
 		assertEquals("已更换管件", task.get("fproblem_des"));
-		assertEquals("EM0002", F.find("emergency_photos", "femergency_rec_uuid", "EM0002").get("femergency_rec_uuid"));
+		assertEquals("EM0002", row("emergency_photos", "femergency_rec_uuid", "EM0002").get("femergency_rec_uuid"));
 	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,36 +33,36 @@ public class MaintenanceTest {
 
 	/** The screen of the running task MT0002, as the task list opens it. */
 	private static DailymaintenancingActivity running() {
-		return F.open(DailymaintenancingActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001")
+		return open(DailymaintenancingActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001")
 				.putExtra("monitor_positon_uuid", "HOST0001").putExtra("fmaint_plan_uuid", "MT0002")
 				.putExtra("ftransmission_id", "HOST0001"));
 	}
 
 	@Test
 	public void startingAPlannedTaskOpensItRunning() throws Exception {
-		F.login("g0605");
-		DailyMaintenanceActivity screen = F.open(DailyMaintenanceActivity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 2);
-		View row = F.row(list, 0);
-		assertEquals("开始维保", F.text(row, R.id.tv_start_task));
-		assertEquals("继续维保", F.text(F.row(list, 1), R.id.tv_start_task));
+		login("g0605");
+		DailyMaintenanceActivity screen = open(DailyMaintenanceActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 2);
+		View row = row(list, 0);
+		assertEquals("开始维保", text(row, R.id.tv_start_task));
+		assertEquals("继续维保", text(row(list, 1), R.id.tv_start_task));
 
 		row.findViewById(R.id.tv_start_task).performClick();
-		F.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		Intent next = F.started(screen, DailymaintenancingActivity.class);
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent next = next(screen, DailymaintenancingActivity.class);
 		assertEquals("MT0001", next.getStringExtra("fmaint_plan_uuid"));
 		assertEquals("HOST0001", next.getStringExtra("ftransmission_id"));
-		assertEquals("03", F.find("maint_tasks", "fmaint_plan_uuid", "MT0001").get("fstate"));
+		assertEquals("03", row("maint_tasks", "fmaint_plan_uuid", "MT0001").get("fstate"));
 	}
 
 	@Test
 	public void addedTaskKeepsTheChosenHost() throws Exception {
-		F.login("g0605");
-		AddMaintenanceTaskActivity screen = F.open(AddMaintenanceTaskActivity.class, new Intent());
+		login("g0605");
+		AddMaintenanceTaskActivity screen = open(AddMaintenanceTaskActivity.class, new Intent());
 		final TextView monitor = (TextView) screen.findViewById(R.id.tv_monitor);
-		F.waitFor(() -> "1号楼消防主机".equals(monitor.getText().toString()));
+		waitFor(() -> "1号楼消防主机".equals(monitor.getText().toString()));
 		// the project detail comes on a request of its own beside that of the hosts
-		F.waitFor(() -> "杭州市滨江区江南大道100号".equals(((TextView) screen.findViewById(R.id.tv_address)).getText().toString()));
+		waitFor(() -> "杭州市滨江区江南大道100号".equals(((TextView) screen.findViewById(R.id.tv_address)).getText().toString()));
 
 		screen.findViewById(R.id.rl_choose).performClick();
 		ListView hosts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -70,8 +71,8 @@ public class MaintenanceTest {
 		assertEquals("2号楼消防主机", monitor.getText().toString());
 		screen.findViewById(R.id.tv_add).performClick();
 
-		F.waitFor(() -> screen.isFinishing());
-		assertEquals("新增成功", F.toast());
+		waitFor(() -> screen.isFinishing());
+		assertEquals("新增成功", toast());
 		Map<String, Object> added = TestServer.rows("maint_tasks").get(TestServer.rows("maint_tasks").size() - 1);
 		assertEquals("HOST0002", added.get("monitor_positon_uuid"));
 		assertEquals("02", added.get("fstate"));
@@ -79,68 +80,68 @@ public class MaintenanceTest {
 
 	@Test
 	public void runningTaskShowsHostEventsAndFinishesWithAPhoto() throws Exception {
-		F.login("g0605");
+		login("g0605");
 		DailymaintenancingActivity screen = running();
-		F.rows(screen, R.id.mlistview_message, 4);
-		F.rows(screen, R.id.mlistview_history, 1);
+		rowsExactly((ListView) screen.findViewById(R.id.mlistview_message), 4);
+		rowsExactly((ListView) screen.findViewById(R.id.mlistview_history), 1);
 		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_fire_num)).getText().toString());
 
-		F.photo(screen);
+		photo(screen);
 		screen.findViewById(R.id.tv_complete).performClick();
-		F.waitFor(() -> screen.isFinishing());
-		assertEquals("04", F.find("maint_tasks", "fmaint_plan_uuid", "MT0002").get("fstate"));
-		assertEquals("MR0002", F.find("maint_photos", "fpromaint_rec_uuid", "MR0002").get("fpromaint_rec_uuid"));
+		waitFor(() -> screen.isFinishing());
+		assertEquals("04", row("maint_tasks", "fmaint_plan_uuid", "MT0002").get("fstate"));
+		assertEquals("MR0002", row("maint_photos", "fpromaint_rec_uuid", "MR0002").get("fpromaint_rec_uuid"));
 	}
 
 	@Test
 	public void addedRecordIsListedOnTheRunningTask() throws Exception {
-		F.login("g0605");
+		login("g0605");
 		DailymaintenancingActivity screen = running();
-		F.rows(screen, R.id.mlistview_history, 1);
+		rowsExactly((ListView) screen.findViewById(R.id.mlistview_history), 1);
 		screen.findViewById(R.id.rl_add_record).performClick();
-		Intent next = F.started(screen, AddRecordActivity.class);
+		Intent next = next(screen, AddRecordActivity.class);
 		assertEquals("MT0002", next.getStringExtra("fmaint_plan_uuid"));
 
-		AddRecordActivity add = F.open(AddRecordActivity.class, next);
+		AddRecordActivity add = open(AddRecordActivity.class, next);
 		((EditText) add.findViewById(R.id.fault)).setText("检查喷淋泵");
 		add.findViewById(R.id.submit).performClick();
-		F.waitFor(() -> add.isFinishing());
-		Map<String, Object> rec = F.find("maint_evidence", "fdescription", "检查喷淋泵");
+		waitFor(() -> add.isFinishing());
+		Map<String, Object> rec = row("maint_evidence", "fdescription", "检查喷淋泵");
 		assertEquals("MR0002", rec.get("fpromaint_rec_uuid"));
 	}
 
 	@Test
 	public void hostEventLogListsEveryEvent() throws Exception {
-		F.login("g0605");
-		DeviceMonitorRecordDeailActivity screen = F.open(DeviceMonitorRecordDeailActivity.class, new Intent()
+		login("g0605");
+		DeviceMonitorRecordDeailActivity screen = open(DeviceMonitorRecordDeailActivity.class, new Intent()
 				.putExtra("fproject_uuid", "PRJ0001").putExtra("fmaint_plan_uuid", "MT0002")
 				.putExtra("monitor_positon_uuid", "HOST0001").putExtra("ftransmission_id", "HOST0001"));
-		ListView list = F.rows(screen, R.id.ref_lv, 4);
-		assertTrue(F.text(F.row(list, 0), R.id.tv_fmonitorName).contains("1号楼5层消火栓按钮"));
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 4);
+		assertTrue(text(row(list, 0), R.id.tv_fmonitorName).contains("1号楼5层消火栓按钮"));
 	}
 
 	@Test
 	public void finishNeedsAPhotoAndDeletedRecordsLeaveTheTask() throws Exception {
-		F.login("g0605");
+		login("g0605");
 		DailymaintenancingActivity screen = running();
-		ListView history = F.rows(screen, R.id.mlistview_history, 1);
+		ListView history = rowsExactly((ListView) screen.findViewById(R.id.mlistview_history), 1);
 		screen.findViewById(R.id.tv_complete).performClick();
-		assertEquals("请上传照片", F.notice());
+		assertEquals("请上传照片", notice());
 
-		F.row(history, 0).findViewById(R.id.record_delete).performClick();
-		F.sure();
-		F.waitFor(() -> F.find("maint_evidence", "fgroup_uuid", "ME0001") == null);
-		assertEquals("03", F.find("maint_tasks", "fmaint_plan_uuid", "MT0002").get("fstate"));
+		row(history, 0).findViewById(R.id.record_delete).performClick();
+		sure();
+		waitFor(() -> row("maint_evidence", "fgroup_uuid", "ME0001") == null);
+		assertEquals("03", row("maint_tasks", "fmaint_plan_uuid", "MT0002").get("fstate"));
 	}
 
 	@Test
 	public void emptyRecordIsNotSent() throws Exception {
-		F.login("g0605");
-		AddRecordActivity add = F.open(AddRecordActivity.class, new Intent().putExtra("fmaint_plan_uuid", "MT0002"));
+		login("g0605");
+		AddRecordActivity add = open(AddRecordActivity.class, new Intent().putExtra("fmaint_plan_uuid", "MT0002"));
 		int before = TestServer.rows("maint_evidence").size();
 		add.findViewById(R.id.submit).performClick();
 		com.belvador.mhsafe.support.UiWait.idle(500);
 		assertEquals(before, TestServer.rows("maint_evidence").size());
-		assertNull(F.notice());
+		assertNull(notice());
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +47,11 @@ public class ShellsTest {
 	private static Intent loginOpens(String account) {
 		TestServer.start();
 		com.belvador.mhsafe.util.ClickUtil.clearTime();
-		NewPhoneLoginActivity login = F.open(NewPhoneLoginActivity.class, new Intent());
+		NewPhoneLoginActivity login = open(NewPhoneLoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.account_name)).setText(account);
 		((EditText) login.findViewById(R.id.account_pwd)).setText(TestServer.PASSWORD);
 		login.findViewById(R.id.login_btn_submit).performClick();
-		F.waitFor(() -> login.isFinishing());
+		waitFor(() -> login.isFinishing());
 		return shadowOf(login).getNextStartedActivity();
 	}
 
@@ -66,66 +67,66 @@ public class ShellsTest {
 
 	@Test
 	public void contractorHomeOpensDailyMaintenanceAndTheMyTab() throws Exception {
-		F.login("g0605");
-		MaintenanceFragmentActivity shell = F.open(MaintenanceFragmentActivity.class, new Intent());
+		login("g0605");
+		MaintenanceFragmentActivity shell = open(MaintenanceFragmentActivity.class, new Intent());
 		assertEquals("钱服务商", ((TextView) shell.findViewById(R.id.user_name_tv)).getText().toString());
 		shell.findViewById(R.id.rl_maintenance).performClick();
-		F.started(shell, DailyMaintenanceActivity.class);
+		next(shell, DailyMaintenanceActivity.class);
 
 		shell.findViewById(R.id.rbMy).performClick();
-		F.waitFor(() -> shows(shell, "MySettingFragment") && !shows(shell, "homeFragment"));
+		waitFor(() -> shows(shell, "MySettingFragment") && !shows(shell, "homeFragment"));
 	}
 
 	@Test
 	public void storedPushOpensItsScreenWithTheObject() throws Exception {
-		F.login("g0605");
+		login("g0605");
 		Context app = RuntimeEnvironment.getApplication();
 		SharedConfiger.saveString(app, "fbus_type", "27");
 		SharedConfiger.saveString(app, "fobject_uuid", "PAT0001");
-		MaintenanceFragmentActivity shell = F.open(MaintenanceFragmentActivity.class, new Intent());
-		assertEquals("PAT0001", F.started(shell, NewCheckListActivity.class).getStringExtra("fobject_uuid"));
+		MaintenanceFragmentActivity shell = open(MaintenanceFragmentActivity.class, new Intent());
+		assertEquals("PAT0001", next(shell, NewCheckListActivity.class).getStringExtra("fobject_uuid"));
 	}
 
 	@Test
 	public void storedFireAlarmIsConfirmedBeforeItsScreenOpens() throws Exception {
-		F.login("g0605");
+		login("g0605");
 		Context app = RuntimeEnvironment.getApplication();
 		SharedConfiger.saveString(app, "fbus_type", "13");
 		SharedConfiger.saveString(app, "fobject_uuid", "FIRE0001");
 		SharedConfiger.saveString(app, "fire_uuid", "FIRE0001");
-		MaintenanceFragmentActivity shell = F.open(MaintenanceFragmentActivity.class, new Intent());
-		F.waitFor(() -> shadowOf(shell).peekNextStartedActivity() != null);
-		assertEquals("FIRE0001", F.started(shell, FireAlarmActivity.class).getStringExtra("fire_uuid"));
+		MaintenanceFragmentActivity shell = open(MaintenanceFragmentActivity.class, new Intent());
+		waitFor(() -> shadowOf(shell).peekNextStartedActivity() != null);
+		assertEquals("FIRE0001", next(shell, FireAlarmActivity.class).getStringExtra("fire_uuid"));
 	}
 
 	@Test
 	public void shopUserHomeShowsNewsAndOpensReportsAndDrawing() throws Exception {
-		F.login("shop");
-		ShopCommonFragementActivity shell = F.open(ShopCommonFragementActivity.class, new Intent());
-		ListView news = F.rows(shell, R.id.ref_lv, 2);
-		assertEquals("商户消防安全十条", F.text(F.row(news, 0), R.id.tv_title));
+		login("shop");
+		ShopCommonFragementActivity shell = open(ShopCommonFragementActivity.class, new Intent());
+		ListView news = rowsExactly((ListView) shell.findViewById(R.id.ref_lv), 2);
+		assertEquals("商户消防安全十条", text(row(news, 0), R.id.tv_title));
 		shell.findViewById(R.id.rl_check).performClick();
-		assertNull(F.started(shell, ShopZoneFaultHistorys1Activity.class).getStringExtra("Menucode"));
+		assertNull(next(shell, ShopZoneFaultHistorys1Activity.class).getStringExtra("Menucode"));
 		shell.findViewById(R.id.rl_fault).performClick();
-		F.started(shell, RunDrawingInfoActivity.class);
+		next(shell, RunDrawingInfoActivity.class);
 	}
 
 	@Test
 	public void shopManagerHomeOpensStaffManagement() throws Exception {
-		F.login("shopmgr");
-		ShopHomeFragementActivity shell = F.open(ShopHomeFragementActivity.class, new Intent());
+		login("shopmgr");
+		ShopHomeFragementActivity shell = open(ShopHomeFragementActivity.class, new Intent());
 		shell.findViewById(R.id.rl_fault).performClick();
-		assertEquals("人员管理", F.started(shell, PersonManagementMainActivity.class).getStringExtra("titlename"));
+		assertEquals("人员管理", next(shell, PersonManagementMainActivity.class).getStringExtra("titlename"));
 	}
 
 	@Test
 	public void zoneManagerHomeOpensStatisticsAndTheAudit() throws Exception {
-		F.login("zonemgr");
-		ShopZoneFragementActivity shell = F.open(ShopZoneFragementActivity.class, new Intent());
+		login("zonemgr");
+		ShopZoneFragementActivity shell = open(ShopZoneFragementActivity.class, new Intent());
 		shell.findViewById(R.id.rl_check).performClick();
-		F.started(shell, MessageStatisticalActivity.class);
+		next(shell, MessageStatisticalActivity.class);
 		shell.findViewById(R.id.rl_supervise).performClick();
-		assertEquals("app2103", F.started(shell, ShopZoneFaultHistorys1Activity.class).getStringExtra("Menucode"));
+		assertEquals("app2103", next(shell, ShopZoneFaultHistorys1Activity.class).getStringExtra("Menucode"));
 		assertTrue(shell.findViewById(R.id.rbMonitor) != null);
 	}
 }

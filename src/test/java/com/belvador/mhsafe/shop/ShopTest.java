@@ -16,7 +16,6 @@ import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopIDCardActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopInfomationHistorysActivity;
 import com.belvador.mhsafe.paramatable.PartitionInfoResp;
-import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ImageTouchView;
 
 import org.junit.Test;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,18 +34,18 @@ public class ShopTest {
 
 	@Test
 	public void partitionOpensItsEscapeDrawing() throws Exception {
-		F.login("zonemgr");
-		RunDrawingActivity screen = F.open(RunDrawingActivity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 2);
-		assertEquals("B区商铺", F.text(F.row(list, 1), R.id.tv_fpartition_name));
-		list.performItemClick(F.row(list, 1), 1, 1);
-		Intent next = F.started(screen, RunDrawingInfoActivity.class);
+		login("zonemgr");
+		RunDrawingActivity screen = open(RunDrawingActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 2);
+		assertEquals("B区商铺", text(row(list, 1), R.id.tv_fpartition_name));
+		list.performItemClick(row(list, 1), 1, 1);
+		Intent next = next(screen, RunDrawingInfoActivity.class);
 		assertEquals("PT0002", ((PartitionInfoResp) next.getSerializableExtra("personManagement")).getFpartition_uuid());
 
-		RunDrawingInfoActivity drawing = F.open(RunDrawingInfoActivity.class, next);
+		RunDrawingInfoActivity drawing = open(RunDrawingInfoActivity.class, next);
 		final ImageTouchView img = (ImageTouchView) drawing.findViewById(R.id.run_img);
 		// the drawing's file (RD0002.jpg) from the backend: its placeholder is green, 16 x 10
-		F.waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
 		Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
 		assertEquals(16, shown.getWidth());
 		assertEquals(10, shown.getHeight());
@@ -54,54 +54,54 @@ public class ShopTest {
 
 	@Test
 	public void changeRequestIsSentAndListed() throws Exception {
-		F.login("shopmgr");
-		ShopHomeFragementActivity home = F.open(ShopHomeFragementActivity.class, new Intent());
+		login("shopmgr");
+		ShopHomeFragementActivity home = open(ShopHomeFragementActivity.class, new Intent());
 		home.findViewById(R.id.rl_business).performClick();
-		BusinessInformationActivity screen = F.open(BusinessInformationActivity.class,
-				F.started(home, BusinessInformationActivity.class));
+		BusinessInformationActivity screen = open(BusinessInformationActivity.class,
+				next(home, BusinessInformationActivity.class));
 		final TextView name = (TextView) screen.findViewById(R.id.Fmerchant_name);
-		F.waitFor(() -> "滨江便利店".equals(name.getText().toString()));
+		waitFor(() -> "滨江便利店".equals(name.getText().toString()));
 		assertEquals("80", ((TextView) screen.findViewById(R.id.Farea)).getText().toString());
 
 		screen.findViewById(R.id.ll_Fchange_desc).performClick();
-		Intent edit = F.started(screen, ShopChangeTextActivity.class);
+		Intent edit = next(screen, ShopChangeTextActivity.class);
 		assertEquals("申请理由", edit.getStringExtra("titlename"));
-		ShopChangeTextActivity text = F.open(ShopChangeTextActivity.class, edit);
+		ShopChangeTextActivity text = open(ShopChangeTextActivity.class, edit);
 		((EditText) text.findViewById(R.id.account_name)).setText("扩大营业面积");
 		text.findViewById(R.id.tv_right_btn).performClick();
 		assertTrue(text.isFinishing());
 
 		screen.findViewById(R.id.submit).performClick();
-		F.sure();
-		F.waitFor(() -> screen.isFinishing());
-		Map<String, Object> change = F.find("merchant_changes", "fchange_desc", "扩大营业面积");
+		sure();
+		waitFor(() -> screen.isFinishing());
+		Map<String, Object> change = row("merchant_changes", "fchange_desc", "扩大营业面积");
 		assertEquals("0", change.get("fstatus"));
-		assertEquals("0", F.find("merchants", "fmerchant_uuid", "M0001").get("fstatus"));
+		assertEquals("0", row("merchants", "fmerchant_uuid", "M0001").get("fstatus"));
 
-		ShopInfomationHistorysActivity history = F.open(ShopInfomationHistorysActivity.class,
+		ShopInfomationHistorysActivity history = open(ShopInfomationHistorysActivity.class,
 				new Intent().putExtra("fmerchant_uuid", "M0001"));
-		ListView list = F.rows(history, R.id.ref_lv, 2);
-		assertEquals("申请审核中", F.text(F.row(list, 0), R.id.Fstatus));
-		assertEquals("申请已审核", F.text(F.row(list, 1), R.id.Fstatus));
+		ListView list = rowsExactly((ListView) history.findViewById(R.id.ref_lv), 2);
+		assertEquals("申请审核中", text(row(list, 0), R.id.Fstatus));
+		assertEquals("申请已审核", text(row(list, 1), R.id.Fstatus));
 	}
 
 	@Test
 	public void pendingMerchantIsReadOnlyAndEditsAreChecked() throws Exception {
-		F.login("shopmgr");
-		F.find("merchants", "fmerchant_uuid", "M0001").put("fstatus", "0");
-		BusinessInformationActivity screen = F.open(BusinessInformationActivity.class, new Intent());
+		login("shopmgr");
+		row("merchants", "fmerchant_uuid", "M0001").put("fstatus", "0");
+		BusinessInformationActivity screen = open(BusinessInformationActivity.class, new Intent());
 		final TextView submiting = (TextView) screen.findViewById(R.id.submiting);
-		F.waitFor(() -> submiting.getVisibility() == android.view.View.VISIBLE);
+		waitFor(() -> submiting.getVisibility() == android.view.View.VISIBLE);
 		screen.findViewById(R.id.ll_Personimg).performClick();
-		assertEquals("-1", F.started(screen, ShopIDCardActivity.class).getStringExtra("photo"));
+		assertEquals("-1", next(screen, ShopIDCardActivity.class).getStringExtra("photo"));
 
-		ShopChangeTextActivity phone = F.open(ShopChangeTextActivity.class, new Intent().putExtra("titlename", "电话"));
+		ShopChangeTextActivity phone = open(ShopChangeTextActivity.class, new Intent().putExtra("titlename", "电话"));
 		((EditText) phone.findViewById(R.id.account_name)).setText("13800");
 		phone.findViewById(R.id.tv_right_btn).performClick();
-		assertEquals("请输入11位手机号码", F.notice());
+		assertEquals("请输入11位手机号码", notice());
 
-		ShopIDCardActivity ids = F.open(ShopIDCardActivity.class, new Intent().putExtra("photo", "0"));
+		ShopIDCardActivity ids = open(ShopIDCardActivity.class, new Intent().putExtra("photo", "0"));
 		ids.findViewById(R.id.tv_right_btn).performClick();
-		assertEquals("请上传身份证正反两张照片", F.toast());
+		assertEquals("请上传身份证正反两张照片", toast());
 	}
 }

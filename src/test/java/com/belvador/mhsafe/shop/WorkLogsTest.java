@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 
 /** Work logs and history of the contractor (S11-S15): project choice, logs, details, track map. */
@@ -28,62 +29,62 @@ public class WorkLogsTest {
 
 	@Test
 	public void workLogsOpenTheFinishedTasks() throws Exception {
-		F.login("g0605");
-		MaintenanceWorkLogsActivity screen = F.open(MaintenanceWorkLogsActivity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 1);
-		list.performItemClick(F.row(list, 0), 0, 0);
-		Intent next = F.started(screen, MaintenanceDetailsHistoryActivity.class);
+		login("g0605");
+		MaintenanceWorkLogsActivity screen = open(MaintenanceWorkLogsActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		Intent next = next(screen, MaintenanceDetailsHistoryActivity.class);
 		assertEquals("MR0003", next.getStringExtra("fpromaint_rec_uuid"));
 
 		screen.findViewById(R.id.bt_emergency).performClick();
-		F.waitFor(() -> list.getAdapter().getCount() == 1
-				&& F.text(F.row(list, 0), R.id.task_history_starttime).startsWith("04-15"));
-		list.performItemClick(F.row(list, 0), 0, 0);
-		next = F.started(screen, EmergencyDetailsHistoryActivity.class);
+		waitFor(() -> list.getAdapter().getCount() == 1
+				&& text(row(list, 0), R.id.task_history_starttime).startsWith("04-15"));
+		list.performItemClick(row(list, 0), 0, 0);
+		next = next(screen, EmergencyDetailsHistoryActivity.class);
 		assertEquals("EM0003", next.getStringExtra("femergency_rec_uuid"));
 	}
 
 	@Test
 	public void maintenanceDetailShowsCountsRecordsAndTrack() throws Exception {
-		F.login("g0605");
-		MaintenanceDetailsHistoryActivity screen = F.open(MaintenanceDetailsHistoryActivity.class,
+		login("g0605");
+		MaintenanceDetailsHistoryActivity screen = open(MaintenanceDetailsHistoryActivity.class,
 				new Intent().putExtra("ftransmission_id", "HOST0001").putExtra("fpromaint_rec_uuid", "MR0003"));
-		ListView list = F.rows(screen, R.id.ref_lv, 1);
-		assertEquals("更换2层烟感探测器1只", F.text(F.row(list, 0), R.id.ffault_desc));
-		F.waitFor(() -> "1".equals(F.text(screen.findViewById(android.R.id.content), R.id.tv_fire_num)));
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 1);
+		assertEquals("更换2层烟感探测器1只", text(row(list, 0), R.id.ffault_desc));
+		waitFor(() -> "1".equals(text(screen.findViewById(android.R.id.content), R.id.tv_fire_num)));
 
 		// the track comes on a request of its own: a tap before it has come passes no points yet, so tap again
 		final Intent[] next = new Intent[1];
-		F.waitFor(() -> {
+		waitFor(() -> {
 			screen.findViewById(R.id.tv_right_btn).performClick();
-			next[0] = F.started(screen, MaintenanceDetailsHistoryMapActivity.class);
+			next[0] = next(screen, MaintenanceDetailsHistoryMapActivity.class);
 			return ((List<?>) next[0].getSerializableExtra("data")).size() == 3;
 		});
-		MaintenanceDetailsHistoryMapActivity map = F.open(MaintenanceDetailsHistoryMapActivity.class, next[0]);
+		MaintenanceDetailsHistoryMapActivity map = open(MaintenanceDetailsHistoryMapActivity.class, next[0]);
 		assertEquals("轨迹查看", ((TextView) map.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 
 	@Test
 	public void emergencyDetailShowsDescriptionPhotosAndRecords() throws Exception {
-		F.login("g0605");
-		EmergencyDetailsHistoryActivity screen = F.open(EmergencyDetailsHistoryActivity.class, new Intent()
+		login("g0605");
+		EmergencyDetailsHistoryActivity screen = open(EmergencyDetailsHistoryActivity.class, new Intent()
 				.putExtra("fproblem_des", "2号楼喷淋管道漏水，已关阀更换管件").putExtra("femergency_rec_uuid", "EM0003"));
-		ListView list = F.rows(screen, R.id.ref_lv, 1);
-		assertEquals("到场关闭2号楼喷淋分区阀", F.text(F.row(list, 0), R.id.ffault_desc));
-		F.waitFor(() -> ((TextView) screen.findViewById(R.id.fproblem_des)).getText().length() > 0);
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 1);
+		assertEquals("到场关闭2号楼喷淋分区阀", text(row(list, 0), R.id.ffault_desc));
+		waitFor(() -> ((TextView) screen.findViewById(R.id.fproblem_des)).getText().length() > 0);
 	}
 
 	@Test
 	public void chosenProjectBecomesTheCurrentOne() throws Exception {
-		F.login("g0605");
-		ChangeProjectActivity screen = F.open(ChangeProjectActivity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 2);
+		login("g0605");
+		ChangeProjectActivity screen = open(ChangeProjectActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 2);
 		screen.findViewById(R.id.bt_submit).performClick();
-		assertEquals("没有选中任何项!", F.toast());
+		assertEquals("没有选中任何项!", toast());
 
-		F.row(list, 1).findViewById(R.id.img_right).performClick();
+		row(list, 1).findViewById(R.id.img_right).performClick();
 		screen.findViewById(R.id.bt_submit).performClick();
-		F.started(screen, AdminHomeFragementActivity.class);
+		next(screen, AdminHomeFragementActivity.class);
 		assertEquals("PRJ0002", SharedConfiger.getString(RuntimeEnvironment.getApplication(), "fproject_uuid"));
 	}
 }

@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,96 +39,96 @@ public class ZoneTest {
 
 	@Test
 	public void statisticsCountTheMerchantsAndOpenTodaysReports() throws Exception {
-		F.login("zonemgr");
-		Map<String, Object> today = new HashMap<String, Object>(F.find("shop_faults", "fmfault_rec_uuid", "SF0001"));
+		login("zonemgr");
+		Map<String, Object> today = new HashMap<String, Object>(row("shop_faults", "fmfault_rec_uuid", "SF0001"));
 		today.put("fmfault_rec_uuid", "SF0009");
 		today.put("fcreat_time", now());
 		TestServer.rows("shop_faults").add(today);
-		MessageStatisticalActivity screen = F.open(MessageStatisticalActivity.class, new Intent());
+		MessageStatisticalActivity screen = open(MessageStatisticalActivity.class, new Intent());
 		final TextView shops = (TextView) screen.findViewById(R.id.tv_xm_num);
-		F.waitFor(() -> "3".equals(shops.getText().toString()));
+		waitFor(() -> "3".equals(shops.getText().toString()));
 		assertEquals("2", ((TextView) screen.findViewById(R.id.tv_run_num)).getText().toString());
 		assertEquals("1", ((TextView) screen.findViewById(R.id.tv_d_up_num)).getText().toString());
 
 		screen.findViewById(R.id.d_up_num_rlayout).performClick();
-		Intent next = F.started(screen, ShopZoneFaultHistorys1Activity.class);
+		Intent next = next(screen, ShopZoneFaultHistorys1Activity.class);
 		assertEquals("app2103", next.getStringExtra("Menucode"));
-		ShopZoneFaultHistorys1Activity list = F.open(ShopZoneFaultHistorys1Activity.class, next);
-		F.rows(list, R.id.ref_lv, 1);
+		ShopZoneFaultHistorys1Activity list = open(ShopZoneFaultHistorys1Activity.class, next);
+		rowsExactly((ListView) list.findViewById(R.id.ref_lv), 1);
 		assertEquals("今日上报异常", ((TextView) list.findViewById(R.id.title_str_tv)).getText().toString());
 	}
 
 	@Test
 	public void operatingDetailsAndTodaysChecksListTheMerchants() throws Exception {
-		F.login("zonemgr");
-		Map<String, Object> check = new HashMap<String, Object>(F.find("shop_checks", "fcheck_uuid", "SC0001"));
+		login("zonemgr");
+		Map<String, Object> check = new HashMap<String, Object>(row("shop_checks", "fcheck_uuid", "SC0001"));
 		check.put("fmerchant_uuid", "M0002");
 		check.put("fcheck_time", now());
 		TestServer.rows("shop_checks").add(check);
-		OperatingDetailsActivity open = F.open(OperatingDetailsActivity.class,
+		OperatingDetailsActivity open = open(OperatingDetailsActivity.class,
 				new Intent().putExtra("type", "1").putExtra("operatingdetails", "正常运营"));
-		ListView list = F.rows(open, R.id.ref_lv, 2);
-		assertEquals("13800000902", F.text(F.row(list, 0), R.id.tv_phone));
+		ListView list = rowsExactly((ListView) open.findViewById(R.id.ref_lv), 2);
+		assertEquals("13800000902", text(row(list, 0), R.id.tv_phone));
 
-		TodayStatisticalActivity checked = F.open(TodayStatisticalActivity.class,
+		TodayStatisticalActivity checked = open(TodayStatisticalActivity.class,
 				new Intent().putExtra("type", "1").putExtra("todaystatistical", "已自查"));
-		assertEquals("江南茶饮", F.text(F.row(F.rows(checked, R.id.ref_lv, 1), 0), R.id.tv_xm_name));
-		TodayStatisticalActivity unchecked = F.open(TodayStatisticalActivity.class,
+		assertEquals("江南茶饮", text(row(rowsExactly((ListView) checked.findViewById(R.id.ref_lv), 1), 0), R.id.tv_xm_name));
+		TodayStatisticalActivity unchecked = open(TodayStatisticalActivity.class,
 				new Intent().putExtra("type", "2").putExtra("todaystatistical", "未自查"));
-		F.rows(unchecked, R.id.ref_lv, 2);
+		rowsExactly((ListView) unchecked.findViewById(R.id.ref_lv), 2);
 	}
 
 	@Test
 	public void reporterSeesOwnReportsAndReportsAFault() throws Exception {
-		F.login("shop");
-		ShopZoneFaultHistorys1Activity screen = F.open(ShopZoneFaultHistorys1Activity.class, new Intent());
-		ListView list = F.rows(screen, R.id.ref_lv, 1);
-		assertEquals(View.GONE, F.row(list, 0).findViewById(R.id.make_scheme_bt).getVisibility());
+		login("shop");
+		ShopZoneFaultHistorys1Activity screen = open(ShopZoneFaultHistorys1Activity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 1);
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.make_scheme_bt).getVisibility());
 		screen.findViewById(R.id.tv_right_btn).performClick();
-		F.started(screen, ShopZoneFailureReportActivity.class);
+		next(screen, ShopZoneFailureReportActivity.class);
 
-		ShopZoneFailureReportActivity report = F.open(ShopZoneFailureReportActivity.class, new Intent());
+		ShopZoneFailureReportActivity report = open(ShopZoneFailureReportActivity.class, new Intent());
 		report.findViewById(R.id.submit).performClick();
-		assertEquals("请填写故障描述", F.notice());
+		assertEquals("请填写故障描述", notice());
 		((EditText) report.findViewById(R.id.fault)).setText("消防通道被货物堵塞");
 		report.findViewById(R.id.submit).performClick();
-		F.waitFor(() -> report.isFinishing());
-		Map<String, Object> row = F.find("shop_faults", "fmfault_desc", "消防通道被货物堵塞");
+		waitFor(() -> report.isFinishing());
+		Map<String, Object> row = row("shop_faults", "fmfault_desc", "消防通道被货物堵塞");
 		assertEquals("01", row.get("fstatus"));
 		assertEquals("PT0001", row.get("fpartition_uuid"));
 		assertEquals("M0001", row.get("fproject_uuid")); // the shop is the reporting unit
 		assertEquals("滨江便利店", row.get("fproject_name"));
-		F.rows(F.open(ShopZoneFaultHistorys1Activity.class, new Intent()), R.id.ref_lv, 2);
+		rowsExactly((ListView) open(ShopZoneFaultHistorys1Activity.class, new Intent()).findViewById(R.id.ref_lv), 2);
 	}
 
 	@Test
 	public void auditorPassesAReportAndSeesItReadOnly() throws Exception {
-		F.login("zonemgr");
-		ShopZoneFaultHistorys1Activity screen = F.open(ShopZoneFaultHistorys1Activity.class,
+		login("zonemgr");
+		ShopZoneFaultHistorys1Activity screen = open(ShopZoneFaultHistorys1Activity.class,
 				new Intent().putExtra("Menucode", "app2103"));
-		ListView list = F.rows(screen, R.id.ref_lv, 2);
-		View row = F.row(list, 0);
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 2);
+		View row = row(list, 0);
 		row.findViewById(R.id.make_scheme_bt).performClick();
-		Intent next = F.started(screen, ShopZoneFaultDetailsActivity.class);
+		Intent next = next(screen, ShopZoneFaultDetailsActivity.class);
 		assertEquals("SF0001", next.getStringExtra("fmfault_rec_uuid"));
 
-		ShopZoneFaultDetailsActivity audit = F.open(ShopZoneFaultDetailsActivity.class, next);
+		ShopZoneFaultDetailsActivity audit = open(ShopZoneFaultDetailsActivity.class, next);
 		final TextView desc = (TextView) audit.findViewById(R.id.ffault_desc);
-		F.waitFor(() -> "店内应急照明灯不亮".equals(desc.getText().toString()));
+		waitFor(() -> "店内应急照明灯不亮".equals(desc.getText().toString()));
 		audit.findViewById(R.id.pass).performClick();
-		F.waitFor(() -> audit.isFinishing());
-		assertEquals("02", F.find("shop_faults", "fmfault_rec_uuid", "SF0001").get("fstatus"));
+		waitFor(() -> audit.isFinishing());
+		assertEquals("02", row("shop_faults", "fmfault_rec_uuid", "SF0001").get("fstatus"));
 
 		row.findViewById(R.id.rl_upload_info_1).performClick();
-		ShopZoneFaultDetailsNoteActivity note = F.open(ShopZoneFaultDetailsNoteActivity.class,
-				F.started(screen, ShopZoneFaultDetailsNoteActivity.class));
-		F.waitFor(() -> "店内应急照明灯不亮".equals(((TextView) note.findViewById(R.id.ffault_desc)).getText().toString()));
+		ShopZoneFaultDetailsNoteActivity note = open(ShopZoneFaultDetailsNoteActivity.class,
+				next(screen, ShopZoneFaultDetailsNoteActivity.class));
+		waitFor(() -> "店内应急照明灯不亮".equals(((TextView) note.findViewById(R.id.ffault_desc)).getText().toString()));
 		assertEquals(View.GONE, note.findViewById(R.id.btllayout).getVisibility());
 
 		screen.findViewById(R.id.tv_right_btn).performClick();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.report_msg).performClick();
-		F.waitFor(() -> list.getAdapter().getCount() == 0);
+		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("未审核", ((TextView) screen.findViewById(R.id.tv_right_btn)).getText().toString());
 	}
 }
