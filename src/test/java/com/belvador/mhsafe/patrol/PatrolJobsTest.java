@@ -172,7 +172,13 @@ public class PatrolJobsTest {
 		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
 		final EquipmentStandActivity screen = open(EquipmentStandActivity.class, new Intent()
 				.putExtra("ScanInfoResp", info).putExtra("patrolSchemeResp", p).putExtra("isOffline", true));
-		waitFor(() -> "提交".equals(text(screen.findViewById(R.id.submit))));
+		final ListView list = (ListView) screen.findViewById(R.id.listview_normal);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+				&& "提交".equals(text(screen.findViewById(R.id.submit))));
+		// no frames are drawn while the choreographer is paused: the rows are made as the list would
+		for (int i = 0; i < 2; i++) {
+			list.getAdapter().getView(i, null, list);
+		}
 		screen.findViewById(R.id.submit).performClick();
 		sure();
 		waitFor(screen::isFinishing);
