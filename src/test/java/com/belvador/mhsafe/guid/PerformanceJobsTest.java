@@ -62,6 +62,12 @@ public class PerformanceJobsTest {
 		extra.put("fpratorl_name", "2号楼日常巡查");
 		extra.put("fpratorl_finishnumber", "0");
 		com.belvador.mhsafe.support.TestServer.rows("patrol_bus").add(extra);
+		for (int i = 0; i < 20; i++) { // a page of better-finished patrols of another type ranked ahead of them
+			java.util.Map<String, Object> other = new java.util.LinkedHashMap<String, Object>(extra);
+			other.put("fpatrol_type", "G2907");
+			other.put("fpratorl_finishnumber", "9");
+			com.belvador.mhsafe.support.TestServer.rows("patrol_bus").add(other);
+		}
 		groups("01");
 		PerformanceRankingActivity r = Robolectric.buildActivity(PerformanceRankingActivity.class,
 				D.started(PerformanceRankingActivity.class)).setup().get();

@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,6 +88,8 @@ public class PatrolRecordsTest {
 		assertTrue(count(list, 2));
 		// newest plan first: the 3 May round is not patrolled yet
 		assertEquals("", ((SysPatrolListResp) list.getAdapter().getItem(0)).getFpatrolbus_uuid());
+		assertEquals("05-02 10:00 至 05-02 10:10",
+				((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.fpratorl_date)).getText().toString());
 		list.performItemClick(null, 0, 0);
 		assertTrue(A1.toasted("该方案尚未巡查"));
 		list.performItemClick(null, 1, 1);
@@ -111,9 +115,11 @@ public class PatrolRecordsTest {
 		assertEquals("2", ((TextView) a.findViewById(R.id.tv_Patrol_num)).getText().toString());
 		assertEquals("0", ((TextView) a.findViewById(R.id.tv_noPatrol_num)).getText().toString());
 		assertEquals(1, ((ListView) a.findViewById(R.id.list_person)).getAdapter().getCount());
+		assertEquals("2024-05-01 09:20", ((TextView) a.findViewById(R.id.tv_newTime)).getText().toString());
 
 		View row = points.getAdapter().getView(0, null, points);
 		assertEquals("异常", ((TextView) row.findViewById(R.id.fun_type)).getText().toString());
+		assertEquals("09:05:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
 		row.findViewById(R.id.fstatus).performClick();
 		Intent photos = A1.started(ImagePagerActivity.class);
 		assertTrue(photos.getStringArrayExtra("image_urls")[0].endsWith("PBD0001-1.jpg"));
@@ -161,6 +167,15 @@ public class PatrolRecordsTest {
 
 	@Test
 	public void pointModeListsAndSearchesPoints() {
+		for (int i = 0; i < 20; i++) { // a page of another project's patrols and points ahead of the user's
+			Map<String, Object> bus = new HashMap<String, Object>(TestServer.rows("patrol_bus").get(0));
+			bus.put("fproject_uuid", "PRJ0009");
+			bus.put("plan_start_time", "20240601080000");
+			TestServer.rows("patrol_bus").add(bus);
+			Map<String, Object> point = new HashMap<String, Object>(TestServer.rows("F_BS_ProjectPatrol").get(0));
+			point.put("fproject_uuid", "PRJ0009");
+			TestServer.rows("F_BS_ProjectPatrol").add(0, point);
+		}
 		SysPatrolDayActivity a = records();
 		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
 		a.findViewById(R.id.tv_right_btn).performClick();

@@ -57,6 +57,12 @@ public class MonitorJobsTest extends MonitorTestBase {
 
 	@Test
 	public void myMonitorListsTheUsersPointsAndOpensOne() {
+		Map<String, Object> tank = rows("my_monitor_items").get(2);
+		for (int i = 0; i < 20; i++) { // a page of points not yet mine ahead of mine
+			Map<String, Object> p = new java.util.HashMap<String, Object>(tank);
+			p.put("system_uuid", "MP09" + i);
+			rows("my_monitor_items").add(0, p);
+		}
 		MyMonitorActivity a = open(MyMonitorActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.ref_lv);
 		waitFor("my points", () -> count(list) == 1);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.guid.NoUploadedAcitvity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailActivity;
 import com.belvador.mhsafe.activity.patrol.AsyPatrolDataActivity;
 import com.belvador.mhsafe.activity.patrol.CheckingPointListActivity;
 import com.belvador.mhsafe.activity.patrol.CheckingPointListNActivity;
@@ -29,6 +31,7 @@ import com.belvador.mhsafe.paramatable.PatrolSchemeResp;
 import com.belvador.mhsafe.paramatable.ProjectPatrol;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.paramatable.Standard;
+import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.SharedConfiger;
 
@@ -80,11 +83,18 @@ public class PatrolJobsTest {
 
 	@Test
 	public void offlineSyncFillsTheLocalTablesAndOpensThePointList() throws Exception {
-		SharedConfiger.saveString(E.app(), "isofflinetype", "1");
+		// an offline patroller's start syncs the local tables first
+		TestServer.loginAs("g0603off");
+		final PatrolMainActivity main = E.open(PatrolMainActivity.class, new Intent());
+		E.waitFor(() -> E.count(main) == 2 && E.app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3
+				&& E.app().dbHelper.queryForList("AuditorInFo", AuditorInFo.class).size() > 0);
+		E.idle();
+		E.list(main).getAdapter().getView(0, null, E.list(main)).findViewById(R.id.tv_start).performClick();
 		// the screen's endless animation would ask for frames without end: no frames are drawn here
 		ShadowChoreographer.setPaused(true);
-		final AsyPatrolDataActivity screen = E.open(AsyPatrolDataActivity.class,
-				new Intent().putExtra("patrolSchemeResp", E.started("SCH0001")).putExtra("isOffline", true));
+		Intent sync = E.next(main);
+		assertEquals(AsyPatrolDataActivity.class.getName(), sync.getComponent().getClassName());
+		final AsyPatrolDataActivity screen = E.open(AsyPatrolDataActivity.class, sync);
 		Intent next = E.next(screen);
 		assertEquals(CheckingPointListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isOffline", false));
@@ -112,6 +122,12 @@ public class PatrolJobsTest {
 		E.sure();
 		E.waitFor(screen::isFinishing);
 		assertEquals("02", E.row("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fstate"));
+		// the scheme records show when it ran and its planned start
+		final SysPatrolDayActivity records = E.open(SysPatrolDayActivity.class, new Intent().putExtra("reqtype", "01"));
+		E.waitFor(() -> E.count(records) == 4);
+		View row = E.list(records).getAdapter().getView(0, null, E.list(records));
+		assertTrue(text(row.findViewById(R.id.fpratorl_date)).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d 至 \\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertTrue(text(row.findViewById(R.id.fplan_date)).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d 至 "));
 	}
 
 	@Test
@@ -196,6 +212,13 @@ public class PatrolJobsTest {
 		E.waitFor(screen::isFinishing);
 		assertEquals("03", E.row("patrol_bus_dtl", "fobject_uuid", "DEV0001").get("fstatus"));
 		assertEquals(2, E.rows("patrol_bus_std", "fobject_uuid", "DEV0001"));
+		// the patrol's detail shows when it changed and when the device was checked
+		SysPatrolDayDetailActivity detail = E.open(SysPatrolDayDetailActivity.class,
+				new Intent().putExtra("fpatrolbus_uuid", p.getFpatrolbus_uuid()));
+		final ListView checked = (ListView) detail.findViewById(R.id.lv_list);
+		E.waitFor(() -> checked.getAdapter() != null && checked.getAdapter().getCount() == 1);
+		assertTrue(text(detail.findViewById(R.id.tv_newTime)).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertTrue(text(checked.getAdapter().getView(0, null, checked).findViewById(R.id.time)).matches("\\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test
@@ -234,6 +257,7 @@ public class PatrolJobsTest {
 		E.waitFor(screen::isFinishing);
 		assertEquals(NoPatrolReasonActivity.NOREASON, shadowOf(screen).getResultCode());
 		assertEquals("门禁关闭，无钥匙", shadowOf(screen).getResultIntent().getStringExtra("fpatrol_desc"));
+		assertTrue(E.row("patrol_bus_dtl", "fremark", "门禁关闭，无钥匙").get("fpatrol_datetime").toString().matches("\\d{14}"));
 
 		list.refreshList();
 		E.waitFor(() -> "门禁关闭，无钥匙".equals(((ProjectPatrol) E.list(list).getAdapter().getItem(2)).getFpatrol_desc()));

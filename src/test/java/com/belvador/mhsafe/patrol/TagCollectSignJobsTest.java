@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -23,6 +24,7 @@ import com.belvador.mhsafe.activity.rfid.RfidLocationActivity;
 import com.belvador.mhsafe.activity.rfid.SelectRealationTypeActivity;
 import com.belvador.mhsafe.activity.rfid.devicemanagement.FireHydrantManagementActivity;
 import com.belvador.mhsafe.activity.signin.SignInActivity;
+import com.belvador.mhsafe.support.TestServer;
 import com.belvador.mhsafe.util.ClickUtil;
 
 import org.junit.Before;
@@ -30,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +69,13 @@ public class TagCollectSignJobsTest {
 	public void pointTagIsBoundAfterConfirmingTheOldOne() {
 		final RfidLocationActivity screen = E.open(RfidLocationActivity.class, new Intent());
 		E.waitFor(() -> E.count(screen) == 0 && text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
+		Map<String, Object> seed = E.row("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001");
+		for (int i = 0; i < 20; i++) { // a page of points without a tag ahead of the tagged ones
+			Map<String, Object> p = new HashMap<String, Object>(seed);
+			p.put("fpatrol_uuid", "PAT09" + i);
+			p.put("frfid", "");
+			TestServer.rows("F_BS_ProjectPatrol").add(0, p);
+		}
 		((ToggleButton) screen.findViewById(R.id.tglSound)).setChecked(true);
 		E.waitFor(() -> E.count(screen) == 2);
 		E.list(screen).performItemClick(null, 0, 0);
@@ -72,6 +84,16 @@ public class TagCollectSignJobsTest {
 		E.sure();
 		E.waitFor(() -> "关联成功！".equals(E.toast()));
 		assertEquals("E0059999", E.row("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001").get("frfid"));
+	}
+
+	@Test
+	public void pointTagShowsWhetherItIsAKeyAreaAndWhoAnswersForIt() {
+		final AddRFIDActivity screen = E.open(AddRFIDActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001"));
+		E.waitFor(() -> text(screen, R.id.project_name).length() > 0);
+		E.tag("E0050002");
+		E.waitFor(() -> "消防控制室".equals(text(screen, R.id.et_name)));
+		assertTrue(((RadioButton) screen.findViewById(R.id.rb_yes)).isChecked());
+		assertEquals("李巡查", text(screen, R.id.tv_zerenren));
 	}
 
 	@Test

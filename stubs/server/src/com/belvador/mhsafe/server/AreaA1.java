@@ -44,7 +44,7 @@ public final class AreaA1 {
 				List<Map<String, Object>> rows = Routes.query("patrol_bus")
 						.where("fproject_uuid", "fpatrol_type=patrol_type", "plan_start_time>=start_time",
 								"plan_start_time<=end_time")
-						.orderDesc("plan_start_time").rows(q);
+						.orderDesc("plan_start_time").all(q);
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				String state = q.str("state_code");
 				for (Map<String, Object> b : rows) {
@@ -60,7 +60,7 @@ public final class AreaA1 {
 			public Object handle(Req q) {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> p : Routes.query("F_BS_ProjectPatrol")
-						.where("fproject_uuid", "fpatrol_code~point_name").rows(q)) {
+						.where("fproject_uuid", "fpatrol_code~point_name").all(q)) {
 					if (mine(q, p)) {
 						List<Map<String, Object>> dtl = q.store.where("patrol_bus_dtl", "fobject_uuid", p.get("fpatrol_uuid"));
 						out.add(Json.obj("patrol_uuid", p.get("fpatrol_uuid"), "point_name", p.get("fpatrol_code"),

@@ -118,10 +118,19 @@ public final class AreaB {
 					}
 					out.add(row);
 				} else if (p != null) {
+					// a key area (fis_keyarea "1") names its responsible people (person uuids, comma-separated)
+					List<String> names = new ArrayList<String>();
+					for (String id : Json.str(p.get("fperson_uuid")).split(",")) {
+						Map<String, Object> u = q.store.find("users", "person_uuid", id);
+						if (u != null) {
+							names.add(Json.str(u.get("user_name")));
+						}
+					}
 					out.add(Json.obj("fobject_type", "02", "fobject_uuid", p.get("fpatrol_uuid"), "fobject_name",
 							p.get("fpatrol_code"), "rfid_code", p.get("frfid"), "fbuild", p.get("fbuild"), "ffloor", p.get("ffloor"),
 							"falare", p.get("farea"), "uselocation", p.get("faddressdesc"), "fproject_uuid", p.get("fproject_uuid"),
-							"fproject_name", projectName(q, p.get("fproject_uuid"))));
+							"fproject_name", projectName(q, p.get("fproject_uuid")), "fis_keyarea", p.get("fis_keyarea"),
+							"fperson_uuid", p.get("fperson_uuid"), "fperson_name", String.join(",", names)));
 				}
 				return out;
 			}

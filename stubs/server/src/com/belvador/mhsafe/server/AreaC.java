@@ -109,7 +109,7 @@ public final class AreaC {
 			public Object handle(Req q) {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				boolean mine = "02".equals(q.str("stype"));
-				for (Map<String, Object> p : Routes.query("my_monitor_items").where("fproject_uuid").rows(q)) {
+				for (Map<String, Object> p : Routes.query("my_monitor_items").where("fproject_uuid").all(q)) {
 					boolean chosen = !q.store.where("my_monitors", "user_uuid", q.me("user_uuid"), "system_uuid",
 							p.get("system_uuid")).isEmpty();
 					if (chosen == mine) {

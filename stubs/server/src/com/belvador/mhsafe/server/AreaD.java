@@ -141,7 +141,7 @@ public final class AreaD {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> b : Routes.query("patrol_bus")
 						.where("fproject_uuid", "plan_start_time>=start_time", "plan_start_time<=end_time")
-						.orderDesc("fpratorl_finishnumber").rows(q)) {
+						.orderDesc("fpratorl_finishnumber").all(q)) {
 					if ("00".equals(q.str("filter_type")) || q.str("filter_type").equals(Json.str(b.get("fpatrol_type")))) {
 						out.add(b);
 					}

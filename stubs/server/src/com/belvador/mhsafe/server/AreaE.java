@@ -57,11 +57,11 @@ public final class AreaE {
 					q.store.insert("patrol_bus", Json.obj("fpatrolbus_uuid", id, "fpatrolscheme_uuid",
 							s.get("fpatrolscheme_uuid"), "fproject_uuid", s.get("fproject_uuid"), "fproject_name",
 							p == null ? "" : p.get("fproject_name"), "fpratorl_name", s.get("fpatrolscheme_name"),
-							"fpatrol_type", s.get("fpatrol_type"), "fbegindatetime", Store.now(), "fenddatetime", "",
-							"plan_start_time", Store.now(), "plan_end_time", "", "fpratorl_person", q.me("user_name"),
+							"fpatrol_type", s.get("fpatrol_type"), "fbegindatetime", Store.time(), "fenddatetime", "",
+							"plan_start_time", Store.time(), "plan_end_time", "", "fpratorl_person", q.me("user_name"),
 							"fpratorl_number", String.valueOf(points(q, s.get("fproject_uuid")).size()),
 							"fpratorl_finishnumber", "0", "isunpatrol", "1", "isoverdue", "0", "islack", "0",
-							"isabnormal", "0", "update_time", Store.now()));
+							"isabnormal", "0", "update_time", Store.time()));
 					s.put("fpatrolbus_uuid", id);
 				}
 				return Json.obj("issuccess", "1", "key", s.get("fpatrolbus_uuid"));
@@ -78,8 +78,8 @@ public final class AreaE {
 				if (b == null) {
 					return Json.obj("issuccess", "0", "key", "巡查尚未开始");
 				}
-				b.put("fenddatetime", Store.now());
-				b.put("update_time", Store.now());
+				b.put("fenddatetime", Store.time());
+				b.put("update_time", Store.time());
 				s.put("fstate", "02");
 				s.put("fpatrolbus_uuid", "");
 				return Json.obj("issuccess", "1", "key", b.get("fpatrolbus_uuid"));
@@ -184,13 +184,13 @@ public final class AreaE {
 				}
 				q.store.insert("patrol_bus_dtl", Json.obj("fpatrolbusdtl_uuid", id, "fpatrolbus_uuid", b.get("fpatrolbus_uuid"),
 						"fobject_uuid", q.str("fobject_uuid"), "object_name", q.str("fobject_name"), "fpatrol_datetime",
-						Store.now(), "fpatrolperson_name", q.str("fpatrolperson_name"), "fis_patroled", "1", "fstatus",
+						Store.time(), "fpatrolperson_name", q.str("fpatrolperson_name"), "fis_patroled", "1", "fstatus",
 						fault ? "04" : "03", "isexce", fault ? "1" : "0", "fattach_num", "0", "fremark", "",
 						"latitude", q.body.get("latitude"), "longitude", q.body.get("longitude")));
 				b.put("fpratorl_finishnumber", String.valueOf(q.store.where("patrol_bus_dtl", "fpatrolbus_uuid",
 						b.get("fpatrolbus_uuid"), "fis_patroled", "1").size()));
 				b.put("isunpatrol", "0");
-				b.put("update_time", Store.now());
+				b.put("update_time", Store.time());
 				if (fault) {
 					b.put("isabnormal", "1");
 				}
@@ -206,7 +206,7 @@ public final class AreaE {
 				}
 				q.store.insert("patrol_bus_dtl", Json.obj("fpatrolbusdtl_uuid", Store.uuid(), "fpatrolbus_uuid",
 						b.get("fpatrolbus_uuid"), "fobject_uuid", q.str("fpatrol_uuid"), "object_name", q.str("fpatrol_code"),
-						"fpatrol_datetime", Store.now(), "fpatrolperson_name", q.str("fpatrolperson_name"), "fis_patroled", "0",
+						"fpatrol_datetime", Store.time(), "fpatrolperson_name", q.str("fpatrolperson_name"), "fis_patroled", "0",
 						"fstatus", "02", "isexce", "0", "fattach_num", "0", "fremark", q.str("fpatrol_desc")));
 				b.put("islack", "1");
 				return Json.obj("issuccess", "1", "key", "提交成功");
@@ -241,7 +241,7 @@ public final class AreaE {
 							dev ? "fdeviceclass=fdeviceclass_uuid" : "f_type");
 				}
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-				for (Map<String, Object> o : op.rows(q)) {
+				for (Map<String, Object> o : op.all(q)) {
 					String tag = Json.str(o.get(dev ? "fdevicerfid" : "frfid"));
 					if (("1".equals(q.str("isrelation")) && tag.isEmpty()) || ("0".equals(q.str("isrelation")) && !tag.isEmpty())) {
 						continue;
