@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayActivity;
+import com.belvador.mhsafe.activity.home.detail.SysPatrolDayDetailActivity;
 import com.belvador.mhsafe.activity.guid.NoUploadedAcitvity;
 import com.belvador.mhsafe.activity.patrol.AsyPatrolDataActivity;
 import com.belvador.mhsafe.activity.patrol.CheckingPointListActivity;
@@ -79,11 +81,18 @@ public class PatrolJobsTest {
 
 	@Test
 	public void offlineSyncFillsTheLocalTablesAndOpensThePointList() throws Exception {
-		SharedConfiger.saveString(app(), "isofflinetype", "1");
+		// an offline patroller's start syncs the local tables first
+		login("g0603off");
+		final PatrolMainActivity main = open(PatrolMainActivity.class, new Intent());
+		waitFor(() -> listCount(main) == 2 && app().dbHelper.queryForList("NoPatrolReason", NoPatrolReason.class).size() == 3
+				&& app().dbHelper.queryForList("AuditorInFo", AuditorInFo.class).size() > 0);
+		idle();
+		list(main).getAdapter().getView(0, null, list(main)).findViewById(R.id.tv_start).performClick();
 		// the screen's endless animation would ask for frames without end: no frames are drawn here
 		ShadowChoreographer.setPaused(true);
-		final AsyPatrolDataActivity screen = open(AsyPatrolDataActivity.class,
-				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0001")).putExtra("isOffline", true));
+		Intent sync = next(main);
+		assertEquals(AsyPatrolDataActivity.class.getName(), sync.getComponent().getClassName());
+		final AsyPatrolDataActivity screen = open(AsyPatrolDataActivity.class, sync);
 		Intent next = next(screen);
 		assertEquals(CheckingPointListActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("isOffline", false));
@@ -111,6 +120,12 @@ public class PatrolJobsTest {
 		sure();
 		waitFor(screen::isFinishing);
 		assertEquals("02", lastRow("patrol_schemes", "fpatrolscheme_uuid", "SCH0001").get("fstate"));
+		// the scheme records show when it ran and its planned start
+		final SysPatrolDayActivity records = open(SysPatrolDayActivity.class, new Intent().putExtra("reqtype", "01"));
+		waitFor(() -> listCount(records) == 4);
+		View row = list(records).getAdapter().getView(0, null, list(records));
+		assertTrue(text(row.findViewById(R.id.fpratorl_date)).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d 至 \\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertTrue(text(row.findViewById(R.id.fplan_date)).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d 至 "));
 	}
 
 	@Test
@@ -201,6 +216,13 @@ public class PatrolJobsTest {
 		waitFor(screen::isFinishing);
 		assertEquals("03", lastRow("patrol_bus_dtl", "fobject_uuid", "DEV0001").get("fstatus"));
 		assertEquals(2, rows("patrol_bus_std", "fobject_uuid", "DEV0001").size());
+		// the patrol's detail shows when it changed and when the device was checked
+		SysPatrolDayDetailActivity detail = open(SysPatrolDayDetailActivity.class,
+				new Intent().putExtra("fpatrolbus_uuid", p.getFpatrolbus_uuid()));
+		final ListView checked = (ListView) detail.findViewById(R.id.lv_list);
+		waitFor(() -> checked.getAdapter() != null && checked.getAdapter().getCount() == 1);
+		assertTrue(text(detail.findViewById(R.id.tv_newTime)).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertTrue(text(checked.getAdapter().getView(0, null, checked).findViewById(R.id.time)).matches("\\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	@Test
@@ -239,6 +261,7 @@ public class PatrolJobsTest {
 		waitFor(screen::isFinishing);
 		assertEquals(NoPatrolReasonActivity.NOREASON, shadowOf(screen).getResultCode());
 		assertEquals("门禁关闭，无钥匙", shadowOf(screen).getResultIntent().getStringExtra("fpatrol_desc"));
+		assertTrue(lastRow("patrol_bus_dtl", "fremark", "门禁关闭，无钥匙").get("fpatrol_datetime").toString().matches("\\d{14}"));
 
 		list.refreshList();
 		waitFor(() -> "门禁关闭，无钥匙".equals(((ProjectPatrol) list(list).getAdapter().getItem(2)).getFpatrol_desc()));

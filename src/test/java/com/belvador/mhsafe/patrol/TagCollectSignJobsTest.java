@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -23,12 +24,16 @@ import com.belvador.mhsafe.activity.rfid.RfidLocationActivity;
 import com.belvador.mhsafe.activity.rfid.SelectRealationTypeActivity;
 import com.belvador.mhsafe.activity.rfid.devicemanagement.FireHydrantManagementActivity;
 import com.belvador.mhsafe.activity.signin.SignInActivity;
+import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +68,13 @@ public class TagCollectSignJobsTest {
 	public void pointTagIsBoundAfterConfirmingTheOldOne() {
 		final RfidLocationActivity screen = open(RfidLocationActivity.class, new Intent());
 		waitFor(() -> listCount(screen) == 0 && text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
+		Map<String, Object> seed = lastRow("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001");
+		for (int i = 0; i < 20; i++) { // a page of points without a tag ahead of the tagged ones
+			Map<String, Object> p = new HashMap<String, Object>(seed);
+			p.put("fpatrol_uuid", "PAT09" + i);
+			p.put("frfid", "");
+			TestServer.rows("F_BS_ProjectPatrol").add(0, p);
+		}
 		((ToggleButton) screen.findViewById(R.id.tglSound)).setChecked(true);
 		waitFor(() -> listCount(screen) == 2);
 		list(screen).performItemClick(null, 0, 0);
@@ -71,6 +83,16 @@ public class TagCollectSignJobsTest {
 		sure();
 		waitFor(() -> "关联成功！".equals(toast()));
 		assertEquals("E0059999", lastRow("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001").get("frfid"));
+	}
+
+	@Test
+	public void pointTagShowsWhetherItIsAKeyAreaAndWhoAnswersForIt() {
+		final AddRFIDActivity screen = open(AddRFIDActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001"));
+		waitFor(() -> text(screen, R.id.project_name).length() > 0);
+		tag("E0050002");
+		waitFor(() -> "消防控制室".equals(text(screen, R.id.et_name)));
+		assertTrue(((RadioButton) screen.findViewById(R.id.rb_yes)).isChecked());
+		assertEquals("李巡查", text(screen, R.id.tv_zerenren));
 	}
 
 	@Test
