@@ -96,7 +96,7 @@ public class StartApp {
 		StringBuilder b = new StringBuilder("== screen: " + a.getClass().getSimpleName() + "\n");
 		texts(a.getWindow().getDecorView(), b);
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing() && d.getOwnerActivity() == a) {
+		if (d != null && d.isShowing()) {
 			b.append("-- dialog:\n");
 			texts(d.getWindow().getDecorView(), b);
 		}
