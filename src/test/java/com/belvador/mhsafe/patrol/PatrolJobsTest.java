@@ -167,6 +167,22 @@ public class PatrolJobsTest {
 	}
 
 	@Test
+	public void deviceRowOfTheModuleThreeListOpensItsCheckAndStoresIt() throws Exception {
+		final CheckingPointListNActivity screen = open(CheckingPointListNActivity.class,
+				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0002")));
+		waitFor(() -> listCount(screen) == 4);
+		list(screen).performItemClick(null, 2, 2);
+		final EquipmentStandActivity check = open(EquipmentStandActivity.class, next(screen));
+		final ListView std = (ListView) check.findViewById(R.id.listview_normal);
+		waitFor(() -> std.getAdapter() != null && std.getAdapter().getCount() == 2
+				&& "提交".equals(text(check.findViewById(R.id.submit))));
+		check.findViewById(R.id.submit).performClick();
+		sure();
+		waitFor(check::isFinishing);
+		assertEquals("03", lastRow("patrol_bus_dtl", "fobject_uuid", "DEV0001").get("fstatus"));
+	}
+
+	@Test
 	public void tagOnTheModuleThreeListOpensTheCheckOfItsPoint() throws Exception {
 		final CheckingPointListNActivity screen = open(CheckingPointListNActivity.class,
 				new Intent().putExtra("patrolSchemeResp", schemeStarted("SCH0002")));

@@ -302,6 +302,11 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 				 info.setFpatrol_code(data.getFpatrol_code());
 				info.setFproject_uuid(patrolSchemeResp.getFproject_uuid());
 				info.setType("02");
+				if("01".equals(data.getPoint_type())){// 设备点位: the row carries the device's uuid and name
+					info.setFdevice_uuid(data.getFpatrol_uuid());
+					info.setFdevicecnname(data.getFpatrol_code());
+					info.setType("01");
+				}
 				info.setFlimit_time("");
 				info.setFpatrolbus_uuid(patrolSchemeResp.getFpatrolbus_uuid());
 				info.setFpatrolscheme_uuid(patrolSchemeResp.getFpatrolscheme_uuid());
