@@ -96,6 +96,21 @@ public class TagCollectSignJobsTest {
 	}
 
 	@Test
+	public void pointTagShowsItsTypeWhichAMovedPointKeeps() {
+		final AddRFIDActivity screen = open(AddRFIDActivity.class, new Intent().putExtra("fproject_uuid", "PRJ0001"));
+		waitFor(() -> text(screen, R.id.project_name).length() > 0);
+		tag("E0050001");
+		waitFor(() -> "1号楼1层安全出口".equals(text(screen, R.id.et_name)));
+		assertEquals("日常巡检", text(screen, R.id.tv_protl));
+		((TextView) screen.findViewById(R.id.et_use_location)).setText("1号楼1层西侧");
+		screen.findViewById(R.id.submit).performClick();
+		waitFor(screen::isFinishing);
+		Map<String, Object> point = lastRow("F_BS_ProjectPatrol", "fpatrol_uuid", "PAT0001");
+		assertEquals("1号楼1层西侧", point.get("faddressdesc"));
+		assertEquals("G2906", point.get("f_type"));
+	}
+
+	@Test
 	public void facilityGetsAQrCodeFromTheScanner() {
 		final RfidDeviceActivity screen = open(RfidDeviceActivity.class, new Intent());
 		waitFor(() -> text(screen, R.id.title_str_tv).startsWith("滨江商业中心"));
@@ -118,6 +133,7 @@ public class TagCollectSignJobsTest {
 		tag("E0040001");
 		waitFor(() -> "手提式干粉灭火器".equals(text(screen, R.id.et_name)));
 		assertEquals("E0040001", text(screen, R.id.tv_number));
+		assertEquals("灭火器", text(screen, R.id.tv_devtype));
 		((TextView) screen.findViewById(R.id.et_name)).setText("手提式干粉灭火器4kg");
 		((TextView) screen.findViewById(R.id.et_factory)).setText("浙江消防器材厂");
 		((TextView) screen.findViewById(R.id.et_fdevicecode)).setText("MHQ-0009");

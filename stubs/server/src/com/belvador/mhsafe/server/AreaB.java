@@ -108,17 +108,20 @@ public final class AreaB {
 				Map<String, Object> p = q.store.find("F_BS_ProjectPatrol", tag ? "frfid" : "fqr_code", code);
 				if (d != null) {
 					Map<String, Object> x = q.store.find("device_details", "fdevice_uuid", d.get("fdevice_uuid"));
+					Map<String, Object> c = q.store.find("device_classes", "fdeviceclass_uuid", d.get("fdeviceclass"));
 					Map<String, Object> row = Json.obj("fobject_type", "01", "fobject_uuid", d.get("fdevice_uuid"),
 							"fobject_name", d.get("fdevicecnname"), "rfid_code", d.get("fdevicerfid"), "fbuild", d.get("fbuild"),
 							"ffloor", d.get("ffloor"), "falare", d.get("farea"), "uselocation", d.get("point_address"),
 							"fproject_uuid", d.get("fproject_uuid"), "fproject_name", projectName(q, d.get("fproject_uuid")),
-							"f_category_id", d.get("fdeviceclass"));
+							"f_category_id", d.get("fdeviceclass"), "f_category_name", c == null ? "" : c.get("fdeviceclass_name"));
 					if (x != null) {
 						row.putAll(Json.copy(x));
 					}
 					out.add(row);
 				} else if (p != null) {
+					// the point's type (f_type) is a code of the dictionary that the type list (getPatrolType) serves;
 					// a key area (fis_keyarea "1") names its responsible people (person uuids, comma-separated)
+					Map<String, Object> t = q.store.find("G_SY_SysDicinfo", "fdic_code", p.get("f_type"));
 					List<String> names = new ArrayList<String>();
 					for (String id : Json.str(p.get("fperson_uuid")).split(",")) {
 						Map<String, Object> u = q.store.find("users", "person_uuid", id);
@@ -130,7 +133,8 @@ public final class AreaB {
 							p.get("fpatrol_code"), "rfid_code", p.get("frfid"), "fbuild", p.get("fbuild"), "ffloor", p.get("ffloor"),
 							"falare", p.get("farea"), "uselocation", p.get("faddressdesc"), "fproject_uuid", p.get("fproject_uuid"),
 							"fproject_name", projectName(q, p.get("fproject_uuid")), "fis_keyarea", p.get("fis_keyarea"),
-							"fperson_uuid", p.get("fperson_uuid"), "fperson_name", String.join(",", names)));
+							"fperson_uuid", p.get("fperson_uuid"), "fperson_name", String.join(",", names), "fdic_code",
+							p.get("f_type"), "fdic_name", t == null ? "" : t.get("fdic_name")));
 				}
 				return out;
 			}
