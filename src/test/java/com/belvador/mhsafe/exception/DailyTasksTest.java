@@ -20,6 +20,7 @@ import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.paramatable.GetDetailsParam;
 import com.belvador.mhsafe.paramatable.MyStartedParam;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.ClickUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,14 +144,31 @@ public class DailyTasksTest {
 	}
 
 	@Test
-	public void forwardedTaskIsCopiedToThePerson() throws Exception {
+	public void forwardedTaskStaysToBeAgreedAndIsCopiedToThePerson() throws Exception {
 		login("g0601");
 		AuditorInFo to = new AuditorInFo();
 		to.setFsocperson_uuid("PS0604");
 		to.setFis_copy("1");
-		final ExamineVerifyActivity screen = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
-		waitFor(() -> screen.isFinishing());
-		assertEquals("10", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
+		final ExamineVerifyActivity forward = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
+		waitFor(() -> forward.isFinishing());
+		ClickUtil.clearTime(); // as the forward screen's onDestroy does
+
+		// still waiting in 张经理's 待处理: he agrees it there, and the task ends
+		final ViewDetailsActivity detail = open(ViewDetailsActivity.class, tapFirstTask(open(UntreatedActivity.class, new Intent())));
+		waitFor(() -> visible(detail, R.id.ll_bt));
+		detail.findViewById(R.id.pass).performClick();
+		final ExamineVerifyActivity agree = open(ExamineVerifyActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent);
+		agree.findViewById(R.id.btn_submit).performClick();
+		sure();
+		waitFor(() -> agree.isFinishing());
+		assertEquals("01", row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+		// the timeline: 发起申请, 已转发, 已同意
+		final ListView steps = (ListView) open(ViewDetailsActivity.class,
+				new Intent().putExtra("STYLE", "1").putExtra("MyStartedParam", task())).findViewById(R.id.lv_msg);
+		waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 3);
+		assertEquals("已转发", text(steps.getAdapter().getView(1, null, steps), R.id.item_msg_state));
+		assertEquals("已同意", text(steps.getAdapter().getView(2, null, steps), R.id.item_msg_state));
 
 		TestServer.loginAs("g0604");
 		Intent next = tapFirstTask(open(CopytoMyStartedActivity.class, new Intent()));

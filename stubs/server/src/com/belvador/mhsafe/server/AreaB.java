@@ -292,7 +292,8 @@ public final class AreaB {
 				return Json.obj("issuccess", "1", "key", s.get("fdevice_maintdtl_uuid"));
 			}
 		});
-		// TRANS_UP_ZHUANFA: my step is forwarded (10) to another person, who gets a copy (the app flags them fis_copy "1")
+		// TRANS_UP_ZHUANFA: my step shows as forwarded (10), the other person gets a copy (the app flags them
+		// fis_copy "1"), and my decision is still owed: a new pending step of mine follows
 		r.on("zhuanfa", new Handler() {
 			public Object handle(Req q) {
 				Map<String, Object> s = q.store.find("task_steps", "fdevice_maintdtl_uuid", q.str("fdevice_maintdtl_uuid"));
@@ -304,6 +305,7 @@ public final class AreaB {
 				s.put("fopt_state", "10");
 				s.put("fend_time", Store.time());
 				step(q, t, Json.str(to.get("person_uuid")), Json.str(to.get("user_name")), "03", "1", "");
+				step(q, t, Json.str(s.get("fsocperson_uuid")), Json.str(s.get("fperson_name")), "02", "0", "");
 				return Json.obj("issuccess", "1", "key", s.get("fdevice_maintdtl_uuid"));
 			}
 		});
