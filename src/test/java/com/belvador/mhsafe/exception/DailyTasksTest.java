@@ -146,10 +146,20 @@ public class DailyTasksTest {
 	@Test
 	public void forwardedTaskStaysToBeAgreedAndIsCopiedToThePerson() throws Exception {
 		login("g0601");
+		// 张经理 started TASK0001 and decides it: his 待处理 detail offers 转发
+		row("tasks", "fdevice_maint_uuid", "TASK0001").put("fopt_person_uuid", "PS0601");
+		final ViewDetailsActivity start = open(ViewDetailsActivity.class, tapFirstTask(open(UntreatedActivity.class, new Intent())));
+		waitFor(() -> visible(start, R.id.copy));
+		start.findViewById(R.id.copy).performClick();
 		AuditorInFo to = new AuditorInFo();
 		to.setFsocperson_uuid("PS0604");
-		to.setFis_copy("1");
-		final ExamineVerifyActivity forward = RulesTest.act("3", new Intent().putExtra("auditorInFo", to));
+		shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("auditorInFo", to));
+		final ExamineVerifyActivity forward = open(ExamineVerifyActivity.class,
+				shadowOf(start).getNextStartedActivityForResult().intent);
+		((EditText) forward.findViewById(R.id.fault)).setText("请阅");
+		forward.findViewById(R.id.btn_submit).performClick();
+		sure();
 		waitFor(() -> forward.isFinishing());
 		ClickUtil.clearTime(); // as the forward screen's onDestroy does
 
