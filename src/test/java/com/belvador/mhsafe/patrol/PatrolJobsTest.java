@@ -1,5 +1,6 @@
 package com.belvador.mhsafe.patrol;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.belvador.mhsafe.activity.patrol.PatrolMainActivity;
 import com.belvador.mhsafe.activity.patrol.PatrolStandardActivity;
 import com.belvador.mhsafe.activity.patrol.StartPatrolActivity;
 import com.belvador.mhsafe.activity.patrol.report.PatrolManageFaultReportActivity;
+import com.belvador.mhsafe.entity.T_SY_TaskQueue;
 import com.belvador.mhsafe.entity.base.AuditorInFo;
 import com.belvador.mhsafe.entity.patrol.G_BD_DeviceInfo;
 import com.belvador.mhsafe.entity.patrol.NoPatrolReason;
@@ -31,12 +33,16 @@ import com.belvador.mhsafe.paramatable.PatrolSchemeResp;
 import com.belvador.mhsafe.paramatable.ProjectPatrol;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.paramatable.Standard;
+import com.belvador.mhsafe.service.FisService;
+import com.belvador.mhsafe.service.model.OLineUploadService;
 import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
@@ -201,6 +207,18 @@ public class PatrolJobsTest {
 		final NoUploadedAcitvity unsent = open(NoUploadedAcitvity.class, new Intent());
 		waitFor(() -> listCount(unsent) == 1);
 		assertEquals("0", text(list(unsent).getAdapter().getView(0, null, list(unsent)).findViewById(R.id.sendcount)));
+
+		// the home screen starts the offline sync; its send is refused and counts as one failed send
+		ServiceController<FisService> fis = Robolectric.buildService(FisService.class).create().startCommand(0, 1);
+		final Intent[] sync = new Intent[1];
+		waitFor(() -> (sync[0] = shadowOf(app()).getNextStartedService()) != null
+				&& new ComponentName(app(), OLineUploadService.class).equals(sync[0].getComponent()));
+		Robolectric.buildService(OLineUploadService.class, sync[0]).create().startCommand(0, 1);
+		waitFor(() -> !app().dbHelper.queryFirtBySql("select * from T_SY_TaskQueue where sendcount = 1", T_SY_TaskQueue.class).isEmpty());
+		fis.destroy();
+		final NoUploadedAcitvity again = open(NoUploadedAcitvity.class, new Intent());
+		waitFor(() -> listCount(again) == 1);
+		assertEquals("1", text(list(again).getAdapter().getView(0, null, list(again)).findViewById(R.id.sendcount)));
 	}
 
 	@Test

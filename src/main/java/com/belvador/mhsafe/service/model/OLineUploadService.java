@@ -78,12 +78,16 @@ public class OLineUploadService extends Service {
 	 */
 	private void uploadTask(FisApp fisApp, TaskQueueBean bean) throws Exception {
 		Object param = new Gson().fromJson(bean.getInputstring(), Class.forName(bean.getClassname()));
-		Resp<RespondParam> resp = JsonHttpExchange.getInstance(this).exchangeGetorPost(bean.getKeysid(), param, 1,
-				RespondParam.class);
-		boolean succ = resp.getState() && resp.getData() != null && "1".equals(resp.getData().getIssuccess());
-		fisApp.dbHelper.getWritableDatabase().execSQL(succ ? "update T_SY_TaskQueue set issucc = '1' where taskqueueid = ?"
-				: "update T_SY_TaskQueue set sendcount = ifnull(sendcount, 0) + 1 where taskqueueid = ?",
-				new Object[] { bean.getTaskqueueid() });
+		boolean succ = false;
+		try {
+			Resp<RespondParam> resp = JsonHttpExchange.getInstance(this).exchangeGetorPost(bean.getKeysid(), param, 1,
+					RespondParam.class);
+			succ = resp.getState() && resp.getData() != null && "1".equals(resp.getData().getIssuccess());
+		} finally {
+			fisApp.dbHelper.getWritableDatabase().execSQL(succ ? "update T_SY_TaskQueue set issucc = '1' where taskqueueid = ?"
+					: "update T_SY_TaskQueue set sendcount = ifnull(sendcount, 0) + 1 where taskqueueid = ?",
+					new Object[] { bean.getTaskqueueid() });
+		}
 	}
 
 	/**
