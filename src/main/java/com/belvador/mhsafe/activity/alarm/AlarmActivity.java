@@ -142,7 +142,7 @@ public class AlarmActivity extends BaseActivity {
 
     /**
      * Fetches one page of alarms off the main thread and signals UIhandler with what 1 when done.
-     * An exception is only written to FileLog.
+     * An exception is written to FileLog and the loading indicators are stopped.
      */
     class getAlarmMessageDataRun implements Runnable {
         private Boolean isRefresh = false;
@@ -171,9 +171,22 @@ public class AlarmActivity extends BaseActivity {
                 }
                 // A refresh replaces the list and a load-more appends to it. Clearing happens only
                 // after the request returns, so the old rows stay visible while it runs.
-                if (this.isRefresh.booleanValue()) {
-                    AlarmActivity.this.mData.clear();
-                }
+                final AlarmMessageResp[] rows = ResultList;
+                final boolean refresh = this.isRefresh.booleanValue();
+                AlarmActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refresh) {
+                            AlarmActivity.this.mData.clear();
+                        }
+                        if (rows != null) {
+                            for (int i = 0; i < rows.length; i++) {
+                                AlarmActivity.this.mData.add(rows[i]);
+                            }
+                        }
+                        AlarmActivity.this.setAdapter();
+                    }
+                });
                 // A failed or empty reply past the first page stops further paging. On page zero
                 // HasMoreData stays true, so a later refresh can still load more.
                 if (AlarmActivity.this.pageNow > 0 && ResultList == null) {
@@ -184,9 +197,6 @@ public class AlarmActivity extends BaseActivity {
                 if (ResultList != null && ResultList.length >= 0) {
                     if (ResultList.length < AlarmActivity.this.pageSize) {
                         AlarmActivity.this.HasMoreData = false;
-                    }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        AlarmActivity.this.mData.add(ResultList[i]);
                     }
                 }
                 if (this.isRefresh.booleanValue()) {
@@ -199,6 +209,18 @@ public class AlarmActivity extends BaseActivity {
                 AlarmActivity.this.UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                final boolean refresh = this.isRefresh.booleanValue();
+                AlarmActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refresh) {
+                            AlarmActivity.this.mPullListView.finishRefresh();
+                        } else {
+                            AlarmActivity.this.mPullListView.finishRefreshLoadMore();
+                        }
+                    }
+                });
+                AlarmActivity.this.UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
             }
         }
     }
