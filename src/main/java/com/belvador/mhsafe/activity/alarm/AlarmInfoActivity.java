@@ -85,6 +85,14 @@ public class AlarmInfoActivity extends BaseActivity {
         operateFunction();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (uploadLocation != null) {
+            uploadLocation.closeLocationTask();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks the server whether this alarm is already handled. "0" reveals the confirm/false-alarm
      * buttons and "1" goes to the follow-up branch. Any other value, a failed state or a null
@@ -141,7 +149,11 @@ public class AlarmInfoActivity extends BaseActivity {
                     }
                     break;
                 case SET_POP_LISTVIEW:
+                    data_list = (ArrayList<MisdicInFo>) msg.obj;
                     showDevSelectorDialog(data_list);
+                    break;
+                case TOAST_ERROR_MESSAGE:
+                    ToastHelper.showTaost(_this, "" + msg.obj);
                     break;
                 // The sure and cancel listeners are attached only here, so the buttons do nothing
                 // until the server reports the alarm as unconfirmed.
@@ -163,6 +175,9 @@ public class AlarmInfoActivity extends BaseActivity {
                                 public void CallBack(Object obj) {
                                     // Kept in a field so sureSubmit and cancelSubmit can stop
                                     // location updates once coordinates are taken.
+                                    if (uploadLocation != null) {
+                                        uploadLocation.closeLocationTask();
+                                    }
                                     uploadLocation = new UploadLocation(_this, new InterfaceCallBack() {
 
                                         @Override
@@ -233,8 +248,8 @@ public class AlarmInfoActivity extends BaseActivity {
                         // The check compares string forms. "" + Double.MIN_VALUE is "4.9E-324", so
                         // a boxed coordinate equal to it matches and falls back to the
                         // application's cached position.
-                        if (fisApp.latitude == null
-                                || ("" + fisApp.latitude)
+                        if (fisApp.longitude == null
+                                || ("" + fisApp.longitude)
                                 .equals("" + Double.MIN_VALUE)) {
                             // When neither source has a position, 0.0 is sent so the field is
                             // still filled.
@@ -246,7 +261,7 @@ public class AlarmInfoActivity extends BaseActivity {
                         lParam.setLongitude(uploadRep.getLongitude());
                     }
                     if (uploadRep.getLatitude() == null
-                            || ("" + uploadRep.getLongitude())
+                            || ("" + uploadRep.getLatitude())
                             .equals("" + Double.MIN_VALUE)) {
                         if (fisApp.latitude == null
                                 || ("" + fisApp.latitude)
@@ -343,6 +358,9 @@ public class AlarmInfoActivity extends BaseActivity {
                     selectorDialog.dismiss();
                     // The code and text are captured before the dialog closes. cancelSubmit runs
                     // only from the location callback.
+                    if (uploadLocation != null) {
+                        uploadLocation.closeLocationTask();
+                    }
                     uploadLocation = new UploadLocation(_this, new InterfaceCallBack() {
 
                         @Override
@@ -392,13 +410,17 @@ public class AlarmInfoActivity extends BaseActivity {
                             .getMisdecData(TransConf.TRANS_GET_WUBAO_DATA.path,
                                     param, 1);
                     if (rdata.getState()) {
+                        ArrayList<MisdicInFo> list = new ArrayList<MisdicInFo>();
                         MisdicInFo[] ResultList = rdata.getData();
                         if (ResultList != null && ResultList.length > 0) {
                             for (int i = 0; i < ResultList.length; i++) {
-                                data_list.add(ResultList[i]);
+                                list.add(ResultList[i]);
                             }
                         }
-                        handler.sendEmptyMessage(SET_POP_LISTVIEW);
+                        Message msg = new Message();
+                        msg.what = SET_POP_LISTVIEW;
+                        msg.obj = list;
+                        handler.sendMessage(msg);
                     } else {
                         if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                             Message msg = new Message();
@@ -410,6 +432,7 @@ public class AlarmInfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.sendEmptyMessage(FAILED_FLAG);
                 }
 
             }
@@ -418,7 +441,7 @@ public class AlarmInfoActivity extends BaseActivity {
 
     /**
      * Subtype "02" reports a false alarm, carrying the chosen dictionary code and the free-text
-     * description. Only ApplicationException is caught here, and it posts FAILED_FLAG.
+     * description. Any exception here is caught, and it posts FAILED_FLAG.
      */
     public void cancelSubmit(final String fdic_Code, final String faudit_desc) {
 
@@ -439,8 +462,8 @@ public class AlarmInfoActivity extends BaseActivity {
                     if (uploadRep.getLongitude() == null
                             || ("" + uploadRep.getLongitude())
                             .equals("" + Double.MIN_VALUE)) {
-                        if (fisApp.latitude == null
-                                || ("" + fisApp.latitude)
+                        if (fisApp.longitude == null
+                                || ("" + fisApp.longitude)
                                 .equals("" + Double.MIN_VALUE)) {
                             lParam.setLongitude(0.0);
                         } else {
@@ -450,7 +473,7 @@ public class AlarmInfoActivity extends BaseActivity {
                         lParam.setLongitude(uploadRep.getLongitude());
                     }
                     if (uploadRep.getLatitude() == null
-                            || ("" + uploadRep.getLongitude())
+                            || ("" + uploadRep.getLatitude())
                             .equals("" + Double.MIN_VALUE)) {
                         if (fisApp.latitude == null
                                 || ("" + fisApp.latitude)
@@ -481,7 +504,7 @@ public class AlarmInfoActivity extends BaseActivity {
                     } else {
                         handler.sendEmptyMessage(FAILED_FLAG);
                     }
-                } catch (ApplicationException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(FAILED_FLAG);
 
