@@ -75,6 +75,8 @@ public class AlarmStatisticListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(bean.getFire_content())) {
 			Holder.message_contain.setText(""+bean.getFire_content());
+		} else {
+			Holder.message_contain.setText("");
 		}
 
 		// These type codes match the click handling in the list screen, so a change to one should
@@ -88,10 +90,14 @@ public class AlarmStatisticListAdapter extends BaseAdapter {
 			"G44A2".equals(bean.getFmonitor_type())||
 			"G44A3".equals(bean.getFmonitor_type())){//红外
 			Holder.img_icon.setImageResource(R.drawable.imf_ala);
+		} else {
+			Holder.img_icon.setImageDrawable(null);
 		}
 
 		if (!TextUtils.isEmpty(bean.getFire_time())) {
 			Holder.message_time.setText("时间："+DateUtils.strDateToYMdshString(bean.getFire_time()));
+		} else {
+			Holder.message_time.setText("");
 		}
 		return convertView;
 	}
