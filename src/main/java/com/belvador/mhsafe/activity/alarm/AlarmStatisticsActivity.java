@@ -285,8 +285,7 @@ public class AlarmStatisticsActivity extends BaseActivity implements
             infrared_error_num.setText("0");
         }
         
-        // count is reused by all four fire blocks. If a fire value is empty, its label and its bfb
-        // slot keep what the previous load set.
+        // count is reused by all four fire blocks. An empty fire value shows "0".
         int count = 0;
         if (!TextUtils.isEmpty(fmessage.getFire_total_num())) {
         	// Any value other than "0" goes through parseInt, so a non-numeric string throws
@@ -297,6 +296,8 @@ public class AlarmStatisticsActivity extends BaseActivity implements
         		count = Integer.parseInt(fmessage.getFire_total_num());
         	}
             fire_total_num.setText(count + "");
+        } else {
+            fire_total_num.setText("0");
         }
 
         if (!TextUtils.isEmpty(fmessage.getFire_error_num())) {
@@ -309,6 +310,9 @@ public class AlarmStatisticsActivity extends BaseActivity implements
 			fire_error_num.setText(count + "");
 			// bfb slots follow the slice order: 0 false alarms, 1 confirmed, 2 not processed.
 			bfb[0] = count;
+		} else {
+			fire_error_num.setText("0");
+			bfb[0] = 0;
 		}
 		if (!TextUtils.isEmpty(fmessage.getFire_confirm_num())) {
 			if ("0".equals(fmessage.getFire_confirm_num())) {
@@ -318,6 +322,9 @@ public class AlarmStatisticsActivity extends BaseActivity implements
 			}
             fire_confirm_num.setText(count + "");
             bfb[1] = count;
+        } else {
+            fire_confirm_num.setText("0");
+            bfb[1] = 0;
         }
         if (!TextUtils.isEmpty(fmessage.getFire_notprocessed_num())) {
         	if("0".equals(fmessage.getFire_notprocessed_num())){
@@ -327,6 +334,9 @@ public class AlarmStatisticsActivity extends BaseActivity implements
         	}
             fire_notprocessed_num.setText(count + "");
             bfb[2] = count;
+        } else {
+            fire_notprocessed_num.setText("0");
+            bfb[2] = 0;
         }
 
         // The whole chart is rebuilt on every load, so it always matches the date shown.
