@@ -210,6 +210,8 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				
 				break;
 			case SET_POP_LISTVIEW:
+				data_list.clear();
+				data_list.addAll((List<MisdicInFo>) msg.obj);
 				showDevSelectorDialog(data_list);
 				break;
 			case SHOW_VOICE_FLAG:
@@ -235,13 +237,13 @@ public class NewAlarmInfoActivity extends BaseActivity {
 		setContentView(R.layout.activity_alarm_info_new);
 		fisApp=(FisApp)getApplication();
 		_this=this;
+		this.savedInstanceState = savedInstanceState;
 		// resp must be read before InitView, which already uses its bus type for the button label
 		// and its uuid for the image click.
 		resp = (AlarmMessageResp) getIntent().
 				getSerializableExtra("AlarmMessageResp");
 		InitView(); 
 		setView();
-		this.savedInstanceState = savedInstanceState;
 	}
 	@Override
 	protected void onResume() {
@@ -274,21 +276,28 @@ public class NewAlarmInfoActivity extends BaseActivity {
 								if (resp != null) {
 									respmsg = resp;
 									// A Hasconfirmed of "0" shows the confirm and false-alarm
-									// buttons, and "1" shows the audit result. Any other value, or
-									// a failed state, posts no message. respmsg is set before
-									// posting so the handler can read it.
+									// buttons, and "1" shows the audit result. Any other value
+									// hides the audit block, and a failed state posts FAILED_FLAG.
+									// respmsg is set before posting so the handler can read it.
 									if(resp.getHasconfirmed().equals("0")){//没有确认
 										handler.sendEmptyMessage(SET_VIEW_FLAG);
 	
 									}else if(resp.getHasconfirmed().equals("1")) {//被确认
 										handler.sendEmptyMessage(CHENK_VIEW_FLAG);
+									}else{
+										handler.sendEmptyMessage(SET_NONE_LISTVIEW);
 									}
 								} 
 							} else {
 								// An empty result array hides the audit block.
 								handler.sendEmptyMessage(SET_NONE_LISTVIEW);
 							}
-					} 
+					} else {
+						Message msg = new Message();
+						msg.what = FAILED_FLAG;
+						msg.obj = data.getErrorMessage();
+						handler.sendMessage(msg);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					
@@ -323,14 +332,14 @@ public class NewAlarmInfoActivity extends BaseActivity {
 							lParam.setLongitude(uploadRep.getLongitude());
 						}else{
 							//先看一下位置管家是否已经上传了位置
-							if(fisApp.latitude!=null&&!((""+fisApp.latitude).equals("4.9E-324"))){
+							if(fisApp.longitude!=null&&!((""+fisApp.longitude).equals("4.9E-324"))){
 								lParam.setLongitude(fisApp.longitude);
 							}else{
 								lParam.setLongitude(0.0);//不传位置
 							}
 						}
 						//如果上报位置回传的经纬度有值
-						if(uploadRep.getLatitude()!=null&&!(""+uploadRep.getLongitude()).equals("4.9E-324")){
+						if(uploadRep.getLatitude()!=null&&!(""+uploadRep.getLatitude()).equals("4.9E-324")){
 							lParam.setLatitude(uploadRep.getLatitude());
 						}else{
 							//先看一下位置管家是否已经上传了位置
@@ -447,6 +456,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 					selectorDialog.dismiss();
 					// The submit starts from the location callback, with uploadRep assigned first,
 					// so the coordinates used by cancelSubmit are the ones this upload returned.
+					if(uploadLocation!=null){
+						uploadLocation.closeLocationTask();
+					}
 					uploadLocation =  new UploadLocation(_this,new InterfaceCallBack() {
 						@Override
 						public void CallBack(Object obj) {
@@ -505,6 +517,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				final List<MisdicInFo> selectedMap = sysAdapter.getSelectedMap();
 				final String faudit_desc = editText.getText().toString();
 				selectorDialog.dismiss();
+				if(uploadLocation!=null){
+					uploadLocation.closeLocationTask();
+				}
 				uploadLocation =  new UploadLocation(_this,new InterfaceCallBack() {
 					@Override
 					public void CallBack(Object obj) {
@@ -529,7 +544,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 	 * 查询待选的误报信息
 	 */
 	private void queryAuitors() {
-		// The list is cleared on the UI thread before the worker refills it.
+		// The list is cleared and refilled on the UI thread from the worker's result.
 		data_list.clear();
 		new Thread(new Runnable() {
 			@Override
@@ -540,27 +555,32 @@ public class NewAlarmInfoActivity extends BaseActivity {
 						Resp<MisdicInFo[]> rdata = fisApp.qxtExchange.getMisdecData(TransConf.TRANS_GET_WUBAO_DATA.path, param,1);
 						if(rdata.getState()){
 							MisdicInFo[] ResultList = rdata.getData();
+							ArrayList<MisdicInFo> list = new ArrayList<MisdicInFo>();
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list.add(ResultList[i]);
+									list.add(ResultList[i]);
 								}
 							}
 							// This is posted even when the server returns no entries, so the
 							// selector then opens with an empty list.
-							handler.sendEmptyMessage(SET_POP_LISTVIEW);
+							Message popmsg = new Message();
+							popmsg.what = SET_POP_LISTVIEW;
+							popmsg.obj = list;
+							handler.sendMessage(popmsg);
 						}else{
 							if(!TextUtils.isEmpty(rdata.getErrorMessage())){
 								Message msg = new Message();
-								msg.what = TOAST_ERROR_MESSAGE;
+								msg.what = FAILED_FLAG;
 								msg.obj =rdata.getErrorMessage();
 								handler.sendMessage(msg);
 								Log.e("返回数据：", ""+rdata.getErrorMessage());
 							}
 						}
 					} catch (Exception e) {
-						// Exceptions are only written to the file log, so no dialog or message
-						// follows a failed query.
+						// Exceptions are written to the file log and then reported with the
+						// generic failure message.
 						FileLog.flog("!---getListDataAsy----:"+e.getMessage());
+						handler.sendEmptyMessage(FAILED_FLAG);
 					}
 				} finally {
 				}
@@ -595,14 +615,14 @@ public class NewAlarmInfoActivity extends BaseActivity {
 						lParam.setLongitude(uploadRep.getLongitude());
 					}else{
 						//先看一下位置管家是否已经上传了位置
-						if(fisApp.latitude!=null&&!((""+fisApp.latitude).equals("4.9E-324"))){
+						if(fisApp.longitude!=null&&!((""+fisApp.longitude).equals("4.9E-324"))){
 							lParam.setLongitude(fisApp.longitude);
 						}else{
 							lParam.setLongitude(0.0);//不传位置
 						}
 					}
 					//如果上报位置回传的经纬度有值
-					if(uploadRep.getLatitude()!=null&&!(""+uploadRep.getLongitude()).equals("4.9E-324")){
+					if(uploadRep.getLatitude()!=null&&!(""+uploadRep.getLatitude()).equals("4.9E-324")){
 						lParam.setLatitude(uploadRep.getLatitude());
 					}else{
 						//先看一下位置管家是否已经上传了位置
@@ -641,7 +661,7 @@ public class NewAlarmInfoActivity extends BaseActivity {
 					}
 			
 				
-				} catch (ApplicationException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(FAILED_FLAG);
 				}finally{
@@ -818,10 +838,10 @@ public class NewAlarmInfoActivity extends BaseActivity {
 				if(!TextUtils.isEmpty(respmsg.getLatitude())&&!TextUtils.isEmpty(respmsg.getLongitude())){
 				Double lat = Double.valueOf(respmsg.getLatitude());
 				Double lon = Double.valueOf(respmsg.getLongitude());
-				LatLng latLng = new LatLng(0, 0);
+				LatLng latLng = new ChangeLocation().BDdecrypt(lat, lon);
 				// A latitude above 90 cannot be valid, so the two fields are taken as swapped and
-				// passed in the opposite order. If neither value exceeds 90, latLng stays at (0,
-				// 0) and the marker is placed there. If both exceed 90, the second check wins.
+				// passed in the opposite order. If neither value exceeds 90, they are taken in the
+				// given order. If both exceed 90, the second check wins.
 				if (lat > 90){
 					//只接受百度地图坐标系
 					latLng = new ChangeLocation().BDdecrypt(lon, lat);
@@ -876,6 +896,9 @@ public class NewAlarmInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(uploadLocation!=null){
+			uploadLocation.closeLocationTask();
+		}
 		// The map is cleared before the MapView is destroyed, and the view reference is dropped
 		// afterwards.
 		if(null != mBaiduMap){
