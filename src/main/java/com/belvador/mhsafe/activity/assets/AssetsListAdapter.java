@@ -58,8 +58,10 @@ public class AssetsListAdapter extends BaseAdapter {
         linearParams.width=RelativeLayout.LayoutParams.MATCH_PARENT;
         viewHolder.rl_bg.setLayoutParams(linearParams); // 使设置好的布局参数应用到rl_bg
 
-        // An empty or unmatched type leaves whatever icon and title a recycled view already
-        // showed, because nothing is reset here.
+        // Icon and title are cleared first so an empty or unmatched type does not keep
+        // whatever a recycled view already showed.
+        viewHolder.title.setText("");
+        viewHolder.image.setImageDrawable(null);
         if (!TextUtils.isEmpty(mcInfo.getMonitor_type())) {
             if ("00".equals(mcInfo.getMonitor_type())) {
                 viewHolder.image.setImageResource(R.drawable.nav_btn_caidou);
