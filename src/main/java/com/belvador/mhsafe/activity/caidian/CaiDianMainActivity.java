@@ -129,27 +129,39 @@ public class CaiDianMainActivity extends BaseActivity {
 					param.setPagesize(pageSize);
 					Resp<RFIDDeviceInfoBean[]> rdata = fisApp.qxtExchange.myProjectDevListQuerys(TransConf.TRANS_GET_PROJECT_DEVICE_DATA.path, param, 1);
 					if (rdata.getState()) {
-						RFIDDeviceInfoBean[] ResultList = rdata.getData();
-						if (isRefresh) {
-							mData.clear();
-						}
-						if (ResultList == null || ResultList.length < pageSize) {
-							HasMoreData = false;
-						}
-						if (ResultList != null) {
-							for (int i = 0; i < ResultList.length; i++) {
-								mData.add(ResultList[i]);
+						final RFIDDeviceInfoBean[] ResultList = rdata.getData();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (isRefresh) {
+									mData.clear();
+								}
+								if (ResultList == null || ResultList.length < pageSize) {
+									HasMoreData = false;
+								}
+								if (ResultList != null) {
+									for (int i = 0; i < ResultList.length; i++) {
+										mData.add(ResultList[i]);
+									}
+								}
+								handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
 							}
-						}
-						handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
+						});
 					} else {
+						if (!isRefresh) {
+							pageNow--;
+						}
 						Message msg = new Message();
 						msg.what = TOAST_ERROR_MESSAGE;
 						msg.obj = rdata.getErrorMessage();
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					if (!isRefresh) {
+						pageNow--;
+					}
 					FileLog.flog("!---采点列表----:" + e.getMessage());
+					handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！").sendToTarget();
 				}
 			}
 		}).start();
