@@ -121,27 +121,27 @@ public class CaidianProjectActivity extends BaseActivity {
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
 					Log.e("获取zaixian数据--------->", "KEY_INFO_0002" + pageNow);
-				} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) { // 验证错误返回
-					msg = new Message();
-					msg.what = TOAST_ERROR_MESSAGE;
-					msg.obj = rdata.getErrorMessage();
-					handler.sendMessage(msg);
-					Log.e("返回数据：", rdata.getErrorMessage());
-					// On an error with a message, the spinner is stopped and mData is left as it
-					// was.
+				} else {
+					if (!TextUtils.isEmpty(rdata.getErrorMessage())) { // 验证错误返回
+						msg = new Message();
+						msg.what = TOAST_ERROR_MESSAGE;
+						msg.obj = rdata.getErrorMessage();
+						handler.sendMessage(msg);
+						Log.e("返回数据：", rdata.getErrorMessage());
+					}
+					// On an error, the spinner is stopped, the page index is stepped back and
+					// mData is left as it was.
 					if (isRefresh) {
 						mPullListView.finishRefresh();
 					} else {
+						pageNow--;
 						mPullListView.finishRefreshLoadMore();
 					}
 					return;
 				}
 
-				// Clearing waits until after the response, so a refresh that returns an error
-				// message keeps the old rows.
-				if (isRefresh) {
-					mData.clear();
-				}
+				// Clearing is done in the handler after the response, so a refresh that returns
+				// an error keeps the old rows.
 
 				// A null page after the first marks the end of data. A null first page leaves
 				// HasMoreData unchanged.
@@ -155,9 +155,6 @@ public class CaidianProjectActivity extends BaseActivity {
 					if (ResultList.length < pageSize) {
 						HasMoreData = false;
 					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
 				}
 
 				if (isRefresh) {
@@ -167,11 +164,23 @@ public class CaidianProjectActivity extends BaseActivity {
 				}
 				msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.arg1 = isRefresh ? 1 : 0;
+				msg.obj = ResultList;
 				handler.sendMessage(msg);
 
 			} catch (Exception e) {
-				// Exceptions are only written to the file log, and no handler message is sent.
+				// Exceptions are written to the file log, the spinner is stopped and an error is shown.
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -185,6 +194,15 @@ public class CaidianProjectActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH:
+				// The fetched page is applied to mData here on the main thread; arg1 is 1 for a refresh.
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				if (msg.obj != null) {
+					for (G_BD_ProjectInfo info : (G_BD_ProjectInfo[]) msg.obj) {
+						mData.add(info);
+					}
+				}
 				// img_bg is a placeholder shown only while mData is empty.
 				if (mData.size() > 0) {
 					img_bg.setVisibility(View.GONE);
@@ -217,7 +235,7 @@ public class CaidianProjectActivity extends BaseActivity {
 
 		@Override
 		public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-			// The page index advances before the request and stays advanced whatever the result.
+			// The page index advances before the request and is stepped back if the request fails.
 			pageNow++;
 			Log.e("!---onPullUpToRefresh---pageNow:", String.valueOf(pageNow));
 			getListData(false);
