@@ -244,10 +244,13 @@ public class ChooseLLActivity extends BaseActivity implements View.OnClickListen
 						param, 1);
 				if (rdata.getState()) {
 					RespondParam ResultList = rdata.getData();
-					// Only issuccess "1" produces a message. Any other value shows nothing. A null
+					// Only issuccess "1" reports success. Any other value is reported as failure. A null
 					// value throws and is reported as failure below.
 					if (ResultList.getIssuccess().equals("1")) {
 						msg.what = RDATA_RFID_SUCCESS;
+						handler.sendMessage(msg);
+					} else {
+						msg.what = RDATA_RFID_FAILE;
 						handler.sendMessage(msg);
 					}
 					Log.e("正常返回--", ResultList.toString());
@@ -260,7 +263,7 @@ public class ChooseLLActivity extends BaseActivity implements View.OnClickListen
 			} catch (Exception e) {
 				msg.what = RDATA_RFID_FAILE;
 				handler.sendMessage(msg);
-				Log.e("异常返回", e.getMessage());
+				Log.e("异常返回", "" + e.getMessage());
 			}
 		}
 	}
