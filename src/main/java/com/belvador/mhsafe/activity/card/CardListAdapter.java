@@ -132,7 +132,7 @@ public class CardListAdapter extends BaseAdapter implements SectionIndexer
     public void updateView(int index)
     {
         int visiblePosition = listView.getFirstVisiblePosition();
-        if (index - visiblePosition >= 0)
+        if (index - visiblePosition >= 0 && index - visiblePosition < listView.getChildCount())
         {
             View view = listView.getChildAt(index - visiblePosition);
             BuildHolder holder = (BuildHolder) view.getTag();
