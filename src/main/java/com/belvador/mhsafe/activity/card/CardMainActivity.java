@@ -176,7 +176,6 @@ public class CardMainActivity extends RFIDCommActivity
      */
     private void queryAuitors()
     {
-        data_list.clear();
         new Thread(new Runnable()
         {
             @Override
@@ -200,14 +199,15 @@ public class CardMainActivity extends RFIDCommActivity
                     {
                         AuditorInFo[] ResultList
                                 = rdata.getData();
+                        List<AuditorInFo> result = new ArrayList<>();
                         if (ResultList != null && ResultList.length > 0)
                         {
                             for (int i = 0; i < ResultList.length; i++)
                             {
-                                data_list.add(ResultList[i]);
+                                result.add(ResultList[i]);
                             }
                         }
-                        handler.sendEmptyMessage(SET_POP_LISTVIEW);
+                        handler.obtainMessage(SET_POP_LISTVIEW, result).sendToTarget();
                     }
                     else
                     {
@@ -219,6 +219,7 @@ public class CardMainActivity extends RFIDCommActivity
                 catch (Exception e)
                 {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "数据加载失败").sendToTarget();
                 }
                 finally
                 {
@@ -265,6 +266,9 @@ public class CardMainActivity extends RFIDCommActivity
                     break;
 
                 case SET_POP_LISTVIEW:
+                    data_list.clear();
+                    data_list.addAll((List<AuditorInFo>) msg.obj);
+                    chooseItem = -1;
                     if (data_list != null && data_list.size() > 0)
                     {
                         mListView.setVisibility(View.VISIBLE);
@@ -380,7 +384,7 @@ public class CardMainActivity extends RFIDCommActivity
             {
                 for (int i = 0; i < data_list.size(); i++)
                 {
-                    if (date.get(position).getFperson_name().equals(data_list.get(i).getFperson_name()))
+                    if (TextUtils.equals(date.get(position).getFsocperson_uuid(), data_list.get(i).getFsocperson_uuid()))
                     {
                         chooseItem = i;
                         mAdapter.changeSelected(position);
@@ -539,12 +543,15 @@ public class CardMainActivity extends RFIDCommActivity
                     }
                     else
                     {
-                        handler.sendEmptyMessage(REFRESH_RFID_FAILE);
+                        String errMsg = rdata.getErrorMessage();
+                        handler.obtainMessage(REFRESH_RFID_FAILE,
+                                TextUtils.isEmpty(errMsg) ? "关联失败" : errMsg).sendToTarget();
                     }
                 }
                 catch (Exception e)
                 {
                     FileLog.flog("---RFID:绑定---" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "关联失败").sendToTarget();
                 }
             }
         }
