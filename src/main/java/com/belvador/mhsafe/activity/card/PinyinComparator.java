@@ -13,6 +13,9 @@ public class PinyinComparator implements Comparator<AuditorInFo> {
 	@Override
 	public int compare(AuditorInFo o1, AuditorInFo o2) {
 		// "@" sorts before all letters, "#" after all letters
+		if (o1.getFsoLetters().equals(o2.getFsoLetters())) {
+			return 0;
+		}
 		if ( o1.getFsoLetters().equals("@")|| o2.getFsoLetters().equals("#")){
 			return -1;
 			} else if (o1.getFsoLetters().equals("#") || o2.getFsoLetters().equals("@")){
