@@ -131,14 +131,15 @@ public class CardFragment extends Fragment implements View.OnClickListener{
 							Resp<CheckNumResp[]> rdata = fisApp.qxtExchange.getCheckNum(TransConf.TRANS_GET_CHECK_NUM.path, param,1);
 							if (rdata.getState()) {
 								CheckNumResp[] ResultList = rdata.getData();
+								ArrayList<CheckNumResp> list = new ArrayList<CheckNumResp>();
 								if (ResultList != null&& ResultList.length > 0) {
 									for (int i = 0; i < ResultList.length; i++) {
-										data_list.add(ResultList[i]);
+										list.add(ResultList[i]);
 									}
 								}
 								// Posted on every successful response, even an empty one. An empty
 								// list leaves the shown number as it was.
-								handler.sendEmptyMessage(SET_POP_LISTVIEW);//异步调用刷新
+								handler.obtainMessage(SET_POP_LISTVIEW, list).sendToTarget();//异步调用刷新
 							} else {
 								// A failed response posts nothing, so the label is not refreshed.
 								if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
@@ -172,12 +173,13 @@ public class CardFragment extends Fragment implements View.OnClickListener{
 							Resp<CheckNumResp2[]> rdata = fisApp.qxtExchange.getCheckNum2(TransConf.TRANS_GET_CHECK_NUM.path, param,1);
 							if (rdata.getState()) {
 								CheckNumResp2[] ResultList = rdata.getData();
+								ArrayList<CheckNumResp2> list = new ArrayList<CheckNumResp2>();
 								if (ResultList != null&& ResultList.length > 0) {
 									for (int i = 0; i < ResultList.length; i++) {
-										data_list2.add(ResultList[i]);
+										list.add(ResultList[i]);
 									}
 								}
-								handler.sendEmptyMessage(SET_POP_LISTVIEW2);//异步调用刷新
+								handler.obtainMessage(SET_POP_LISTVIEW2, list).sendToTarget();//异步调用刷新
 							} else {
 								if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 									Log.e("返回数据：", ""+ rdata.getErrorMessage());
@@ -199,6 +201,8 @@ public class CardFragment extends Fragment implements View.OnClickListener{
 		public void handleMessage(Message msg){
 			switch(msg.what){
 			case SET_POP_LISTVIEW:
+				data_list.clear();
+				data_list.addAll((ArrayList<CheckNumResp>) msg.obj);
 				if (!data_list.isEmpty()) {
 					// Only the first entry's count is displayed.
 					tv_check_num.setText(data_list.get(0).getCheck_num());
@@ -206,6 +210,8 @@ public class CardFragment extends Fragment implements View.OnClickListener{
 				break;
 			
 			case SET_POP_LISTVIEW2:
+				data_list2.clear();
+				data_list2.addAll((ArrayList<CheckNumResp2>) msg.obj);
 				if (!data_list2.isEmpty()) {
 					tv_check_num_over.setText(data_list2.get(0).getCheck_num());
 				}
