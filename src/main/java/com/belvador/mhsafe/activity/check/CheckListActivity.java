@@ -87,7 +87,7 @@ public class CheckListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Taps that ClickUtil.isFastestClick() reports are dropped, so rapid repeat taps
                 // do not start a second upload.
-                if (!ClickUtil.isFastestClick()) {
+                if (!ClickUtil.isFastestClick() && isCheckedMap != null) {
                     // nums is empty only when every standard is ticked. Otherwise the user
                     // confirms the unticked numbers first, and cancelling does nothing.
                     if (nums.equals("")) {
@@ -112,12 +112,15 @@ public class CheckListActivity extends BaseActivity {
         allCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isCheckedMap == null || adapter == null) {
+                    return;
+                }
                 Set<Integer> set = isCheckedMap.keySet();
                 Iterator<Integer> iterator = set.iterator();
                 if (isChecked) {
-                    // initDate ticks this box when no row is unticked. When j already equals the
-                    // list size, the map is left unchanged.
-                    if (adapter.j == data_list.size()) {
+                    // initDate ticks this box when no row is unticked. When every row is already
+                    // ticked, the map is left unchanged.
+                    if (!isCheckedMap.containsValue(false)) {
                         return;
                     }
                     while (iterator.hasNext()) {
@@ -181,12 +184,15 @@ public class CheckListActivity extends BaseActivity {
                             // shows "0项".
                             handler.sendEmptyMessage(SET_POP_LISTVIEW);
                         } else {
-                            // A failed fetch is only logged and no message reaches the UI.
-                            if (!TextUtils.isEmpty(rdata.getErrorMessage()))
+                            // A failed fetch shows the server's error text.
+                            if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
+                                handler.obtainMessage(TOAST_ERROR_MESSAGE, rdata.getErrorMessage()).sendToTarget();
                                 Log.e("返回数据：", "" + rdata.getErrorMessage());
+                            }
                         }
                     } catch (Exception e) {
                         FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                        handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常").sendToTarget();
                     }
                 } catch (Throwable e) {
                     throw e;
@@ -257,7 +263,7 @@ public class CheckListActivity extends BaseActivity {
      * 提交自查标准
      */
     private void submitStandard() {
-        // The progress dialog is only dismissed on the success or FAILE_UPLOAD_STANDARD paths.
+        // The progress dialog is dismissed on the success, FAILE_UPLOAD_STANDARD or error-text paths.
         showRunDialog();
         dialog.setTitle("正在提交");
         new Thread(new Runnable() {
@@ -309,10 +315,13 @@ public class CheckListActivity extends BaseActivity {
                                 msg.obj = rdata.getErrorMessage();
                                 handler.sendMessage(msg);
                                 Log.e("返回数据：", rdata.getErrorMessage());
+                            } else {
+                                handler.sendEmptyMessage(FAILE_UPLOAD_STANDARD);
                             }
                         }
                     } catch (Exception e) {
                         FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                        handler.sendEmptyMessage(FAILE_UPLOAD_STANDARD);
                     }
                 } catch (Throwable e) {
                     throw e;
@@ -331,6 +340,9 @@ public class CheckListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case TOAST_ERROR_MESSAGE:
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     ToastHelper.showTaost(_this, "" + msg.obj.toString());
                     break;
                 case SET_POP_LISTVIEW:
