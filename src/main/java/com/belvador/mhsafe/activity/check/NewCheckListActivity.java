@@ -103,6 +103,10 @@ public class NewCheckListActivity extends BaseActivity {
         sub.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is submitted before the standards have loaded.
+                if (isCheckedMap == null) {
+                    return;
+                }
                 // When ClickUtil.isFastestClick() reports true, only the warning toast appears and
                 // nothing is submitted.
                 if (!ClickUtil.isFastestClick()) {
@@ -154,12 +158,14 @@ public class NewCheckListActivity extends BaseActivity {
 
                 // Rewrites every entry to the header box's state. The adapter then rebinds, which
                 // refires each row's listener and recalculates the counters.
+                if (isCheckedMap == null) {
+                    return;
+                }
                 Set<Integer> set = isCheckedMap.keySet();
                 Iterator<Integer> iterator = set.iterator();
                 if (isChecked) {
-                    // If the adapter's tick counter already equals the list size, ticking the
-                    // header box changes nothing.
-                    if (adapter.j == data_list.size()) {
+                    // If every row is already ticked, ticking the header box changes nothing.
+                    if (!isCheckedMap.containsValue(false)) {
                         return;
                     }
                     while (iterator.hasNext()) {
@@ -190,6 +196,9 @@ public class NewCheckListActivity extends BaseActivity {
             switch (msg.what) {
                 case TOAST_ERROR_MESSAGE:
                     // obj carries the server's error message, set in submitStandard().
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     ToastHelper.showTaost(_this, "" + msg.obj.toString());
                     break;
 
@@ -241,7 +250,7 @@ public class NewCheckListActivity extends BaseActivity {
     /**
      * data_list is cleared on the calling thread and filled on the worker. The list is built only
      * after SET_POP_LISTVIEW, which is posted when the request succeeds, even with no items. A
-     * failure or exception is only logged, so the list stays empty.
+     * failure or exception shows an error toast and the list stays empty.
      */
     private void getCheckItselfStandard() {
         data_list.clear();
@@ -264,11 +273,13 @@ public class NewCheckListActivity extends BaseActivity {
                         handler.sendEmptyMessage(SET_POP_LISTVIEW);
                     } else {
                         if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
+                            handler.obtainMessage(TOAST_ERROR_MESSAGE, rdata.getErrorMessage()).sendToTarget();
                             Log.e("返回数据：", "" + rdata.getErrorMessage());
                         }
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常").sendToTarget();
                 }
             }
         }).start();
@@ -537,18 +548,22 @@ public class NewCheckListActivity extends BaseActivity {
                         }
                         Log.e("获取在线数据--------->", ResultList.toString());
                     } else {
-                        // An error message is shown only when the server supplied one.
+                        // The server's error message is shown when it supplied one; otherwise the
+                        // network error toast appears.
                         if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                             Message msg = new Message();
                             msg.what = TOAST_ERROR_MESSAGE;
                             msg.obj = (rdata.getErrorMessage());
                             handler.sendMessage(msg);
                             Log.e("返回数据：", rdata.getErrorMessage());
+                        } else {
+                            handler.sendEmptyMessage(FAILE_UPLOAD_STANDARD);
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only written to the file log. No message reaches the handler.
+                    // Exceptions are written to the file log and reported as a failed upload.
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.sendEmptyMessage(FAILE_UPLOAD_STANDARD);
                 }
             }
         }).start();
