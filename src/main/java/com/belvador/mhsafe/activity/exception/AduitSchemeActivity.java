@@ -205,6 +205,8 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                 // A rejection must carry a note. An empty remark only shows a toast.
                 if (TextUtils.isEmpty(anduit_desc.getText().toString())) {
                     ToastHelper.showTaost(_this, "请填写备注信息！");
+                } else if (ClickUtil.isFastClick()) {
+                    handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
                 } else
                     submitNoPass();
                 break;
@@ -240,8 +242,7 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                     if (rdata.getState()){
                         RespondParam ResultList = rdata.getData();
                         // Only "1" counts as success, and that finishes the screen through the
-                        // handler. Any other value shows a generic network toast, but only when
-                        // the response also has an error message.
+                        // handler. Any other value shows a generic network toast.
                         if(ResultList.getIssuccess().equals("1")){
                             handler.sendEmptyMessage(SUCCESS_UPLOAD);
                         }else{
@@ -251,6 +252,8 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                                 msg.obj = "网络异常！";
                                 handler.sendMessage(msg);
                                 Log.e("返回数据：", rdata.getErrorMessage());
+                            }else{
+                                handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
                             }
                         }
                         Log.e("正常返回--", ResultList.toString());
@@ -263,13 +266,15 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                             Log.e("返回数据：", rdata.getErrorMessage());
                         }
                     }
-                    // The activity finishes on every path that reaches this point, whether or not
-                    // the audit succeeded.
-                    _this.finish();
+                    // The activity finishes here only when the audit succeeded.
+                    if (rdata.getState() && "1".equals(rdata.getData().getIssuccess())) {
+                        _this.finish();
+                    }
                     Message msg = new Message();
                     msg.what = SET_LISTVIEW_REFRESH;
                     handler.sendMessage(msg);
                 }catch(Exception e){
+                    handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
                     FileLog.flog("!---getListDataAsy----:"+e.getMessage());
                 }
 
@@ -305,6 +310,8 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                                 msg.obj = "网络异常！";
                                 handler.sendMessage(msg);
                                 Log.e("返回数据：", rdata.getErrorMessage());
+                            }else{
+                                handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
                             }
                         }
                         Log.e("正常返回--", ResultList.toString());
@@ -317,11 +324,14 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                             Log.e("返回数据：", rdata.getErrorMessage());
                         }
                     }
-                    _this.finish();
+                    if (rdata.getState() && "1".equals(rdata.getData().getIssuccess())) {
+                        _this.finish();
+                    }
                     Message msg = new Message();
                     msg.what = SET_LISTVIEW_REFRESH;
                     handler.sendMessage(msg);
                 }catch(Exception e){
+                    handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
                     FileLog.flog("!---getListDataAsy----:"+e.getMessage());
                 }
 
@@ -360,7 +370,7 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                     if (rdata.getState()) {
                         DevFaultRec[] Result = rdata.getData();
                         // Only the first record is used. An empty or null array throws and is
-                        // logged by the catch below, so SET_CONTENT is never sent and the buttons
+                        // reported by the catch below, so SET_CONTENT is never sent and the buttons
                         // stay unbound.
                         f_bs_devfaultrec = Result[0];
                         Message msg = new Message();
@@ -368,10 +378,12 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                         handler.sendMessage(msg);
 
                     } else {
+                        handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    handler.sendMessage(handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！"));
+                    Log.e("异常返回", String.valueOf(e.getMessage()));
                 }
 
             }
@@ -407,18 +419,26 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                         AttachmentParam[] ResultList = rdata.getData();
                         if (ResultList != null && ResultList.length > 0) {
                             String[] urls = new String[ResultList.length];
-                            // Cleared before filling, so a repeated fetch does not duplicate
-                            // entries.
-                            pathmovList.clear();
+                            // Collected here and copied into the voice adapter's list on the main
+                            // thread, replacing what a repeated fetch had put there.
+                            final List<String> movs = new ArrayList<String>();
                             for (int i = 0; i < ResultList.length; i++) {
                                 // Only attachment type "3" is kept as a playable voice item. If
                                 // attachments exist but none are type "3", the list ends up empty
                                 // and setAttachment hides the section.
                                 if ("3".equals(ResultList[i].getFattach_type())) {
                                     // Each item is the stored file name prefixed with ImgUrlHead.
-                                    pathmovList.add(ImgUrlHead+ResultList[i].getFattach_name());
+                                    movs.add(ImgUrlHead+ResultList[i].getFattach_name());
                                 }
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pathmovList.clear();
+                                    pathmovList.addAll(movs);
+                                    voiceadapter.notifyDataSetChanged();
+                                }
+                            });
                             Message msg = new Message();
                             msg.obj = urls;
                             msg.what = SHOW_IMAG_FLAG;
@@ -434,7 +454,7 @@ public class AduitSchemeActivity extends BaseActivity implements View.OnClickLis
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", String.valueOf(e.getMessage()));
                 }
 
             }
