@@ -155,7 +155,7 @@ public class FailureReportActivity extends BaseActivity implements
             photoPath = savedInstanceState.getString("photoPath");
             if (pathList != null) {
                 if (!TextUtils.isEmpty(photoPath)) {
-                    pathList.add(photoPath);
+                    mCurrentPhotoPath = photoPath;
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
                 picadapter.myNotifyDataSetChanged(pathList);
@@ -375,8 +375,8 @@ public class FailureReportActivity extends BaseActivity implements
                 } else if (pathList.size() < 1) {
                     showNotifyDialog("请上传照片");
                 } else {
-                    // isComplet blocks a second submit while one is running; it is reset only in
-                    // the finally block of submitFault.
+                    // isComplet blocks a second submit while one is running; it is reset in the
+                    // finally block of submitFault, or when a photo is not ready yet.
                     if (!isComplet) {
                         handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
                     } else {
@@ -531,7 +531,7 @@ public class FailureReportActivity extends BaseActivity implements
             // The file name ends with the calling thread's CPU time in milliseconds, not
             // wall-clock time.
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
@@ -795,10 +795,10 @@ public class FailureReportActivity extends BaseActivity implements
                 param.setFobject_type(fault_type); // 对象类型（01：设施设备、02：巡检记录）
                 // fault_type was set in getData from the scan info: "02" links the report to the
                 // patrol record, "01" to the device.
-                if (fault_type.endsWith("02")) {
+                if ("02".equals(fault_type)) {
                     param.setFobject_uuid(scaninforesp.getFpatrol_uuid());
                     param.setDevname(scaninforesp.getFpatrol_code());
-                } else if (fault_type.endsWith("01")) {
+                } else if ("01".equals(fault_type)) {
                     param.setFobject_uuid(scaninforesp.getFdevice_uuid());
                     param.setDevname(scaninforesp.getFdevicecnname());
                 }
@@ -819,9 +819,9 @@ public class FailureReportActivity extends BaseActivity implements
                     Log.e("返回数据：", rdata.getErrorMessage());
                     uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
                 }
-                finish();
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             } finally {
                 // Runs after success, failure and exception alike, so the submit button accepts a
                 // new attempt afterwards.
@@ -844,6 +844,7 @@ public class FailureReportActivity extends BaseActivity implements
             Bitmap bitmap = bitmapList.get(i);
             if (bitmap == null) {
                 uploadHandler.sendEmptyMessage(PICTURE_WRITE_FAILED);
+                isComplet = true;
                 return;
             }
             String imagePath = PictureUtil.compressImage(bitmap);
@@ -958,6 +959,7 @@ public class FailureReportActivity extends BaseActivity implements
 
     private void upload() {
         // Photo files are queued before recording files.
+        files.clear();
         for (int i = 0; i < pathList.size(); i++) {
             String path = pathList.get(i);
             File file = new File(path);
