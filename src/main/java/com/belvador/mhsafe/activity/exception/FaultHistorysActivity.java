@@ -234,6 +234,15 @@ public class FaultHistorysActivity extends BaseActivity {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				if (msg.obj != null) {
+					DevFaultRec[] rows = (DevFaultRec[]) msg.obj;
+					for (int i = 0; i < rows.length; i++) {
+						mData.add(rows[i]);
+					}
+				}
 				// The background image is shown only when there are no rows at all.
 				if (mData.size() > 0) {
 					img_bg.setVisibility(View.GONE);
@@ -295,7 +304,7 @@ public class FaultHistorysActivity extends BaseActivity {
 				// the rows on refresh.
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取zaixian数据--------->", ResultList.toString());
+					Log.e("获取zaixian数据--------->", String.valueOf(ResultList));
 				} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 					Message msg = new Message();
 					msg.what = TOAST_ERROR_MESSAGE;
@@ -306,6 +315,7 @@ public class FaultHistorysActivity extends BaseActivity {
 					if (isRefresh) {
 						mPullListView.finishRefresh();
 					} else {
+						pageNow--;
 						mPullListView.finishRefreshLoadMore();
 					}
 					return;
@@ -313,9 +323,6 @@ public class FaultHistorysActivity extends BaseActivity {
 
 				// The old rows are cleared only after a response has arrived. A failure that
 				// returns early above keeps the rows already shown.
-				if (isRefresh) {
-					mData.clear();
-				}
 
 				// On any later page, a null list also ends paging. On page 0 a null list only
 				// leaves the list empty.
@@ -331,9 +338,7 @@ public class FaultHistorysActivity extends BaseActivity {
 						HasMoreData = false;
 					}
 
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
+
 
 				}
 
@@ -345,12 +350,26 @@ public class FaultHistorysActivity extends BaseActivity {
 
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.arg1 = isRefresh ? 1 : 0;
+				msg.obj = ResultList;
 
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (!isRefresh && pageNow > 0) {
+					pageNow--;
+				}
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					mPullListView.finishRefreshLoadMore();
+				}
 				// 关闭加载对话框
 				handler.sendEmptyMessage(153);
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "数据加载失败";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -420,6 +439,7 @@ public class FaultHistorysActivity extends BaseActivity {
 				holder.state = (TextView) convertView.findViewById(R.id.state);
 				holder.state2 = (TextView) convertView.findViewById(R.id.state2);
 				holder.state3 = (TextView) convertView.findViewById(R.id.state3);
+				holder.state3.setTag(holder.state3.getText());
 
 				holder.scheme_make_person = (TextView) convertView.findViewById(R.id.scheme_make_person);
 				holder.fscheme_make_datetime = (TextView) convertView.findViewById(R.id.fscheme_make_datetime);
@@ -471,6 +491,9 @@ public class FaultHistorysActivity extends BaseActivity {
 			holder.make_scheme_bt.setVisibility(View.GONE);
 			holder.aduit_scheme_bt.setVisibility(View.GONE);
 			holder.verify_scheme_bt.setVisibility(View.GONE);
+
+			holder.state.setVisibility(View.VISIBLE);
+			holder.state3.setText((CharSequence) holder.state3.getTag());
 
 			// Fstate drives the row: 01 lets the scheme maker create a scheme, 02 lets the auditor
 			// audit it, 04 lets the applicant verify, 03 is a rejected audit the scheme maker can
@@ -604,14 +627,20 @@ public class FaultHistorysActivity extends BaseActivity {
             
             if (!TextUtils.isEmpty(item.getFfault_desc())) {
                 holder.fault_desc.setText(item.getFfault_desc().toString());
+            } else {
+                holder.fault_desc.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFscheme_desc())) {
                 holder.scheme_desc.setText(item.getFscheme_desc());
+            } else {
+                holder.scheme_desc.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFscheme_make_name())) {
                 holder.scheme_make_person.setText(item.getFscheme_make_name());
+            } else {
+                holder.scheme_make_person.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFbudget().toString())) {
@@ -620,18 +649,26 @@ public class FaultHistorysActivity extends BaseActivity {
             
             if (!TextUtils.isEmpty(item.getFscheme_make_datetime())) {
                 holder.fscheme_make_datetime.setText(DateUtils.strDateToYMdshString(item.getFscheme_make_datetime()));
+            } else {
+                holder.fscheme_make_datetime.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFaudit_datetime())) {
                 holder.audit_datetime.setText(DateUtils.strDateToYMdshString(item.getFaudit_datetime()));
+            } else {
+                holder.audit_datetime.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFaudit_desc())) {
                 holder.audit_desc.setText(item.getFaudit_desc());
+            } else {
+                holder.audit_desc.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFaudit_name())) {
                 holder.scheme_audit_person.setText(item.getFaudit_name());
+            } else {
+                holder.scheme_audit_person.setText("");
             }
             
             if (!TextUtils.isEmpty(item.getFfaultex_time())) {
