@@ -186,15 +186,24 @@ public class MakeSchemeActivity extends BaseActivity{
 				initData();
 				break;
 			case SUCCESS_UPLOAD:
+				if(dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				finish();
 				break;
 			case FAILE_UPLOAD:
+				if(dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				ToastHelper.showTaost(_this,"网络异常");
 				break;
 			case FAST_CLICK_SEND_MESSAGE:
 				showNotifyDialog("请不要重复操作！");
 				break;
 			case TOAST_ERROR_MESSAGE:
+				if(dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				ToastHelper.showTaost(_this,"" + msg.obj.toString());
 				break;
 			case SET_CONTENT:
@@ -225,8 +234,8 @@ public class MakeSchemeActivity extends BaseActivity{
 			ll_voice=findViewById(R.id.ll_voice);
 			ll_voice.setVisibility(View.GONE);
 			 lv_voice = (ListView)findViewById(R.id.lv_voice);
-			 // This adapter shares pathmovList with setPhoto. Changes show only after
-			 // SET_VOICE_FLAG calls notifyDataSetChanged.
+			 // This adapter shares pathmovList with setPhoto. Changes show after
+			 // notifyDataSetChanged is called on the main thread.
 			 voiceadapter=new RecorderAdapter(_this,pathmovList,viewanim,ViewDetailsActivity.viewbg);
 			 lv_voice.setAdapter(voiceadapter);
 			 list=(ListView) findViewById(R.id.lv_voice_read);
@@ -334,13 +343,13 @@ public class MakeSchemeActivity extends BaseActivity{
 							AttachmentParam[] ResultList = rdata.getData();
 							if(ResultList != null && ResultList.length > 0){
 								List<String> picurls  = new ArrayList<String>();
-								pathmovList.clear();
+								final List<String> movs = new ArrayList<String>();
 								for (int i = 0; i < ResultList.length; i++) {
 									// An attachment type of "3" marks an audio or video file,
 									// which goes to pathmovList for the voice list. Every other
 									// type is shown as a picture.
 									if("3".equals(ResultList[i].getFattach_type())){
-										pathmovList.add(ImgUrlHead+ResultList[i].getFattach_name());
+										movs.add(ImgUrlHead+ResultList[i].getFattach_name());
 									}else{
 										picurls.add(ImgUrlHead+ResultList[i].getFattach_name());
 									}
@@ -352,13 +361,20 @@ public class MakeSchemeActivity extends BaseActivity{
 					            Message msg = new Message();
 								msg.obj=urls;
 								msg.what=SHOW_IMAG_FLAG;
+								hand.post(new Runnable(){
+									public void run(){
+										pathmovList.clear();
+										pathmovList.addAll(movs);
+										voiceadapter.notifyDataSetChanged();
+									}
+								});
 								hand.sendMessage(msg);
 							}
 						}else{
 							Log.e("异常返回--",rdata.getErrorMessage());
 						}
 					}catch (Exception e) {
-						Log.e("异常返回", e.getMessage());
+						Log.e("异常返回", String.valueOf(e.getMessage()));
 					}
 					
 				}
@@ -432,8 +448,8 @@ public class MakeSchemeActivity extends BaseActivity{
 		    			}
 		            	param.setFdevfault_rec_uuid(devfault_rec_uuid);
 						// The budget must parse as an int. Text that is not a whole number, or is
-						// out of int range, throws here. The catch only writes to FileLog, so the
-						// user gets no toast and the dialog stays open.
+						// out of int range, throws here. The catch writes to FileLog and reports
+						// the failure, which closes the dialog.
 						param.setFbudget(Integer.parseInt(money.getText().toString()));
 						param.setFscheme_desc(describe.getText().toString());
 						param.setFscheme_make_datetime(DateUtils.getDateforint());
@@ -457,10 +473,13 @@ public class MakeSchemeActivity extends BaseActivity{
 							msg.obj = rdata.getErrorMessage();
 							handler.sendMessage(msg);
 							Log.e("返回数据：", rdata.getErrorMessage());
+						}else{
+							handler.sendEmptyMessage(FAILE_UPLOAD);//制定失败
 						}
 					} 
 	            	}catch (Exception e) {// 获取信息失败
 	            		FileLog.flog("!---submit----:" + e.getMessage());
+	            		handler.sendEmptyMessage(FAILE_UPLOAD);
 					}
 		        }
 	        }).start();
@@ -588,7 +607,7 @@ public class MakeSchemeActivity extends BaseActivity{
 	                	Log.e("异常返回--",rdata.getErrorMessage());
 	                }
 	            }catch (Exception e) {
-	            	Log.e("异常返回",e.getMessage());
+	            	Log.e("异常返回",String.valueOf(e.getMessage()));
 				}
 	        }
         }).start();
@@ -673,6 +692,7 @@ public class MakeSchemeActivity extends BaseActivity{
 			MediaManager.pause();
 		}
 	  private void upload() {
+		files.clear();
 		for (int i = 0; i < pathvoiceList.size(); i++) {
 				String filePath = pathvoiceList.get(i).getFilePathString();
 				File file = new File(filePath);
