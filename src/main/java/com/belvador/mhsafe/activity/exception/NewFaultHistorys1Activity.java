@@ -88,7 +88,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 			case TOAST_ERROR_MESSAGE:
 				if (dialog != null && dialog.isShowing())
 					dialog.dismiss();
-				// msg.obj must be non-null here. The only sender puts a non-empty error message in
+				// msg.obj must be non-null here. Every sender puts a non-empty error message in
 				// it.
 				ToastHelper.showTaost(_this, "" + msg.obj.toString());
 				break;
@@ -222,7 +222,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				// list and the empty-state image.
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取zaixian数据--------->", ResultList.toString());
+					Log.e("获取zaixian数据--------->", String.valueOf(ResultList));
 				} else {
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Message msg = new Message();
@@ -235,6 +235,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							pageNow--;
 							mPullListView.finishRefreshLoadMore();
 						}
 						return;
@@ -242,9 +243,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				}
 				// Clearing happens only after the request returns, so the old rows stay visible
 				// while a refresh is in flight.
-				if (isRefresh) {
-					mData.clear();
-				}
+				final DevFaultRec[] rows = ResultList;
 				if (pageNow > 0 && ResultList == null) {
 					HasMoreData = false;
 				}
@@ -255,10 +254,23 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 					// rows each, then page 2 with 5 rows, which turns load-more off.
 					if (ResultList.length < pageSize)
 						HasMoreData = false;
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						if (rows != null) {
+							for (int i = 0; i < rows.length; i++) {
+								mData.add(rows[i]);
+							}
+						}
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
+					}
+				});
 				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
@@ -269,6 +281,16 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "数据加载失败";
+				handler.sendMessage(msg);
 				handler.sendEmptyMessage(153);
 			}
 		}
@@ -406,6 +428,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				holder.state = (TextView) convertView.findViewById(R.id.state);
 				holder.state2 = (TextView) convertView.findViewById(R.id.state2);
 				holder.state3 = (TextView) convertView.findViewById(R.id.state3);
+				holder.state3Default = holder.state3 == null ? null : holder.state3.getText();
 				holder.scheme_make_person = (TextView) convertView.findViewById(R.id.scheme_make_person);
 				holder.fscheme_make_datetime = (TextView) convertView.findViewById(R.id.fscheme_make_datetime);
 				holder.scheme_desc = (TextView) convertView.findViewById(R.id.scheme_desc);
@@ -436,6 +459,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 			if (item.getFstate().equals("01")) {
 				if (!TextUtils.isEmpty(person_uuid) && !TextUtils.isEmpty(item.getFscheme_make_uuid())
 						&& item.getFscheme_make_uuid().equals(person_uuid)) {
+					holder.make_scheme_bt.setVisibility(View.VISIBLE);
 					holder.make_scheme_bt.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -452,9 +476,10 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				}
 
 			} else if (item.getFstate().equals("02")) {
-
+				holder.state3.setText(holder.state3Default);
 				if (!TextUtils.isEmpty(person_uuid) && !TextUtils.isEmpty(item.getFaudit_uuid())
 						&& item.getFaudit_uuid().equals(person_uuid)) {
+					holder.aduit_scheme_bt.setVisibility(View.VISIBLE);
 					holder.aduit_scheme_bt.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -473,6 +498,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				// 待验证
 				if (!TextUtils.isEmpty(person_uuid) && !TextUtils.isEmpty(item.getFapplicant_uuid())
 						&& item.getFapplicant_uuid().equals(person_uuid)) {
+					holder.verify_scheme_bt.setVisibility(View.VISIBLE);
 					holder.verify_scheme_bt.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -495,6 +521,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 				holder.state3.setText("不通过");
 				if (!TextUtils.isEmpty(person_uuid) && !TextUtils.isEmpty(item.getFscheme_make_uuid())
 						&& item.getFscheme_make_uuid().equals(person_uuid)) {
+					holder.make_scheme_bt.setVisibility(View.VISIBLE);
 					holder.make_scheme_bt.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -520,31 +547,42 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 			if (!TextUtils.isEmpty(item.getFfault_desc())) {
 				holder.fault_desc.setText(item.getFfault_desc().toString());
 			} else {
-				// fault_desc is cleared when empty so a recycled row does not show the previous
-				// record's description. The other fields are only written when the value is
-				// non-empty.
+				// fault_desc and the scheme and audit fields are cleared when empty so a recycled
+				// row does not show the previous record's text.
 				holder.fault_desc.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFscheme_desc())) {
 				holder.scheme_desc.setText(item.getFscheme_desc());
+			} else {
+				holder.scheme_desc.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFscheme_make_name())) {
 				holder.scheme_make_person.setText(item.getFscheme_make_name());
+			} else {
+				holder.scheme_make_person.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFbudget().toString())) {
 				holder.budget.setText(item.getFbudget().toString());
 			}
 			if (!TextUtils.isEmpty(item.getFscheme_make_datetime())) {
 				holder.fscheme_make_datetime.setText(DateUtils.strDateToYMdshString(item.getFscheme_make_datetime()));
+			} else {
+				holder.fscheme_make_datetime.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFaudit_datetime())) {
 				holder.audit_datetime.setText(DateUtils.strDateToYMdshString(item.getFaudit_datetime()));
+			} else {
+				holder.audit_datetime.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFaudit_desc())) {
 				holder.audit_desc.setText(item.getFaudit_desc());
+			} else {
+				holder.audit_desc.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFaudit_name())) {
 				holder.scheme_audit_person.setText(item.getFaudit_name());
+			} else {
+				holder.scheme_audit_person.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFfaultex_time())) {
 				holder.verify_time_tv.setText(DateUtils.strDateToYMdshString(item.getFfaultex_time()));
@@ -632,6 +670,7 @@ public class NewFaultHistorys1Activity extends BaseActivity {
 		TextView state;
 		TextView state2;
 		TextView state3;
+		CharSequence state3Default;
 		TextView scheme_make_person;
 		TextView fscheme_make_datetime;
 		TextView scheme_desc;
