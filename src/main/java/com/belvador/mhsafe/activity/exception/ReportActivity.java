@@ -335,7 +335,7 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                             break;
                     }
                     info.setFdevice_uuid(uploadExceptionResp.getFdevice_uuid());
-                    info.setFdevicecnname(uploadExceptionResp.getFdeviceclass_name());
+                    info.setFdevicecnname(uploadExceptionResp.getFdevicecnname());
                     info.setFpatrol_code(uploadExceptionResp.getFpatrol_code());
                     info.setFpatrol_uuid(uploadExceptionResp.getFpatrol_uuid());
                     info.setFproject_name(uploadExceptionResp.getFproject_name());
@@ -527,6 +527,11 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                             uploadExceptionResp.setFproject_name(str);
                             project_uuid = filterMap.get(str);
                             uploadExceptionResp.setFproject_uuid(project_uuid);
+                            floor_list.clear();
+                            filterMap6.clear();
+                            if (set6 != null) {
+                                set6.clear();
+                            }
                             getListData2(true, project_uuid);
                             getListData3(true, project_uuid);
                             getListData5(true, project_uuid);
@@ -697,6 +702,11 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
+                    Message errMsg = new Message();
+                    errMsg.what = TOAST_ERROR_MESSAGE;
+                    errMsg.obj = "" + e.getMessage();
+                    handler.sendMessage(errMsg);
                 }
             } finally {
             }
@@ -926,10 +936,10 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                             floor_list.add(ResultList[i]);
                             floor_data.add(ResultList[i].getFloor());
                         }
-                        Message msg = new Message();
-                        msg.what = SET_LISTVIEW_REFRESH6;
-                        handler.sendMessage(msg);
                     }
+                    Message msg = new Message();
+                    msg.what = SET_LISTVIEW_REFRESH6;
+                    handler.sendMessage(msg);
                 } else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Message msg = new Message();
