@@ -162,8 +162,8 @@ public class ValidationActivity extends BaseActivity {
 		// has arrived.
 		querFaultHistoryByUuidForMobile();
 		Init();
-		// Any non-empty photoPath is appended to the restored list. It is the file last handed to
-		// the camera as EXTRA_OUTPUT.
+		// Any non-empty photoPath is appended to the restored list. It is the file handed to the
+		// camera as EXTRA_OUTPUT that has not yet been added to the list.
 		if (savedInstanceState != null) {
 			pathList = savedInstanceState.getStringArrayList("pathList");
 			photoPath = savedInstanceState.getString("photoPath");
@@ -196,8 +196,8 @@ public class ValidationActivity extends BaseActivity {
 		person.setText(f_bs_devfaultrec.getFapplicant_name());
 		start_time = (TextView) findViewById(R.id.start_time);
 		ffault_type = (TextView) findViewById(R.id.ffault_type);// 故障类型
-		ffault_type.setText(PublicMethods.getUploadType(f_bs_devfaultrec
-				.getFfault_type()));
+		ffault_type.setText(PublicMethods.getUploadType(""
+				+ f_bs_devfaultrec.getFfault_type()));
 		start_time.setText(DateUtils.strDateToYMdshString(f_bs_devfaultrec
 				.getFapply_datetime()));
 
@@ -252,7 +252,7 @@ public class ValidationActivity extends BaseActivity {
 					PatrolParam param = new PatrolParam();
 					param.setFdevfault_rec_uuid(devfault_rec_uuid);
 					// Only the first record of the response is used. An empty array throws, and
-					// the catch below logs it, so the form is never filled.
+					// the catch below logs it, so only the empty form is set up.
 					Resp<DevFaultRec[]> rdata = fisApp.qxtExchange
 							.querFaultHistoryByUuidForMobile(
 									TransConf.TRANS_QUER_FAULTHISTORY_BY_UUID.path,
@@ -266,10 +266,20 @@ public class ValidationActivity extends BaseActivity {
 						msg.what = SET_CONTENT;
 						uploadHandler.sendMessage(msg);
 					} else {
+						uploadHandler.post(new Runnable() {
+							public void run() {
+								initView();
+							}
+						});
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					uploadHandler.post(new Runnable() {
+						public void run() {
+							initView();
+						}
+					});
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
@@ -301,7 +311,7 @@ public class ValidationActivity extends BaseActivity {
 		try {
 			// The suffix is the calling thread's CPU time in milliseconds, not wall-clock time.
 			localTempImgFileName = "upload_img_"
-					+ SystemClock.currentThreadTimeMillis();
+					+ System.currentTimeMillis();
 			File f = PictureUtil.createImageFile(localTempImgDir,
 					localTempImgFileName);
 			mCurrentPhotoPath = f.getAbsolutePath();
@@ -450,6 +460,7 @@ public class ValidationActivity extends BaseActivity {
 				try {
 					if (mCurrentPhotoPath != null) {
 						pathList.add(mCurrentPhotoPath);
+						photoPath = null;
 						if (pathList.size() >= 3) {
 							FisApp.getAppInstance().setMax(true);
 						}
@@ -757,13 +768,13 @@ public class ValidationActivity extends BaseActivity {
 					Log.e("返回数据：", rdata.getErrorMessage());
 					uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 				}
-				_this.finish();
 
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
 				uploadHandler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 			}
 
 		}
@@ -778,6 +789,7 @@ public class ValidationActivity extends BaseActivity {
 
 	private void upload() {
 		// Files are queued in order: all photos first, then all voice recordings.
+		files.clear();
 		int len_img = pathList.size();
 		for (int i = 0; i < len_img; i++) {
 			String path = pathList.get(i);
