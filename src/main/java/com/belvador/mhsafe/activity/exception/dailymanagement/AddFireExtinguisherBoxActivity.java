@@ -330,7 +330,7 @@ public class AddFireExtinguisherBoxActivity extends RFIDCommActivity implements 
 					}
 				} catch (ApplicationException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(FAILED_FLAG);
+					mHandler.sendEmptyMessage(FAULT_MESSAGE);
 				}
 
 			}
