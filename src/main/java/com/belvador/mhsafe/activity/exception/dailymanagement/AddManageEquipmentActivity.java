@@ -281,6 +281,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    btfirst = true;
                     ToastHelper.showTaost(_this, "图片写入中，请稍后重试！");
                     break;
             }
@@ -381,7 +382,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
             // mCurrentPhotoPath is not saved, so after the activity is recreated the camera branch
             // of onActivityResult adds nothing. The saved photoPath is appended here instead.
             if (pathList != null) {
-                if (!TextUtils.isEmpty(photoPath)) {
+                if (!TextUtils.isEmpty(photoPath) && !pathList.contains(photoPath)) {
                     pathList.add(photoPath);
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
@@ -636,7 +637,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
             // The name is built from the thread's CPU-time clock, and the file is created before
             // the camera starts.
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
@@ -747,7 +748,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 } finally {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -963,7 +964,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 }
             }
         }).start();
@@ -1049,6 +1050,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
             // shows as "8年".
             sb_expiry_date.setText((int) Double.parseDouble(rfidResp.getFusefulyear()) + "年");
         }
+        final RFIDDetailResp shownResp = rfidResp;
         equipmentSubmitButton = (Button) window.findViewById(R.id.bt_submit);
         Button bt_cancel = (Button) window.findViewById(R.id.bt_cancel);
 
@@ -1058,8 +1060,8 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                 if (equipmentDialog != null) {
                     equipmentDialog.dismiss();
                 }
-                // The click adds whatever rfidResp holds at that moment.
-                fnewdevicelist.add(rfidResp);
+                // The click adds the record that this dialog shows.
+                fnewdevicelist.add(shownResp);
                 equipmentadapter.notifyDataSetChanged();
                 Utility.setListViewHeightBasedOnChildren(lv_equipment);
             }
@@ -1097,6 +1099,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
      * 上传
      */
     private void upload() {
+        files.clear();
         //图片
         for (int i = 0; i < pathList.size(); i++) {
             String path = pathList.get(i);
@@ -1263,6 +1266,8 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                     Log.e("返回数据：", rdata.getErrorMessage());
                 }
             } catch (Exception e) {
+                btfirst = true;
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
                 FileLog.flog("!---添加设备addDevice---:" + e.getMessage());
             }
         }
