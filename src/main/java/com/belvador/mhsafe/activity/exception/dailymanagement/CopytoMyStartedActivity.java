@@ -150,6 +150,7 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                     setLastUpdateTime();
                     break;
                 case HISTORY_SET_ADPTER:
+                    historyDate = (List<G_BD_HistorySearch>) msg.obj;
                     // With no history, both the list and the clear button are hidden and no
                     // adapter is bound.
                     if (historyDate == null || historyDate.size() <= 0) {
@@ -162,6 +163,12 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                     setSearchAdapter();
                     break;
                 case HISTORY_CLEARN:
+                    if (historyDate != null) {
+                        historyDate.clear();
+                    }
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                     lv_history_search.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.GONE);
                     break;
@@ -194,16 +201,17 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
             @Override
             public void run() {
                 try {
-                    // The field is replaced off the UI thread. The handler message then binds the
-                    // new list.
-                    historyDate = fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),
+                    // The list is loaded off the UI thread. The handler message then takes it over
+                    // and binds it.
+                    List<G_BD_HistorySearch> list = fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),
                             new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="}, new Object[]{person_uuid, "01"}, G_BD_HistorySearch.class);
-                    if (historyDate != null && historyDate.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         // The history list is shown in the reverse of the order the query returns.
-                        Collections.reverse(historyDate);
+                        Collections.reverse(list);
                     }
                     Message msg = new Message();
                     msg.what = HISTORY_SET_ADPTER;
+                    msg.obj = list;
                     UIhandler.sendMessage(msg);
                 } catch (Exception e) {
                     FileLog.flog("获取搜索历史异常信息：" + e.getMessage());
@@ -445,7 +453,6 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                             fisApp.dbHelper.delete(G_BD_HistorySearch.class.getSimpleName(),
                                     new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="},
                                     new Object[]{person_uuid, "01"});
-                            historyDate.clear();
                             Message msg = new Message();
                             msg.what = HISTORY_CLEARN;
                             UIhandler.sendMessage(msg);
@@ -569,7 +576,7 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                         TransConf.TRANS_GET_STARTED_TASK.path, param, 1);
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("获取在线数据--------->", ResultList.toString());
+                    Log.e("获取在线数据--------->", String.valueOf(ResultList));
                 } else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Log.e("返回数据：", rdata.getErrorMessage());
@@ -577,8 +584,19 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                 }
                 // The list is cleared only on refresh, and only after the reply arrives, so old
                 // rows stay until then. On load-more the new rows are appended.
-                if (isRefresh)
-                    mData.clear();
+                final MyStartedParam[] rows = ResultList;
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh)
+                            mData.clear();
+                        if (rows != null) {
+                            for (int i = 0; i < rows.length; i++) {
+                                mData.add(rows[i]);
+                            }
+                        }
+                    }
+                });
                 // Only a later page with no result turns load-more off. An empty or failed first
                 // page keeps HasMoreData as the caller set it, which is true.
                 if (pageNow > 0 && ResultList == null) {
@@ -592,9 +610,6 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                         // 最后一页了
                         HasMoreData = false;
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
                 }
 
                 if (isRefresh)
@@ -607,6 +622,19 @@ public class CopytoMyStartedActivity extends BaseActivity implements View.OnClic
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--MyStartedActivity我发起的列表--:" + e.getMessage());
+                if (!isRefresh && pageNow > 0) {
+                    pageNow = pageNow - 1;
+                }
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh)
+                            mPullListView.finishRefresh();
+                        else
+                            mPullListView.finishRefreshLoadMore();
+                    }
+                });
+                UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
             } finally {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
