@@ -179,17 +179,17 @@ public class DailyManagementActivity extends BaseActivity {
 					//更新数据
 					Resp<DailyManageMentParam[]> data = fisApp.qxtExchange.getProcedureConfigure(TransConf.TRANS_GET_PROCEDURE_CONFIGURE.path, param, 1);
 					if (data.getState()) {
-						// mData is cleared on every successful response, even an empty one, so the
-						// handler then shows the no-data image.
-						mData.clear();
+						// The handler clears mData on every successful response, even an empty one,
+						// and then shows the no-data image.
+						List<DailyManageMentParam> list = new ArrayList<DailyManageMentParam>();
 						DailyManageMentParam[] ResultList = data.getData();
 						if (ResultList != null
 								&& ResultList.length > 0) {
 							for (int i = 0; i < ResultList.length; i++) {
-								mData.add(ResultList[i]);
+								list.add(ResultList[i]);
 							}
 						}
-						mHandler.sendEmptyMessage(LIST_SUCCESS);
+						mHandler.obtainMessage(LIST_SUCCESS, list).sendToTarget();
 					} else {
 						// A failed response with an empty error message sends no message, so
 						// nothing is shown to the user.
@@ -200,9 +200,7 @@ public class DailyManagementActivity extends BaseActivity {
 					}
 				} catch (ApplicationException e) {
 					e.printStackTrace();
-					// mHandler has no case for FAILED_FLAG, so an exception only ends with the
-					// dialog being dismissed.
-					mHandler.sendEmptyMessage(FAILED_FLAG);
+					mHandler.sendEmptyMessage(FAULT_MESSAGE);
 				} finally {
 					if (dialog != null)
 						if (dialog.isShowing())
@@ -306,6 +304,8 @@ public class DailyManagementActivity extends BaseActivity {
 				showNotifyDialog("请不要重复操作！");
 				break;
 			case LIST_SUCCESS:
+				mData.clear();
+				mData.addAll((List<DailyManageMentParam>) msg.obj);
 				// Store the real count before padding is appended.
 				position = mData.size();
 				if (mData.size() > 0) {
@@ -338,6 +338,9 @@ public class DailyManagementActivity extends BaseActivity {
 						tv_untreated_num.setVisibility(View.INVISIBLE);
 					}
 				} else {
+					setGridViewDate();
+					tv_initiated_num.setVisibility(View.INVISIBLE);
+					tv_untreated_num.setVisibility(View.INVISIBLE);
 					img_bg.setVisibility(View.VISIBLE);
 				}
 				break;
