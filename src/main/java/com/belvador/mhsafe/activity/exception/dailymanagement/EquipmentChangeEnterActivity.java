@@ -204,7 +204,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
 
             if (pathList != null) {
                 if (!TextUtils.isEmpty(photoPath)) {
-                    pathList.add(photoPath);
+                    mCurrentPhotoPath = photoPath;
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
                 picadapter.myNotifyDataSetChanged(pathList);
@@ -440,7 +440,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
     public void photo() {
         try {
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
@@ -611,6 +611,8 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
 
             } catch (Exception e) {
                 FileLog.flog("!---设备换出----:" + e.getMessage());
+                btfirst = true;
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             } finally {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -655,7 +657,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
 
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    mHandler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 } finally {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -903,6 +905,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
         for (int i = 0; i < pathList.size(); i++) {
             Bitmap bitmap = bitmapList.get(i);
             if (bitmap == null) {
+                btfirst = true;
                 uploadHandler.sendEmptyMessage(PICTURE_WRITE_FAILED);//图片正在写入TF卡中
                 return;
             } else {
@@ -1018,11 +1021,12 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
                         RFIDDetailResp[] ResultList = (RFIDDetailResp[]) data.getData();
                         if (ResultList.length == 0) {
                             Message msg = new Message();
+                            isSuccess = false;
                             rfidResp = null;
                             msg.what = SCAN_NULL;
                             mHandler.sendMessage(msg);
                         } else {
-                            isSuccess = true;
+                            isSuccess = "01".equals(ResultList[0].getFobject_type());
                             rfidResp = ResultList[0];
                             Message msg = new Message();
                             msg.what = SCAN_SUCCESS;
@@ -1031,12 +1035,12 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
                     } else {
                         if (!TextUtils.isEmpty(data.getErrorMessage())) {
                             Log.e("返回数据：", data.getErrorMessage());
-                            handler.sendEmptyMessage(FAULT_MESSAGE);
+                            mHandler.sendEmptyMessage(FAULT_MESSAGE);
                         }
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 }
             }
         }).start();
@@ -1062,6 +1066,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
 
 
     private void upload() {//开始上传
+        files.clear();
         for (int i = 0; i < pathList.size(); i++) {
             String path2 = pathList.get(i);
             File file = new File(path2);
