@@ -186,7 +186,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
             pathList = savedInstanceState.getStringArrayList("pathList");
             photoPath = savedInstanceState.getString("photoPath");
             if (pathList != null) {
-                if (!TextUtils.isEmpty(photoPath)) {
+                if (!TextUtils.isEmpty(photoPath) && !pathList.contains(photoPath)) {
                     pathList.add(photoPath);
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
@@ -195,6 +195,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
         }
         if (rfidResp!=null){
             if (rfidResp.getFobject_type().equals("01")){
+                isSuccess = true;
                 setDevice();
             }
         }
@@ -411,7 +412,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
     /***********相机************************/
     public void photo() {
         try {
-            localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+            localTempImgFileName = "upload_img_" + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
             photoPath=mCurrentPhotoPath;
@@ -665,6 +666,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
 
                 }
             } catch (Exception e) {
+                btfirst = true;
                 uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
                 FileLog.flog("!---设备换出----:" + e.getMessage());
             } finally {
@@ -845,6 +847,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
                         if (ResultList.length==0){
                             msg=new Message();
                             rfidResp = null;
+                            isSuccess = false;
                             msg.what=SCAN_NULL;
                             mHandler.sendMessage(msg);
                         }else{
@@ -862,7 +865,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
                     }
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 }
             }
         }).start();
