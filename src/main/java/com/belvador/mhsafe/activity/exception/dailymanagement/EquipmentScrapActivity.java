@@ -173,6 +173,7 @@ public class EquipmentScrapActivity extends RFIDCommActivity implements OnClickL
 					}
 				} catch (Exception e) {
 					FileLog.flog("!---设备报废审核人----:" + e.getMessage());
+					handler.obtainMessage(TOAST_ERROR_MESSAGE, "获取审核人失败，请稍后重试").sendToTarget();
 				}
 			}
 		}).start();
@@ -203,6 +204,7 @@ public class EquipmentScrapActivity extends RFIDCommActivity implements OnClickL
 					}
 				} catch (Exception e) {
 					FileLog.flog("!---设备报废查询----:" + e.getMessage());
+					handler.obtainMessage(TOAST_ERROR_MESSAGE, "查询失败，请重新扫描").sendToTarget();
 				}
 			}
 		}).start();
