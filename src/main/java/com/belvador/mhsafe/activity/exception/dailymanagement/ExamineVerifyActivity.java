@@ -123,9 +123,10 @@ public class ExamineVerifyActivity extends BaseActivity implements
     private String photoPath;
     private AuditorInFo info;
     /**
-     * Gate against double submission. A confirmed dialog sets it to false. Only the cancel button
-     * and the final addExceptionNew or removeExceptionNew call set it back to true. A failure
-     * before that final call leaves it false, so later presses only show the repeat warning.
+     * Gate against double submission. A confirmed dialog sets it to false. The cancel button, a
+     * reported state-change failure, a photo still being written and the final addExceptionNew or
+     * removeExceptionNew call set it back to true. Other failures before that final call leave it
+     * false, so later presses only show the repeat warning.
      */
     private boolean btfirst = true;
     private String process;
@@ -152,6 +153,11 @@ public class ExamineVerifyActivity extends BaseActivity implements
         _this = this;
         // Init and initView both look up views, so they must run after setContentView.
         mCache = ACache.get(_this);
+        if (savedInstanceState != null) {
+            pathList = savedInstanceState.getStringArrayList("pathList");
+            photoPath = savedInstanceState.getString("photoPath");
+            mCurrentPhotoPath = photoPath;
+        }
         Init();
         initView();
     }
@@ -459,7 +465,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
         if (num == null) {
             path = "";
         } else {
-            for (int i = num.length() - 1; i > 0; i++) {
+            for (int i = num.length() - 1; i > 0; i--) {
                 num.charAt(i);
             }
         }
@@ -471,9 +477,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
         File f;
 
         try {
-            // currentThreadTimeMillis is the CPU time used by this thread, not wall-clock time, so
-            // it only adds a varying suffix to the name.
-            localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+            localTempImgFileName = "upload_img_" + System.currentTimeMillis();
             f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             // The path is kept in a field because the camera only writes the file.
@@ -635,6 +639,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！").sendToTarget();
                 } finally {
                 }
             }
@@ -684,6 +689,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！").sendToTarget();
                 } finally {
                 }
             }
@@ -730,6 +736,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.obtainMessage(TOAST_ERROR_MESSAGE, "网络异常！").sendToTarget();
                 } finally {
                 }
             }
@@ -744,6 +751,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
 
     // 上传全部
     private void upload() {
+        files.clear();
         // 拍照+拿照片
         for (int i = 0; i < pathList.size(); i++) {
             String filePath = pathList.get(i);
@@ -806,7 +814,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
                 Resp<RespondParam> rdata = fisApp.qxtExchange.
                         addExceptionNew(TransConf.TRANS_AUDIT_PERSON_MARKER.path, addExceptionreq, 1);
                 // The gate is reopened right after the request returns, whether it succeeded or
-                // not. It is not reopened if the call throws.
+                // not. If the call throws, the catch reopens it.
                 btfirst = true;
                 if (rdata.getState()) {
                     RespondParam response = rdata.getData();
@@ -818,6 +826,8 @@ public class ExamineVerifyActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 FileLog.flog("!---添加设备addDevice---:" + e.getMessage());
+                btfirst = true;
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             } finally {
             }
         }
@@ -877,6 +887,8 @@ public class ExamineVerifyActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 FileLog.flog("!---添加设备addDevice---:" + e.getMessage());
+                btfirst = true;
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             } finally {
             }
         }
@@ -893,6 +905,10 @@ public class ExamineVerifyActivity extends BaseActivity implements
                     // msg.obj is concatenated with an empty string, so a null message prints as
                     // "null" instead of failing.
                     ToastHelper.showTaost(_this, msg.obj + "");
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    btfirst = true;
                     break;
                 // Process "2" sends the revoke request. Every other process sends the audit note
                 // with its attachments.
@@ -970,6 +986,7 @@ public class ExamineVerifyActivity extends BaseActivity implements
                 case PICTURE_WRITE_FAILED:
                     if (dialog != null)
                         dialog.dismiss();
+                    btfirst = true;
                     ToastHelper.showTaost(_this, "图片写入中，请稍后重试！");
                     break;
             }
