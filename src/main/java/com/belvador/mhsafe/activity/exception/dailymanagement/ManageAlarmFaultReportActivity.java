@@ -202,6 +202,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
     private List<ImageItem> voicelist = new ArrayList<ImageItem>();
     String requestUrl;
     long totalSize = 0;
+    private volatile boolean uploadFailed = false;
     private final int SET_LISTVIEW_REFRESH = 3;
     private final int FAILED_FLAG = 4;
     private static final int FAST_CLICK_SEND_MESSAGE = 0;
@@ -306,6 +307,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                             // they only ever hold ids from this round of uploads.
                             imglist.clear();
                             voicelist.clear();
+                            uploadFailed = false;
                             for (int i = 0; i < pathList.size(); i++) {
                                 Thread thread = new Thread(new uploadRunnable(i));
                                 thrads.add(thread);
@@ -319,7 +321,8 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                             // Each upload thread is started and joined before the next one starts,
                             // so uploads run one at a time in list order: all photos first, then
                             // all voice recordings. SUBMIT is sent only after every thread has
-                            // ended, whether or not its upload succeeded.
+                            // ended, and only if every upload succeeded; otherwise the failure is
+                            // reported.
                             for (Thread thread : thrads) {
                                 try {
                                     thread.start();
@@ -328,7 +331,11 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                                     e.printStackTrace();
                                 }
                             }
-                            handler.sendEmptyMessage(SUBMIT);
+                            if (uploadFailed) {
+                                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
+                            } else {
+                                handler.sendEmptyMessage(SUBMIT);
+                            }
                         }
                     }).start();
                     break;
@@ -420,6 +427,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                 if (!TextUtils.isEmpty(photoPath)) {
 
                     pathList.add(photoPath);
+                    photoPath = null;
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
                 picadapter.myNotifyDataSetChanged(pathList);
@@ -664,7 +672,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
     public void photo() {
         try {
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
@@ -703,6 +711,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
             try {
                 if (mCurrentPhotoPath != null) {
                     pathList.add(mCurrentPhotoPath);
+                    photoPath = null;
                     Log.e("mCurrentPhotoPath-----:", mCurrentPhotoPath);
                     if (pathList.size() >= 3) {
                         FisApp.getAppInstance().setMax(true);
@@ -771,9 +780,9 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     data_list.add(info[i]);
                 }
                 Log.e("缓存数据：", "审核人员信息");
-                mHandler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
                 mCache.put("KEY_INFO_0003", info, 60 * 60);
             }
+            mHandler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
         } else {
 
             new Thread(new Runnable() {
@@ -790,7 +799,6 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                                 }
                             }
 
-                            mHandler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
                             // The server result is cached even when it is null or empty, and the
                             // refresh message is sent either way so the loading dialog closes.
                             mCache.put("KEY_INFO_0003", ResultList, 60 * 60);
@@ -800,6 +808,8 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     } catch (Exception e) {
                         FileLog.flog("!---getListDataAsy----:" + e.getMessage());
 
+                    } finally {
+                        mHandler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
                     }
 
                 }
@@ -889,6 +899,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
      */
     public class uploadRunnable implements Runnable {
         private int index;
+        private boolean uploaded;
 
         public uploadRunnable(int index) {
             this.index = index;
@@ -952,6 +963,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     imgItem.setImageId(imgid.substring(0, imgid.indexOf("|")));
                     imgItem.setImagePath(path);
                     imglist.add(imgItem);
+                    uploaded = true;
                     Log.e("图片上传", imgid.substring(0, imgid.indexOf("|")));
                 }
             } catch (ClientProtocolException e) {
@@ -961,6 +973,9 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (!uploaded) {
+                    uploadFailed = true;
+                }
                 if (httpClient != null) {
                     if (httpClient.getConnectionManager() != null) {
                         httpClient.getConnectionManager().shutdown();
@@ -976,6 +991,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
      */
     public class newUploadRunnable implements Runnable {
         private int index;
+        private boolean uploaded;
 
         public newUploadRunnable(int index) {
             this.index = index;
@@ -1032,6 +1048,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     imgItem.setImageId(imgid.substring(0, imgid.indexOf("|")));
                     imgItem.setImagePath(path);
                     voicelist.add(imgItem);
+                    uploaded = true;
                     Log.e("图片上传", imgid.substring(0, imgid.indexOf("|")));
                 }
             } catch (ClientProtocolException e) {
@@ -1041,6 +1058,9 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (!uploaded) {
+                    uploadFailed = true;
+                }
                 if (httpClient != null) {
                     if (httpClient.getConnectionManager() != null) {
                         httpClient.getConnectionManager().shutdown();
@@ -1127,9 +1147,9 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                     Log.e("返回数据：", rdata.getErrorMessage());
                 }
             } catch (Exception e) {
-                // If an exception is thrown, neither the success nor the failure message is sent;
-                // only the finally block runs.
+                // If an exception is thrown, the failure message is sent.
                 FileLog.flog("!---上报----:" + e.getMessage());
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 
             } finally {
                 if (dialog != null && dialog.isShowing()) {
@@ -1407,7 +1427,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
 
                 } catch (ApplicationException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(FAILED_FLAG);
+                    mHandler.sendEmptyMessage(FAULT_MESSAGE);
                 }
 
             }
