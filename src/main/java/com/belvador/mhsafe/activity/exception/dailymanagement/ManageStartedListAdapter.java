@@ -75,6 +75,8 @@ public class ManageStartedListAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(bean.getFopt_desc())) {
 			Holder.tv_title.setText(bean.getFopt_desc() + "");
+		} else {
+			Holder.tv_title.setText("");
 		}
 		// Only "1" greys the title. Any other value, null included, shows it in black.
 		if ("1".equals(bean.getFis_read())) {
@@ -87,6 +89,8 @@ public class ManageStartedListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(bean.getFcreate_time())) {
 			Holder.tv_Time.setText(DateUtils.strMoreDateToYMdString(bean
 					.getFcreate_time()));
+		} else {
+			Holder.tv_Time.setText("");
 		}
 
 		if (!TextUtils.isEmpty(bean.getFprocedure_code())) {
@@ -144,6 +148,8 @@ public class ManageStartedListAdapter extends BaseAdapter {
 			Holder.tv_state.setTextColor(context.getResources().getColor(R.color.text_gray));
 			//根据code设置默认图标-设备待换入
 			Holder.img_icon.setImageResource(R.drawable.rcgl_tab_change);
+		} else {
+			Holder.tv_state.setText("");
 		}
 
 		return convertView;
