@@ -81,9 +81,13 @@ public class ManageUntreatedAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getFopt_desc()))
             Holder.tv_title.setText(bean.getFopt_desc());
+        else
+            Holder.tv_title.setText("");
         Holder.tv_title.setTextColor(context.getResources().getColor(R.color.black));
         if (!TextUtils.isEmpty(bean.getFcreate_time()))
             Holder.tv_Time.setText(DateUtils.strMoreDateToYMdString(bean.getFcreate_time()));
+        else
+            Holder.tv_Time.setText("");
         // These icons survive only when a status label is shown below. The final else branch
         // replaces them with the tab icons, and type "05" swaps in the change icon.
         if (!TextUtils.isEmpty(bean.getFprocedure_code())) {
