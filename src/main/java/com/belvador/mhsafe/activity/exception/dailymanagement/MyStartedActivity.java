@@ -100,16 +100,17 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 try{
                     // Only entries of the logged-in person_uuid with ftype "01" (the ones 清空 deletes) are loaded.
-                    historyDate=fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),new String[]{"fuser_uuid","ftype"},new String[]{"=","="},new Object[]{person_uuid,"01"},G_BD_HistorySearch.class);
+                    List<G_BD_HistorySearch> list=fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(),new String[]{"fuser_uuid","ftype"},new String[]{"=","="},new Object[]{person_uuid,"01"},G_BD_HistorySearch.class);
                     // The list is reversed so that the last row the query returns is shown first.
-                    if(historyDate!=null&&historyDate.size()>0){
+                    if(list!=null&&list.size()>0){
                         // 反转顺序
-                        Collections.reverse(historyDate);
+                        Collections.reverse(list);
                     }
-                    // UIhandler was created on the main thread, so the views are updated there and
-                    // not on this worker thread.
+                    // UIhandler was created on the main thread, so the list is taken over and the
+                    // views are updated there and not on this worker thread.
                     Message msg=new Message();
                     msg.what=HISTORY_SET_ADPTER;
+                    msg.obj=list;
                     UIhandler.sendMessage(msg);
                 }catch (Exception e){
                     FileLog.flog("获取搜索历史异常信息："+e.getMessage());
@@ -347,9 +348,8 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
                         try{
                             //清空数据
                             fisApp.dbHelper.delete(G_BD_HistorySearch.class.getSimpleName(), new String[]{"fuser_uuid", "ftype"}, new String[]{"=","="}, new Object[]{person_uuid,"01"});
-                            // The in-memory list is cleared as well, so a later item click cannot
-                            // reach a deleted entry.
-                            historyDate.clear();
+                            // The in-memory list is cleared as well on the main thread, so a later
+                            // item click cannot reach a deleted entry.
                             Message msg=new Message();
                             msg.what=HISTORY_CLEARN;
                             UIhandler.sendMessage(msg);
@@ -487,9 +487,7 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
 
 				// Only a refresh clears the list. Load-more appends, so after pages 0 and 1 of 20
 				// rows each mData holds 40 items.
-				if (isRefresh) {
-					mData.clear();
-				}
+				final List<MyStartedParam> pageData = new ArrayList<MyStartedParam>();
 
 				// A load-more page that comes back null ends paging, so the footer is switched off
 				// on the next list update.
@@ -504,7 +502,7 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
 						HasMoreData = false;
 					}
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						pageData.add(ResultList[i]);
 					}
 
 				}
@@ -517,9 +515,18 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
 				// 刷新UI
                 Message msg=new Message();
                 msg.what=REFRESH_LIST_TAG;
+                msg.obj=pageData;
+                msg.arg1=isRefresh ? 1 : 0;
                 UIhandler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!--MyStartedActivity我发起的列表--:" + e.getMessage());
+				if (!isRefresh && pageNow > 0) {
+					pageNow = pageNow - 1;
+				}
+				if (isRefresh)
+					mPullListView.finishRefresh();
+				else
+					mPullListView.finishRefreshLoadMore();
 
 			} finally {
                 // The dialog is dismissed in finally, so it also closes when the request throws.
@@ -539,6 +546,10 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
                 case REFRESH_LIST_TAG:
                     // A list with rows hides the search hint and history panels. An empty result
                     // shows only the background image and leaves those panels as they were.
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    mData.addAll((List<MyStartedParam>) msg.obj);
                     if (mData.size() > 0) {
                         img_bg.setVisibility(View.GONE);
                         rl_hint.setVisibility(View.GONE);
@@ -555,6 +566,7 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
                     setLastUpdateTime();
                     break;
                 case HISTORY_SET_ADPTER:
+                    historyDate = (List<G_BD_HistorySearch>) msg.obj;
                     if(historyDate != null){
                         if(historyDate.size() > 0){
                             lv_history_search.setVisibility(View.VISIBLE);
@@ -570,6 +582,12 @@ public class MyStartedActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case HISTORY_CLEARN:
+                    if(historyDate != null){
+                        historyDate.clear();
+                    }
+                    if(searchAdapter != null){
+                        searchAdapter.notifyDataSetChanged();
+                    }
                     lv_history_search.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.GONE);
                     break;
