@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -139,15 +140,16 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 try {
                     // Loads only the current user's rows for the current tab's ftype.
-                    historyDate = fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(), new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="}, new Object[]{person_uuid, ftype}, G_BD_HistorySearch.class);
+                    List<G_BD_HistorySearch> list = fisApp.dbHelper.queryForList(G_BD_HistorySearch.class.getSimpleName(), new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="}, new Object[]{person_uuid, ftype}, G_BD_HistorySearch.class);
 
-                    if (historyDate != null && historyDate.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         // Shown in the reverse of the order the query returns.
-                        Collections.reverse(historyDate);
+                        Collections.reverse(list);
                     }
 
                     Message msg = new Message();
                     msg.what = HISTORY_SET_ADPTER;
+                    msg.obj = list;
                     // Views are only touched on the UI thread, so the result is handed to
                     // UIhandler.
                     UIhandler.sendMessage(msg);
@@ -444,8 +446,6 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                             // Deletes only the current user's history for the current tab.
                             fisApp.dbHelper.delete(G_BD_HistorySearch.class.getSimpleName(), new String[]{"fuser_uuid", "ftype"}, new String[]{"=", "="}, new Object[]{person_uuid, ftype});
 
-                            historyDate.clear();
-
                             Message msg = new Message();
                             msg.what = HISTORY_CLEARN;
                             UIhandler.sendMessage(msg);
@@ -558,6 +558,11 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_LIST_TAG:
+                    // Cleared after the request returns, so a failed refresh still empties the list.
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    mData.addAll((List<MyStartedParam>) msg.obj);
                     // An empty result shows the placeholder image and hides the list. A non-empty
                     // one also hides the search hint and history.
                     if (mData.size() > 0) {
@@ -578,6 +583,7 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                     setLastUpdateTime();
                     break;
                 case HISTORY_SET_ADPTER:
+                    historyDate = (List<G_BD_HistorySearch>) msg.obj;
                     if (historyDate != null && historyDate.size() > 0) {
                         lv_history_search.setVisibility(View.VISIBLE);
                         tv_empty.setVisibility(View.VISIBLE);
@@ -588,6 +594,12 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case HISTORY_CLEARN:
+                    if (historyDate != null) {
+                        historyDate.clear();
+                    }
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                     lv_history_search.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.GONE);
                     break;
@@ -631,15 +643,12 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
                     //加载数据（json）
-                    Log.e("获取在线数据--------->", ResultList.toString());
+                    Log.e("获取在线数据--------->", String.valueOf(ResultList));
                 } else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                     Log.e("返回数据：", rdata.getErrorMessage());
                 }
 
-                // Cleared after the request returns, so a failed refresh still empties the list.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                List<MyStartedParam> result = new ArrayList<>();
                 // On page 1 or later, a missing result ends paging; on page 0 it leaves
                 // HasMoreData unchanged.
                 if (pageNow > 0 && ResultList == null) {
@@ -653,7 +662,7 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                         HasMoreData = false;
                     }
                     for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                        result.add(ResultList[i]);
                     }
                 }
 
@@ -665,9 +674,25 @@ public class UntreatedActivity extends BaseActivity implements View.OnClickListe
                 }
                 Message msg = new Message();
                 msg.what = REFRESH_LIST_TAG;
+                msg.arg1 = isRefresh ? 1 : 0;
+                msg.obj = result;
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--MyStartedActivity我发起的列表--:" + e.getMessage());
+                if (!isRefresh && pageNow > 0) {
+                    pageNow = pageNow - 1;
+                }
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            mPullListView.finishRefreshLoadMore();
+                        }
+                        Toast.makeText(_this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } finally {
                 // Runs whether the request succeeded or threw, so the loading dialog never stays
                 // up.
