@@ -369,7 +369,15 @@ public class ViewDetailsActivity extends BaseActivity{
 						}
 					}
 				} catch (Exception e){
-					Log.e("异常返回", e.getMessage());
+					hand.post(new Runnable() {
+						@Override
+						public void run() {
+							if(dialog!=null&&dialog.isShowing())
+								dialog.dismiss();
+						}
+					});
+					hand.sendEmptyMessage(FAULT_MESSAGE);
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -394,17 +402,24 @@ public class ViewDetailsActivity extends BaseActivity{
 							// A new list is assigned instead of clearing the old one, so the
 							// adapter built earlier keeps its own rows until SET_LIST_FLAG builds
 							// a new adapter.
-							listparam = new ArrayList<DetailsListParam>();
+							final ArrayList<DetailsListParam> rows = new ArrayList<DetailsListParam>();
 							for(int i=0;i<ResultList.length;i++){
-								listparam.add(ResultList[i]);
+								rows.add(ResultList[i]);
 							}
-							hand.sendEmptyMessage(SET_LIST_FLAG);
+							hand.post(new Runnable() {
+								@Override
+								public void run() {
+									listparam = rows;
+									num=0;
+									hand.sendEmptyMessage(SET_LIST_FLAG);
+								}
+							});
 						}
 					}else{
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e){
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -414,40 +429,58 @@ public class ViewDetailsActivity extends BaseActivity{
 	
 	/**
 	 * Runs on a worker thread for the row at position. num is advanced and SET_LIST_FLAG posted
-	 * only when the server returns a non-null array. An empty array still counts and gives the row
-	 * an empty attachment list.
+	 * when the server returns an array, and also when it returns none or the request fails, leaving
+	 * the row without attachments. An empty array still counts and gives the row an empty attachment list.
 	 */
 	private void getAttachment(final int position) {
+		final ArrayList<DetailsListParam> rows = listparam;
 		
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					ArrayList<AttachmentParam> listAttachmentparam = new ArrayList<AttachmentParam>();
+					final ArrayList<AttachmentParam> listAttachmentparam = new ArrayList<AttachmentParam>();
 					SetDetailsParam param = new SetDetailsParam();
-					param.setFdevice_maintdtl_uuid(listparam.get(position).getFdevice_maintdtl_uuid());
+					param.setFdevice_maintdtl_uuid(rows.get(position).getFdevice_maintdtl_uuid());
 					
 					Resp<AttachmentParam[]> rdata = fisapp.qxtExchange.getAttachmentPhoto(TransConf.TRANS_GET_DETAILS_AUDIT_PERSON_ATTACH.path, param, 1);
 					if(rdata.getState()){
 						AttachmentParam[] ResultList = rdata.getData();
 						if(ResultList!=null){
-							num++;
 							listAttachmentparam.clear();
 							for(int i=0;i<ResultList.length;i++){
 								listAttachmentparam.add(ResultList[i]);
 							}
-							listparam.get(position).setAttachmentlist(listAttachmentparam);
-							hand.sendEmptyMessage(SET_LIST_FLAG);
+							advanceWalk(rows, position, listAttachmentparam);
+						}else{
+							advanceWalk(rows, position, null);
 						}
 					}else{
+						advanceWalk(rows, position, null);
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e){
-					Log.e("异常返回", e.getMessage());
+					advanceWalk(rows, position, null);
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
 	
+	}
+
+	private void advanceWalk(final ArrayList<DetailsListParam> rows, final int position, final ArrayList<AttachmentParam> attachments) {
+		hand.post(new Runnable() {
+			@Override
+			public void run() {
+				if(rows==listparam&&num==position){
+					if(attachments!=null){
+						rows.get(position).setAttachmentlist(attachments);
+					}
+					num++;
+					hand.sendEmptyMessage(SET_LIST_FLAG);
+				}
+			}
+		});
 	}
 
 	private void initView() {
@@ -582,9 +615,16 @@ public class ViewDetailsActivity extends BaseActivity{
 						if (rdata.getState()) {
 							AuditorInFo[] ResultList = rdata.getData();
 							if (ResultList != null && ResultList.length > 0) {
+								final ArrayList<AuditorInFo> rows = new ArrayList<AuditorInFo>();
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list.add(ResultList[i]);
+									rows.add(ResultList[i]);
 								}
+								hand.post(new Runnable() {
+									@Override
+									public void run() {
+										data_list.addAll(rows);
+									}
+								});
 							}
 							mCache.put("KEY_INFO_0003", ResultList, 3600);
 						} else {
