@@ -157,6 +157,8 @@ public class ViewDetailsAdapter extends BaseAdapter {
 		//姓名
 		if (!TextUtils.isEmpty(dataparam.getFperson_name())) {
 			viewHolder.item_msg_name.setText(dataparam.getFperson_name());
+		}else{
+			viewHolder.item_msg_name.setText("");
 		}
 		
 		//时间
