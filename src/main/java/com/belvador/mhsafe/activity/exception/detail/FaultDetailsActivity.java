@@ -118,7 +118,7 @@ public class FaultDetailsActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", String.valueOf(e.getMessage()));
                 }
 
             }
@@ -143,16 +143,16 @@ public class FaultDetailsActivity extends BaseActivity {
                         // laid out and the voice section stays hidden by initView.
                         if (ResultList != null && ResultList.length > 0) {
                             List<String> picurls = new ArrayList<String>();
-                            // The list is cleared first so that a repeated load does not add the
-                            // same voice entries twice.
-                            pathmovList.clear();
+                            // Voice entries are collected here and replace the voice adapter's
+                            // list on the main thread, so a repeated load does not add them twice.
+                            final List<String> movs = new ArrayList<String>();
                             String[] urls;
                             for (int i = 0; i < ResultList.length; i++) {
                                 // Type "3" goes to the voice list and every other type is treated
                                 // as a picture. For example, types 1, 3, 1 give two picture urls
                                 // and one voice path.
                                 if ("3".equals(ResultList[i].getFattach_type())) {
-                                    pathmovList.add(ImgUrlHead + ResultList[i].getFattach_name());
+                                    movs.add(ImgUrlHead + ResultList[i].getFattach_name());
                                 } else {
                                     picurls.add(ImgUrlHead + ResultList[i].getFattach_name());
                                 }
@@ -166,6 +166,14 @@ public class FaultDetailsActivity extends BaseActivity {
                             // still sent so that setAttachment can show the voice section.
                             msg.obj = urls;
                             msg.what = SHOW_IMAG_FLAG;
+                            hand.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pathmovList.clear();
+                                    pathmovList.addAll(movs);
+                                    voiceadapter.notifyDataSetChanged();
+                                }
+                            });
                             hand.sendMessage(msg);
 
                         }
@@ -174,7 +182,7 @@ public class FaultDetailsActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", String.valueOf(e.getMessage()));
                 }
 
             }
