@@ -182,7 +182,7 @@ public class ValidationDetailActivity extends BaseActivity {
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
@@ -216,14 +216,13 @@ public class ValidationDetailActivity extends BaseActivity {
 						// stay as the layout left them.
 						if (ResultList != null && ResultList.length > 0) {
 							List<String> picurls = new ArrayList<String>();
-							// This list is the voice adapter's backing list. It is refilled here
-							// on the worker thread, and the adapter is told about the change later
-							// through SET_VOICE_FLAG.
-							pathmovList.clear();
+							// Voice URLs are collected here and copied into the voice adapter's
+							// backing list on the handler's thread, before SHOW_IMAG_FLAG is handled.
+							final List<String> movurls = new ArrayList<String>();
 							for (int i = 0; i < ResultList.length; i++) {
 								// type "3" is a voice recording, everything else is a picture
 								if("3".equals(ResultList[i].getFattach_type())){
-									pathmovList.add(ImgUrlHead + ResultList[i].getFattach_name());
+									movurls.add(ImgUrlHead + ResultList[i].getFattach_name());
 								}else{
 									picurls.add(ImgUrlHead + ResultList[i].getFattach_name());
 								}
@@ -235,6 +234,14 @@ public class ValidationDetailActivity extends BaseActivity {
 							for (int i = 0; i < picurls.size(); i++) {
 								urls[i] = picurls.get(i);
 							}
+							hand.post(new Runnable() {
+								@Override
+								public void run() {
+									pathmovList.clear();
+									pathmovList.addAll(movurls);
+									voiceadapter.notifyDataSetChanged();
+								}
+							});
 							Message msg = new Message();
 							msg.obj = urls;
 							msg.what = SHOW_IMAG_FLAG;
@@ -245,7 +252,7 @@ public class ValidationDetailActivity extends BaseActivity {
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
