@@ -36,8 +36,13 @@ public class MediaManager {
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.setOnCompletionListener(onCompletionListener);
 			mMediaPlayer.setDataSource(context, Uri.parse(filePath));
-			mMediaPlayer.prepare();
-			mMediaPlayer.start();
+			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			mMediaPlayer.reset();
 			stopAnim(anim, bg, idleRes);
