@@ -163,7 +163,9 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                     FileLog.flog("应急处理页面-----获取火情详情getFireMessage出错");
                     break;
                 case REFRESH_VIEW:
-                    queryPersonnelNotarize();
+                    if (isStop) {
+                        queryPersonnelNotarize();
+                    }
                     break;
                 /**
                  * 显示火灾信息详情
@@ -495,7 +497,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 }
             }
         }).start();
@@ -577,7 +579,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 }
             }
         }).start();
@@ -611,7 +613,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 }
             }
         }).start();
@@ -781,7 +783,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                     pathList = new ArrayList<String>();
                     bitmapList = new ArrayList<Bitmap>();
                     // The suffix is the UI thread's CPU time in milliseconds, not the wall clock.
-                    localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+                    localTempImgFileName = "upload_img_" + System.currentTimeMillis();
                     File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);
                     mCurrentPhotoPath = f.getAbsolutePath();
                     photoPath = mCurrentPhotoPath;
@@ -811,6 +813,9 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
         // place.
         List<Bitmap> bitmapList = this.bitmapList;
         for (int i = 0; i < pathList.size(); i++) {
+            if (i >= bitmapList.size()) {
+                continue;
+            }
             Bitmap b = bitmapList.get(i);
             String imagePath = PictureUtil.compressImage(b);
             if (!TextUtils.isEmpty(imagePath)) {
@@ -899,6 +904,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
     private void upload() {
         // One File is built per path in pathList, and each File is added to `files`. UploadService
         // answers on mHandler2 with code 291.
+        files.clear();
         for (int i = 0; i < pathList.size(); i++) {
             String path2 = pathList.get(i);
             File file = new File(path2);
@@ -949,6 +955,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    hand.sendEmptyMessage(UPLOAD_FAILE);
                 }
             } catch (Throwable e) {
                 throw e;
