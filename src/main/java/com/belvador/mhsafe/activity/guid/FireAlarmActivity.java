@@ -157,6 +157,8 @@ public class FireAlarmActivity extends VideoBaseActivity {
 			@Override
 			public void onClick(View v) {
 				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if (fmessage == null)
+					return;
 				if ("999999999".equals(fmessage.getFtransmission_id())) {
 					if (!TextUtils.isEmpty(fmessage.getLatitude()) && !TextUtils.isEmpty(fmessage.getLongitude())) {
 						Intent intent = new Intent(_this, FireMapActivity.class);
@@ -247,6 +249,8 @@ public class FireAlarmActivity extends VideoBaseActivity {
 			@Override
 			public void onClick(View v) {
 				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if (fmessage == null)
+					return;
 				showFireDialog(fmessage.getFfire_scenelist());
 
 			}
@@ -465,6 +469,7 @@ public class FireAlarmActivity extends VideoBaseActivity {
 					}
 				} catch (Exception e) {
 					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+					handler.sendEmptyMessage(FAILED_FLAG);
 				}
 			}
 		}).start();
@@ -552,8 +557,8 @@ public class FireAlarmActivity extends VideoBaseActivity {
 			 * 子线程执行方法
 			 */
 			public void run() {
+				final ArrayList<FireVideoParam> videos = new ArrayList<FireVideoParam>();
 				try {
-					fire_list.clear();
 					// 设置查询参数
 					FireWhereParam param = new FireWhereParam();
 					param.setFdevice_uuid(fmessage.getFdevice_uuid());
@@ -561,12 +566,19 @@ public class FireAlarmActivity extends VideoBaseActivity {
 					if (rdata.getState()) {
 						FireVideoParam[] ResultList = rdata.getData();
 						for (int i = 0; i < ResultList.length; i++) {
-							fire_list.add(ResultList[i]);
+							videos.add(ResultList[i]);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fire_list.clear();
+						fire_list.addAll(videos);
+					}
+				});
 
 			}
 		}).start();
@@ -817,6 +829,8 @@ public class FireAlarmActivity extends VideoBaseActivity {
 				finish();
 				break;
 			case FAILED_FLAG:
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				String cancl_strmsg2 = (String) msg.obj;
 				if (flag) {
 					if (!TextUtils.isEmpty(cancl_strmsg2))
