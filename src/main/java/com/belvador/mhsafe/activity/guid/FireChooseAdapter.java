@@ -88,6 +88,8 @@ public class FireChooseAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(info.getFdic_name())) {
             holder.tv_dev_name.setText(info.getFdic_name() + "");
 
+        } else {
+            holder.tv_dev_name.setText("");
         }
         return convertView;
     }
