@@ -96,6 +96,8 @@ public class FireConfiremedActivity extends BaseActivity {
 					pathList.add(photoPath);
 				}
 				FisApp.getAppInstance().setPhotoNum(pathList.size());// 设置存放list的大小
+			} else {
+				pathList = new ArrayList<String>();
 			}
 		}
 	}
@@ -286,7 +288,7 @@ public class FireConfiremedActivity extends BaseActivity {
 					pathList = new ArrayList<String>();
 					bitmapList = new ArrayList<Bitmap>();
 					localTempImgFileName = "upload_img_"
-							+ SystemClock.currentThreadTimeMillis();
+							+ System.currentTimeMillis();
 					// 使用相机拍照
 					File f = PictureUtil.createImageFile(localTempImgDir,
 							localTempImgFileName);
@@ -437,6 +439,7 @@ public class FireConfiremedActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 			}
 
 		}
@@ -505,6 +508,7 @@ public class FireConfiremedActivity extends BaseActivity {
 	private Map<String, String> par;
 
 	private void upload() {
+		files.clear();
 		for (int i = 0; i < pathList.size(); i++) {
 			String path2 = pathList.get(i);
 			File file = new File(path2);
