@@ -105,8 +105,8 @@ public class FireMapActivity extends BaseActivity {
         Double lat = Double.valueOf(fire_lat);
         Double lon = Double.valueOf(fire_lon);
 
-        // Stays at (0, 0) when neither value exceeds 90.
-        LatLng latLng = new LatLng(0, 0);
+        // Taken in the given order when neither value exceeds 90.
+        LatLng latLng = new ChangeLocation().BDdecrypt(lat, lon);
 
         // 纬度不超过90，大于90的一项视为经度
         if (lat > 90.0) {
