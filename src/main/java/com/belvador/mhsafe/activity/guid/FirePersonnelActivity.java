@@ -170,17 +170,21 @@ public class FirePersonnelActivity extends BaseActivity {
 							// can be shown.
 							handler.sendEmptyMessage(SET_POP_LISTVIEW);
 						} else {
-							// On a failed response nothing is posted, so the screen keeps its
-							// previous adapter.
+							// On a failed response the error is shown and the empty state is
+							// refreshed.
 							if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 								Log.e("返回数据：", "" + rdata.getErrorMessage());
 								
 							}
+							handler.obtainMessage(TOAST_ERROR_MESSAGE, TextUtils.isEmpty(rdata.getErrorMessage()) ? "查询失败" : rdata.getErrorMessage()).sendToTarget();
+							handler.sendEmptyMessage(SET_POP_LISTVIEW);
 						}
 					} catch (Exception e) {
-						// Exceptions are written to the file log and swallowed, and no message is
-						// posted.
+						// Exceptions are written to the file log, then the error and the empty
+						// state are shown.
 						FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+						handler.obtainMessage(TOAST_ERROR_MESSAGE, "查询失败").sendToTarget();
+						handler.sendEmptyMessage(SET_POP_LISTVIEW);
 					}
 
 				} catch (Throwable e) {
@@ -211,6 +215,10 @@ public class FirePersonnelActivity extends BaseActivity {
 				chooseItem = -1;
 				String request = (String) msg.obj;
 				ToastHelper.showTaost(activity, "" + request);
+				break;
+
+			case TOAST_ERROR_MESSAGE:
+				ToastHelper.showTaost(activity, "" + msg.obj);
 				break;
 
 			case SET_POP_LISTVIEW:
