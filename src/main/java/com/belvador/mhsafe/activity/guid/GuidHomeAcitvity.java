@@ -120,6 +120,7 @@ public class GuidHomeAcitvity extends BaseActivity {
 								Toast.makeText(fisApp,"补丁准备完毕, 强制关闭应用",Toast.LENGTH_SHORT).show();
 								ActivityManager am = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
 								am.killBackgroundProcesses(fisApp.getPackageName());
+								android.os.Process.killProcess(android.os.Process.myPid());
 
 							} else if (code == 13) {
 								// 补丁加载失败, 清空本地补丁
