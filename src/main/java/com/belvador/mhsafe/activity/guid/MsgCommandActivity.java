@@ -141,7 +141,9 @@ public class MsgCommandActivity extends BaseActivity implements
 				break;
 			case REFRESH_VIEW:
 				// 刷新界面
-				queryPersonnelNotarize();
+				if (isStop) {
+					queryPersonnelNotarize();
+				}
 				break;
 			}
 		}
@@ -225,6 +227,10 @@ public class MsgCommandActivity extends BaseActivity implements
 				setAttachment(urls);
 				break;
 				case SHOW_PERSONNEL_FLAG:
+				if (msg.obj != null) {
+					personnelData.clear();
+					personnelData.addAll((List<QueryPersonnelNotarizeResp>) msg.obj);
+				}
 				if(personnelData.size()> 0){
 					setAdapter();
 				}
@@ -424,7 +430,7 @@ public class MsgCommandActivity extends BaseActivity implements
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -503,7 +509,7 @@ public class MsgCommandActivity extends BaseActivity implements
 							Log.e("异常返回--", rdata.getErrorMessage());
 						}
 					} catch (Exception e) {
-						Log.e("异常返回", e.getMessage());
+						Log.e("异常返回", "" + e.getMessage());
 					}
 				}
 			}).start();
@@ -525,13 +531,14 @@ public class MsgCommandActivity extends BaseActivity implements
 							QueryPersonnelNotarizeResp[] Resul = rdata.getData();
 							// An empty result keeps the previous list. SHOW_PERSONNEL_FLAG is
 							// still sent, but setAdapter is skipped when the list is empty.
-							if (Resul.length > 0) {
-								personnelData.clear();
-								for (int i = 0; i < Resul.length; i++) {
-									personnelData.add(Resul[i]);
-								}
-							}
 							Message msg=new Message();
+							if (Resul.length > 0) {
+								List<QueryPersonnelNotarizeResp> newData = new ArrayList<QueryPersonnelNotarizeResp>();
+								for (int i = 0; i < Resul.length; i++) {
+									newData.add(Resul[i]);
+								}
+								msg.obj = newData;
+							}
 							msg.what=SHOW_PERSONNEL_FLAG;
 							hand.sendMessage(msg);
 							Log.e("正常返回--", Resul.toString());
@@ -539,7 +546,7 @@ public class MsgCommandActivity extends BaseActivity implements
 							Log.e("异常返回--", rdata.getErrorMessage());
 						}
 					} catch (Exception e) {
-						Log.e("异常返回", e.getMessage());
+						Log.e("异常返回", "" + e.getMessage());
 					}
 				}
 			}).start();
@@ -720,7 +727,7 @@ public class MsgCommandActivity extends BaseActivity implements
                     bitmapList = new ArrayList<Bitmap>();
                     // The name is made unique by the thread CPU-time clock. photoPath keeps a copy
                     // so it survives recreation.
-                    localTempImgFileName = "upload_img_"+SystemClock.currentThreadTimeMillis();
+                    localTempImgFileName = "upload_img_"+System.currentTimeMillis();
 					File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);
 	            	mCurrentPhotoPath = f.getAbsolutePath();
 	            	photoPath=mCurrentPhotoPath;
@@ -751,7 +758,9 @@ public class MsgCommandActivity extends BaseActivity implements
 		 List<Bitmap> bitmapList = this.bitmapList;
 		 
 		 	for(int i = 0;i < pathList.size();i++) {
-		 		
+		 		if (i >= bitmapList.size()) {
+		 			continue;
+		 		}
 		 		Bitmap bitmap = bitmapList.get(i);
 				String imagePath = PictureUtil.compressImage(bitmap);
 				if(!TextUtils.isEmpty(imagePath)) {
@@ -808,6 +817,7 @@ public class MsgCommandActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				hand.sendEmptyMessage(UPLOAD_FAILE);
 			}
 		}
 	}
@@ -826,6 +836,7 @@ public class MsgCommandActivity extends BaseActivity implements
 	private void upload() {
         // Each path in pathList becomes a File for UploadService. The result comes back through
         // mHandler2.
+        files = new ArrayList<File>();
         for (int i = 0; i < pathList.size(); i++) {
             String path2 = pathList.get(i);
             File file = new File(path2);
