@@ -76,12 +76,18 @@ public class NoPicUploadedAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getPath())) {
             // Nothing is loaded when the path is empty.
             APIManager.loadLocationPic(bean.getPath(), Holder.image);
+        } else {
+            Holder.image.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(bean.getBussdesc())) {
             Holder.bussdesc.setText(bean.getBussdesc());
+        } else {
+            Holder.bussdesc.setText("");
         }
         if (!TextUtils.isEmpty(bean.getTime())) {
             Holder.taskdatetime.setText(DateUtils.strDateToYMdshString(bean.getTime() + ""));
+        } else {
+            Holder.taskdatetime.setText("");
         }
         return convertView;
     }
