@@ -69,9 +69,13 @@ public class NoUploadedAdapter extends BaseAdapter{
 		Holder.sendcount.setText(bean.getSendcount()+"");
 		if (!TextUtils.isEmpty(bean.getBussdesc())) {
 			Holder.bussdesc.setText(bean.getBussdesc());
+		} else {
+			Holder.bussdesc.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getTaskdatetime())) {
 			Holder.taskdatetime.setText(DateUtils.strDateToYMdshString(bean.getTaskdatetime()+""));
+		} else {
+			Holder.taskdatetime.setText("");
 		}
 		return convertView;
 	}
