@@ -95,6 +95,7 @@ public class NoUploadedDetailAcitvity extends BaseActivity {
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
             }
 
         }
