@@ -187,28 +187,44 @@ public class PersonnelNotarizeActivity extends BaseActivity {
                         Log.e("返回数据：",rdata.getErrorMessage());
                     }
                 }
-                if (isRefresh) {
-                    mData.clear();
-                }
-                if (ResultList != null && ResultList.length > 0) {
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
-                }
-                if (isRefresh) {
-                    mPullListView.finishRefresh();
-                } else {
-                    mPullListView.finishRefreshLoadMore();
-                }
+                final PersonnelNotarizeResp[] result = ResultList;
                 // The view update is posted to UIhandler so that it runs on the main thread.
-                Message msg = new Message();
-                msg.what = REFRESH_LIST_TAG;
-                UIhandler.sendMessage(msg);
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mData.clear();
+                        }
+                        if (result != null && result.length > 0) {
+                            for (int i = 0; i < result.length; i++) {
+                                mData.add(result[i]);
+                            }
+                        }
+                        finishLoading();
+                    }
+                });
             } catch (Exception e) {
-                // Any exception, such as a null response, is only written to the file log. No
-                // message is sent, so the list view is not redrawn.
+                // Any exception, such as a null response, is written to the file log. The
+                // indicator is then stopped and the list view is redrawn with the current rows.
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finishLoading();
+                    }
+                });
             }
+        }
+
+        private void finishLoading() {
+            if (isRefresh) {
+                mPullListView.finishRefresh();
+            } else {
+                mPullListView.finishRefreshLoadMore();
+            }
+            Message msg = new Message();
+            msg.what = REFRESH_LIST_TAG;
+            UIhandler.sendMessage(msg);
         }
     }
 
