@@ -226,6 +226,8 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 			@Override
 			public void onClick(View v) {
 						stopService(new Intent(_this, MediaPlayerBaiduService.class));
+						if (fmessage == null)
+							return;
 						// The map screen opens only for transmission id "999999999" with both
 						// coordinates present. Every other case opens the image screen keyed by
 						// fire_uuid.
@@ -327,6 +329,8 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 			@Override
 			public void onClick(View v) {
 				stopService(new Intent(_this, MediaPlayerBaiduService.class));
+				if (fmessage == null)
+					return;
 				showFireDialog(fmessage.getFfire_scenelist());
 			}
 		});
@@ -500,7 +504,7 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 					if (rdata.getState()) {
 						MisdicInFo[] ResultList = rdata.getData();
 						// An empty or null result keeps the previous data_list, and the selector
-						// still opens with it. An exception is only logged, so no dialog appears.
+						// still opens with it. An exception is reported as FAILED_FLAG.
 						if (ResultList != null && ResultList.length > 0) {
 							data_list.clear();
 							for (int i = 0; i < ResultList.length; i++) {
@@ -515,7 +519,7 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 					}
 				} catch (Exception e) {
 					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
-
+					handler.sendEmptyMessage(FAILED_FLAG);
 				}
 
 			}
@@ -605,10 +609,10 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				final ArrayList<FireVideoParam> videos = new ArrayList<FireVideoParam>();
 				try {
 					// The list is rebuilt on every MESSAGE_SURE. It is empty until the camera
 					// query returns, so an early tap on the video button shows "no camera".
-					fire_list.clear();
 					FireWhereParam param = new FireWhereParam();
 					param.setFdevice_uuid(fmessage.getFdevice_uuid());
 					Resp<FireVideoParam[]> rdata = fisApp.qxtExchange
@@ -618,12 +622,19 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 					if (rdata.getState()) {
 						FireVideoParam[] ResultList = rdata.getData();
 						for (int i = 0; i < ResultList.length; i++) {
-							fire_list.add(ResultList[i]);
+							videos.add(ResultList[i]);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fire_list.clear();
+						fire_list.addAll(videos);
+					}
+				});
 			}
 		}).start();
 	}
@@ -790,7 +801,7 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 						msg.obj = data.getErrorMessage();
 						handler.sendMessage(msg);
 					}
-				} catch (ApplicationException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(FAILED_FLAG);
 				} finally {
@@ -903,6 +914,8 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 						ToastHelper.showTaost(_this, "网络异常！");
 					}
 				}
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 				break;
 			case CANCEL_SUCCESS_FLAG:
 				String isSuccess = (String) msg.obj;
