@@ -151,6 +151,8 @@ public class SOSAlarmActivity extends VideoBaseActivity {
             @Override
             public void onClick(View v) {
                 stopService(new Intent(_this, MediaPlayerBaiduService.class));
+                if (fmessage == null)
+                    return;
                 Intent intent = new Intent(_this, FireMapActivity.class);
                 intent.putExtra("fire_lat", fmessage.getLatitude());
                 intent.putExtra("fire_lon", fmessage.getLongitude());
@@ -338,6 +340,7 @@ public class SOSAlarmActivity extends VideoBaseActivity {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.sendEmptyMessage(FAILED_FLAG);
                 }
             }
         }).start();
@@ -413,19 +416,26 @@ public class SOSAlarmActivity extends VideoBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<FireVideoParam> videos = new ArrayList<FireVideoParam>();
                 try {
-                    fire_list.clear();
                     FireWhereParam param = new FireWhereParam();
                     param.setFdevice_uuid(fmessage.getFdevice_uuid());
                     Resp<FireVideoParam[]> rdata = fisApp.qxtExchange.getFireVideos(TransConf.TRANS_GETFIRECAMERALIST.path, param, 1);
                     if (rdata.getState()) {
                         FireVideoParam[] ResultList = rdata.getData();
                         for (int i = 0; i < ResultList.length; i++)
-                            fire_list.add(ResultList[i]);
+                            videos.add(ResultList[i]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fire_list.clear();
+                        fire_list.addAll(videos);
+                    }
+                });
             }
         }).start();
     }
@@ -569,6 +579,8 @@ public class SOSAlarmActivity extends VideoBaseActivity {
                     }
                     break;
                 case FAILED_FLAG:
+                    if (dialog != null && dialog.isShowing())
+                        dialog.dismiss();
                     String cancl_strmsg = (String) msg.obj;
                     if (flag) {
                         if (!TextUtils.isEmpty(cancl_strmsg)) {
