@@ -89,7 +89,7 @@ public class SchemeContentActivity extends BaseActivity {
                    // was stored, get(0) throws and the thread returns without loading a page.
                    s=mData.get(0).getFcontent().replace("\\","");
                }catch (Exception e){
-                   Log.e("异常返回",e.getMessage());
+                   Log.e("异常返回","" + e.getMessage());
                    return;
                }
                try {
@@ -98,17 +98,18 @@ public class SchemeContentActivity extends BaseActivity {
                            + File.separator + mData.get(0).getFduty_uuid()
                            + ".html";
                    File f=new File(fnm);
-                   // The file is written only when it does not exist. An existing file for the
-                   // same uuid is loaded as it is, so newer content for that uuid is not written.
+                   // The file is written when it does not exist. An existing file for the
+                   // same uuid is overwritten with the current content.
                    if (!f.exists()){
                    //向指定的文件中写内容
                        FileLog.fhtml(s,mData.get(0).getFduty_uuid());
                        handler.sendEmptyMessage(SET_CONTENTVIEW_REFRESH);
                    }else{
+                       FileLog.fhtml(s,mData.get(0).getFduty_uuid());
                        handler.sendEmptyMessage(SET_CONTENTVIEW_REFRESH);
                    }
                }catch (Exception e){
-
+                   Log.e("异常返回", "page write failed", e);
                }
            }
        }).start();
