@@ -189,6 +189,9 @@ public class AdminHomeFragementActivity extends RFIDCommActivity implements Inte
 				break;
 			}
 			super.onBackPressed();
+			if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+			}
 			initBarBackground();
 			bottomItemCurrentBg1.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
 					getResources().getDrawable(R.drawable.home_home2), null, null);
