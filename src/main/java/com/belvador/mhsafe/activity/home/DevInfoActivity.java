@@ -160,7 +160,7 @@ public class DevInfoActivity extends BaseActivity {
 		web.setVerticalScrollBarEnabled(false);
 		// 开启JavaScript支持
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setDefaultTextEncodingName("UTF -8");
+		webSettings.setDefaultTextEncodingName("UTF-8");
 		// 加载内容
 		web.loadData(content, "text/html; charset=UTF-8", null);
 
