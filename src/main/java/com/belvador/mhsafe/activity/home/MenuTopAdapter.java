@@ -66,14 +66,16 @@ public class MenuTopAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // A blank menu name gets a plain white background with no press selector, and the title
-        // text is not set.
+        // text is cleared.
         if(!TextUtils.isEmpty(mInfo.getMenuname())){
         	 viewHolder.title.setText(mInfo.getMenuname());
         	 viewHolder.top_rl.setBackgroundResource(R.drawable.common_tran_gray_selector);
         }else{
+        	viewHolder.title.setText("");
         	viewHolder.top_rl.setBackgroundResource(R.color.white);
         }
-        // An entry without a menucode only has its whole item background set to white.
+        // An entry without a menucode has its badge and icon cleared and its whole item background
+        // set to white.
         if(!TextUtils.isEmpty(mInfo.getMenucode())){
         	// The badge is hidden first because the view may be recycled from a row that showed
         	// one. Only the count-carrying codes below make it visible again.
@@ -331,6 +333,9 @@ public class MenuTopAdapter extends BaseAdapter {
         		viewHolder.image.setBackgroundResource(R.drawable.selector_home_menu_bg_blue);
         	}
         }else{
+        	viewHolder.tv_initiated_num.setVisibility(View.GONE);
+        	viewHolder.image.setImageDrawable(null);
+        	viewHolder.image.setBackgroundResource(0);
         	// This colours the whole item view, not top_rl as the menu-name branch does.
         	convertView.setBackgroundResource(R.color.white);
         }
