@@ -353,6 +353,10 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						dialog.dismiss();
 					}
 					FileLog.flog(e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILURE_LOGIN_FLAG;
+					msg.obj = "";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -400,7 +404,14 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					FileLog.flog(""+e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILURE_LOGIN_FLAG;
+					msg.obj = "";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -486,6 +497,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 			_this.finish();
 			break;
 		case NO_UPDATE:
+		default:
 			getPerMaintInfo();
 			break;
 		}
@@ -1098,7 +1110,12 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 				
 				break;
 			case FAILURE_GET_SUCCESS:// 设置极光标签
-				SetJpushAliasAndTag();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						SetJpushAliasAndTag();
+					}
+				}).start();
 				break;
 			case LOGIN_OUT_FLAG:
 				checkOut();
@@ -1328,6 +1345,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 	
 	@Override
 	public void onDestroyView() {
+		h.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 
@@ -1428,6 +1446,8 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 						}
 						
 						handler.sendEmptyMessage(MENU_BACK_SUCCESS);
+					} else if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 					if(!TextUtils.isEmpty(data.getErrorMessage())){
 						Log.e("返回数据：", data.getErrorMessage());
@@ -1435,6 +1455,9 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 					}
 				} catch (ApplicationException e) {
 					e.printStackTrace();
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					handler.sendEmptyMessage(FAULT_MESSAGE_TOAST);
 				}
 			}
@@ -1764,7 +1787,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 								openintent.putExtra("receiver_type", 106);
 								openintent.setClass(_this,SwitchReceiver.class);
 								PendingIntent pi = PendingIntent.getBroadcast(_this, 0,openintent, PendingIntent.FLAG_UPDATE_CURRENT);
-								showNotify(_this, DateUtils.strDateToYMdhString(push.getFrecordtime().toString()),push.getFmessage_title(), push.getFmessage_content(), pi, true);
+								showNotify(_this, push.getFrecordtime() == null ? push.getFmessage_title() : DateUtils.strDateToYMdhString(push.getFrecordtime().toString()),push.getFmessage_title(), push.getFmessage_content(), pi, true);
 							}
 
 							if (resp.getType().equals("03")) {
@@ -1800,7 +1823,6 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 		} else {
 			notify.defaults = Notification.DEFAULT_SOUND;
 		}
-		playSound(mContext);
 		notify.contentView = view_custom;
 		notify.flags = Notification.FLAG_AUTO_CANCEL;// 当用户点击“清除”图标，或者在通知栏点击了它，通知将自动清除
 		mNotificationManager.notify(notifyId, notify);
