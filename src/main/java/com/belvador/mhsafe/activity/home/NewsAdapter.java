@@ -65,9 +65,11 @@ class NewsAdapter extends BaseAdapter {
             holder = (NewsHolder) convertView.getTag();
         }
         // 更新数据。
+        holder.tv_title.setText("");
+        holder.iv_pic.setBackgroundDrawable(null);
         if (!TextUtils.isEmpty(item.getFtype())) {
             // ftype "01", "02" and "03" select the title text and icon; any other value leaves
-            // both as they were.
+            // both empty.
             if ("01".equals(item.getFtype())) {
                 holder.tv_title.setText("产品公告");
                 holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.home_ico_gonggao));
@@ -83,9 +85,13 @@ class NewsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getRelease_time())) {
             // release_time is reformatted by DateUtils before display.
             holder.tv_date.setText(DateUtils.strDateToYMdshString(item.getRelease_time()));
+        } else {
+            holder.tv_date.setText("");
         }
         if (!TextUtils.isEmpty(item.getFtitle())) {
             holder.tv_conten.setText(item.getFtitle());
+        } else {
+            holder.tv_conten.setText("");
         }
         // The picture is shown only for a non-empty URL; otherwise it is hidden, so a recycled row
         // does not keep the previous item's picture.
