@@ -157,6 +157,8 @@ public class SysPatroAdapter extends BaseAdapter {
             } else {
                 Holder.rl_check.setVisibility(View.VISIBLE);
             }
+        } else {
+            Holder.rl_check.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
