@@ -173,6 +173,7 @@ public class SysPatroDetailAdapter extends BaseAdapter {
                 num= Integer.parseInt(hashMap.getFattach_num());
             }
 
+            viewHolder.fstatus.setOnClickListener(null);
             if (num>0) {
                 if (!TextUtils.isEmpty(hashMap.getFpatrolbusdtl_uuid())) {
                     viewHolder.check_pic.setVisibility(View.VISIBLE);
@@ -267,10 +268,10 @@ public class SysPatroDetailAdapter extends BaseAdapter {
                         }
                         Log.e("正常返回--", ResultList.toString());
                     } else {
-                        Log.e("异常返回--", rdata.getErrorMessage());
+                        Log.e("异常返回--", String.valueOf(rdata.getErrorMessage()));
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", String.valueOf(e.getMessage()));
                 }
             }
         }).start();
