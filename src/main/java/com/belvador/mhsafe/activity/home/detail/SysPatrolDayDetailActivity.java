@@ -204,7 +204,7 @@ public class SysPatrolDayDetailActivity extends BaseActivity {
                         handler.sendEmptyMessage(CLOSE_DIALOG);
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage(), e);
                     handler.sendEmptyMessage(CLOSE_DIALOG);
                 } finally {
                     // Runs on every path, so a failure posts CLOSE_DIALOG twice; the handler's
