@@ -450,6 +450,9 @@ public class SysPatrolDayDetailMapActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH3:
+				if (mMapView == null) {
+					break;
+				}
 				setPoint();
 
 				// 重置绘制覆盖物
@@ -536,12 +539,12 @@ public class SysPatrolDayDetailMapActivity extends BaseActivity implements
 						Log.e("正常返回--", ResultList.toString());
 					} else {
 						Log.e("异常返回--", rdata.getErrorMessage());
-						mhandler.sendEmptyMessage(CLOSE_DIALOG);
+						mhandler.sendEmptyMessage(SET_LISTVIEW_REFRESH3);
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
-					mhandler.sendEmptyMessage(CLOSE_DIALOG);
+					Log.e("异常返回", "" + e.getMessage());
+					mhandler.sendEmptyMessage(SET_LISTVIEW_REFRESH3);
 				} finally {
 					// Runs on every path, so the loading dialog is also closed after success. On
 					// failure CLOSE_DIALOG arrives twice, which the isShowing check in mhandler
