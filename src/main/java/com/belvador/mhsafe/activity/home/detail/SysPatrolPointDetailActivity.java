@@ -344,7 +344,8 @@ public class SysPatrolPointDetailActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()), e);
+					handler.obtainMessage(GET_ERROR, "数据加载失败").sendToTarget();
 				} finally {
 					// Queued after the refresh or error message, so the dialog closes last. It is
 					// also sent when the request throws, so the loading dialog never stays open.
