@@ -114,7 +114,7 @@ public class SysPatrolStandardActivity extends BaseActivity {
 							.getPointStandardDetailData(TransConf.TRANS_GET_POINT_STANDARD_DETAIL.path, param, 1);
 					if (rdata.getState()) {
 						ResultList = rdata.getData();
-						Log.e("获取在线数据--------->", ResultList.toString());
+						Log.e("获取在线数据--------->", String.valueOf(ResultList));
 					} else {
 						if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 							Message msg = new Message();
@@ -194,7 +194,7 @@ public class SysPatrolStandardActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 					FileLog.flog("!---getAttachment获取巡查点标准对应附件信息----:" + e.getMessage());
 				} finally {
 					handler.sendEmptyMessage(CLOSE_DIALOG);
