@@ -225,6 +225,9 @@ public class SysPointDetailAdapter extends BaseAdapter {
 			// Removes the abnormal icon that a recycled row may still carry from an earlier entry.
 			viewHolder.tv_personname.setCompoundDrawables(null, null, null, null);
 		}
+		} else {
+			viewHolder.todetails.setVisibility(View.GONE);
+			viewHolder.ll_personname.setVisibility(View.GONE);
 		}
 		}
 
@@ -417,7 +420,7 @@ public class SysPointDetailAdapter extends BaseAdapter {
 						Log.e("异常返回--", resp.getErrorMessage());
 					}
 				} catch (Exception mE) {
-					Log.e("异常返回", mE.getMessage());
+					Log.e("异常返回", String.valueOf(mE.getMessage()), mE);
 				}
 			}
 		}).start();
