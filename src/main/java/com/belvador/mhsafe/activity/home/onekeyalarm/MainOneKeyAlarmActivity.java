@@ -360,7 +360,7 @@ public class MainOneKeyAlarmActivity extends BaseActivity implements View.OnClic
                     param.setLongitude(uploadRep.getLongitude());
                 }
 
-                if (uploadRep.getLatitude() == null || ("" + uploadRep.getLongitude()).equals("4.9E-324")) {
+                if (uploadRep.getLatitude() == null || ("" + uploadRep.getLatitude()).equals("4.9E-324")) {
                     param.setLatitude(0D);
                 } else {
                     param.setLatitude(uploadRep.getLatitude());
@@ -384,6 +384,7 @@ public class MainOneKeyAlarmActivity extends BaseActivity implements View.OnClic
 
             } catch (Exception e) {
                 FileLog.flog("!---维保添加记录----:" + e.getMessage());
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             } finally {
                 isComplet = true;
             }
