@@ -599,6 +599,10 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (mPop != null) {
+			mPop.dismiss();
+			mPop = null;
+		}
 		super.onDestroy();
 	}
 
@@ -693,6 +697,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			getPerMaintInfo();
 			break;
 		case UPDATE_FREE:
+			getPerMaintInfo();
 
 			break;
 		case UPDATE_FORCE:
@@ -882,6 +887,10 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 
 				} catch (Exception e) {
 					FileLog.flog(e.getMessage());
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = "查询用户信息失败";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -940,6 +949,10 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 
 				} catch (Exception e) {
 					FileLog.flog("" + e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILURE_LOGIN_FLAG;
+					msg.obj = "登录失败";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -1109,6 +1122,10 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 						dialog.dismiss();
 					}
 					FileLog.flog(e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILURE_LOGIN_FLAG;
+					msg.obj = "登录失败";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -1133,7 +1150,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 					handler.sendEmptyMessage(HUANXIN_REGISTER);
 				}
 			}
