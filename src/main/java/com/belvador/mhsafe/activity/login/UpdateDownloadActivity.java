@@ -20,8 +20,10 @@ import com.belvador.mhsafe.file.FileLog;
 import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.util.ToastHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,12 +109,15 @@ public class UpdateDownloadActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(furl).openConnection();
+					conn = (HttpURLConnection) new URL(furl).openConnection();
 					conn.setConnectTimeout(10 * 1000);
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(apkFile);
 					byte[] buf = new byte[4096];
 					int count = 0;
 					int len;
@@ -132,9 +137,25 @@ public class UpdateDownloadActivity extends BaseActivity {
 				} catch (Exception e) {
 					FileLog.flog("下载安装包:" + e.getMessage());
 					handler.sendEmptyMessage(DOWNLOAD_FAILURE);
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	Handler handler = new Handler() {
