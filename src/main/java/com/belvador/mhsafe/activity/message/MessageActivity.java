@@ -408,27 +408,38 @@ public class MessageActivity extends BaseActivity {
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
                     Log.e("获取在线数据--------->", ResultList.toString());
-                } else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
-                    Log.e("返回数据：", rdata.getErrorMessage());
+                } else {
+                    if (!isRefresh) {
+                        pageNow--;
+                    }
+                    if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
+                        Log.e("返回数据：", rdata.getErrorMessage());
+                    }
                 }
 
                 // A failed response leaves ResultList null, yet a full reload still clears mData.
                 // The list then shows empty and img_bg becomes visible.
-                if (isRefresh) {
-                    mData.clear();
-                }
-                if (ResultList != null && ResultList.length > 0) {
-                    // This is updated only when the page is non-empty. On an empty page it keeps
-                    // the previous page's count, and the load-more scroll in UIhandler reuses that
-                    // value.
-                    ResultListNum = ResultList.length;
-                    for (F_BS_MessagePush push : ResultList) {
-                        // Each result is inserted at index 0, so a page arrives reversed and lands
-                        // above everything already loaded. For example, a page [a, b, c] on top of
-                        // an existing [x, y] gives [c, b, a, x, y].
-                        mData.add(0, push);
+                final F_BS_MessagePush[] results = ResultList;
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mData.clear();
+                        }
+                        if (results != null && results.length > 0) {
+                            // This is updated only when the page is non-empty. On an empty page it keeps
+                            // the previous page's count, and the load-more scroll in UIhandler reuses that
+                            // value.
+                            ResultListNum = results.length;
+                            for (F_BS_MessagePush push : results) {
+                                // Each result is inserted at index 0, so a page arrives reversed and lands
+                                // above everything already loaded. For example, a page [a, b, c] on top of
+                                // an existing [x, y] gives [c, b, a, x, y].
+                                mData.add(0, push);
+                            }
+                        }
                     }
-                }
+                });
 
                 if (isRefresh) {
                     mPullListView.finishRefresh();
@@ -449,6 +460,10 @@ public class MessageActivity extends BaseActivity {
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                if (!isRefresh) {
+                    pageNow--;
+                }
+                UIhandler.obtainMessage(REFRESH_LIST_TAG, -1, 0).sendToTarget();
             }
 
         }
