@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -162,6 +163,15 @@ public class MessageFragment extends Fragment {
 				if (((BaseActivity) _this).dialog != null
 						&& ((BaseActivity) _this).dialog.isShowing()) {
 					((BaseActivity) _this).dialog.dismiss();
+				}
+				break;
+			case SHOW_ERROR:
+				if (((BaseActivity) _this).dialog != null
+						&& ((BaseActivity) _this).dialog.isShowing()) {
+					((BaseActivity) _this).dialog.dismiss();
+				}
+				if (msg.obj != null) {
+					Toast.makeText(_this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case SHOW_PROJECT_NAME:
@@ -561,27 +571,36 @@ public class MessageFragment extends Fragment {
 					ResultList = rdata.getData();
 					Log.e("获取在线数据--------->", ResultList.toString());
 				} else {
+					if (!isRefresh) {
+						pageNow--;
+					}
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Log.e("返回数据：", rdata.getErrorMessage());
 					}
 				}
 				// A full reload empties the list before page 0 is added. A pull from onRefresh
 				// keeps the list and adds the next page.
-				if (isRefresh) {
-					mData.clear();
-				}
-				// Each row is inserted at index 0, so a page is listed in reverse and sits above
-				// the rows already shown. With pageSize 10, a refresh that returns A..J shows J
-				// first. A later page K..T then sits on top as T..K, followed by J..A.
-				if (ResultList != null && ResultList.length > 0) {
-					// Keeps the number of rows just prepended so REFRESH_LIST_TAG can scroll back
-					// to the row that was on top before. After 10 new rows, that row moves from
-					// index 0 to index 10. Only a non-empty page updates this count.
-					ResultListNum = ResultList.length;
-					for (F_BS_MessagePush push : ResultList) {
-						mData.add(0, push);
+				final F_BS_MessagePush[] pageList = ResultList;
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						// Each row is inserted at index 0, so a page is listed in reverse and sits above
+						// the rows already shown. With pageSize 10, a refresh that returns A..J shows J
+						// first. A later page K..T then sits on top as T..K, followed by J..A.
+						if (pageList != null && pageList.length > 0) {
+							// Keeps the number of rows just prepended so REFRESH_LIST_TAG can scroll back
+							// to the row that was on top before. After 10 new rows, that row moves from
+							// index 0 to index 10. Only a non-empty page updates this count.
+							ResultListNum = pageList.length;
+							for (F_BS_MessagePush push : pageList) {
+								mData.add(0, push);
+							}
+						}
 					}
-				}
+				});
 				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
@@ -599,6 +618,13 @@ public class MessageFragment extends Fragment {
 				UIhandler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+				if (!isRefresh) {
+					pageNow--;
+				}
+				android.os.Message msg = new android.os.Message();
+				msg.what = REFRESH_LIST_TAG;
+				msg.arg1 = -1;
+				UIhandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1094,7 +1120,7 @@ public class MessageFragment extends Fragment {
 									TransConf.TRANS_READ_FMESSAGE.path, param, 1);
 					rdata.getState();
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				} 
 			}
 		}).start();
