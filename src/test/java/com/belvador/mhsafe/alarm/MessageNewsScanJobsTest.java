@@ -140,8 +140,8 @@ public class MessageNewsScanJobsTest {
 	public void briefingLoadsTheReportsHtml() {
 		MsgActivity a = open(MsgActivity.class, new Intent().putExtra("report_uuid", "RPT0001"));
 		WebView web = (WebView) a.findViewById(R.id.tv_content);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("火警1起，已处理。"));
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("火警1起，已处理。"));
 	}
 
 	@Test

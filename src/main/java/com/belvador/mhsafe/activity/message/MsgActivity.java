@@ -68,8 +68,8 @@ public class MsgActivity extends BaseActivity {
 		web.setVerticalScrollBarEnabled(false);// 垂直不显示小方块
 		webSettings.setJavaScriptEnabled(true); // 设置 JavaScript
 												// 首选项为启用状态
-		webSettings.setDefaultTextEncodingName("UTF -8"); // 设置默认的字符集编码
-		web.loadData(content,"text/html; charset=UTF-8",null);
+		webSettings.setDefaultTextEncodingName("UTF-8"); // 设置默认的字符集编码
+		web.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class MsgActivity extends BaseActivity {
 				} catch (Exception e) {
 					// Any failure, parsing included, ends in the same dismiss and toast path.
 					handler.sendEmptyMessage(NET_WORK_EXCEPTION);
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
