@@ -82,6 +82,8 @@ public class MsgAdapter extends BaseAdapter{
 		
 		if(!TextUtils.isEmpty(bean.getFmessage_content())){
 			Holder.msg_content.setText(bean.getFmessage_content());
+		} else {
+			Holder.msg_content.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(""+bean.getFrecordtime())){
