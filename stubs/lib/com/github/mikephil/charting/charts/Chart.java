@@ -38,6 +38,12 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         invalidate();
     }
 
+    /** Drops the data, so the no-data text shows. */
+    public void clear() {
+        this.mData = null;
+        invalidate();
+    }
+
     /** The data last given with setData, or null. */
     public T getData() {
         return mData;

@@ -33,6 +33,10 @@ public class YAxis extends ComponentBase {
         this.mAxisMaxValue = max;
     }
 
+    public void resetAxisMaxValue() {
+        this.mAxisMaxValue = null;
+    }
+
     public void setAxisMinValue(float min) {
         this.mAxisMinValue = min;
     }

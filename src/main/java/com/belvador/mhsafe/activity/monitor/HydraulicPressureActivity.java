@@ -46,6 +46,7 @@ public class HydraulicPressureActivity extends BaseActivity {
 	private Context mContext;
 	private TextView tv_current_devname;
 	List<HydraulicStatisticResp> statistics = null;
+	private HydraulicDevInfoResp currentItem;
 	private final int SHOW_LOADING_FLAG=0x123;
 	private final int END_LOADING_FLAG=0x124;
 	private final int SET_ADAPTER_FLAG=0x125;
@@ -170,13 +171,14 @@ public class HydraulicPressureActivity extends BaseActivity {
 	};
 	protected void getDevStatistic(HydraulicDevInfoResp resp) {
 		final HydraulicDevInfoResp item = resp;
+		currentItem = resp;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(SHOW_LOADING_FLAG);
-				// Replaced at the start of each fetch; setChart reads this field, not the message,
-				// for the points to plot.
-				statistics = new ArrayList<>();
+				// Filled on the worker, then handed to the statistics field on the main thread
+				// only if this device is still the one selected; setChart reads that field.
+				final List<HydraulicStatisticResp> fetched = new ArrayList<>();
 				try {					
 					HydraulicParama param = new HydraulicParama();
 					param.setBtype("1");
@@ -190,14 +192,19 @@ public class HydraulicPressureActivity extends BaseActivity {
 						HydraulicStatisticResp[] inforesp = rdata.getData();
 						if(inforesp != null && inforesp.length > 0){
 							for (int i = 0; i < inforesp.length; i++) {
-								statistics.add(inforesp[i]);
+								fetched.add(inforesp[i]);
 							}
-							Message msg=new Message();
-							msg.what=SET_TABLE_STATISTIC_FLAG;
-							// The device travels with the message so setChart can use its limits
+							// The device travels with the runnable so setChart can use its limits
 							// and unit.
-							msg.obj = item;
-							handler.sendMessage(msg);
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (item == currentItem) {
+										statistics = fetched;
+										setChart(item);
+									}
+								}
+							});
 						}else{
 							handler.sendEmptyMessage(NETWORK_EXCEPTION);
 						}
@@ -205,6 +212,15 @@ public class HydraulicPressureActivity extends BaseActivity {
 						handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (item == currentItem) {
+								mChart.clear();
+							}
+						}
+					});
 				}
 				// Sent after the try on every path, including exceptions, so the loading dialog is
 				// always asked to close.
@@ -230,9 +246,11 @@ public class HydraulicPressureActivity extends BaseActivity {
 	 * 生成图表 点击一个设备，展示最近6小时的值，并用折线图的形式展示
 	 */
 	private void setChart(final HydraulicDevInfoResp item) {
-		// Requires non-null high and low values; unboxing a null throws.
-		float Max = item.getHlivelvalue().floatValue();
-		float Min = item.getLlevelvalue().floatValue();
+		// A missing high or low value leaves out its limit line.
+		Number high = item.getHlivelvalue();
+		Number low = item.getLlevelvalue();
+		float Max = high != null ? high.floatValue() : 0f;
+		float Min = low != null ? low.floatValue() : 0f;
 		LimitLine Maxline = new LimitLine(Max, "（最大值）");
 		Maxline.setLineWidth(1f);
 		Maxline.enableDashedLine(10f, 10f, 0f);
@@ -252,11 +270,12 @@ public class HydraulicPressureActivity extends BaseActivity {
 		// Clear earlier limit lines so switching devices does not stack lines from the previous
 		// one.
 		leftAxis.removeAllLimitLines();
-		leftAxis.addLimitLine(Maxline);
-		leftAxis.addLimitLine(Minline);
+		if (high != null) leftAxis.addLimitLine(Maxline);
+		if (low != null) leftAxis.addLimitLine(Minline);
 		// Leaves headroom above the upper limit line; a high of 0.6 gives an axis top of 1.1. The
 		// bottom stays at 0.
-		leftAxis.setAxisMaxValue((float)(Max+0.5));
+		if (high != null) leftAxis.setAxisMaxValue((float)(Max+0.5));
+		else leftAxis.resetAxisMaxValue();
 		leftAxis.setAxisMinValue(0f);
 		leftAxis.setStartAtZero(false);
 		leftAxis.setValueFormatter(new YAxisValueFormatter() {
@@ -274,12 +293,14 @@ public class HydraulicPressureActivity extends BaseActivity {
 		mChart.getAxisRight().setEnabled(false);
 		ArrayList<String> xVals = new ArrayList<>();
 		ArrayList<Entry> yVals = new ArrayList<>();
-		// Each entry's x index is its row index i, while labels are added only for non-empty
-		// times; labels and points line up only when every row has a time.
+		// Each entry's x index is its row index i, and a row with an empty time gets an empty
+		// label, so labels and points line up.
 		for(int i=0;i< statistics.size();i++){
 			if(!TextUtils.isEmpty(statistics.get(i).getHytime())){
 				String time = statistics.get(i).getHytime();
 				xVals.add(time);
+			}else{
+				xVals.add("");
 			}
 			if(!TextUtils.isEmpty(statistics.get(i).getHyddata())){
 				// Non-numeric text throws NumberFormatException.
