@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
@@ -50,9 +51,8 @@ public class LiquidLevelActivity extends BaseActivity {
     private Typeface tf;
 	private List<HydraulicDevInfoResp> mData;
 	/**
-	 * Filled by the worker thread in getDevStatistic and read by setChart on the main thread. Each
-	 * request replaces the list before fetching, so the chart always reads the list of the latest
-	 * request.
+	 * Built by the worker thread in getDevStatistic and assigned on the main thread together with
+	 * its device just before setChart reads it, so readings and limits belong to the same device.
 	 */
 	List<HydraulicStatisticResp> statistics = null;
     private FisApp fisApp;
@@ -67,6 +67,7 @@ public class LiquidLevelActivity extends BaseActivity {
 	 * must change. NETWORK_EXCEPTION has no case, so sending it leaves the screen as it is.
 	 */
 	Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -83,9 +84,11 @@ public class LiquidLevelActivity extends BaseActivity {
 				setAdapter();
 				break;
 			case SET_TABLE_STATISTIC_FLAG:
-				// msg.obj carries the device whose statistics were just loaded; its limits and
-				// unit drive the chart.
-				HydraulicDevInfoResp item = (HydraulicDevInfoResp) msg.obj;
+				// msg.obj carries the device whose statistics were just loaded and their list; its
+				// limits and unit drive the chart.
+				Object[] pair = (Object[]) msg.obj;
+				HydraulicDevInfoResp item = (HydraulicDevInfoResp) pair[0];
+				statistics = (List<HydraulicStatisticResp>) pair[1];
 				setChart(item);
 				break;
 			}
@@ -157,8 +160,13 @@ public class LiquidLevelActivity extends BaseActivity {
 						handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					}
 				}catch(Exception e){
-					// Only printed; no message is sent, so the list stays blank.
+					// Printed and reported with a toast; the list stays blank.
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(mContext, "设备列表加载失败", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				
 			}
@@ -205,9 +213,9 @@ public class LiquidLevelActivity extends BaseActivity {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(SHOW_LOADING_FLAG);
-				// Replaced before the request; an empty result sends no chart message, so the
-				// previous chart stays.
-				statistics = new ArrayList<HydraulicStatisticResp>();
+				// Built before the request and handed over with the chart message; an empty result
+				// sends no chart message, so the previous chart stays.
+				List<HydraulicStatisticResp> list = new ArrayList<HydraulicStatisticResp>();
 				try {
 					HydraulicParama param = new HydraulicParama();
 					param.setBtype("2");
@@ -220,11 +228,11 @@ public class LiquidLevelActivity extends BaseActivity {
 						HydraulicStatisticResp inforesp[] = rdata.getData();
 						if (inforesp != null && inforesp.length > 0) {
 							for (int i = 0; i < inforesp.length; i++) {
-								statistics.add(inforesp[i]);
+								list.add(inforesp[i]);
 							}
 							Message msg = new Message();
 							msg.what = SET_TABLE_STATISTIC_FLAG;
-							msg.obj = item;
+							msg.obj = new Object[]{item, list};
 							handler.sendMessage(msg);
 						}
 						else {
@@ -305,14 +313,16 @@ public class LiquidLevelActivity extends BaseActivity {
 		 
 		 ArrayList<String> xVals = new ArrayList<String>();
 	      ArrayList<Entry> yVals = new ArrayList<Entry>();
-		// Entries use the record index i as their x index, while a label is added only for a
-		// non-empty time, so labels line up with points only when every record has a time.
+		// Entries use the record index i as their x index, and a record with an empty time gets an
+		// empty label, so labels line up with points.
 		// Non-numeric hyddata makes parseFloat throw NumberFormatException here on the main
 		// thread.
 		for (int i = 0; i < statistics.size(); i++) {
 				if(!TextUtils.isEmpty(statistics.get(i).getHytime())){
 					String time = statistics.get(i).getHytime();
 					xVals.add(time);
+				}else{
+					xVals.add("");
 				}
 				if(!TextUtils.isEmpty(statistics.get(i).getHyddata())){
 					float yval = Float.parseFloat(statistics.get(i).getHyddata());
