@@ -280,7 +280,7 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 						.getMonitorSystemDate(TransConf.TRANS_GET_HYDRAULIC_DEVICE_LIST.path, param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 
 				} else {
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
@@ -292,15 +292,17 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							pageNow--;
 							mPullListView.finishRefreshLoadMore();
 						}
 
 						return;
 					}
 				}
-				// Only a pull-down refresh replaces the list. Load-more appends to mData.
-				if (isRefresh) {
-					mData.clear();
+				// Only a pull-down refresh replaces the list. Load-more appends to a copy of mData.
+				List<MonitiPatrolRec> newData = new ArrayList<MonitiPatrolRec>();
+				if (!isRefresh) {
+					newData.addAll(mData);
 				}
 				// HasMoreData decides whether pull-up load-more is offered; handler case 1 applies
 				// it. With pageSize 20, a first page of 13 rows turns it off, and so does a later
@@ -319,7 +321,7 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 						HasMoreData = false;
 					}
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						newData.add(ResultList[i]);
 					}
 
 				}
@@ -331,9 +333,22 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 				}
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.obj = newData;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							pageNow--;
+							mPullListView.finishRefreshLoadMore();
+						}
+						ToastHelper.showTaost(_this, "数据加载失败");
+					}
+				});
 				handler.sendEmptyMessage(153);
 			}
 		}
@@ -373,9 +388,10 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 1 is SET_LISTVIEW_REFRESH. It runs on the main thread after the worker has filled
-			// mData, and the adapter is only updated here.
+			// 1 is SET_LISTVIEW_REFRESH. It runs on the main thread after the worker has built
+			// the new list, which replaces mData here, and the adapter is only updated here.
 			case 1:
+				mData = (List<MonitiPatrolRec>) msg.obj;
 				setAdapter();
 				mPullListView.setLoadMore(HasMoreData);
 				setLastUpdateTime();
@@ -486,8 +502,9 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Builds the end-date wheels. It reassigns the shared year, month and day fields, so both
-	 * scroll listeners read whichever picker was built last.
+	 * Builds the end-date wheels. It reassigns the shared year, month and day fields, so the end
+	 * scroll listener reads whichever picker was built last; the start listener rebinds them to
+	 * its own picker.
 	 */
 	private View getEndDataPick() {
 		view = inflater.inflate(R.layout.wheel_date_picker, null);
@@ -531,6 +548,7 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 		year.setViewAdapter(numericWheelAdapter1);
 		year.setCyclic(true);
 		year.addScrollingListener(scrollListener);
+		year.setTag(R.id.year, view);
 
 		month = (WheelView) view.findViewById(R.id.month);
 		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
@@ -538,11 +556,13 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 		month.setViewAdapter(numericWheelAdapter2);
 		month.setCyclic(true);
 		month.addScrollingListener(scrollListener);
+		month.setTag(R.id.year, view);
 
 		day = (WheelView) view.findViewById(R.id.day);
 		initDay(norYear, curMonth);
 		day.setCyclic(true);
 		day.addScrollingListener(scrollListener);
+		day.setTag(R.id.year, view);
 
 		year.setVisibleItems(5);
 		month.setVisibleItems(5);
@@ -565,6 +585,10 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 			// index counts wheel scrolls since the last confirm, and the start and end listeners
 			// share it.
 			index++;
+			View picker = (View) wheel.getTag(R.id.year);
+			year = (WheelView) picker.findViewById(R.id.year);
+			month = (WheelView) picker.findViewById(R.id.month);
+			day = (WheelView) picker.findViewById(R.id.day);
 			start_n_year = year.getCurrentItem() + 1999;
 			start_n_month = month.getCurrentItem() + 1;
 			// The day wheel is rebuilt for the new month length before the day is read back.
