@@ -85,14 +85,18 @@ public class MainControlAdpter extends BaseAdapter {
 			holder = (WorkCheckHolder) convertView.getTag();
 		}
 		
-		// Text is set only when non-empty, so a recycled row keeps the previous item's text when
-		// this item's field is empty.
+		// An empty field clears the text, so a recycled row does not keep the previous item's text
+		// when this item's field is empty.
 		if (!TextUtils.isEmpty(item.getDiarytime())) {
 			holder.tv_message_time.setText(DateUtils.strDateToYMdhString(item.getDiarytime()));
+		} else {
+			holder.tv_message_time.setText("");
 		}
 		
 		if(! TextUtils.isEmpty(item.getDiarycontent())){
 			holder.tv_message_name.setText(item.getDiarycontent());
+		} else {
+			holder.tv_message_name.setText("");
 		}
 		
 		// Set on every bind so a click opens the item now at this position; the detail screen reads
