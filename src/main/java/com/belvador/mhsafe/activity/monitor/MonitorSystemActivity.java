@@ -244,7 +244,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				// Selecting a filter stores it in str so that later pull-to-refresh and load-more
 				// keep requesting the same state.
 				str = "00";
-				getMonitorSystemDate(true,str);
+				refreshPage();
 			}
 		});
 		tv_on.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 					popupWindow.dismiss();
 				}
 				str = "01";
-				getMonitorSystemDate(true,str);
+				refreshPage();
 			}
 		});
 		tv_off.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 					popupWindow.dismiss();
 				}
 				str = "02";
-				getMonitorSystemDate(true,str);
+				refreshPage();
 			}
 		});
 
@@ -327,7 +327,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				Resp<MonitiPatrolRec[]> rdata = fisApp.qxtExchange.getMonitiPatrolDate(TransConf.TRANS_GET_HYDRAULIC_DEVICE_LIST.path, param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 				} else {// 接口错误
 					// A failure with an empty error message is not returned early: ResultList
 					// stays null, so a refresh still clears the list and rebinds it empty.
@@ -340,14 +340,15 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							pageNow = pageNow - 1;
 							mPullListView.finishRefreshLoadMore();
 						}
 						return;
 					}
 				}
-				// A refresh replaces the list from page 0; load-more appends to it.
-				if (isRefresh)
-					mData.clear();
+				// Rows are collected here; the handler applies them to mData on the UI thread, where a
+				// refresh replaces the list from page 0 and load-more appends to it.
+				List<MonitiPatrolRec> rows = new ArrayList<MonitiPatrolRec>();
 				// On a later page a null result means there is nothing more to load.
 				if (pageNow > 0) {
 					if (ResultList == null)
@@ -359,7 +360,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 					if (ResultList.length < pageSize)
 						HasMoreData = false;
                     for(int i=0;i<ResultList.length;i++){
-                    	mData.add(ResultList[i]);
+                    	rows.add(ResultList[i]);
                     }
 				}
 				if (isRefresh)
@@ -370,10 +371,24 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				// here.
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.arg1 = isRefresh ? 1 : 0;
+				msg.obj = rows;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				// Exceptions are only written to the file log; no message is sent to handler.
+				// Exceptions are written to the file log; the spinner is stopped and an empty result
+				// is posted so that handler closes the loading dialog.
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow = pageNow - 1;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = SET_LISTVIEW_REFRESH;
+				msg.arg1 = isRefresh ? 1 : 0;
+				msg.obj = new ArrayList<MonitiPatrolRec>();
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -386,6 +401,9 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH:
+				if (msg.arg1 == 1)
+					mData.clear();
+				mData.addAll((List<MonitiPatrolRec>) msg.obj);
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
