@@ -92,10 +92,14 @@ public class MonitorSystemAdpter extends BaseAdapter {
 		}
 		if(!TextUtils.isEmpty(item.getHydevname())){
 			holder.tv_patro.setText(item.getHydevname());
+		}else{
+			holder.tv_patro.setText("");
 		}
+		holder.tv_state.setText("");
+		holder.tv_state.setBackgroundResource(0);
 		if(!TextUtils.isEmpty(item.getCheckstate())){
-			// Only "01" (online) and "02" (offline) change the badge; any other value leaves it as
-			// it was.
+			// Only "01" (online) and "02" (offline) fill the badge; any other value leaves it
+			// blank.
 			if(item.getCheckstate().equals("01")){
 				holder.tv_state.setText("在线");
 			    holder.tv_state.setBackgroundResource(R.color.green_text_color);
@@ -106,9 +110,13 @@ public class MonitorSystemAdpter extends BaseAdapter {
 		}
 		if(!TextUtils.isEmpty(item.getCurrent_value())){
 			holder.current_value.setText(item.getCurrent_value());
+		}else{
+			holder.current_value.setText("");
 		}
 		if(!TextUtils.isEmpty(item.getMax_value()) && !TextUtils.isEmpty(item.getMin_value())){
 			holder.value.setText(item.getMin_value()+"-"+item.getMax_value());
+		}else{
+			holder.value.setText("");
 		}
 		//显示值范围信息
 		if("G5201".equals(item.getMonitorpositon_type())){
@@ -129,10 +137,14 @@ public class MonitorSystemAdpter extends BaseAdapter {
 		//当前值不在正常范围内的显示红色
 		boolean outOfRange = false;
 		// The range check runs only when all three values are present. Both bounds count as
-		// normal: with min 0.1 and max 0.5, 0.5 is blue and 0.6 is red. A non-numeric string makes
-		// Double.parseDouble throw NumberFormatException.
+		// normal: with min 0.1 and max 0.5, 0.5 is blue and 0.6 is red. A non-numeric string is
+		// treated as in range.
 		if (!TextUtils.isEmpty(item.getCurrent_value()) && !TextUtils.isEmpty(item.getMax_value()) && !TextUtils.isEmpty(item.getMin_value())) {
-			outOfRange = (Double.parseDouble(item.getCurrent_value()) > Double.parseDouble(item.getMax_value())) || (Double.parseDouble(item.getCurrent_value()) < Double.parseDouble(item.getMin_value()));
+			try {
+				outOfRange = (Double.parseDouble(item.getCurrent_value()) > Double.parseDouble(item.getMax_value())) || (Double.parseDouble(item.getCurrent_value()) < Double.parseDouble(item.getMin_value()));
+			} catch (NumberFormatException e) {
+				outOfRange = false;
+			}
 		}
 		if(outOfRange){
 			holder.current_value.setTextColor(context.getResources().getColor(R.color.red));
