@@ -123,6 +123,7 @@ public class NewMonitorFragment extends Fragment {
     private void initData() {
         // Builds seven tiles typed "00" to "06". The click branches above and the adapter branches
         // match exactly these strings.
+        mData.clear();
         for(int i = 0; i < 7; i++) {
             MonitorConfigureParam mConfigure = new MonitorConfigureParam();
             mConfigure.setMonitor_type("0"+i);
