@@ -172,6 +172,7 @@ public class ElectricalListActivity extends BaseActivity {
                         }
                         else
                         {
+                            pageNow=pageNow-1;
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
@@ -180,9 +181,24 @@ public class ElectricalListActivity extends BaseActivity {
 
                 // Refresh replaces the list with page 0; load-more appends the new page to what is
                 // already shown.
-                if(isRefresh){
-                    mData.clear();//刷新时先清空所有历史数据
-                }
+                final ElectricalListParam[] rows = ResultList;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isRefresh){
+                            mData.clear();//刷新时先清空所有历史数据
+                        }
+                        if(rows!=null){
+                            for (int i = 0; i < rows.length; i++) {
+                                ElectricalListParam bd = rows[i];
+                                mData.add(bd);
+                            }
+                        }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
 
 
                 // Only a page after the first that comes back null ends paging; a null first page
@@ -196,10 +212,6 @@ public class ElectricalListActivity extends BaseActivity {
                     // nothing.
                     if (ResultList.length<pageSize) {
                         HasMoreData=false;
-                    }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        ElectricalListParam bd = ResultList[i];
-                        mData.add(bd);
                     }
                 }
 
@@ -216,9 +228,25 @@ public class ElectricalListActivity extends BaseActivity {
 
             } catch (Exception e) {
                 FileLog.flog("!---getElectricalList----:" + e.getMessage());
-                // On an exception only the loading dialog is closed; the list and the pull
-                // indicator are left as they were.
+                // On an exception the loading dialog is closed, a message is shown and the pull
+                // indicator is finished; the list is left as it was.
                 handler.sendEmptyMessage(153);
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = "数据加载失败";
+                handler.sendMessage(msg);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(isRefresh) {
+                            mPullListView.finishRefresh();
+                        }
+                        else {
+                            pageNow=pageNow-1;
+                            mPullListView.finishRefreshLoadMore();
+                        }
+                    }
+                });
             }
         }
     }
@@ -420,6 +448,8 @@ public class ElectricalListActivity extends BaseActivity {
 
             if(!TextUtils.isEmpty(item.getFmonitor_id())){
                 holder.item_electricallist_name.setText(item.getFmonitor_id());
+            } else {
+                holder.item_electricallist_name.setText("");
             }
 
             // Joins building, floor and device name, skipping empty parts; for example "3", "2"
