@@ -2,6 +2,7 @@ package com.belvador.mhsafe.activity.monitor.electrical;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -91,6 +92,7 @@ public class ElectricalListDetailActivity extends BaseActivity {
     private  AlertDialog selectorDialog ;
     private EditText edt;
     private Typeface tf;
+    private ColorStateList defaultLdColor;
     /**
      * Read by the y-axis formatter every time labels are drawn, so labels always use the unit from
      * the last setChart run.
@@ -150,6 +152,7 @@ public class ElectricalListDetailActivity extends BaseActivity {
 
         ll_f_ld=(LinearLayout)findViewById(R.id.ll_f_ld);
         f_ld=(TextView)findViewById(R.id.f_ld);
+        defaultLdColor = f_ld.getTextColors();
         fsetuptime=(TextView)findViewById(R.id.fsetuptime);//启用时间
 
         //线路电流电压值
@@ -366,6 +369,8 @@ public class ElectricalListDetailActivity extends BaseActivity {
             f_ld.setText(mData.getF_ld() + " mA");
             if(!TextUtils.isEmpty(mData.getF_ld_exe())){
                 f_ld.setTextColor(getResources().getColor(R.color.red));
+            }else{
+                f_ld.setTextColor(defaultLdColor);
             }
         }
 
@@ -482,10 +487,12 @@ public class ElectricalListDetailActivity extends BaseActivity {
         ArrayList<Entry> ycVals = new ArrayList<Entry>();
         ArrayList<Entry> ynVals = new ArrayList<Entry>();
         for (int i = 0; i < mImageData.size(); i++) {
-            // A time label is added only when ftime is non-empty.
+            // An empty ftime gets an empty label, so labels stay indexed by record.
             if(!TextUtils.isEmpty(mImageData.get(i).getFtime())) {
                 String time =DateUtils.strDateToHMSString(mImageData.get(i).getFtime());
                 xVals.add(time);
+            }else{
+                xVals.add("");
             }
             // The unit suffix follows the flag the data was requested with. Because every code is
             // two digits, endsWith acts as an equality test here.
@@ -747,6 +754,8 @@ public class ElectricalListDetailActivity extends BaseActivity {
                             msg.obj = rdata.getErrorMessage();
                             handler.sendMessage(msg);
                             Log.e("返回数据：", rdata.getErrorMessage());
+                        }else {
+                            handler.sendEmptyMessage(153);
                         }
                 }
             } catch (Exception e) {
@@ -773,14 +782,16 @@ public class ElectricalListDetailActivity extends BaseActivity {
                 Resp<ElectricalListDetailBackParam[]> rdata = fisApp.qxtExchange.getElectricalListDetailTu(TransConf.TRANS_GET_DEV_DERAIL.path, param, 1);
                 if (rdata.getState()) {
                     ElectricalListDetailBackParam[] ResultList = rdata.getData();
+                    List<ElectricalListDetailBackParam> list = null;
                     if (ResultList != null && ResultList.length>0) {
-                        mImageData.clear();
+                        list = new ArrayList<ElectricalListDetailBackParam>();
                         for (int i = 0; i < ResultList.length; i++) {
-                            mImageData.add(ResultList[i]);
+                            list.add(ResultList[i]);
                         }
                     }
                     Message msg = new Message();
                     msg.what = SET_IMAGE_REFRESH;
+                    msg.obj = list;
                     handler.sendMessage(msg);
                 }else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
@@ -861,6 +872,10 @@ public class ElectricalListDetailActivity extends BaseActivity {
                     // posts 153, and that check is harmless once the dialog is gone.
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
+                    }
+                    if (msg.obj != null) {
+                        mImageData.clear();
+                        mImageData.addAll((List<ElectricalListDetailBackParam>) msg.obj);
                     }
                     if(mImageData !=null && mImageData.size()>0) {
                         setChart();
