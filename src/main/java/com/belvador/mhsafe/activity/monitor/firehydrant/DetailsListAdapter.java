@@ -39,8 +39,8 @@ public class DetailsListAdapter extends BaseAdapter {
     private HydraulicDevInfoResp resp;
     private List<HydraulicStatisticResp> statistics = null;
     /**
-     * These three keep the last parsed number across getView calls and start at 0. A row whose
-     * field is empty is compared and charted with the previous row's value.
+     * These three hold the numbers parsed for the row being bound and are reset to 0 at the start
+     * of each getView call. A row whose field is empty is compared and charted with 0.
      */
     private double current_value;
     private double fvalue_up;
@@ -93,6 +93,9 @@ public class DetailsListAdapter extends BaseAdapter {
         // This new holder is replaced by the tagged one when convertView is recycled.
         ViewHolder Holder = new ViewHolder();
         DeviceMonitorInforResp bean = mList.get(position);
+        current_value = 0;
+        fvalue_up = 0;
+        fvalue_down = 0;
         // Assigned before setChart runs, because setChart reads this field rather than a
         // parameter; it holds the history of the row bound most recently.
         statistics = bean.getHistory();
@@ -173,10 +176,12 @@ public class DetailsListAdapter extends BaseAdapter {
 			Holder.image_state.setVisibility(View.INVISIBLE);
 		}
         
-        // Text is only set when the field is non-empty, so a recycled row keeps the text of the
+        // Text is cleared when the field is empty, so a recycled row does not keep the text of the
         // row it showed before.
         if (!TextUtils.isEmpty(bean.getMonitor_name())) {
             Holder.tv_state.setText(bean.getMonitor_name());
+        } else {
+            Holder.tv_state.setText("");
         } 
         
         if (!TextUtils.isEmpty(bean.getCurrent_value())) {
@@ -186,11 +191,15 @@ public class DetailsListAdapter extends BaseAdapter {
 	        // 0.5 becomes "0.50".
 	        Holder.num_now.setText(df.format(Double.parseDouble(bean.getCurrent_value())));
 	        current_value = Double.parseDouble(bean.getCurrent_value());
+        } else {
+            Holder.num_now.setText("");
 
         } 
         
         if (!TextUtils.isEmpty(bean.getFunit_name())) {
             Holder.num_unit.setText(bean.getFunit_name());
+        } else {
+            Holder.num_unit.setText("");
         } 
         
         float current_max_value;
@@ -224,6 +233,7 @@ public class DetailsListAdapter extends BaseAdapter {
         if (bean.getHistory().size()>0){
         	setChart(Holder.mChart,resp,current_max_value,(float)fvalue_up,(float)fvalue_down,bean.getFunit_name());
         }else{
+        	Holder.mChart.clear();
         	Holder.mChart.setDescription("");// 数据描述
             Holder.mChart.setDescriptionColor(Color.RED);
             Holder.mChart.setDescriptionTextSize(12);
@@ -298,6 +308,8 @@ public class DetailsListAdapter extends BaseAdapter {
 		    	if (!TextUtils.isEmpty(statistics.get(i).getHytime())){
 			    	String time = statistics.get(i).getHytime();
 			    	xVals.add(time);
+		    	} else {
+			    	xVals.add("");
 		    	}
 			      	if (!TextUtils.isEmpty(statistics.get(i).getHyddata())){
 			    	float yval =Float.parseFloat(statistics.get(i).getHyddata());
