@@ -202,9 +202,13 @@ public class FireHydrantDetailsActivity extends BaseActivity {
                                 statebg = R.drawable.state_gray;
                             }
                             // A non-empty ws_name replaces the label chosen from the code, but the
-                            // colour and background stay as chosen above.
+                            // colour and background stay as chosen above, or gray if none was set.
                             if (!TextUtils.isEmpty(resp.getWs_name())) {
                                 state = resp.getWs_name();
+                                if (statebg == 0) {
+                                    statecolor = getResources().getColor(R.color.text_gray);
+                                    statebg = R.drawable.state_gray;
+                                }
                             }
 
                             // An empty open state keeps the previous value rather than clearing
@@ -245,14 +249,15 @@ public class FireHydrantDetailsActivity extends BaseActivity {
                         // An empty or null result leaves the current rows in place. It shows no
                         // error either.
                         if (inforesp != null && inforesp.length > 0) {
-                            // The list is refilled in place, so the adapter sees the new rows
-                            // through the same list object once notified.
-                            mData.clear();
+                            // The rows are collected here and mData is refilled in place on the
+                            // main thread, so the adapter sees them through the same list object.
+                            List<DeviceMonitorInforResp> rows = new ArrayList<>();
                             for (int i = 0; i < inforesp.length; i++) {
-                                mData.add(inforesp[i]);
+                                rows.add(inforesp[i]);
                             }
                             Message msg = new Message();
                             msg.what = SET_TABLE_STATISTIC_FLAG;
+                            msg.obj = rows;
                             handler.sendMessage(msg);
 
                         }
@@ -260,6 +265,7 @@ public class FireHydrantDetailsActivity extends BaseActivity {
                         handler.sendEmptyMessage(NETWORK_EXCEPTION);
                     }
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(NETWORK_EXCEPTION);
                 } finally {
                     handler.sendEmptyMessage(END_LOADING_FLAG);
                 }
@@ -290,6 +296,8 @@ public class FireHydrantDetailsActivity extends BaseActivity {
                     ToastHelper.showTaost(mContext, "网络异常！");
                     break;
                 case SET_TABLE_STATISTIC_FLAG:
+                    mData.clear();
+                    mData.addAll((List<DeviceMonitorInforResp>) msg.obj);
                     setAdapter();
                     break;
                 case SET_TABLE_STATISTIC_FLAG2:
