@@ -261,6 +261,7 @@ public class FireHydrantMessageActivity extends BaseActivity{
 					handler.sendEmptyMessage(NETWORK_EXCEPTION);
 				}
 				}catch(Exception e){
+					handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					return;
 				}
 			}
@@ -273,9 +274,9 @@ public class FireHydrantMessageActivity extends BaseActivity{
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(SHOW_LOADING_FLAG);
-				// A new list replaces the old one before the request. setChart reads this field on
-				// the UI thread when SET_TABLE_STATISTIC_FLAG arrives.
-				statistics = new ArrayList<HydraulicStatisticResp>();
+				// A new list is filled here and handed to the field on the UI thread. setChart reads
+				// this field on the UI thread when SET_TABLE_STATISTIC_FLAG arrives.
+				final List<HydraulicStatisticResp> list = new ArrayList<HydraulicStatisticResp>();
 				try {
 					HydraulicParama param = new HydraulicParama();
 					param.setBtype("1");
@@ -289,19 +290,26 @@ public class FireHydrantMessageActivity extends BaseActivity{
 						HydraulicStatisticResp[] inforesp = rdata.getData();
 						if (inforesp != null&&inforesp.length>0) {
 							for(int i=0;i<inforesp.length;i++){
-								statistics.add(inforesp[i]);
+								list.add(inforesp[i]);
 							}
 							Message msg =new Message();
 							msg.what=SET_TABLE_STATISTIC_FLAG;
 							msg.obj=item;
 							// The chart is only redrawn when at least one row came back. An empty
 							// result leaves the previous chart.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									statistics = list;
+								}
+							});
 							handler.sendMessage(msg);
 						}
 					}else{
 						handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					}
 				}catch (Exception e) {
+					handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					return;
 				} finally {
 					// Runs even after the early return in catch, so the loading dialog opened
@@ -359,12 +367,14 @@ public class FireHydrantMessageActivity extends BaseActivity{
 		
 		ArrayList<String> xVals = new ArrayList<String>();
 		ArrayList<Entry> yVals = new ArrayList<Entry>();
-		// Each entry's x index is its position in statistics. xVals only gets a label for rows
-		// with a time, so labels line up with points only when every row has a time.
+		// Each entry's x index is its position in statistics. A row without a time gets an empty
+		// label, so labels line up with points.
 		for (int i = 0; i < statistics.size(); i++) {
 			if(!TextUtils.isEmpty(statistics.get(i).getHytime())){
 				String time=statistics.get(i).getHytime();
 				xVals.add(time);
+			}else{
+				xVals.add("");
 			}
 			if(!TextUtils.isEmpty(statistics.get(i).getHyddata())){
 			// Float.parseFloat throws on non-numeric text. This runs on the UI thread, outside the
