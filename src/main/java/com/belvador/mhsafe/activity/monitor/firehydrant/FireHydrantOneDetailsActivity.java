@@ -310,9 +310,14 @@ public class FireHydrantOneDetailsActivity extends BaseActivity{
 							}
 							// A non-empty ws_name replaces only the text picked from work_state.
 							// Colour and background still come from the code branch above, or from
-							// an earlier load if the code was none of 04, 05 or 06.
+							// an earlier load if the code was none of 04, 05 or 06, or gray if none
+							// was set.
 							if (!TextUtils.isEmpty(mData.getWs_name())) {
 								state = mData.getWs_name();
+								if (statebg == 0) {
+									statecolor = getResources().getColor(R.color.text_gray);
+									statebg = R.drawable.state_gray;
+								}
 							}
 							
 							// open_state is replaced only by a non-empty value, so an earlier
@@ -325,15 +330,20 @@ public class FireHydrantOneDetailsActivity extends BaseActivity{
 							// worker thread.
 							handler.sendEmptyMessage(SET_TABLE_STATISTIC_FLAG2);
 						}
+						else
+						{
+							handler.sendEmptyMessage(NETWORK_EXCEPTION);
+						}
 					}
 					else
 					{
-						// Shown only when the response is null or reports failure.
+						// Shown when the response is null or reports failure.
 						handler.sendEmptyMessage(NETWORK_EXCEPTION);
 					}
 				}
 				catch (Exception e)
 				{
+					handler.sendEmptyMessage(NETWORK_EXCEPTION);
 				}
 			}
 		}).start();
@@ -364,6 +374,10 @@ public class FireHydrantOneDetailsActivity extends BaseActivity{
 				}
 				break;
 			case NETWORK_EXCEPTION:
+				if (dialog != null && dialog.isShowing())
+				{
+					dialog.dismiss();
+				}
 				ToastHelper.showTaost(mContext, "网络异常！");
 				break;
 			case SET_TABLE_STATISTIC_FLAG2:
@@ -433,6 +447,8 @@ public class FireHydrantOneDetailsActivity extends BaseActivity{
 			if (!TextUtils.isEmpty(statistics.get(i).getHytime())) {
 				String time = statistics.get(i).getHytime();
 				xVals.add(time);
+			} else {
+				xVals.add("");
 			}
 			if (!TextUtils.isEmpty(statistics.get(i).getHyddata())) {
 				float yval = Float.parseFloat(statistics.get(i).getHyddata());
