@@ -157,6 +157,7 @@ public class NoUploadedAcitvity extends BaseActivity {
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
             }
 
         }
