@@ -170,6 +170,7 @@ public class NoPicUploadedAcitvity extends BaseActivity {
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
             }
 
         }
