@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -129,6 +131,23 @@ public class CommandJobsTest {
 		assertEquals("tel:119", call.getDataString());
 		Map<String, Object> report = row("fire_calls", "user_name", "张经理");
 		assertEquals("PRJ0001", report.get("fproject_uuid"));
+	}
+
+	@Test
+	public void dutyPageShowsTheDutyAsChangedSinceItWasLastOpened() throws Exception {
+		Intent duty = new Intent(RuntimeEnvironment.getApplication(), SchemeContentActivity.class);
+		duty.putExtra("fduty_type", "G6201");
+		duty.putExtra("titlename", "指挥组");
+		loaded(Robolectric.buildActivity(SchemeContentActivity.class, duty).setup().get());
+		row("duty_schemes", "fduty_uuid", "DS0001").put("fcontent", "<html><body>先疏散再灭火</body></html>");
+		File page = loaded(Robolectric.buildActivity(SchemeContentActivity.class, duty).setup().get());
+		assertTrue(new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("先疏散再灭火"));
+	}
+
+	private static File loaded(SchemeContentActivity s) {
+		final ProgressWebView web = (ProgressWebView) s.findViewById(R.id.webv_content);
+		assertTrue(UiWait.until(10000, () -> shadowOf(web).getLastLoadedUrl() != null));
+		return new File(shadowOf(web).getLastLoadedUrl().substring("file://".length()));
 	}
 
 	@Test

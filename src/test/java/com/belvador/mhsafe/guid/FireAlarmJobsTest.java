@@ -32,6 +32,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,6 +113,18 @@ public class FireAlarmJobsTest {
 		assertEquals("02", fire.get("fstate"));
 		assertEquals("WB02", fire.get("fdic_code"));
 		assertEquals("保洁误触", fire.get("faudit_desc"));
+	}
+
+	@Test
+	public void fireTheBackendNoLongerHasClosesTheLoadingAndIgnoresTaps() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), FireAlarmActivity.class);
+		i.putExtra("fire_uuid", "FIRE9999");
+		FireAlarmActivity a = Robolectric.buildActivity(FireAlarmActivity.class, i).setup().get();
+		toasted("网络异常！");
+		assertFalse(a.dialog.isShowing());
+		a.findViewById(R.id.sure).performClick();
+		a.findViewById(R.id.check).performClick();
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
