@@ -504,7 +504,7 @@ public class ShopZoneFragement extends Fragment implements
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -898,13 +898,17 @@ public class ShopZoneFragement extends Fragment implements
 			}else{
 				holder = (NewsHolder) convertView.getTag();
 			}
-			// Empty fields leave the previous text in place, so a recycled row can still show an
-			// earlier item's title or date.
+			// Empty fields clear the text, so a recycled row does not show an earlier item's title
+			// or date.
 			if(!TextUtils.isEmpty(item.getFinfo_name())){
 				holder.tv_title.setText(item.getFinfo_name());
+			}else{
+				holder.tv_title.setText("");
 			}
 			if(!TextUtils.isEmpty(item.getPromulgationdate())){
 				holder.tv_date.setText(DateUtils.strDateToYMdshString(item.getPromulgationdate()));
+			}else{
+				holder.tv_date.setText("");
 			}
 			// a is 1 to 10, so the picture for a row changes each time the row is bound. For
 			// example, a = 4 at position 2 gives 6 % 6 = 0, which is shop_supervise_pic1.
