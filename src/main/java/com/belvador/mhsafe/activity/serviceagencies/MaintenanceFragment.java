@@ -288,7 +288,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 						Log.e("返回数据：", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -505,7 +505,7 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 								PendingIntent pi = PendingIntent.getBroadcast(_this, 0, openintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-								showNotify(_this, DateUtils.strDateToYMdhString(push.getFrecordtime().toString()),
+								showNotify(_this, push.getFrecordtime() == null ? push.getFmessage_title() : DateUtils.strDateToYMdhString(push.getFrecordtime().toString()),
 										push.getFmessage_title(), push.getFmessage_content(),
 										pi,true);
 							}
@@ -608,9 +608,6 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 		} else {
 			notify.defaults = Notification.DEFAULT_SOUND;
 		}
-		// The alarm sound plays on every call; when open is false the notification also gets the
-		// default sound.
-		playSound(mContext);
 
 		notify.contentView = view_custom;
 		// Plain assignment replaces any flags set by the builder, leaving only auto-cancel.
