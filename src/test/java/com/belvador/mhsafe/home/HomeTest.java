@@ -168,6 +168,13 @@ public class HomeTest {
 	}
 
 	@Test
+	public void notLoggedInHomeWithOptionalUpdateLoadsItsMenus() {
+		TestServer.rows("app_version").get(0).put("fversion_id", "218");
+		SharedConfiger.saveBoolean(app, "isLogin", false);
+		menu((GridView) home().findViewById(R.id.gridViewtop), 0, "MENU_1001", false);
+	}
+
+	@Test
 	public void storedPushOpensItsScreen() {
 		SharedConfiger.saveString(app, "fbus_type", "27");
 		SharedConfiger.saveString(app, "fobject_uuid", "CHK0001");

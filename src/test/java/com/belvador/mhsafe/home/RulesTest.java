@@ -74,6 +74,13 @@ public class RulesTest {
 	}
 
 	@Test
+	public void newerOptionalVersionStillLogsIn() {
+		TestServer.rows("app_version").get(0).put("fversion_id", "218");
+		login("g0601");
+		started(AdminHomeFragementActivity.class);
+	}
+
+	@Test
 	public void loginWithoutVersionInfoIsRefused() {
 		TestServer.rows("app_version").get(0).put("fversion_id", "");
 		login("g0601");
