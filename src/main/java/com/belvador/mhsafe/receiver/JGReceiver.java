@@ -225,7 +225,7 @@ public class JGReceiver extends BroadcastReceiver {
 					rdata.getState();
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 
 			}
@@ -276,7 +276,6 @@ public class JGReceiver extends BroadcastReceiver {
 		} else {
 			notify.defaults = Notification.DEFAULT_SOUND;
 		}
-		playSound(mContext);
 		notify.contentView = view_custom;
 		// This is an assignment, not an OR, so it replaces every flag the builder set and leaves
 		// only auto-cancel.
