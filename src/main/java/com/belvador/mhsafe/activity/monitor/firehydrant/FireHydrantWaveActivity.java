@@ -333,13 +333,15 @@ public class FireHydrantWaveActivity extends BaseActivity {
 
         ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<Entry> yVals = new ArrayList<Entry>();
-        // Empty times and empty values are skipped separately. Each point uses its row index i as
-        // x, so it pairs with the label by row position. A non-empty hyddata must be numeric, or
-        // parseFloat throws on the UI thread.
+        // An empty time gets an empty label and an empty value is skipped. Each point uses its row
+        // index i as x, so it pairs with the label by row position. A non-empty hyddata must be
+        // numeric, or parseFloat throws on the UI thread.
         for (int i = 0; i < statistics.size(); i++) {
             if(!TextUtils.isEmpty(statistics.get(i).getHytime())) {
                 String time = statistics.get(i).getHytime();
                 xVals.add(time);
+            }else{
+                xVals.add("");
             }
             if(!TextUtils.isEmpty(statistics.get(i).getHyddata())) {
                 float yval = Float.parseFloat(statistics.get(i).getHyddata());
