@@ -212,11 +212,15 @@ public class MyMonitorActivity extends BaseActivity{
 						}
 						UIhandler.sendMessage(msg);
 					} else {
-						
+						if (!isRefresh) {
+							pageNow--;
+						}
 						UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
 					}
 				} catch (Exception e) {
-					
+					if (!isRefresh) {
+						pageNow--;
+					}
 					UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
 					Log.e("异常返回", "" + e.getMessage());
 				} finally {
