@@ -334,6 +334,7 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
                     if (isRefresh) {
                         mPullListView.finishRefresh();
                     } else {
+                        pageNow--;
                         mPullListView.finishRefreshLoadMore();
                     }
                     return;
@@ -373,9 +374,12 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
 
-                // An exception is only logged and the dialog closed. The list and paging state
-                // keep whatever this run had already changed.
+                // An exception is logged and the dialog closed; a failed load-more gives its page
+                // back. The list keeps whatever this run had already changed.
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                if (!isRefresh) {
+                    pageNow--;
+                }
                 UIhandler.sendEmptyMessage(153);
             }
         }
