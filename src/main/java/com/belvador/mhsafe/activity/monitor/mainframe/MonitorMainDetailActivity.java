@@ -284,6 +284,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                     if (isRefresh) {
                         mPullListView.finishRefresh();
                     } else {
+                        pageNow--;
                         mPullListView.finishRefreshLoadMore();
                     }
                     return;
@@ -321,6 +322,9 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+                if (!isRefresh) {
+                    pageNow--;
+                }
                 // An exception is only logged and the loading dialog is closed. mData keeps its
                 // previous rows.
                 UIhandler.sendEmptyMessage(153);
