@@ -344,6 +344,9 @@ public class VideoListActivity extends VideoBaseActivity {
 					ResultList = rdata.getData();
 					Log.e("获取在线数据--------->", ResultList.toString());
 				} else {
+					if (!isRefresh) {
+						pageNow--;
+					}
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Log.e("返回数据：", rdata.getErrorMessage());
 					}
@@ -394,6 +397,9 @@ public class VideoListActivity extends VideoBaseActivity {
 				// Exceptions are only written to the file log, and no REFRESH_LIST_TAG message is
 				// sent.
 				FileLog.flog("!--getMessageDataAsy--:" + ex.getMessage());
+				if (!isRefresh) {
+					pageNow--;
+				}
 			}
 		}
 	}
