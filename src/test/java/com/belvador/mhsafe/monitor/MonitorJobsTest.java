@@ -194,6 +194,18 @@ public class MonitorJobsTest {
 	}
 
 	@Test
+	public void waterPressureDeviceWithoutLimitsIsChartedToo() {
+		rows("hy_devices").add(map("uuid", "MP0003", "fproject_uuid", "PRJ0001", "btype", "1", "hydevname", "1号楼9层消火栓"));
+		rows("hy_statistics").add(map("uuid", "MP0003", "hytime", "08:00", "hyddata", "0.40"));
+		HydraulicPressureActivity a = open(HydraulicPressureActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.mlistview);
+		LineChart chart = (LineChart) a.findViewById(R.id.chart1);
+		waitFor(() -> count(list) == 3 && chart.getData() != null);
+		click(list, 2);
+		waitFor(() -> chart.getData().getXVals().size() == 1);
+	}
+
+	@Test
 	public void liquidLevelTrendChartsTheTank() {
 		LiquidLevelActivity a = open(LiquidLevelActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.mlistview);

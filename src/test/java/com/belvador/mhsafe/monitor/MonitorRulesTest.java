@@ -140,6 +140,16 @@ public class MonitorRulesTest {
 	}
 
 	@Test
+	public void pointWithoutANumericReadingIsListed() {
+		rows("hy_devices").add(map("uuid", "MP0004", "fproject_uuid", "PRJ0001", "btype", "1", "hydevname", "2号楼1层消火栓",
+				"checkstate", "02", "current_value", "--", "max_value", "0.80", "min_value", "0.20"));
+		MonitorSystemActivity a = open(MonitorSystemActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		waitFor(() -> count(list) == 4);
+		assertEquals("--", text(list.getAdapter().getView(3, null, list), R.id.current_value));
+	}
+
+	@Test
 	public void hydrantAboveItsMinimumWithAFaultReadsHigh() {
 		rows("monitor_devices").add(map("dev_uuid", "MP0003", "fproject_uuid", "PRJ0001", "fsystem_uuid",
 				WaterSystemJobsTest.HYDRANT, "system_uuid", "SYS0002", "part", "hydrant", "dev_type", "G0003", "dev_name",
@@ -165,6 +175,23 @@ public class MonitorRulesTest {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.open_state).getVisibility());
 		FireHydrantOneDetailsActivity o = open(FireHydrantOneDetailsActivity.class, extras("dev_uuid", "MP0002"));
 		waitFor(() -> "离线".equals(text(o, R.id.tv_online)));
+	}
+
+	@Test
+	public void stateNamedOnlyByTheServerIsReadable() {
+		row("monitor_devices", "dev_uuid", "MP0002").put("work_state", "07");
+		row("monitor_devices", "dev_uuid", "MP0002").put("ws_name", "检修中");
+		HydraulicPressureParam p = new HydraulicPressureParam();
+		p.setDev_uuid("MP0002");
+		p.setCurrent_value("0.12");
+		p.setMax_value("0.80");
+		p.setMin_value("0.20");
+		FireHydrantDetailsActivity d = open(FireHydrantDetailsActivity.class, extras("fire_hydrant_wave", p));
+		waitFor(() -> "检修中".equals(text(d, R.id.tv_state)));
+		assertNotEquals(0, ((TextView) d.findViewById(R.id.tv_state)).getCurrentTextColor());
+		FireHydrantOneDetailsActivity o = open(FireHydrantOneDetailsActivity.class, extras("dev_uuid", "MP0002"));
+		waitFor(() -> "检修中".equals(text(o, R.id.tv_state_top)));
+		assertNotEquals(0, ((TextView) o.findViewById(R.id.tv_state_top)).getCurrentTextColor());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 13-20 of survey C: system choice, the spray / hydrant / living-water diagrams, device details, the water alarm. */
@@ -114,6 +115,13 @@ public class WaterSystemJobsTest {
 		assertEquals("0.35", text(a, R.id.num_now));
 		assertEquals("在线", text(a, R.id.tv_online));
 		assertTrue(((LineChart) a.findViewById(R.id.chart1)).getData() != null);
+	}
+
+	@Test
+	public void singlePointTheServerNoLongerHasSaysSo() {
+		open(FireHydrantOneDetailsActivity.class, extras("dev_uuid", "MP0999"));
+		toasted("网络异常！");
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
