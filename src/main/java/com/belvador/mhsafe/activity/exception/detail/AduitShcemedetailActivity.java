@@ -125,15 +125,23 @@ public class AduitShcemedetailActivity extends BaseActivity {
 						AttachmentParam[] ResultList = rdata.getData();
 						if (ResultList != null && ResultList.length > 0) {
 							String[] urls = new String[ResultList.length];
-							// Filled on this worker thread and read on the main thread in
-							// setAttachment once SHOW_IMAG_FLAG arrives.
-							pathmovList.clear();
+							// Collected on this worker thread and copied into the voice adapter's
+							// list on the main thread before setAttachment reads it.
+							final List<String> movs = new ArrayList<String>();
 							for (int i = 0; i < ResultList.length; i++) {
 								if ("3".equals(ResultList[i].getFattach_type())) {//3为音频
-									pathmovList.add(ImgUrlHead
+									movs.add(ImgUrlHead
 											+ ResultList[i].getFattach_name());
 								} 
 							}
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									pathmovList.clear();
+									pathmovList.addAll(movs);
+									voiceadapter.notifyDataSetChanged();
+								}
+							});
 							// Sent whenever any attachment exists, even with no voice among them;
 							// setAttachment decides visibility from pathmovList.
 							Message msg = new Message();
@@ -150,7 +158,7 @@ public class AduitShcemedetailActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
@@ -237,7 +245,7 @@ public class AduitShcemedetailActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
