@@ -116,7 +116,7 @@ public class MakeSchemeDetailsActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", String.valueOf(e.getMessage()));
 				}
 
 			}
