@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.exception;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.belvador.mhsafe.activity.exception.ReportActivity;
 import com.belvador.mhsafe.activity.exception.ValidationActivity;
 import com.belvador.mhsafe.activity.exception.detail.FaultDetailsActivity;
 import com.belvador.mhsafe.image.ImagePagerActivity;
+import com.belvador.mhsafe.paramatable.DevFaultRec;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.support.TestServer;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -47,6 +49,20 @@ public class FaultWorkflowTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ValidationActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(id, next.getStringExtra("fdevfault_rec_uuid"));
+	}
+
+	@Test
+	public void recycledRecordRowShowsNoAuditOfAnotherRecord() throws Exception {
+		login("g0601");
+		fault("02");
+		row("fault_recs", "fdevfault_rec_uuid", fault("03")).put("faudit_desc", "预算过高");
+		NewFaultHistorys1Activity screen = open(NewFaultHistorys1Activity.class, new Intent());
+		final ListView list = (ListView) screen.findViewById(R.id.ref_lv);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		int r = "03".equals(((DevFaultRec) list.getAdapter().getItem(0)).getFstate()) ? 0 : 1;
+		View rejected = list.getAdapter().getView(r, null, list);
+		assertEquals("预算过高", text(rejected, R.id.audit_desc));
+		assertEquals("", text(list.getAdapter().getView(1 - r, rejected, list), R.id.audit_desc));
 	}
 
 	@Test

@@ -100,6 +100,21 @@ public class RulesTest {
 	}
 
 	@Test
+	public void failedSchemeClosesTheWaitDialog() throws Exception {
+		login("g0604");
+		final MakeSchemeActivity screen = open(MakeSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", "FR0001"));
+		waitFor(() -> screen.findViewById(R.id.tv_states) != null && screen.findViewById(R.id.tv_states).hasOnClickListeners());
+		((EditText) screen.findViewById(R.id.money)).setText("800");
+		screen.findViewById(R.id.tv_states).performClick();
+		pick("张经理");
+		((EditText) screen.findViewById(R.id.describe)).setText("更换压力表");
+		rows("fault_recs").remove(row("fault_recs", "fdevfault_rec_uuid", "FR0001"));
+		screen.findViewById(R.id.pass).performClick();
+		toasted("网络异常");
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void rejectionNeedsARemarkAndSendsTheSchemeBack() throws Exception {
 		login("g0601");
 		final String id = fault("02");
@@ -113,6 +128,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void failedAuditKeepsTheScreenAndSaysSo() throws Exception {
+		login("g0601");
+		final String id = fault("02");
+		final AduitSchemeActivity screen = open(AduitSchemeActivity.class, new Intent().putExtra("fdevfault_rec_uuid", id));
+		waitFor(() -> screen.findViewById(R.id.pass).hasOnClickListeners());
+		rows("fault_recs").remove(row("fault_recs", "fdevfault_rec_uuid", id));
+		screen.findViewById(R.id.pass).performClick();
+		toasted("网络异常！");
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void verificationNeedsAPhoto() throws Exception {
 		login("g0603");
 		final ValidationActivity screen = open(ValidationActivity.class, new Intent().putExtra("fdevfault_rec_uuid", fault("04")));
@@ -120,6 +147,18 @@ public class RulesTest {
 		((EditText) screen.findViewById(R.id.notice)).setText("已修复");
 		screen.findViewById(R.id.pass).performClick();
 		assertEquals("请上传照片", toast());
+	}
+
+	@Test
+	public void verificationOfAnUnloadableRecordOffersTheFormAndStaysOnFailure() throws Exception {
+		login("g0603");
+		final ValidationActivity screen = open(ValidationActivity.class, new Intent().putExtra("fdevfault_rec_uuid", "FR9999"));
+		waitFor(() -> screen.findViewById(R.id.pass).hasOnClickListeners());
+		((EditText) screen.findViewById(R.id.notice)).setText("已修复");
+		photo(screen);
+		screen.findViewById(R.id.pass).performClick();
+		toasted(screen.getString(R.string.upload_faile_text));
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
