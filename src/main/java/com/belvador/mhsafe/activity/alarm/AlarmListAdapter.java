@@ -76,7 +76,8 @@ public class AlarmListAdapter extends BaseAdapter {
             Holder.message_contain.setText(""+bean.getFire_content());
         }
         // The monitor type code picks the title text and colour. G4401 and G4402 share the water
-        // colour. Other codes leave the title as the layout or a recycled row left it.
+        // colour. Other codes leave the title empty.
+        Holder.message_title.setText("");
         if(!TextUtils.isEmpty(bean.getFire_content())){
             Holder.message_title.setPadding(10,10,0,0);
             if("G4401".equals(bean.getFmonitor_type())){
@@ -92,6 +93,8 @@ public class AlarmListAdapter extends BaseAdapter {
         }
         if(!TextUtils.isEmpty(bean.getFire_content())){
             Holder.message_contain.setText(bean.getFire_content());
+        }else{
+            Holder.message_contain.setText("");
         }
         // State "01" shows the active indicator. Any other non-empty state greys the title, and
         // because this runs after the type colour, grey wins. An empty state only resets the icon.
@@ -105,9 +108,11 @@ public class AlarmListAdapter extends BaseAdapter {
         }else{
             Holder.read_icon.setImageResource(R.drawable.indicators_default);
         }
-        // An empty time leaves the previous text in place.
+        // An empty time clears the text.
         if(!TextUtils.isEmpty(bean.getFire_time())){
             Holder.message_time.setText(DateUtils.strDateToYMdshString(""+bean.getFire_time()));
+        }else{
+            Holder.message_time.setText("");
         }
 		return convertView;
 
