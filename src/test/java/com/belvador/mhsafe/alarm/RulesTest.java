@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The rules and error paths the jobs of area G rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,15 @@ public class RulesTest {
 	}
 
 	@Test
+	public void fireDetailThatCannotReachTheServerSaysSoAndClosesItsLoadingDialog() {
+		SharedConfiger.saveString(RuntimeEnvironment.getApplication(), "HostUrl", "http://127.0.0.1:9/tolspp");
+		NewAlarmInfoActivity a = open(NewAlarmInfoActivity.class,
+				AlarmJobsTest.alarm(NewAlarmInfoActivity.class, "FIRE0001", "01"));
+		toasted("网络不稳定，请在有网的环境下重试！");
+		assertFalse(a.dialog.isShowing());
+	}
+
+	@Test
 	public void uncheckedStandardsAreConfirmedByNumberAndStayUnfinished() {
 		CheckListActivity a = open(CheckListActivity.class, new Intent().putExtra("f_type", "01"));
 		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.list), 3);
@@ -72,6 +82,17 @@ public class RulesTest {
 		ListView left = rowsAtLeast((ListView) again.findViewById(R.id.list), 1);
 		assertEquals(1, left.getAdapter().getCount());
 		assertEquals("灭火器在有效期内、压力正常", text(row(left, 0), R.id.dailyName));
+	}
+
+	@Test
+	public void failedSelfCheckSubmitClosesItsProgressDialog() {
+		CheckListActivity a = open(CheckListActivity.class, new Intent().putExtra("f_type", "01"));
+		rowsAtLeast((ListView) a.findViewById(R.id.list), 3);
+		SharedConfiger.saveString(RuntimeEnvironment.getApplication(), "HostUrl", "http://127.0.0.1:9/tolspp");
+		a.findViewById(R.id.sub).performClick();
+		dialog().getWindow().findViewById(R.id.sure_notify).performClick();
+		toasted("网络不稳定，请在有网的环境下重试！");
+		assertFalse(a.dialog.isShowing());
 	}
 
 	@Test
@@ -92,6 +113,17 @@ public class RulesTest {
 		row("users", "person_uuid", "PS0602").put("frfid", "");
 		((ToggleButton) a.findViewById(R.id.tglSound)).setChecked(true);
 		waitFor(() -> list.getAdapter().getCount() == 5);
+	}
+
+	@Test
+	public void failedCardBindingShowsWhy() {
+		row("users", "person_uuid", "PS0603").put("frfid", "");
+		CardMainActivity a = open(CardMainActivity.class, new Intent());
+		ListView list = rowsAtLeast((ListView) a.findViewById(R.id.listview_AuditorInFo), 6);
+		click(list, CardCheckJobsTest.person(list, "李巡查"));
+		SharedConfiger.saveString(RuntimeEnvironment.getApplication(), "HostUrl", "http://127.0.0.1:9/tolspp");
+		tag("04B20001");
+		toasted("网络不稳定，请在有网的环境下重试！");
 	}
 
 	@Test
