@@ -24,7 +24,9 @@ import com.belvador.mhsafe.util.ClickUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,19 @@ public class DailyTasksTest {
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.rl_untreated).performClick();
 		assertEquals(UntreatedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void hubLeftWithNoProceduresShowsNoBadges() throws Exception {
+		login("g0601");
+		ActivityController<DailyManagementActivity> hub = Robolectric.buildActivity(DailyManagementActivity.class, new Intent()).setup();
+		final DailyManagementActivity screen = hub.get();
+		waitFor(() -> visible(screen, R.id.tv_untreated_num));
+		TestServer.rows("procedures").clear();
+		hub.pause().resume();
+		waitFor(() -> visible(screen, R.id.img_bg));
+		assertFalse(visible(screen, R.id.tv_untreated_num));
+		assertEquals(0, ((GridView) screen.findViewById(R.id.GridView1)).getAdapter().getCount());
 	}
 
 	@Test

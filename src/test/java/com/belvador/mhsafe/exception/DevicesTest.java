@@ -101,6 +101,19 @@ public class DevicesTest {
 	}
 
 	@Test
+	public void reportOfADeviceOfType03GoesToItsChangeOut() throws Exception {
+		login("g0603");
+		row("device_details", "fdevice_uuid", "DEV0001").put("fdic_code", "SBTYPE03");
+		ManageFaultReportActivity report = open(ManageFaultReportActivity.class, procedure("PC0001", "G6601", "设备故障上报"));
+		tag("E0040001");
+		final EquipmentChangeOutActivity screen = open(EquipmentChangeOutActivity.class, next(report, EquipmentChangeOutActivity.class));
+		((EditText) screen.findViewById(R.id.fault)).setText("瓶身锈蚀");
+		screen.findViewById(R.id.submit).performClick();
+		next(screen, EquipmentChangeEnterActivity.class);
+		assertEquals("DEV0001", rows("tasks", "fopt_marker", "瓶身锈蚀").get(0).get("fdevice_uuid"));
+	}
+
+	@Test
 	public void changeInSendsTheTaskToItsAuditor() throws Exception {
 		login("g0603");
 		TestServer.rows("tasks").add(map("fdevice_maint_uuid", "TASK0002", "fproject_uuid", "PRJ0001",

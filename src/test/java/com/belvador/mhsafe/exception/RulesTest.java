@@ -25,6 +25,8 @@ import com.belvador.mhsafe.entity.G_BD_HistorySearch;
 import com.belvador.mhsafe.paramatable.GetDetailsParam;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
 import com.belvador.mhsafe.paramatable.WaterMessageParam;
+import com.belvador.mhsafe.util.ClickUtil;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +189,22 @@ public class RulesTest {
 		waitFor(() -> screen.isFinishing());
 		assertEquals("04", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
 		assertEquals("02", row("tasks", "fdevice_maint_uuid", "TASK0001").get("fopt_type"));
+	}
+
+	@Test
+	public void agreeingThatFailedCanBeSentAgain() throws Exception {
+		login("g0601");
+		String host = SharedConfiger.getString(app(), "HostUrl");
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		final ExamineVerifyActivity screen = act("1", new Intent());
+		toasted("网络不稳定，请在有网的环境下重试！");
+		SharedConfiger.saveString(app(), "HostUrl", host);
+		ClickUtil.clearTime();
+		screen.findViewById(R.id.btn_submit).performClick();
+		assertEquals("是否同意本次申请?", notice());
+		sure();
+		waitFor(() -> screen.isFinishing());
+		assertEquals("03", row("task_steps", "fdevice_maintdtl_uuid", "STEP0002").get("fopt_state"));
 	}
 
 	@Test
