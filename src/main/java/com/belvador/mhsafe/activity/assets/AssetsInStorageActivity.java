@@ -253,7 +253,7 @@ public class AssetsInStorageActivity extends BaseActivity {
     public void photo() {
         try {
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
