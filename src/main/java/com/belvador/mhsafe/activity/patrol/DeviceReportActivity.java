@@ -433,7 +433,7 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
         try {
             // currentThreadTimeMillis is the UI thread's CPU time in ms, not wall-clock time. It
             // only serves as a name suffix.
-            localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+            localTempImgFileName = "upload_img_" + System.currentTimeMillis();
             // 创建File对象，用于存储拍照后的图片
             File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
