@@ -439,7 +439,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 		try {
 			// photoPath is set before the camera starts so onSaveInstanceState can persist the
 			// target file.
-			localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+			localTempImgFileName = "upload_img_" + System.currentTimeMillis();
 			File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);
 			mCurrentPhotoPath = f.getAbsolutePath();
 			photoPath = mCurrentPhotoPath;
