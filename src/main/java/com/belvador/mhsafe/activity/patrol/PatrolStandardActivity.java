@@ -974,7 +974,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
 
     public void photo() {
         try {
-            localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();
+            localTempImgFileName = "upload_img_" + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             mCurrentPhotoPath = f.getAbsolutePath();
