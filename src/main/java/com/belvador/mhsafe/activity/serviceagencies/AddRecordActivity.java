@@ -211,7 +211,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void photo() {
 		try {
-			File f = PictureUtil.createImageFile("/Photo", "upload_img_" + SystemClock.currentThreadTimeMillis());
+			File f = PictureUtil.createImageFile("/Photo", "upload_img_" + System.currentTimeMillis());
 			mCurrentPhotoPath = f.getAbsolutePath();
 			FileUtils2.startActionCapture(_this, f, TAKE_PICTURE);
 		} catch (ActivityNotFoundException e) {
