@@ -360,7 +360,7 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 	public void photo() {
 		try {
 			localTempImgFileName = "upload_img_"
-					+ SystemClock.currentThreadTimeMillis() + "";
+					+ System.currentTimeMillis() + "";
 
 			File f = PictureUtil.createImageFile(localTempImgDir,
 					localTempImgFileName);
