@@ -307,7 +307,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 	 */
 	public void photo() {
 		try {
-			localTempImgFileName = "upload_img_"+SystemClock.currentThreadTimeMillis();
+			localTempImgFileName = "upload_img_"+System.currentTimeMillis();
 			File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);
 			mCurrentPhotoPath = f.getAbsolutePath();
 			photoPath = mCurrentPhotoPath;
