@@ -216,7 +216,7 @@ public class EmergencyRunningActivity extends BaseActivity implements View.OnCli
 	 */
 	public void photo() {
 		try {
-			File f = PictureUtil.createImageFile("/Photo", "upload_img_" + SystemClock.currentThreadTimeMillis());
+			File f = PictureUtil.createImageFile("/Photo", "upload_img_" + System.currentTimeMillis());
 			mCurrentPhotoPath = f.getAbsolutePath();
 			FileUtils2.startActionCapture(_this, f, TAKE_PICTURE);
 		} catch (ActivityNotFoundException e) {
