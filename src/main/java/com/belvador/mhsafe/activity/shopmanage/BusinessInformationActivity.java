@@ -340,7 +340,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -420,7 +420,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 						}
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -459,7 +459,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
@@ -789,7 +789,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 	private String					localTempImgDir;	//图片路径
 	public void photo() {
 		try {
-			localTempImgFileName = "upload_img_" + SystemClock.currentThreadTimeMillis();	
+			localTempImgFileName = "upload_img_" + System.currentTimeMillis();	
 			File f = PictureUtil.createImageFile(localTempImgDir, localTempImgFileName);			
 			mCurrentPhotoPath = f.getAbsolutePath();
 			photoPath = mCurrentPhotoPath;
