@@ -357,7 +357,7 @@ public class ShopIDCardActivity extends BaseActivity {
 	public void photo() {
 		try {
 			localTempImgFileName = "upload_img_"
-					+ SystemClock.currentThreadTimeMillis();
+					+ System.currentTimeMillis();
 			File f = PictureUtil.createImageFile(localTempImgDir,
 					localTempImgFileName);
 			// The path is kept in a field because the camera result intent carries no path.
