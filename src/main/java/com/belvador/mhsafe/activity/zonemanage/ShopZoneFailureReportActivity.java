@@ -363,7 +363,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
             // The file name suffix is the calling thread's running time in milliseconds, not
             // wall-clock time.
             localTempImgFileName = "upload_img_"
-                    + SystemClock.currentThreadTimeMillis();
+                    + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
                     localTempImgFileName);
             // The target path is recorded before the camera starts, so the result handler and
