@@ -700,7 +700,7 @@ public class BaseActivity extends FragmentActivity {
                             TransConf.TRANS_READ_FMESSAGE.path, param, 1);
                     rdata.getState();
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
 
                 }
             }
