@@ -146,7 +146,7 @@ public class MaintainRecordDetailActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 } finally {
 
                     // Runs whether the request succeeded, failed or threw, so every path through
