@@ -554,7 +554,7 @@ public class PatrolMainActivity extends BaseActivity {
                         Log.e("异常返回--", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 }
             }
         }).start();
