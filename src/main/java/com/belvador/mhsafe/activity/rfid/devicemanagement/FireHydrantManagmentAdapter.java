@@ -225,7 +225,7 @@ public class FireHydrantManagmentAdapter extends BaseAdapter {
 
           }
         } catch (Exception e) {
-          Log.e("异常返回", e.getMessage());
+          Log.e("异常返回", "" + e.getMessage());
         }
       }
     }).start();
