@@ -116,7 +116,7 @@ public class EmergencyDetailsHistoryItemActivity extends BaseActivity {
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
