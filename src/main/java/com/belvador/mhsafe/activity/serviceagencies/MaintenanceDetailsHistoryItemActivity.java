@@ -132,7 +132,7 @@ public class MaintenanceDetailsHistoryItemActivity extends BaseActivity{
 								Log.e("异常返回--", rdata.getErrorMessage());
 							}
 					}catch(Exception e){
-						Log.e("异常返回", e.getMessage());
+						Log.e("异常返回", "" + e.getMessage());
 					}
 			}
 		}).start();
