@@ -704,7 +704,7 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 						Log.e("返回数据：", rdata.getErrorMessage());
 					}
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
