@@ -641,7 +641,7 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                         Log.e("返回数据：", rdata.getErrorMessage());
                     }
                 } catch (Exception e) {
-                    Log.e("异常返回", e.getMessage());
+                    Log.e("异常返回", "" + e.getMessage());
                 }
             }
         }).start();
