@@ -191,7 +191,7 @@ import org.afinal.simplecache.ACache;
 		                msg.what = SET_INITVIEW;
 		                UIhandler.sendMessage(msg);
 						} catch (Exception e) {
-							Log.e("异常返回", e.getMessage());
+							Log.e("异常返回", "" + e.getMessage());
 						}
 		            }
 				}).start();
@@ -243,7 +243,7 @@ import org.afinal.simplecache.ACache;
 										.getErrorMessage());
 							}
 						} catch (Exception e) {
-							Log.e("异常返回", e.getMessage());
+							Log.e("异常返回", "" + e.getMessage());
 						}  
 				}
 						if (ResultList != null && ResultList.length>0) {
