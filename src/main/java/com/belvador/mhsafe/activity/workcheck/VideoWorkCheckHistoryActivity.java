@@ -154,7 +154,7 @@ public class VideoWorkCheckHistoryActivity extends BaseActivity {
 							}
 							handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 						} catch (Exception e) {
-							Log.e("异常返回", e.getMessage());
+							Log.e("异常返回", "" + e.getMessage());
 						} finally {
 							// In finally so the loading dialog closes after success and after an
 							// exception alike.
