@@ -309,7 +309,7 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 							}
 							handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 						} catch (Exception e) {
-							Log.e("异常返回", e.getMessage());
+							Log.e("异常返回", "" + e.getMessage());
 						}
 					}
 				}).start();
