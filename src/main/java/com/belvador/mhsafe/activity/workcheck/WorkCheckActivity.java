@@ -416,7 +416,7 @@ public class WorkCheckActivity extends BaseActivity {
 								Log.e("异常返回--", rdata.getErrorMessage());
 							}
 						} catch (Exception e) {
-							Log.e("异常返回", e.getMessage());
+							Log.e("异常返回", "" + e.getMessage());
 						}
 					}
 					if (ResultList != null) {
@@ -503,7 +503,7 @@ public class WorkCheckActivity extends BaseActivity {
 					}
 					handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
 		}).start();
