@@ -150,7 +150,7 @@ public class WorkCheckHistoryActivity extends BaseActivity{
 					}
 					handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 				} catch (Exception e) {
-					Log.e("异常返回", e.getMessage());
+					Log.e("异常返回", "" + e.getMessage());
 				} finally {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
