@@ -154,7 +154,7 @@ public class ShopZoneFaultDetailsNoteActivity extends BaseActivity {
 					}
 					
 				} catch (Exception e) {
-					Log.e("异常返回",e.getMessage());
+					Log.e("异常返回","" + e.getMessage());
 				}
 			}
 		}).start();
@@ -208,7 +208,7 @@ public class ShopZoneFaultDetailsNoteActivity extends BaseActivity {
 					}
 					
 				} catch (Exception e) {
-					Log.e("异常返回",e.getMessage());
+					Log.e("异常返回","" + e.getMessage());
 				}
 			}
 		}).start();
