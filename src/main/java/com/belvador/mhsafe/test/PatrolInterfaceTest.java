@@ -54,7 +54,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -180,7 +180,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -259,7 +259,7 @@ public class PatrolInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 }
