@@ -56,7 +56,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -83,7 +83,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -167,7 +167,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -237,7 +237,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -272,7 +272,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -302,7 +302,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -329,7 +329,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
@@ -357,7 +357,7 @@ public class UploadExceptionInterfaceTest extends AndroidTestCase {
 				Log.e("异常返回--", rdata.getErrorMessage());
 			}
 		} catch (Exception e) {
-			Log.e("异常返回", e.getMessage());
+			Log.e("异常返回", "" + e.getMessage());
 		}
 	}
 
