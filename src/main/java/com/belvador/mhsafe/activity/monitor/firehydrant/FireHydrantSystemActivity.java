@@ -78,11 +78,17 @@ public class FireHydrantSystemActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW1:
+				data_list1.clear();
+				data_list1.addAll((ArrayList<HydraulicPressureParam>) msg.obj);
+				if (house_adapter != null) {
+					house_adapter.notifyDataSetChanged();
+				}
 				initDate();
 
 				break;
 
 			case SET_LISTVIEW2:
+				data_list2 = (ArrayList<HydraulicPressureParam>) msg.obj;
 				// Both lists are cleared before partitioning so each reload in onResume does not
 				// append duplicates.
 				pool_list.clear();
@@ -103,14 +109,9 @@ public class FireHydrantSystemActivity extends BaseActivity {
 				if (waveTopParam != null) {
 					initWave();
 				}
-				// initPools and initMeters are only called with non-empty lists here, so their
-				// else branches that hide the views are not reached from this handler.
-				if (pool_list.size() > 0) {
-					initPools();
-				}
-				if (meter_list.size() > 0) {
-					initMeters();
-				}
+				// initPools and initMeters hide their views when the lists are empty.
+				initPools();
+				initMeters();
 				// Only the liquid-level result closes the loading dialog. The pressure result in
 				// SET_LISTVIEW1 leaves it open.
 				if (dialog != null && dialog.isShowing())
@@ -188,10 +189,12 @@ public class FireHydrantSystemActivity extends BaseActivity {
 			// 设置相对高度
 			p1 = Double.parseDouble(waveTopParam.getCurrent_value())
 					/ Double.parseDouble(waveTopParam.getCurrent_max_value());
-		else {
+		else if (!TextUtils.isEmpty(waveTopParam.getMax_value())) {
 			// 设置相对高度
 			p1 = Double.parseDouble(waveTopParam.getCurrent_value())
 					/ Double.parseDouble(waveTopParam.getMax_value());
+		} else {
+			p1 = 0;
 		}
 		tv_pool1_name.setText(waveTopParam.getDev_name());
 		if ("1".equals(waveTopParam.getIsexception()))
@@ -293,8 +296,7 @@ public class FireHydrantSystemActivity extends BaseActivity {
 	 * 获取消火栓水压数据
 	 */
 	private void getFireHydrantMessage() {
-		// The list is cleared on the UI thread before the worker starts appending to it.
-		data_list1.clear();
+		// The worker fills its own list and the UI thread replaces data_list1 with it.
 
 		new Thread(new Runnable() {
 
@@ -315,17 +317,18 @@ public class FireHydrantSystemActivity extends BaseActivity {
 
 							HydraulicPressureParam[] ResultList = rdata
 									.getData();
+							ArrayList<HydraulicPressureParam> result = new ArrayList<HydraulicPressureParam>();
 							// A null or empty result still posts SET_LISTVIEW1, so initDate shows
 							// the "no data" layout.
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list1.add(ResultList[i]);
+									result.add(ResultList[i]);
 								}
 							}
 
 							// Failed requests post nothing, so the list keeps whatever it showed
 							// before.
-							handler.sendEmptyMessage(SET_LISTVIEW1);
+							handler.obtainMessage(SET_LISTVIEW1, result).sendToTarget();
 						} else {
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
@@ -352,7 +355,6 @@ public class FireHydrantSystemActivity extends BaseActivity {
 	 * 获取液位监测数据
 	 */
 	private void getMonitorForLiquidMessage() {
-		data_list2.clear();
 
 		new Thread(new Runnable() {
 
@@ -373,15 +375,16 @@ public class FireHydrantSystemActivity extends BaseActivity {
 
 							HydraulicPressureParam[] ResultList = rdata
 									.getData();
+							ArrayList<HydraulicPressureParam> result = new ArrayList<HydraulicPressureParam>();
 							// An empty result still posts SET_LISTVIEW2, which at least dismisses
 							// the loading dialog.
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list2.add(ResultList[i]);
+									result.add(ResultList[i]);
 								}
 							}
 
-							handler.sendEmptyMessage(SET_LISTVIEW2);
+							handler.obtainMessage(SET_LISTVIEW2, result).sendToTarget();
 						} else {
 							if (dialog != null && dialog.isShowing()) {
 								dialog.dismiss();
@@ -572,7 +575,9 @@ public class FireHydrantSystemActivity extends BaseActivity {
 				// so the chain of houses has no loose ends.
 				if (position == 0) {
 					ItemView.img_first.setVisibility(View.INVISIBLE);
+					ItemView.img_last.setVisibility(listItems.size() == 1 ? View.INVISIBLE : View.VISIBLE);
 				} else if (position == listItems.size() - 1) {
+					ItemView.img_first.setVisibility(View.VISIBLE);
 					ItemView.img_last.setVisibility(View.INVISIBLE);
 				} else {
 					ItemView.img_first.setVisibility(View.VISIBLE);
