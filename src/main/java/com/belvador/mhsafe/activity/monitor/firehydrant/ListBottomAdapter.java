@@ -72,6 +72,7 @@ public class ListBottomAdapter extends BaseAdapter {
             holder.tv_pool1_name = (TextView) arg1.findViewById(R.id.tv_pool2_name);
             holder.wavetop_bg = (ImageView) arg1.findViewById(R.id.wavebottom_bg);
             holder.wavetop = (WaveView) arg1.findViewById(R.id.wavebottom);
+            mWaveViews.add(holder.wavetop);
             holder.tv_wavetop = (TextView) arg1.findViewById(R.id.tv_wavetop);
             arg1.setTag(holder);
         } else {
@@ -80,6 +81,8 @@ public class ListBottomAdapter extends BaseAdapter {
 
         if(item.getDev_name()!=null){
             holder.tv_pool1_name.setText(item.getDev_name());
+        }else{
+            holder.tv_pool1_name.setText("");
         }
 
         final WaveView wavetop = holder.wavetop;
@@ -111,7 +114,7 @@ public class ListBottomAdapter extends BaseAdapter {
                     // The label is the value as "1.50" followed by unit.
                     if(!TextUtils.isEmpty(watertop.getCurrent_max_value())){
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double.parseDouble(watertop.getCurrent_max_value()));
-                    }else {
+                    }else if(!TextUtils.isEmpty(watertop.getMax_value())){
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double.parseDouble(watertop.getMax_value()));
                     }
                     DecimalFormat df = new DecimalFormat("###0.00");
