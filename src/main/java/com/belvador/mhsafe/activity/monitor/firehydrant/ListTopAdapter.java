@@ -73,15 +73,18 @@ public class ListTopAdapter extends BaseAdapter {
             holder.tv_pool1_name = (TextView) convertView.findViewById(R.id.tv_pool1_name);
             holder.wavetop_bg = (ImageView) convertView.findViewById(R.id.wavetop_bg);
             holder.wavetop = (WaveView) convertView.findViewById(R.id.wavetop);
+            mWaveViews.add(holder.wavetop);
             holder.tv_wavetop = (TextView) convertView.findViewById(R.id.tv_wavetop);
             convertView.setTag(holder);
         } else {
             holder = (FaultHolder) convertView.getTag();
         }
-        // The name is set only when it is non-empty, so a recycled row keeps the previous row's
-        // name if this item has none.
+        // The name is cleared when it is empty, so a recycled row does not keep the previous
+        // row's name.
         if (!TextUtils.isEmpty(item.getDev_name()))
             holder.tv_pool1_name.setText(item.getDev_name());
+        else
+            holder.tv_pool1_name.setText("");
         final WaveView wavetop = holder.wavetop;
         final TextView tv_wavetop = holder.tv_wavetop;
         if (item.getCurrent_value() != null) {
@@ -108,14 +111,20 @@ public class ListTopAdapter extends BaseAdapter {
                     float p = 0;
                     // The fill ratio p is current / current_max_value when that is present,
                     // otherwise current / max_value. Example: current 1.5, max 3 gives p 0.5; with
-                    // height 200 the line sits 100 px from the top. A non-numeric value throws
-                    // here during drawing.
+                    // height 200 the line sits 100 px from the top. A missing or non-numeric
+                    // maximum leaves p at 0.
+                    try {
                     if (!TextUtils.isEmpty(watertop.getCurrent_max_value())) {
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double
                                 .parseDouble(watertop.getCurrent_max_value()));
                     } else {
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double
                                 .parseDouble(watertop.getMax_value()));
+                    }
+                    } catch (NumberFormatException e) {
+                        p = 0;
+                    } catch (NullPointerException e) {
+                        p = 0;
                     }
                     // This keeps at least one integer digit and two decimals, so 1.5 becomes
                     // "1.50" before the unit is appended.
