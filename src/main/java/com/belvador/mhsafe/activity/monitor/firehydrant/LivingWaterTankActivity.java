@@ -87,12 +87,8 @@ public class LivingWaterTankActivity extends BaseActivity {
                             }
                         }
                     }
-                    if (data_listtop.size() > 0) {
-                        initTop();
-                    }
-                    if (data_listbottom.size() > 0) {
-                        initBottom();
-                    }
+                    initTop();
+                    initBottom();
                     // The loading dialog closes when the liquid data arrives. The building data
                     // message does not close it. Both requests run at the same time.
                     if (dialog != null && dialog.isShowing()) {
@@ -172,9 +168,9 @@ public class LivingWaterTankActivity extends BaseActivity {
     }
 
     private void getLivingWaterMessage() {
-        // The list is cleared before the worker refills it. The handler reads it only after the
-        // message, once all adds are done.
-        this.data_list1.clear();
+        // The worker fills a new list, which replaces data_list1 on the main thread before the
+        // message is handled.
+        final ArrayList<LivingBuildingParam> list1 = new ArrayList<LivingBuildingParam>();
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -189,9 +185,14 @@ public class LivingWaterTankActivity extends BaseActivity {
                         LivingBuildingParam[] ResultList = rdata.getData();
                         if (ResultList != null && ResultList.length > 0) {
                             for (int i = 0; i < ResultList.length; i++) {
-                                data_list1.add(ResultList[i]);
+                                list1.add(ResultList[i]);
                             }
                         }
+                        handler.post(new Runnable() {
+                            public void run() {
+                                data_list1 = list1;
+                            }
+                        });
                         // This is sent even when the result is empty. initData then leaves the
                         // grid unchanged.
                         handler.sendEmptyMessage(SET_LISTVIEW1);
@@ -217,7 +218,7 @@ public class LivingWaterTankActivity extends BaseActivity {
     }
 
     private void getMonitorForLiquidMessage() {
-        this.data_list2.clear();
+        final ArrayList<HydraulicPressureParam> list2 = new ArrayList<HydraulicPressureParam>();
         new Thread(new Runnable() {
             public void run() {
 
@@ -233,9 +234,14 @@ public class LivingWaterTankActivity extends BaseActivity {
                         HydraulicPressureParam[] ResultList = rdata.getData();
                         if (ResultList != null && ResultList.length > 0) {
                             for (int i = 0; i < ResultList.length; i++) {
-                                data_list2.add(ResultList[i]);
+                                list2.add(ResultList[i]);
                             }
                         }
+                        handler.post(new Runnable() {
+                            public void run() {
+                                data_list2 = list2;
+                            }
+                        });
                         handler.sendEmptyMessage(SET_LISTVIEW2);
                     } else {
                         if (dialog != null && dialog.isShowing()) {
@@ -276,6 +282,7 @@ public class LivingWaterTankActivity extends BaseActivity {
 
     protected void initBottom() {
         if (data_listbottom.size() > 0) {
+            my_bottom.setVisibility(View.VISIBLE);
             int house_count = data_listbottom.size();
             // The width is screen width × count / 2. Example: 1080 px and 3 devices give 1620 px,
             // with columns of 1080 / 3 = 360 px.
@@ -303,12 +310,14 @@ public class LivingWaterTankActivity extends BaseActivity {
             });
             numbottom.setText("" + data_listbottom.size());
         } else {
+            numbottom.setText("0");
             my_bottom.setVisibility(View.INVISIBLE);
         }
     }
 
     protected void initTop() {
         if (data_listtop.size() > 0) {
+            my_top.setVisibility(View.VISIBLE);
             int house_count = data_listtop.size();
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                     dm.widthPixels * house_count / 2,
@@ -334,6 +343,7 @@ public class LivingWaterTankActivity extends BaseActivity {
             });
             numtop.setText("" + data_listtop.size());
         } else {
+            numtop.setText("0");
             my_top.setVisibility(View.INVISIBLE);
         }
     }
