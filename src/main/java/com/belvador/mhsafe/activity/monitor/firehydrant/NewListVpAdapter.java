@@ -85,7 +85,7 @@ public class NewListVpAdapter extends BaseAdapter {
 		holder.mrlayout = (RelativeLayout) view.findViewById(R.id.rlayout);
 		view.setTag(holder);
 		// Sets the panel to the base size first; mdrawline may widen it again when there are more
-		// than three "G0005" rows.
+		// than three rows.
 		android.view.ViewGroup.LayoutParams linearParams =holder.mrlayout.getLayoutParams(); 
 		linearParams.width=width;
 		linearParams.height=height;
@@ -138,9 +138,9 @@ public class NewListVpAdapter extends BaseAdapter {
 			}
 		}
 		//判断网络
-		if(nettypelists.size()>3){
+		if(Math.max(nettypelists.size(), devtypelists.size())>3){
 			android.view.ViewGroup.LayoutParams linearParams =mrlayout.getLayoutParams(); 
-			linearParams.width=width+(nettypelists.size()-3)*80;
+			linearParams.width=width+(Math.max(nettypelists.size(), devtypelists.size())-3)*80;
 			linearParams.height=height;
 			mrlayout.setLayoutParams(linearParams);
 		}
