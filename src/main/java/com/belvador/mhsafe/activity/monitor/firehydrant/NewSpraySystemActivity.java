@@ -180,12 +180,8 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 				meter_list.add(param);
 			}
 		}
-		if (pool_list.size() > 0) {
-			initPools();
-		}
-		if (meter_list.size() > 0) {
-			initMeters();
-		}
+		initPools();
+		initMeters();
 
 		if (floors.size()==0) {
 			maxhigh = 480;
@@ -226,6 +222,7 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 						width=width/floors.size()+rightwidth/2;
 					}
 					restart=false;
+					if (bDrawl != null) { rlayout.removeView(bDrawl); bDrawl.deinit(); }
 					bDrawl = new Drawl(_this, width, height);
 					rlayout.addView(bDrawl);
 					LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) rlayout.getLayoutParams();
@@ -242,6 +239,7 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 
 		}else{
 			int maxhighnum = 0;
+			numwidth = 0;
 			maxhigh = 420;
 			DisplayMetrics metric = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -321,7 +319,7 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 						// the unit.
 						if (!TextUtils.isEmpty(watertop.getCurrent_max_value())) {
 							p = (float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getCurrent_max_value()));
-						}else {
+						}else if (!TextUtils.isEmpty(watertop.getMax_value())) {
 							p = (float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getMax_value()));
 						}
 						DecimalFormat df = new DecimalFormat("###0.00");
@@ -381,6 +379,7 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 						width=width/floors.size()+rightwidth/2;
 					}
 					restart=false;
+					if (bDrawl != null) { rlayout.removeView(bDrawl); bDrawl.deinit(); }
 					bDrawl = new Drawl(_this, width, height);
 					rlayout.addView(bDrawl);
 					mwidth = width / 6;
@@ -449,10 +448,9 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void getFireHydrantMessage(int num) {
-		// Both lists are cleared on the calling (UI) thread before the worker starts, and filled
-		// on the worker. setViews reads them only after a handler message, so it sees each list
-		// once it is fully written.
-		floors.clear();
+		// floors is refilled back on the UI thread and the attached adapter is told. data_list is
+		// filled on the worker and handed over on the UI thread. setViews reads them only after a
+		// handler message, so it sees each list once it is fully written.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -463,15 +461,24 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 					param.setSystem_uuid(system_uuid);
 					Resp<FloorParam[]> rdata = fisApp.qxtExchange.getFloorSystem(TransConf.TRANS_GET_HYDRANTMESSAGE.path,param,1);
 					if(rdata.getState()){
-						FloorParam[] ResultList = rdata.getData();
-						if(ResultList!=null && ResultList.length>0){
-							for (int i = 0; i < ResultList.length; i++) {
-								floors.add(ResultList[i]);
+						final FloorParam[] ResultList = rdata.getData();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								floors.clear();
+								if(ResultList!=null && ResultList.length>0){
+									for (int i = 0; i < ResultList.length; i++) {
+										floors.add(ResultList[i]);
+									}
+								}
+								if (mvpAdapter != null) {
+									mvpAdapter.notifyDataSetChanged();
+								}
+								// Floors are loaded first. Only on success does the chain go on to the
+								// liquid query, which then triggers setViews.
+								handler.sendEmptyMessage(SET_LISTVIEW1);
 							}
-						}
-						// Floors are loaded first. Only on success does the chain go on to the
-						// liquid query, which then triggers setViews.
-						handler.sendEmptyMessage(SET_LISTVIEW1);
+						});
 					}else{
 						if(!TextUtils.isEmpty(rdata.getErrorMessage()))
 						Log.e("返回数据：",""+rdata.getErrorMessage());
@@ -502,11 +509,18 @@ public class NewSpraySystemActivity extends BaseActivity implements View.OnClick
 					Resp<HydraulicPressureParam[]> rdata = fisApp.qxtExchange.getMonitorForLiquid(TransConf.TRANS_GET_MONITORFORLIQUID.path,param,1);
 					if(rdata.getState()){
 						HydraulicPressureParam[] ResultList = rdata.getData();
+						final ArrayList<HydraulicPressureParam> list = new ArrayList<HydraulicPressureParam>();
 						if(ResultList!=null && ResultList.length>0){
 							for (int i = 0; i < ResultList.length; i++) {
-								data_list.add(ResultList[i]);
+								list.add(ResultList[i]);
 							}
 						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								data_list = list;
+							}
+						});
 						// Success and failure both end in setViews, so the loading dialog is
 						// dismissed by drawline either way.
 						handler.sendEmptyMessage(SET_LISTVIEW2);
