@@ -65,6 +65,7 @@ public class PoolListAdapter extends BaseAdapter{
 			 holder.wavetop_bg = (ImageView) convertView.findViewById(R.id.wavebottom_bg);
 			 holder.line = (ImageView) convertView.findViewById(R.id.line);
 			 holder.wavetop = (WaveView)convertView.findViewById(R.id.wavebottom);
+			 mWaveViews.add(holder.wavetop);
 			 holder.tv_wavetop=(TextView) convertView.findViewById(R.id.tv_wavetop);
 			 convertView.setTag(holder);
 		}else{
@@ -79,6 +80,8 @@ public class PoolListAdapter extends BaseAdapter{
 		}
 		if(item.getDev_name()!=null){
 			holder.tv_pool_name.setText(item.getDev_name());
+		}else{
+			holder.tv_pool_name.setText("");
 		}
 		final WaveView wavetop = holder.wavetop;
 		final TextView tv_wavetop = holder.tv_wavetop;	
@@ -112,8 +115,13 @@ public class PoolListAdapter extends BaseAdapter{
 					// sits 100 px from the top.
 					if(!TextUtils.isEmpty(watertop.getCurrent_max_value())){
 						p=(float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getCurrent_max_value()));
-					}else{
+					}else if(!TextUtils.isEmpty(watertop.getMax_value())){
 						p=(float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getMax_value()));
+					}else{
+						wavetop.setVisibility(View.GONE);
+						tv_wavetop.setText("");
+						tv_wavetop.setVisibility(View.GONE);
+						return true;
 					}
 					//用于保留小数位数
 					DecimalFormat df = new DecimalFormat("###0.00");
