@@ -55,6 +55,8 @@ public class SystemChooseActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW:
+				data_list.clear();
+				data_list.addAll((ArrayList<FireHydrantSystemParam>) msg.obj);
 				// An empty result shows the placeholder image instead of rows.
 				if (data_list.size() > 0) {
 					img_bg.setVisibility(View.GONE);
@@ -201,6 +203,10 @@ public class SystemChooseActivity extends BaseActivity {
 					ItemView.systemName.setTextColor(context.getResources().getColor(R.color.text_red));
 					ItemView.img_pic.setBackgroundResource(R.drawable.fire_sure_pressed);
 					ItemView.tv_error.setVisibility(View.VISIBLE);
+				} else {
+					ItemView.systemName.setTextColor(context.getResources().getColor(R.color.text_yellow));
+					ItemView.img_pic.setBackgroundResource(R.drawable.shap_common_bg_yellow_nomal);
+					ItemView.tv_error.setVisibility(View.INVISIBLE);
 				}
 			}else{
 				// A null or empty count gets the yellow style and hides the error badge.
@@ -219,8 +225,7 @@ public class SystemChooseActivity extends BaseActivity {
 		private RelativeLayout relative_xit;
 	}
 	private void getFireHydrantSys() {
-		// The list is cleared on the calling thread before the loader thread starts filling it.
-		data_list.clear();
+		// The loader thread fills its own list, and the main thread copies it into data_list.
 		new Thread(new Runnable() {
 			
 			@Override
@@ -233,15 +238,16 @@ public class SystemChooseActivity extends BaseActivity {
 					// The request runs on the worker thread, off the main thread.
 					Resp<FireHydrantSystemParam[]> rdata = fisApp.qxtExchange.getMonitorForSpraySystem(TransConf.TRANS_GET_HYDRANTSYSTEM.path, param, 1);
 					if (rdata.getState()) {
+						ArrayList<FireHydrantSystemParam> result = new ArrayList<FireHydrantSystemParam>();
 						FireHydrantSystemParam[] ResultList = rdata.getData();
 						if (ResultList != null&& ResultList.length > 0) {
 							for (int i = 0; i < ResultList.length; i++) {
-								data_list.add(ResultList[i]);
+								result.add(ResultList[i]);
 							}
 						}
 						// The list is rebuilt on any successful response, even one with no rows. A
 						// failed state only logs the message.
-						handler.sendEmptyMessage(SET_LISTVIEW);
+						handler.obtainMessage(SET_LISTVIEW, result).sendToTarget();
 					} else {
 						if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 							Log.e("返回数据：",rdata.getErrorMessage()+"");
