@@ -41,6 +41,7 @@ public class InfraredAlarmActivity extends BaseActivity {
     private final int MESSAGE_SURE = 19; //获取消息成功
 
     private boolean flag = true;
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class InfraredAlarmActivity extends BaseActivity {
     private void setView() {
         if (!TextUtils.isEmpty(fmessage.getFstu_time())) {
             // The address is appended directly after the formatted time in the same view.
-            tv_lasttime.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time()) + fmessage.getFaddress());
+            tv_lasttime.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time()) + (fmessage.getFaddress() == null ? "" : fmessage.getFaddress()));
         }
         if (!TextUtils.isEmpty(fmessage.getFanti_theft_ontime())) {
             tv_chufa_msg.setText(fmessage.getFanti_theft_ontime());
@@ -139,6 +140,7 @@ public class InfraredAlarmActivity extends BaseActivity {
         }
         // Replies arriving after destruction no longer show dialogs or toasts.
         flag = false;
+        destroyed = true;
         handler.removeMessages(SUCCESS_FLAG);
         handler.removeMessages(FAILED_FLAG);
     }
@@ -188,6 +190,9 @@ public class InfraredAlarmActivity extends BaseActivity {
                     finish();
                     break;
                 case MESSAGE_SURE:
+                    if (destroyed) {
+                        break;
+                    }
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
