@@ -94,7 +94,7 @@ public class InfraredAlarmInfoActivity extends BaseActivity {
     private void setViews() {
 
         if (!TextUtils.isEmpty(fmessage.getFstu_time())) {
-            tv_infrared_time.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time() + fmessage.getFaddress()));
+            tv_infrared_time.setText(DateUtils.strDateToYMdshString(fmessage.getFstu_time()));
         }
 
         if (!TextUtils.isEmpty(fmessage.getFanti_theft_ontime())) {
