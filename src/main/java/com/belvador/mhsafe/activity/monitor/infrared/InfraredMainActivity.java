@@ -90,7 +90,7 @@ public class InfraredMainActivity extends BaseActivity {
     }
 
     /**
-     * Creates the adapter only once. Later refreshes hand it the same minData list and notify it,
+     * Creates the adapter only once. Later refreshes hand it the current minData list and notify it,
      * so the ListView keeps one adapter instance.
      */
     private void setinAdapter() {
@@ -171,23 +171,27 @@ public class InfraredMainActivity extends BaseActivity {
                         return;
                     }
                 }
-                // Clearing before copying replaces the rows instead of appending, so repeated
+                // Copying into a fresh list replaces the rows instead of appending, so repeated
                 // onResume calls don't duplicate them.
-                minData.clear();
+                List<ReqInfraredAlarm> newData = new ArrayList<ReqInfraredAlarm>();
                 if (ResultList != null) {
                     if (ResultList.length >= 0) {
                         for (int i = 0; i < ResultList.length; i++) {
-                            minData.add(ResultList[i]);
+                            newData.add(ResultList[i]);
                         }
                     }
                 }
 
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_INFRARED;
+                msg.obj = newData;
                 handler.sendMessage(msg);
             } catch (Exception e) {
-                // Exceptions are only written to the file log, and no message reaches the handler.
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             }
         }
     }
@@ -223,20 +227,25 @@ public class InfraredMainActivity extends BaseActivity {
                         return;
                     }
                 }
-                mData.clear();
+                List<MachineInfo> newData = new ArrayList<MachineInfo>();
                 if (ResultList != null) {
                     if (ResultList.length >= 0) {
                         for (int i = 0; i < ResultList.length; i++) {
-                            mData.add(ResultList[i]);
+                            newData.add(ResultList[i]);
                         }
                     }
                 }
 
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = newData;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             }
         }
     }
@@ -251,12 +260,14 @@ public class InfraredMainActivity extends BaseActivity {
             // mListView with alarms.
             switch (msg.what) {
                 case SET_LISTVIEW_REFRESH:
+                    mData = (List<MachineInfo>) msg.obj;
                     setAdapter();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
                     break;
                 case SET_LISTVIEW_INFRARED:
+                    minData = (List<ReqInfraredAlarm>) msg.obj;
                 	setinAdapter();
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
