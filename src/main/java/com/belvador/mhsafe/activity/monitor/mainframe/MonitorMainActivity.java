@@ -223,17 +223,20 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 					Resp<MainframedResp[]> data = fisApp.qxtExchange
 							.getMainframedData(TransConf.TRANS_GET_MAINFRAMED_DATA.path, lParam,1);
 					if (data.getState()) {
-						MainframedResp[] ResultList = data.getData();
+						final MainframedResp[] ResultList = data.getData();
 						// An empty result keeps the previous mData and icons. mData is only
 						// replaced when at least one record comes back.
 						if (ResultList.length > 0) {
 							// Records of the previously chosen host are dropped before the new
 							// ones are added.
-							mData.clear();
-							for (int i = 0; i < ResultList.length; i++) {
-								mData.add(ResultList[i]);
-
-							}
+							handler.post(new Runnable() {
+								public void run() {
+									mData.clear();
+									for (int i = 0; i < ResultList.length; i++) {
+										mData.add(ResultList[i]);
+									}
+								}
+							});
 							handler.sendEmptyMessage(SUCCESS_FLAG);
 							Log.e("正常返回--", ResultList.toString());
 						} else {
@@ -254,6 +257,10 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = "数据加载失败！";
+					handler.sendMessage(msg);
 				}
 				}
 		}).start();
@@ -316,74 +323,74 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 							// replaces the icon set by an earlier one. For example, a fault record
 							// for "02" followed by a normal "02" record ends with cen_sig_yangan.
 							// Backgrounds started by setAlarmIcon are not reset in this case.
-							if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("01")){
+							if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("01")){
 								img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_fau));
 								rl_001.setClickable(true);
 								setAlarmIcon1();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("02")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("02")){
 								img_002.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_yangan_fau));
 								rl_002.setClickable(true);
 								setAlarmIcon2();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("03")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("03")){
 								img_003.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_shoubao_fau));
 								rl_003.setClickable(true);
 								setAlarmIcon3();
 							}
-							else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("04")){
+							else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("04")){
 								img_004.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_xiaohuoshuan_fau));
 								rl_004.setClickable(true);
 								setAlarmIcon4();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("05")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("05")){
 								img_005.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_jingling_fau));
 								rl_005.setClickable(true);
 								setAlarmIcon5();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("06")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("06")){
 								img_006.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_mokuai_fau));
 								rl_006.setClickable(true);
 								setAlarmIcon6();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("07")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("07")){
 								img_007.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_dianhua_fau));
 								rl_007.setClickable(true);
 								setAlarmIcon7();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("08")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("08")){
 								img_008.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_guangbo_fau));
 								rl_008.setClickable(true);
 								setAlarmIcon8();
-							}else if(mData.get(i).getF_state().equals("03") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("999")){
+							}else if("03".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("999")){
 								img_009.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_more_fau));
 								rl_009.setClickable(true);
 								setAlarmIcon9();
 							}
-							else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("01")){
+							else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("01")){
 								img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_ala_y));
 								rl_001.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("02")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("02")){
 								img_002.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_yangan_ala_y));
 								rl_002.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("03")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("03")){
 								img_003.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_shoubao_ala_y));
 								rl_003.setClickable(true);
 							}
-							else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("04")){
+							else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("04")){
 								img_004.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_xiaohuoshuan_ala_y));
 								rl_004.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("05")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("05")){
 								img_005.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_jingling_ala_y));
 								rl_005.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("06")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("06")){
 								img_006.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_mokuai_ala_y));
 								rl_006.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("07")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("07")){
 								img_007.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_dianhua_ala_y));
 								rl_007.setClickable(true);
-							}else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("08")){
+							}else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("08")){
 								img_008.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_guangbo_ala_y));
 								rl_008.setClickable(true);
 							}else if(mData.get(i).getSys_dev_type().equals("08")){
 								img_008.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_guangbo));
 								rl_008.setClickable(true);
 							}	
-							else if(mData.get(i).getF_state().equals("02") && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("999")){
+							else if("02".equals(mData.get(i).getF_state()) && !TextUtils.isEmpty(mData.get(i).getF_state()) && mData.get(i).getSys_dev_type().equals("999")){
 								img_009.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_more_ala_y));
 								rl_009.setClickable(true);
 							}else if(mData.get(i).getSys_dev_type().equals("999")){
@@ -429,6 +436,9 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 				case FAILURE_FLAG:
 					if(dialog != null && dialog.isShowing()){
 						dialog.dismiss();
+					}
+					if(msg.obj != null && !TextUtils.isEmpty(msg.obj.toString())){
+						ShowNotifyDialog.showNotifyDialog(msg.obj.toString(), _this);
 					}
 					break;
 				case TOAST_ERROR_MESSAGE:
@@ -686,9 +696,13 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 						handler.sendMessage(msg);
 					
 				} catch (Exception e) {
-					// On an exception nothing is posted, so SUCCESS_FLAG_IMAGE and the chained
-					// data request never run.
+					// On an exception only an error message is posted, so SUCCESS_FLAG_IMAGE and
+					// the chained data request never run.
 					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = "没有获取到主机信息！";
+					handler.sendMessage(msg);
 				}
 				}
 		}).start();
