@@ -290,11 +290,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                     return;
                 }
                 // 数据处理
-                if (isRefresh) {
-                    // Only a refresh replaces the rows. Load-more appends to what is already in
-                    // mData.
-                    mData.clear();
-                }
+                final List<MonitorMainDetailResp> page = new ArrayList<MonitorMainDetailResp>();
                 // A null result on a later page also ends paging. On the first page HasMoreData is
                 // left as it was.
                 if (pageNow > 0 && ResultList == null) {
@@ -308,7 +304,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                         HasMoreData = false;
                     }
                     for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                        page.add(ResultList[i]);
                     }
                 }
                 if (isRefresh) {
@@ -316,6 +312,17 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                 } else {
                     mPullListView.finishRefreshLoadMore();
                 }
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            // Only a refresh replaces the rows. Load-more appends to what is
+                            // already in mData.
+                            mData.clear();
+                        }
+                        mData.addAll(page);
+                    }
+                });
                 // The list itself is updated only from the handler, on the UI thread.
                 Message msg = new Message();
                 msg.what = REFRESH_LIST_TAG;
@@ -325,8 +332,17 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                 if (!isRefresh) {
                     pageNow--;
                 }
-                // An exception is only logged and the loading dialog is closed. mData keeps its
-                // previous rows.
+                // An exception is logged, the user is told, the indicator is stopped and a
+                // load-more page is stepped back. mData keeps its previous rows.
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
+                    mPullListView.finishRefreshLoadMore();
+                }
+                Message errMsg = new Message();
+                errMsg.what = TOAST_ERROR_MESSAGE;
+                errMsg.obj = "数据加载失败";
+                UIhandler.sendMessage(errMsg);
                 UIhandler.sendEmptyMessage(153);
                 return;
             }
