@@ -81,12 +81,16 @@ public class MonitorMainDetailAdpter extends BaseAdapter {
 		} else {
 			holder = (WorkCheckHolder) convertView.getTag();
 		}
-		// Time and content are set only when they are non-empty.
+		// Time and content are set when they are non-empty and cleared otherwise.
 		if (!TextUtils.isEmpty(item.getException_time()))
 			holder.tv_message_time.setText(DateUtils
 					.strDateToYMdhString(item.getException_time()));
+		else
+			holder.tv_message_time.setText("");
 		if (!TextUtils.isEmpty(item.getException_content()))
 			holder.tv_message_name.setText(item.getException_content());
+		else
+			holder.tv_message_name.setText("");
 		return convertView;
 	}
 
