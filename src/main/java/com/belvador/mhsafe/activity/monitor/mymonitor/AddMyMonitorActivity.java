@@ -218,9 +218,10 @@ public class AddMyMonitorActivity extends BaseActivity {
                     if (rdata.getState()) {
                         MyDevSysInfo[] ResultList = rdata.getData();
                         Message msg = new Message();
+                        List<MyDevSysInfo> newData = new ArrayList<>();
                         // A refresh drops the old rows before the new page is appended.
-                        if (isRefresh) {
-                            mData.clear();
+                        if (!isRefresh) {
+                            newData.addAll(mData);
                         }
                         if (pageNow > 0 && ResultList == null) {
                             HasMoreData = false;
@@ -233,9 +234,9 @@ public class AddMyMonitorActivity extends BaseActivity {
                                 HasMoreData = false;
                             }
                             for (int i = 0; i < ResultList.length; i++) {
-                                mData.add(ResultList[i]);
+                                newData.add(ResultList[i]);
                             }
-                            msg.obj = ResultList;
+                            msg.obj = newData;
                             msg.what = REFRESH_LIST_TAG;
                         }
                         // When the result is null, what stays 0, which no case in UIhandler
@@ -303,6 +304,7 @@ public class AddMyMonitorActivity extends BaseActivity {
                         UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
                     }
                 } catch (Exception e) {
+                    UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
                     Log.e("异常返回", "" + e.getMessage());
                 }
             }
@@ -318,6 +320,7 @@ public class AddMyMonitorActivity extends BaseActivity {
 
                 // Shows the empty-state image when no rows came back.
                 case REFRESH_LIST_TAG:
+                    mData = (List<MyDevSysInfo>) msg.obj;
                     if (mData.size() > 0)
                         img_bg.setVisibility(View.GONE);
                     else
@@ -345,6 +348,7 @@ public class AddMyMonitorActivity extends BaseActivity {
             mAdapter.setmList(mData);
             // 初始化选中状态
             mAdapter.initCheckedMap();
+            mAdapter.initSelectedMap();
             mAdapter.notifyDataSetChanged();
         } else {
             mAdapter = new AddMyMonitorAdapter(mData, _this);
