@@ -54,10 +54,11 @@ public class EditMyMonitorActivity extends BaseActivity{
 	TextView tv_delete,tv_edit_dev;
 	Boolean isdelete =false;
 	/**
-	 * number counts delete confirmations received so far. dnumber is how many deletions the
+	 * number counts deletions finished so far. dnumber is how many deletions the
 	 * current batch started.
 	 */
 	private int  number =0,dnumber =0;
+	private boolean deleteFailed =false;
 	private static final int REFRESH_LIST_TAG=1;
 	private static final int SET_POP_LISTVIEW=2;
 	private static final int NET_WORK_EXCEPTION =3;
@@ -68,7 +69,7 @@ public class EditMyMonitorActivity extends BaseActivity{
 	 */
 	private int pageSize=99999,pageNow=99999;
 	private Boolean HasMoreData =true;
-    // 每删除成功一项发送一次
+    // 每删除完成一项发送一次
     private final int SET_REFRESH_FLAG=0x10;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,8 @@ public class EditMyMonitorActivity extends BaseActivity{
 					 Map<Integer,MyDevSysInfo> selectedMap =mAdapter.getSelectedMap();
 					 if(selectedMap!=null&&selectedMap.size()>0){
 						 // The batch total is fixed before any request starts. The success message
-						 // and reload happen only when every item in the batch reports success.
+						 // and reload happen only when every item in the batch has finished, and the
+						 // message only if all of them succeeded.
 						 dnumber = selectedMap.size();
 						 showRunDialog();
 						 dialog.setTitle("正在删除中");
@@ -197,6 +199,7 @@ public class EditMyMonitorActivity extends BaseActivity{
 		new Thread(new Runnable() {
 			@Override 
 			public void run() {
+				boolean ok = false;
 			    try {
 					SystemListPrama param = new  SystemListPrama();
 					// The request carries a single-entry syslist holding only this item's
@@ -210,12 +213,13 @@ public class EditMyMonitorActivity extends BaseActivity{
 					     param.setSyslist(syslist);
 				    Resp<RespondParam> rdata = fisApp.qxtExchange.updateSystemSelector(TransConf.TRANS_UPDATE_SYSTEM_SELECTOR_DATA.path, param, 1);
 		    		if(rdata.getState()){
-		    			// Only "1" counts as success. Any other value sends nothing, so the batch
-		    			// counter does not advance.
+		    			// Only "1" counts as success. Any other value still counts as finished
+		    			// for the batch, but not as a success.
 		    			if(rdata.getData().getIssuccess().equals("1")){
 		    				Message msg = new Message(); 
 		       		    	msg.what =SET_REFRESH_FLAG;
                             handler.sendMessage(msg);
+                            ok = true;
 		    			}
 		    		}else{
 		    			UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
@@ -224,6 +228,9 @@ public class EditMyMonitorActivity extends BaseActivity{
 					 UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
 					 Log.e("异常返回", "" + e.getMessage());
 				} finally{
+					 if(!ok){
+						 handler.obtainMessage(SET_REFRESH_FLAG, 1, 0).sendToTarget();
+					 }
 		        	 // Every delete thread runs this, so whichever finishes first closes the
 		        	 // progress dialog.
 		        	 if(dialog!=null&&dialog.isShowing()){
@@ -241,12 +248,18 @@ public class EditMyMonitorActivity extends BaseActivity{
 				// The count and its reset both run on the main thread. The reset comes before the
 				// reload so the next batch starts from 0.
 				number++;
+				if(msg.arg1==1){
+					deleteFailed = true;
+				}
 				if(number == dnumber){
 					if(dialog!=null&&dialog.isShowing()){
 						dialog.dismiss();
 					}
-					showNotifyDialog("删除成功！");
+					if(!deleteFailed){
+						showNotifyDialog("删除成功！");
+					}
 					number = 0;
+					deleteFailed = false;
 					refreshPage(true);
 				}
 				break;
@@ -258,6 +271,15 @@ public class EditMyMonitorActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFRESH_LIST_TAG:
+				if(msg.arg1==1){
+					mData.clear();
+				}
+				if(msg.obj!=null){
+					MyDevSysInfo[] ResultList = (MyDevSysInfo[]) msg.obj;
+					for (int i = 0; i < ResultList.length; i++) {
+						mData.add(ResultList[i]);
+					}
+				}
 				// The placeholder image shows only when the list is empty.
 				if(mData.size()>0){
 					 img_bg.setVisibility(View.GONE);
@@ -307,8 +329,8 @@ public class EditMyMonitorActivity extends BaseActivity{
 	    		    			}else if(type.endsWith("02")){
 	    		    				if(isRefresh){
 										// A refresh replaces the list, while other loads append to
-										// mData.
-										mData.clear();
+										// mData. The list is changed on the main thread.
+										msg.arg1 = 1;
 									}
 									// A later page that comes back null means there is nothing
 									// more to load.
@@ -322,9 +344,7 @@ public class EditMyMonitorActivity extends BaseActivity{
 											if(ResultList.length<pageSize){
 												HasMoreData=false;
 											}
-			    		    				for (int i = 0; i < ResultList.length; i++) {
-			    		    					mData.add(ResultList[i]);
-			    		    				}
+
 										}
 			    	    			}
 									msg.obj = ResultList;
@@ -358,6 +378,7 @@ public class EditMyMonitorActivity extends BaseActivity{
 			// Check state is reset to false for every position of the new list, because getView
 			// reads it by position.
 			mAdapter.initCheckedMap();
+			mAdapter.initSelectedMap();
 			mAdapter.notifyDataSetChanged();
 		} else {
 			
