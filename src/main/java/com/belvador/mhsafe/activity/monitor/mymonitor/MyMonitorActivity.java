@@ -186,11 +186,9 @@ public class MyMonitorActivity extends BaseActivity{
 							msg.obj = ResultList;
 							msg.what = SET_POP_LISTVIEW;
 						} else if (type.endsWith("02")){
-							// A refresh clears mData before appending, so a pull-down replaces the
-							// list instead of adding a second copy of page 0.
-							if (isRefresh) {
-								mData.clear();
-							}
+							// A refresh makes the handler clear mData before appending, so a
+							// pull-down replaces the list instead of adding a second copy of page 0.
+							msg.arg1 = isRefresh ? 1 : 0;
 							// A null result after the first page also means there is nothing more
 							// to load.
 							if (pageNow > 0 && ResultList == null) {
@@ -202,9 +200,6 @@ public class MyMonitorActivity extends BaseActivity{
 								// counts as well.
 								if (ResultList.length < pageSize) {
 									HasMoreData = false;
-								}
-								for (int i = 0; i < ResultList.length; i++) {
-									mData.add(ResultList[i]);
 								}
 							}
 							msg.obj = ResultList;
@@ -259,7 +254,7 @@ public class MyMonitorActivity extends BaseActivity{
 							TransConf.TRANS_UPDATE_SYSTEM_SELECTOR_DATA.path, param, 1);
 					if (rdata.getState()) {
 						// Only issuccess "1" reloads the list. Any other value sends no message,
-						// and an exception is only logged, with no toast.
+						// and an exception is logged and shows the network toast.
 						if (rdata.getData().getIssuccess().equals("1")) {
 							UIhandler.sendEmptyMessage(ADD_SUCCESS_FLAG);
 						}
@@ -269,6 +264,7 @@ public class MyMonitorActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					
+					UIhandler.sendEmptyMessage(NET_WORK_EXCEPTION);
 					Log.e("异常返回", "" + e.getMessage());
 				}
 			}
@@ -287,6 +283,14 @@ public class MyMonitorActivity extends BaseActivity{
 				
 				break;
 			case REFRESH_LIST_TAG:
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				if (msg.obj != null) {
+					for (MyDevSysInfo item : (MyDevSysInfo[]) msg.obj) {
+						mData.add(item);
+					}
+				}
 				// An empty list shows the img_bg placeholder instead of rows.
 				if (mData.size() > 0) {
 					img_bg.setVisibility(View.GONE);
