@@ -96,12 +96,18 @@ public class MyMonitorAdapter extends BaseAdapter {
 		}
 		if(!TextUtils.isEmpty(info.getLasttime())) {// 更新时间
 			holder.tv_update_time.setText("更新于  "+DateUtils.strDateToMdshString(info.getLasttime()));
+		}else{
+			holder.tv_update_time.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getCurrent_value())) {// 数值
 			holder.current_value.setText(info.getCurrent_value());
+		}else{
+			holder.current_value.setText("");
 		}
 		if (!TextUtils.isEmpty(info.getMax_value()) && !TextUtils.isEmpty(info.getMin_value())) {// 范围
 			holder.value.setText(info.getMin_value() + "-" + info.getMax_value());
+		}else{
+			holder.value.setText("");
 		}
         if("01".equals(info.getMonitor_type())||"02".equals(info.getMonitor_type())||"03".equals(info.getMonitor_type())){// 只有这几种监控类型显示范围
 			// The range block and its divider line are shown or hidden together.
@@ -122,6 +128,8 @@ public class MyMonitorAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(info.getSystem_msg())) {// 状态描述
 			yiChang=info.getSystem_msg();
+		}else{
+			yiChang="";
 		}
 		// State "2" is the abnormal case: the value, the unit and the status text turn red and the
 		// abnormal icon shows.
