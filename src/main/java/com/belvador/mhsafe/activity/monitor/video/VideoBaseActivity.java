@@ -138,10 +138,12 @@ public class VideoBaseActivity extends BaseActivity{
 		Config.getIns().setServerAddr(servAddr);
 
 		if (userName.length() <= 0 || password.length() <= 0) {
+			msg_handler_base.sendEmptyMessage(5);
 			return;
 		}
 		final String macAddress = getMacAddr();
 		if (macAddress.length() == 0) {
+			msg_handler_base.sendEmptyMessage(5);
 			return;
 		}
 		new Thread(new Runnable() {
@@ -387,10 +389,13 @@ public class VideoBaseActivity extends BaseActivity{
 	  /**
 	     * 用于登录海康平台
 	     */
-	    public void LoginHKNew(FireVideoParam info)
+	    public void LoginHKNew(final FireVideoParam info)
 	    {	
 	    	showRunDialog();
 			dialog.setTitle("数据加载中");
+			new Thread(new Runnable() {
+			@Override
+			public void run() {
 			if (fisApp.m_iLogID < 0) {
 				infoparam = info;
 				fisApp.m_iLogID = loginDevice(info.getFstreamingmediaurl(),Integer.parseInt(info.getFstreamingmediaport()),
@@ -418,6 +423,8 @@ public class VideoBaseActivity extends BaseActivity{
 				return;
 			}
 			msg_handler_base.sendEmptyMessage(HK_LOGIN_FAILED);
+			}
+			}).start();
 	    }
 	    
 	    /**
