@@ -45,13 +45,16 @@ public class RealPlayActivity extends VideoBaseActivity {
 	private ProgressBar mProgressBar;
 	private Button btCloseVideo;
 	private final int SET_CONTENT = 1;
+	private boolean mResumed = false;
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_CONTENT:
-				startVideo();
+				if (mResumed) {
+					startVideo();
+				}
 				break;
 			}
 		}
@@ -91,6 +94,7 @@ public class RealPlayActivity extends VideoBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mResumed = true;
 		startLater();
 	}
 
@@ -198,8 +202,16 @@ public class RealPlayActivity extends VideoBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mResumed = false;
+		handler.removeMessages(SET_CONTENT);
 		StopRealPlay();
 		IDpsdkCore.DPSDK_CloseRealStreamBySeq(m_pDLLHandle, m_nSeq, mTimeOut);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		IPlaySDK.PLAYReleasePort(m_nPort);
 	}
 
 	private void startVideo() {
