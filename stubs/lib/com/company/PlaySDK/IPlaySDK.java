@@ -18,6 +18,10 @@ public class IPlaySDK {
 		return nextPort++;
 	}
 
+	public static int PLAYReleasePort(int nPort) {
+		return 1;
+	}
+
 	public static int InitSurface(int nPort, SurfaceView surface) {
 		return 1;
 	}

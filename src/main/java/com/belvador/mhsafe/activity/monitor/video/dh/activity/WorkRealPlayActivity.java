@@ -46,6 +46,8 @@ import com.belvador.mhsafe.util.ToastHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,6 +94,7 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 	private FireVideoParam infoparam = new FireVideoParam();
 	private final int SET_CONTENT = 1;
 	private final int SUBMIT = 18;
+	private boolean mResumed = false;
 	Handler handler = new Handler() {
 
 		@Override
@@ -100,7 +103,9 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 			switch (msg.what) {
 
 			case SET_CONTENT:
-				startVideo();
+				if (mResumed) {
+					startVideo();
+				}
 				break;
 			case SUBMIT:
 				uploadException();
@@ -212,6 +217,7 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mResumed = true;
 		// Waits 1.5 s off the main thread, then posts SET_CONTENT so startVideo runs on the main
 		// thread where it touches views. This runs on every resume because onPause closes the
 		// stream.
@@ -361,7 +367,7 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 		File dir = new File(IMAGE_PATH);
 		File file = new File(IMAGE_PATH, IMGSTR);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		} else if (file.exists()) {
 			file.delete();
 		}
@@ -382,13 +388,23 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 	private void saveIntoMediaCore() {
 		Uri uri = Uri.fromFile(new File(IMAGE_PATH + IMGSTR));
 		ContentResolver cr = getContentResolver();
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+			in = cr.openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap != null) {
 				video_img.setImageBitmap(bitmap);
 			}
 		} catch (FileNotFoundException e) {
 			Log.e("Exception", e.getMessage(), e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e("Exception", "" + e.getMessage(), e);
+				}
+			}
 		}
 
 	}
@@ -450,11 +466,13 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		IPlaySDK.PLAYReleasePort(m_nPort);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mResumed = false;
 		// Local playback is stopped before the remote stream is closed by its sequence number.
 		StopRealPlay();
 		IDpsdkCore.DPSDK_CloseRealStreamBySeq(m_pDLLHandle, m_nSeq, mTimeOut);
@@ -529,6 +547,7 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 		// Without a decoded capture there is nothing to upload, so the flow ends with the
 		// write-failed message.
 		if (bitmap == null) {
+			btfirst = true;
 			uploadHandler.sendEmptyMessage(PICTURE_WRITE_FAILED);
 			return;
 		}
@@ -546,6 +565,7 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 	}
 
 	private void upload() {
+		files.clear();
 		for (int i = 0; i < pathList.size(); i++) {
 			String path2 = pathList.get(i);
 			File file = new File(path2);
@@ -625,6 +645,8 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 				}
 			} catch (Exception e) {
 				FileLog.flog("!---上报----:" + e.getMessage());
+				btfirst = true;
+				uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 			} finally {
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
