@@ -76,6 +76,7 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 	 */
 	private int m_iPlayID = -1; // return by NET_DVR_RealPlay_V40
 	private int m_iPlaybackID = -1;
+	private boolean mResumed = false;
 
 	/**
 	 * Reads the channel from the intent. A missing or empty "channelId" keeps channel 0, and
@@ -103,6 +104,7 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mResumed = true;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -167,7 +169,9 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_CONTENT:
-				startSinglePreview();
+				if (mResumed) {
+					startSinglePreview();
+				}
 				break;
 			default:
 				break;
@@ -222,6 +226,8 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 		});
 
 		cv.setOnTouchListener(new OnTouchListener() {
+			private Dir mDownDir = Dir.UNDEFINE;
+
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				Dir tmp = Dir.UNDEFINE;
@@ -230,6 +236,7 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 				// buttons.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					tmp = checkDir(event.getX(), event.getY());
+					mDownDir = tmp;
 					if (tmp != Dir.UNDEFINE) {
 						switch (tmp) {
 						case UP:
@@ -253,9 +260,9 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 					}
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					// The stop code comes from the release position, not the press position, so it
-					// only matches the start code if the finger stays in the same wedge.
-					tmp = checkDir(event.getX(), event.getY());
+					// The stop code comes from the press position, so it matches the start code
+					// wherever the finger is released.
+					tmp = mDownDir;
 					if (tmp != Dir.UNDEFINE) {
 						switch (tmp) {
 						case UP:
@@ -402,8 +409,8 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 				+ SharedConfiger.getString(mContext, "login_name") + "/MonitorPic/";
 		File dir = new File(IMAGE_PATH);
 		if (!dir.exists()) {
-			// mkdir creates only the last folder in the path.
-			dir.mkdir();
+			// mkdirs creates every missing folder in the path.
+			dir.mkdirs();
 		}
 
 		if (HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture(fisApp.m_iLogID, m_iStartChan, new NET_DVR_JPEGPARA(),
@@ -422,6 +429,7 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mResumed = false;
 		stopSinglePreview();
 	}
 
@@ -431,11 +439,11 @@ public class HKNewLiveActivity extends VideoBaseActivity {
 	}
 
 	/**
-	 * Returns early while m_iPlaybackID is 0 or more. On success it switches the button to the
+	 * Returns early while m_iPlayID is 0 or more. On success it switches the button to the
 	 * stop state with tag "1".
 	 */
 	private void startSinglePreview() {
-		if (m_iPlaybackID >= 0) {
+		if (m_iPlayID >= 0) {
 			return;
 		}
 		NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
