@@ -76,11 +76,12 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
     private SurfaceHolder holder;
 
     /**
-     * Guards against double submission; cleared on submit and set back only once the record
-     * exchange has returned.
+     * Guards against double submission; cleared on submit and set back once the record
+     * exchange has returned or the submit chain has failed.
      */
     private boolean btfirst = true;
     private boolean L_P;
+    private boolean mPaused = false;
 
     private int m_nSeq = 0;
     private int mTimeOut = 30000;
@@ -129,6 +130,7 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
     @Override
     protected void onResume()
     {
+        mPaused = false;
         super.onResume(); 
         
         // The wait runs on a worker thread so the UI thread is not blocked; the preview itself
@@ -353,6 +355,8 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
             catch(Exception e)
             {
                 FileLog.flog("!---上报----:" + e.getMessage());
+                btfirst = true;
+                uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
             }
             finally
             {
@@ -415,6 +419,7 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
     protected void onPause()
     {
         super.onPause();
+        mPaused = true;
         stopSinglePreview();
     }
     
@@ -435,7 +440,8 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
             switch(msg.what)
             {
                 case SET_CONTENT:
-                    startSinglePreview();
+                    if (!mPaused)
+                        startSinglePreview();
                     break;
                 case SUBMIT:
                     uploadException(); // 提交监控上报
@@ -449,8 +455,8 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
 
     private void startSinglePreview()
     {
-        // No live preview while a playback handle is held.
-        if(m_iPlaybackID >= 0)
+        // No live preview while a playback handle or a live handle is held.
+        if(m_iPlaybackID >= 0 || m_iPlayID >= 0)
         {
             return;
         }
@@ -576,6 +582,7 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
         // retry.
         if (null == bitmap)
         {
+            btfirst = true;
             uploadHandler.sendEmptyMessage(PICTURE_WRITE_FAILED);
         }
         else
