@@ -110,7 +110,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 			@Override
 			public void onClick(View v) {
 				webview.goBack();
-				if(webview!=null&&
+				if(webview!=null&&webview.getUrl()!=null&&
 						(webview.getUrl().equals(getResources().getString(R.string.GAME_URL))||
 								webview.getUrl().equals("http://203.0.113.10:8176/xmenh/")||
 								webview.getUrl().equals(weburl)||
@@ -187,11 +187,11 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webview.goBack();
-			if(webview.getUrl().equals("http://203.0.113.10:8176/xmenh/")
+			if(webview.getUrl()!=null&&(webview.getUrl().equals("http://203.0.113.10:8176/xmenh/")
 					||webview.getUrl().equals(getResources().getString(R.string.GAME_URL))
 					||webview.getUrl().equals(weburl)
 					||webview==null||
-					webview.getUrl().contains(SharedConfiger.getString(_this,"WebviewUrl"))){
+					webview.getUrl().contains(SharedConfiger.getString(_this,"WebviewUrl")))){
 				finish();
 			}
 			return false;
@@ -329,6 +329,9 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	private File audioFile;
 	public void startRecordOperate() {
 		try {
+			if (recorder != null) {
+				recorder.release();
+			}
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -347,21 +350,28 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 			contentjson.put("content","");
 			jsa.put(contentjson);
 			json.put("data", jsa);
-			_callback.callback(json.toString());
+			if (_callback != null) {
+				_callback.callback(json.toString());
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 	}
 	public void endRecordOperate() {
-		if (audioFile != null && audioFile.getAbsolutePath()!=null) {
+		if (recorder != null && audioFile != null && audioFile.getAbsolutePath()!=null) {
 
 			recorder.stop();
 			recorder.release();
+			recorder = null;
 			JSONObject json = new JSONObject();
 			try {
 				json.put("ret_code", "1");
@@ -374,12 +384,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 					thrads.add(thread);
 				}
 				for(Thread thread:thrads){
-					try{
-						thread.start();
-						thread.join();
-					}catch(InterruptedException ie){
-						ie.printStackTrace();
-					}
+					thread.start();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -604,7 +609,15 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
 			} else if (url.startsWith("http:") || url.startsWith("https:")) {
-				view.loadUrl(url);
+				String appUrl = SharedConfiger.getString(_this,"WebviewUrl");
+				if ((!TextUtils.isEmpty(appUrl) && url.startsWith(appUrl))
+						|| url.startsWith(weburl)
+						|| url.startsWith(getResources().getString(R.string.GAME_URL))
+						|| url.startsWith("http://203.0.113.10:8176/xmenh/")) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 			}
 			return true;
 		}
