@@ -180,6 +180,7 @@ public class NewsListActivity extends BaseActivity {
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             pageNow++;
             Log.e("!---onPullUpToRefresh---pageNow:", String.valueOf(pageNow));
+            getListData(false);
         }
     };
 
@@ -214,11 +215,23 @@ public class NewsListActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     }
+                    mPullListView.finishRefreshLoadMore();
                     break;
                 case SET_LISTVIEW_REFRESH:
                     if (dialog != null) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
+                        }
+                    }
+                    Information[] rows = (Information[]) msg.obj;
+                    if (rows != null) {
+                        // A refresh replaces the list; otherwise the batch is appended after the
+                        // rows already shown.
+                        if (msg.arg1 == 1) {
+                            mData.clear();
+                        }
+                        for (int i = 0; i < rows.length; i++) {
+                            mData.add(rows[i]);
                         }
                     }
                     // The empty-state image shows only when there are no rows.
@@ -228,6 +241,7 @@ public class NewsListActivity extends BaseActivity {
                         img_bg.setVisibility(View.VISIBLE);
                     }
                     setAdapter();
+                    mPullListView.finishRefreshLoadMore();
                     // Load-more stays enabled only while the latest batch filled a whole page.
                     mPullListView.setLoadMore(HasMoreData);
                     setLastUpdateTime();
@@ -252,7 +266,7 @@ public class NewsListActivity extends BaseActivity {
         }
 
         /**
-         * Runs off the UI thread. It fetches one batch, merges it into mData and posts
+         * Runs off the UI thread. It fetches one batch and posts it with
          * SET_LISTVIEW_REFRESH; any exception posts 153 instead.
          */
         public void run() {
@@ -262,8 +276,8 @@ public class NewsListActivity extends BaseActivity {
                 MessageParam param = new MessageParam();
 
                 param.setFinfo_type("2");
-                param.setPagesize(10);
-                param.setPagenow(0);
+                param.setPagesize(pageSize);
+                param.setPagenow(pageNow);
                 
                 Resp<Information[]> rdata = fisApp.qxtExchange.getMessageListForMobile(TransConf.DEVLOCA_GET_NEWS_LIST_DATA.path,param, 1);
                 if (rdata.getState()) {
@@ -279,14 +293,9 @@ public class NewsListActivity extends BaseActivity {
                     }
                 }
                 //整理数据列表
-                if (isRefresh) {
-                    // A refresh replaces the list; otherwise the batch is appended after the rows
-                    // already shown.
-                    mData.clear();
-                }
                 // e.g. 12 rows against a pageSize of 20 turns load-more off, while exactly 20
                 // leaves the flag as it was.
-                if (ResultList.length < pageSize) {
+                if (ResultList != null && ResultList.length < pageSize) {
                     HasMoreData = false;
                 }
 
@@ -294,11 +303,13 @@ public class NewsListActivity extends BaseActivity {
                     if (ResultList.length < pageSize) {
                         HasMoreData = false;
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
                 }
-                handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
+                // The rows go into mData on the UI thread, where the adapter reads them.
+                Message msg = new Message();
+                msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = ResultList;
+                msg.arg1 = isRefresh ? 1 : 0;
+                handler.sendMessage(msg);
             } catch (Exception ex) {
                 // Failures are only written to the file log; the user sees no toast on this path.
                 FileLog.flog("!---getListDataAsy----:" + ex.getMessage());
@@ -311,7 +322,7 @@ public class NewsListActivity extends BaseActivity {
     /**********************listView Adapter***************************/
     public void setAdapter() {
         // The first call binds a new adapter to mData. Later calls point it at the same list and
-        // notify it, so rows appended by the worker appear.
+        // notify it, so rows appended from a batch appear.
         if (mAdapter == null) {
             mAdapter = new NewsAdapter(mData, _this);
             mListView.setAdapter(mAdapter);
@@ -375,10 +386,14 @@ public class NewsListActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(item.getFinfo_name())) {
                 holder.tv_title.setText(item.getFinfo_name());
+            } else {
+                holder.tv_title.setText("");
             }
             if (!TextUtils.isEmpty(item.getPromulgationdate())) {
                 holder.tv_date.setText(DateUtils
                         .strDateToYMdshString(item.getPromulgationdate()));
+            } else {
+                holder.tv_date.setText("");
             }
 
             return convertView;
