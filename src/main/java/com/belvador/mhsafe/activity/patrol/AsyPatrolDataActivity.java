@@ -267,6 +267,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 		pool.execute(t4);
 		pool.execute(t5);
 		pool.execute(t6);
+		pool.shutdown();
 		initView();
 		inflateContentView();
 	}
@@ -379,9 +380,11 @@ public class AsyPatrolDataActivity extends BaseActivity {
 		} catch (Exception e) {
 		} finally {
 			// 请求失败也算这一步结束，否则同步停在 90%
+			synchronized (this) {
 			isfinish_0 = true;
 			if (isfinish_0 && isfinish_1 && isfinish_2 && isfinish_3 && isfinish_4 && isfinish_5) {
 				asyHandler.sendEmptyMessage(END_ASY_DATA);
+			}
 			}
 		}
 
@@ -573,8 +576,10 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			}
 			FileLog.flog("==============================****数据同步完成****====================");
 		} catch (Exception e) {
+			FileLog.flog("" + e.getMessage());
 		} finally {
 			// 请求失败也算这一步结束，否则同步停在 90%
+			synchronized (this) {
 			switch (switch_msg) {
 			case 1:
 				isfinish_1 = true;
@@ -596,6 +601,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			// END_ASY_DATA.
 			if (isfinish_0 && isfinish_1 && isfinish_2 && isfinish_3 && isfinish_4 && isfinish_5) {
 				asyHandler.sendEmptyMessage(END_ASY_DATA);
+			}
 			}
 		}
 
@@ -721,14 +727,16 @@ public class AsyPatrolDataActivity extends BaseActivity {
 				this.insertTableVersion(tabclassname);
 			}
 			StringBuilder sb = new StringBuilder();
+			String[] args = null;
 			if (isbase) {
-				// Both branches match on _fid only. For example, G_BD_DeviceInfo is looked up as
-				// 'g_bd_deviceinfo'.
+				// Base tables match on _fid only; business tables also match the current
+				// fproject_uuid. For example, G_BD_DeviceInfo is looked up as 'g_bd_deviceinfo'.
 				sb.append("select  Fversion from g_sy_tablesversion where _fid='" + tabclassname.getSimpleName().toLowerCase() + "'");
 			} else {
-				sb.append("select  Fversion from g_sy_tablesversion where _fid='" + tabclassname.getSimpleName().toLowerCase() + "'");
+				sb.append("select  Fversion from g_sy_tablesversion where _fid='" + tabclassname.getSimpleName().toLowerCase() + "' and fproject_uuid = ?");
+				args = new String[] { SharedConfiger.getString(_this, "fproject_uuid") };
 			}
-			mlist = fisApp.dbHelper.queryForListBySql(sb.toString(), null, G_SY_TablesVersion.class);
+			mlist = fisApp.dbHelper.queryForListBySql(sb.toString(), args, G_SY_TablesVersion.class);
 			// 如果存在
 			if (mlist != null && mlist.size() > 0) {
 				// 返回第一个的版本号码
