@@ -312,6 +312,9 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH: {
+				if (msg.arg1 == 1)
+					mData.clear();
+				mData.addAll((List<ProjectPatrol>) msg.obj);
 				setNoToast();
 				setAdapter();
 				mPullListView.setLoadMore(HasMoreData);
@@ -345,7 +348,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 						}
 						nochecknumber = Integer.parseInt(f_bs_projectpatrol.getPatroltotal());
 	    				nochecknum.setText(""+f_bs_projectpatrol.getPatroltotal());
-	    				mRoundProgressBar3.setProgress(Integer.parseInt(f_bs_projectpatrol.getPatroltotal()));
+	    				mRoundProgressBar3.setProgress(0);
 					}				
 				}
 			}
@@ -423,6 +426,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 				}
 			} catch (Exception e) {
 				FileLog.flog(("!---getListDataAsy----:" + e.getMessage()));
+				handler.sendEmptyMessage(FAILED_PATROL_OPERATE);
 			}
 		}
 	}
@@ -448,25 +452,27 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 						param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", "" + ResultList);
 				} else {
-					if(!TextUtils.isEmpty(rdata.getErrorMessage())){
-						Message msg = new Message();
-						msg.what = TOAST_ERROR_MESSAGE;
-						msg.obj = rdata.getErrorMessage();
-						handler.sendMessage(msg);
-						Log.e("返回数据：", rdata.getErrorMessage());
-						if (isRefresh) {
-							mPullListView.finishRefresh();
-						} else {
-							mPullListView.finishRefreshLoadMore();
-						}
-						return;
+					if (!isRefresh) {
+						pageNow--;
 					}
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = rdata.getErrorMessage();
+					handler.sendMessage(msg);
+					if(!TextUtils.isEmpty(rdata.getErrorMessage())){
+						Log.e("返回数据：", rdata.getErrorMessage());
+					}
+					if (isRefresh) {
+						mPullListView.finishRefresh();
+					} else {
+						mPullListView.finishRefreshLoadMore();
+					}
+					return;
 					
 				}
-				if (isRefresh)
-					mData.clear();
+				List<ProjectPatrol> newData = new ArrayList<>();
 
 				if (ResultList != null && ResultList.length < pageSize)
 					HasMoreData = false;
@@ -475,7 +481,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 					if (ResultList.length < pageSize)
 						HasMoreData = false;
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						newData.add(ResultList[i]);
 					}
 				}
 				if (isRefresh) {
@@ -485,9 +491,21 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 				}
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.obj = newData;
+				msg.arg1 = isRefresh ? 1 : 0;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog(("!---getListDataAsy----:" + e.getMessage()));
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE_R;
+				msg.obj = "网络异常！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -787,6 +805,11 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 	           			handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					FileLog.flog("!---getDevOrLocationInfo----:" + e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILED_TO_GETSCANINFO;
+					msg.obj = "网络异常！";
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
