@@ -675,7 +675,13 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 						msg.obj = ""+rdata.getErrorMessage();
 						handler.sendMessage(msg);
 					}
-				}catch (Exception e){}
+				}catch (Exception e){
+					FileLog.flog("!---getDevOrLocationInfo----:" + e.getMessage());
+					Message msg = new Message();
+					msg.what = FAILED_TO_GETSCANINFO;
+					msg.obj = "网络异常！";
+					handler.sendMessage(msg);
+				}
 			}
 		}).start();
 	}
@@ -742,6 +748,10 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 				}
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				Message msg = new Message();
+				msg.what = FAILED_PATROL_OPERATE;
+				msg.obj = "网络异常！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -801,8 +811,11 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 				Resp<ProjectPatrol[]> rdata = fisApp.qxtExchange.getProjectPatrolListData(TransConf.TRANS_GET_PROJECT_PATROL_LIST_DATA.path, param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", "" + ResultList);
 				} else {
+					if (!isRefresh) {
+						pageNow--;
+					}
 					if(!TextUtils.isEmpty(rdata.getErrorMessage())){
 						Message msg = new Message();
 						msg.what = TOAST_ERROR_MESSAGE;
@@ -813,21 +826,29 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 						return;
 					}
 				}
-				// A refresh replaces the list; a load-more appends to it.
-				if (isRefresh) {
-					mData.clear();
-				}
-				if (ResultList.length < pageSize) {
-					HasMoreData = false;
-				}
-				if (ResultList != null && ResultList.length >= 0) {
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
+				// A refresh replaces the list; a load-more appends to it. The rows are applied on
+				// the main thread, where the adapter reads them.
+				final ProjectPatrol[] rows = ResultList;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						if (rows == null || rows.length < pageSize) {
+							HasMoreData = false;
+						}
+						if (rows != null && rows.length >= 0) {
+							if (rows.length < pageSize) {
+								HasMoreData = false;
+							}
+							for (int i = 0; i < rows.length; i++) {
+								mData.add(rows[i]);
+							}
+						}
+						setAdapter();
 					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
-				}
+				});
 				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
@@ -839,6 +860,16 @@ public class CheckingPointListNActivity extends RFIDCommActivity {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE_R;
+				msg.obj = "网络异常！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
