@@ -167,15 +167,14 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
         initView();
         queryAuitors();
         queryFaultType();
-        // mCurrentPhotoPath is not saved, so after recreation onActivityResult cannot append the
-        // camera shot. The saved photoPath is appended here instead. It is added even if that
-        // capture was cancelled.
+        // mCurrentPhotoPath is not saved, so it is restored here from the saved photoPath and
+        // onActivityResult appends the camera shot only for a confirmed capture.
         if (savedInstanceState != null) {
             pathList = savedInstanceState.getStringArrayList("pathList");
             photoPath = savedInstanceState.getString("photoPath");
             if (pathList != null) {
                 if (!TextUtils.isEmpty(photoPath)) {
-                    pathList.add(photoPath);
+                    mCurrentPhotoPath = photoPath;
                 }
                 FisApp.getAppInstance().setPhotoNum(pathList.size());
                 picadapter.myNotifyDataSetChanged(pathList);
@@ -262,10 +261,10 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
                 // The selectors show their prompt text until a real choice is confirmed, so the
                 // prompt strings act as "nothing chosen" markers. They must match the strings used
                 // in onCreate and showStateDialog exactly.
-                if ("请选择审核人员".equals(tv_states.getText().toString())) {
+                if (tv_states == null || "请选择审核人员".equals(tv_states.getText().toString())) {
                     showNotifyDialog("请选择审核人员");
                     return;
-                } else if ("请选择上报类型".equals(tv_states1.getText().toString())) {
+                } else if (tv_states1 == null || "请选择上报类型".equals(tv_states1.getText().toString())) {
                     showNotifyDialog("请选择上报类型");
                     return;
                 }
@@ -466,6 +465,7 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
                 try {
                     if (mCurrentPhotoPath != null) {
                         pathList.add(mCurrentPhotoPath);
+                        photoPath = null;
                         // A third photo marks the app-wide photo limit as reached. The gallery
                         // branch above appends without this check.
                         if (pathList.size() >= 3) {
@@ -605,10 +605,14 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
                 case SET_LISTVIEW_REFRESH:
                     initData();
                     break;
-                // What 2 rebuilds the fault-type selector. Messages sent with this code from
-                // either query thread also take this branch, whatever their obj holds.
+                // What 2 rebuilds the fault-type selector. A message from either query thread
+                // that carries an error text in obj shows that text instead.
                 case TOAST_ERROR_MESSAGE:
-                    initFaultTypeData();
+                    if (msg.obj instanceof String) {
+                        ToastHelper.showTaost(_this, (String)msg.obj);
+                    } else {
+                        initFaultTypeData();
+                    }
                     break;
 
                 case FAST_CLICK_SEND_MESSAGE:
@@ -952,9 +956,10 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Photo paths come from pathList, which already holds the compressed copies, and are followed
-     * by the voice clip files. The files list is not cleared between calls.
+     * by the voice clip files. The files list is cleared at the start of each call.
      */
     private void upload() {
+        files.clear();
         for (int i = 0; i < pathList.size(); i++) {
             String path = pathList.get(i);
             File file = new File(path);
