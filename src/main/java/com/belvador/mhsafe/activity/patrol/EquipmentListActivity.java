@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -182,6 +183,9 @@ public class EquipmentListActivity extends BaseActivity
 					mPullListView.setLoadMore(HasMoreData);
 					setLastUpdateTime();
 					break;
+				case TOAST_ERROR_MESSAGE:
+					Toast.makeText(_this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+					break;
 				default:
 			}
 		}
@@ -190,6 +194,29 @@ public class EquipmentListActivity extends BaseActivity
 	class getListDataRun implements Runnable
 	{
 		private Boolean isRefresh = false;
+		// Read on the UI thread when the runnable is created.
+		private int page = pageNow;
+		
+		// Stops the indicator on the UI thread and, after a failed load-more, steps the page back.
+		private void finishOnUi(final boolean failed)
+		{
+			handler.post(new Runnable()
+			{
+				public void run()
+				{
+					if (isRefresh)
+					{
+						mPullListView.finishRefresh();
+					}
+					else
+					{
+						mPullListView.finishRefreshLoadMore();
+						if (failed && page == pageNow)
+							pageNow = page - 1;
+					}
+				}
+			});
+		}
 		
 		public getListDataRun(Boolean isRefresh)
 		{
@@ -210,7 +237,7 @@ public class EquipmentListActivity extends BaseActivity
 					paramers.setFproject_uuid(patrolSchemeResp.getFproject_uuid());
 					paramers.setFpatrolscheme_uuid(patrolSchemeResp.getFpatrolscheme_uuid());
 					paramers.setPagesize(pageSize);
-					paramers.setPagenow(pageNow);
+					paramers.setPagenow(page);
 					
 					rdata = fisApp.qxtExchange.getProjectPatrolDeviceListData(TransConf.DEVLOCA_GET_DEVICE_LIST_DATA_BYSCHEME.path, paramers,1);
 				
@@ -221,7 +248,7 @@ public class EquipmentListActivity extends BaseActivity
 					{
 						RResult = rdata.getData();
 						ResultList = RResult;
-						Log.e("获取在线数据--------->",ResultList.toString());
+						Log.e("获取在线数据--------->",String.valueOf(ResultList));
 					}
 					else if (!TextUtils.isEmpty(rdata.getErrorMessage()))
 					{
@@ -230,45 +257,50 @@ public class EquipmentListActivity extends BaseActivity
 						msg.obj = rdata.getErrorMessage();
 						handler.sendMessage(msg);
 						Log.e("返回数据：", rdata.getErrorMessage());
-						if (isRefresh)
-						{
-							mPullListView.finishRefresh();
-						}
-						else
-						{
-							mPullListView.finishRefreshLoadMore();
-						}
+						finishOnUi(true);
 						return;
 					}
 					
 				
 					// The list is cleared only once the response is in, so old rows stay visible
 					// while waiting.
+					final DeviceInfo[] result = ResultList;
+					handler.post(new Runnable()
+					{
+						public void run()
+						{
+					// A load-more result that a later refresh has overtaken is dropped.
+					if (!isRefresh && page != pageNow)
+					{
+						mPullListView.finishRefreshLoadMore();
+						return;
+					}
 					if (isRefresh)
 					{
 						mData.clear();
 					}
 					// On a later page, a null result ends paging.
-					if (pageNow > 0)
+					if (page > 0)
 					{
-						if (ResultList == null)
+						if (result == null)
 							HasMoreData=false;
 					}
 					
-					if (ResultList != null)
+					if (result != null)
 					{
-						if (ResultList.length >= 0)
+						if (result.length >= 0)
 						{
 							// With pageSize 20, a page of 13 rows disables load-more. A full page
 							// of 20 keeps it on until a following page comes back null or short.
-							if(ResultList.length<pageSize)
+							if(result.length<pageSize)
 								HasMoreData=false;
-							for (int i = 0; i < ResultList.length; i++)
+							for (int i = 0; i < result.length; i++)
 							{
-								mData.add(ResultList[i]);
+								mData.add(result[i]);
 							}
 						}
 					}
+					setAdapter();
 					// This stops the indicator that matches the gesture which started the load.
 					if (isRefresh)
 					{
@@ -278,6 +310,8 @@ public class EquipmentListActivity extends BaseActivity
 					{
 						mPullListView.finishRefreshLoadMore();
 					}
+						}
+					});
 					
 					// The adapter update is posted to the handler so that it runs on the thread
 					// that created the handler.
@@ -291,6 +325,7 @@ public class EquipmentListActivity extends BaseActivity
 			{
 				// Exceptions are only written to the file log.
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				finishOnUi(true);
 			}
 		}
 	}
@@ -386,19 +421,27 @@ public class EquipmentListActivity extends BaseActivity
 			
 				if (!TextUtils.isEmpty(item.getFdeviceenname())) {
 					Holder.fdevicecnname.setText(item.getFdeviceenname());
+				} else {
+					Holder.fdevicecnname.setText("");
 				}
 				
 				
 				if (!TextUtils.isEmpty(item.getFbuild())) {
 					Holder.fbuild.setText(item.getFbuild());
+				} else {
+					Holder.fbuild.setText("");
 				}
 				
 				if (!TextUtils.isEmpty(item.getFfloor())) {
 					Holder.ffloor.setText(item.getFfloor());
+				} else {
+					Holder.ffloor.setText("");
 				}
 				
 				if (!TextUtils.isEmpty(item.getFarea())) {
 					Holder.farea.setText(item.getFarea());
+				} else {
+					Holder.farea.setText("");
 				}
 				
 				// The listener is set again on every bind so that a recycled row opens its current
