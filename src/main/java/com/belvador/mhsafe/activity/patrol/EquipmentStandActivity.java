@@ -246,18 +246,22 @@ public class EquipmentStandActivity extends RFIDCommActivity {
                         Log.e("返回数据：", rdata.getErrorMessage());
                     }
                 }
+                List<G_PatrolStandard> loaded = new ArrayList<G_PatrolStandard>();
                 if (ResultList != null && ResultList.length > 0) {
                     for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                        loaded.add(ResultList[i]);
                     }
                 }
 
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = loaded;
                 handler.sendMessage(msg);
 
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
+                Message.obtain(handler, TOAST_ERROR_MESSAGE, "网络异常").sendToTarget();
             }
         }
     }
@@ -316,6 +320,7 @@ public class EquipmentStandActivity extends RFIDCommActivity {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    handler.sendEmptyMessage(FAILE_UPLOAD_STANDARD);
                 } finally {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
@@ -340,6 +345,9 @@ public class EquipmentStandActivity extends RFIDCommActivity {
                     showRunDialog();
                     break;
                 case 1:
+                    if (msg.obj instanceof List) {
+                        mData.addAll((List<G_PatrolStandard>) msg.obj);
+                    }
                     setAdapter();
                     break;
                 case 2:
