@@ -151,7 +151,7 @@ public class PatrolHistoryActivity extends BaseActivity
 						TransConf.TRANS_PATROL_LIST_DATA.path, param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", "" + ResultList);
 				} else {
 					// A failed request with an error text ends here: the toast is posted, the
 					// spinner is stopped and mData keeps its old rows. A failure with no error
@@ -165,6 +165,7 @@ public class PatrolHistoryActivity extends BaseActivity
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							pageNow--;
 							mPullListView.finishRefreshLoadMore();
 						}
 						return;
@@ -172,9 +173,7 @@ public class PatrolHistoryActivity extends BaseActivity
 				}
 				// Clearing happens only after the request returns, so a refresh that fails with an
 				// error text leaves the current list on screen.
-				if (isRefresh) {
-					mData.clear();
-				}
+				final List<PatrolSchemeResp> rows = new ArrayList<PatrolSchemeResp>();
 				if (pageNow > 0 && ResultList == null) {// 累加不存在更多数据
 					HasMoreData = false;
 				}
@@ -185,9 +184,18 @@ public class PatrolHistoryActivity extends BaseActivity
 						HasMoreData = false;
 					}
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						rows.add(ResultList[i]);
 					}
 				}
+				handler.post(new Runnable() {
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						mData.addAll(rows);
+						setAdapter();
+					}
+				});
 				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
@@ -199,6 +207,18 @@ public class PatrolHistoryActivity extends BaseActivity
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
 				handler.sendEmptyMessage(153);
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					if (pageNow > 0) {
+						pageNow--;
+					}
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -296,7 +316,7 @@ public class PatrolHistoryActivity extends BaseActivity
 
 	public void setAdapter() {
 		if (mAdapter != null) {
-			// The adapter holds mData itself, so rows added by the worker appear once
+			// The adapter holds mData itself, so rows added after a load appear once
 			// notifyDataSetChanged runs.
 			mAdapter.setmList(mData);
 			mAdapter.notifyDataSetChanged();
