@@ -201,7 +201,7 @@ public class PatrolMainActivity extends BaseActivity {
 
     public void setAdapter() {
         if (mAdapter != null) {
-            // The adapter holds the same list object as mData, so rows added by the loader thread
+            // The adapter holds the same list object as mData, so rows added from the loaded page
             // appear after notifyDataSetChanged.
             mAdapter.mList = mData;
             mAdapter.notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class PatrolMainActivity extends BaseActivity {
                         if (ClickUtil.isFasLongClick()) {
                             showNotifyDialog("请不要重复操作！");
                         } else {
-                            // The three flags are set only in finally blocks, so each means its
+                            // The three flags are set as their steps end, so each means its
                             // step has ended, with or without success. Until all three are set,
                             // the user is told to wait.
                             if (isauditor && isReason && isList) {
@@ -334,7 +334,7 @@ public class PatrolMainActivity extends BaseActivity {
                 Resp<PatrolSchemeResp[]> rdata = fisApp.qxtExchange.getPatrolListData(TransConf.TRANS_PATROL_LIST_DATA.path, param, 1);
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("获取在线数据--------->", ResultList.toString());
+                    Log.e("获取在线数据--------->", String.valueOf(ResultList));
                 } else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Message msg = new Message();
@@ -353,11 +353,8 @@ public class PatrolMainActivity extends BaseActivity {
                         return;
                     }
                 }
-                // The list is cleared only after the response has arrived, so the old rows stay on
-                // screen while a refresh is running.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                // The list is cleared on the main thread only after the response has arrived, so
+                // the old rows stay on screen while a refresh is running.
                 // If a later page comes back null, paging ends. If the first page is null, only
                 // the empty background is shown.
                 if (pageNow > 0 && ResultList == null) {
@@ -370,10 +367,6 @@ public class PatrolMainActivity extends BaseActivity {
                     if (ResultList.length < pageSize) {
                         HasMoreData = false;
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
-
                 }
                 if (isRefresh) {
                     mPullListView.finishRefresh();
@@ -382,6 +375,8 @@ public class PatrolMainActivity extends BaseActivity {
                 }
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = ResultList;
+                msg.arg1 = isRefresh ? 1 : 0;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
@@ -405,6 +400,15 @@ public class PatrolMainActivity extends BaseActivity {
                     // it arrives first, a later 153 closes it.
                     if (isauditor && isReason && dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
+                    }
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    if (msg.obj != null) {
+                        PatrolSchemeResp[] rows = (PatrolSchemeResp[]) msg.obj;
+                        for (int i = 0; i < rows.length; i++) {
+                            mData.add(rows[i]);
+                        }
                     }
                     if (mData.size() > 0) {
                         img_bg.setVisibility(View.GONE);
@@ -616,7 +620,8 @@ public class PatrolMainActivity extends BaseActivity {
     /**
      * This starts a chain. The group list is fetched here, then SET_GROUP runs queryAuitors, then
      * SET_AUDITOR_GROUP runs setAuditorInFo, which writes both lists and sets isauditor. A failed
-     * response or exception in either fetch ends the chain, and isauditor stays false.
+     * response in either fetch ends the chain, and isauditor stays false. An exception ends it
+     * with isauditor set.
      */
     private void querygroupAuitors() {
         List<String> tablelist = new ArrayList<String>();
@@ -662,6 +667,8 @@ public class PatrolMainActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    isauditor = true;
+                    handler.sendEmptyMessage(153);
                 }
             }
         }).start();
@@ -695,6 +702,8 @@ public class PatrolMainActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                    isauditor = true;
+                    handler.sendEmptyMessage(153);
                 }
             }
         }).start();
@@ -729,6 +738,7 @@ public class PatrolMainActivity extends BaseActivity {
                             System.err.println("****插入表:" + item.getClass().getSimpleName() + "-----------执行到第：" + k + "**");
                         }
                     }
+                    fisApp.dbHelper.setTransactionSuccessful();
                 } catch (Exception e) {
                     FileLog.flog("插入上报抄送人员列表：" + e.getMessage());
                     String faultStr = "插入人员数据库异常！";
@@ -739,7 +749,6 @@ public class PatrolMainActivity extends BaseActivity {
                 } finally {
                     // These calls are in finally, so isauditor is set and 153 is posted even when
                     // an insert throws. In that case the error toast is shown as well.
-                    fisApp.dbHelper.setTransactionSuccessful();
                     fisApp.dbHelper.endTransaction();
                     isauditor = true;
                     handler.sendEmptyMessage(153);
@@ -768,6 +777,7 @@ public class PatrolMainActivity extends BaseActivity {
                             System.err.println("****插入表:" + item.getClass().getSimpleName() + "-----------执行到第：" + k + "**");
                         }
                     }
+                    fisApp.dbHelper.setTransactionSuccessful();
                 } catch (Exception e) {
                     FileLog.flog("插入未成功巡查列表：" + e.getMessage());
                     String faultStr = "插入未成功巡查列表异常！";
@@ -776,11 +786,11 @@ public class PatrolMainActivity extends BaseActivity {
                     msg.obj = faultStr;
                     handler.sendMessage(msg);
                 } finally {
-                    fisApp.dbHelper.setTransactionSuccessful();
                     fisApp.dbHelper.endTransaction();
-                    // This follows the auditor write, but no 153 is posted here. isReason takes
-                    // effect on the next 153 or list refresh message.
+                    // This follows the auditor write and posts 153, so the dialog can close once
+                    // the other steps have ended too.
                     isReason = true;
+                    handler.sendEmptyMessage(153);
                 }
             }
         }).start();
