@@ -173,9 +173,14 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 				initData();
 				break;
 			// Whatever its name, this id signals that the upload-type list is ready and rebuilds
-			// that picker. The failure paths of both queries send it too.
+			// that picker. The failure paths of both queries send it with an error text in obj,
+			// which is shown instead.
 			case TOAST_ERROR_MESSAGE:
-				initFaultTypeData();
+				if (msg.obj instanceof String) {
+					ToastHelper.showTaost(context, (String)msg.obj);
+				} else {
+					initFaultTypeData();
+				}
 				break;
 			default:
 				break;
@@ -204,15 +209,15 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 			initView();
 			queryAuitors();
 			queryFaultType();
-			// mCurrentPhotoPath is not saved, so after recreation the camera branch of
-			// onActivityResult adds nothing. The saved photoPath is appended here instead.
+			// mCurrentPhotoPath is not saved, so it is restored here from the saved photoPath and
+			// the camera branch of onActivityResult adds it only for a confirmed capture.
 			// picadapter must already exist, which is why Init() runs first.
 			if (bundle != null) {
 				pathList = bundle.getStringArrayList("pathList");
 				photoPath = bundle.getString("photoPath");
 				if (pathList != null) {
 					if (!TextUtils.isEmpty(photoPath)) {
-						pathList.add(photoPath);
+						mCurrentPhotoPath = photoPath;
 					}
 					FisApp.getAppInstance().setPhotoNum(pathList.size());
 					picadapter.myNotifyDataSetChanged(pathList);
@@ -266,6 +271,8 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 		dateTime = DateUtils.getDateforint();
 		time.setText(DateUtils.getNowDate());
 		fault = (EditText) findViewById(R.id.fault);
+		tv_states = (TextView) findViewById(R.id.tv_states);
+		tv_states1 = (TextView) findViewById(R.id.tv_states1);
 		str_project = scaninforesp.getFproject_name();
 		str_inspect = "01".equals(scaninforesp.getType()) ? scaninforesp.getFdevicecnname() : scaninforesp.getFpatrol_code();
 		inspect.setText(str_inspect);
@@ -926,6 +933,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 	private void upload(){
 		// Photos come first, then voice files. mHandler2 expects the upload results back as
 		// message 291.
+		files.clear();
 		for (int i = 0; i < pathList.size(); i++) {
 			String path = pathList.get(i);
 			final File file = new File(path);
