@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1048,6 +1049,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
     }
 
     private void upload() {
+        files.clear();
         for (int i = 0; i < pathListAll.size(); i++) {
             String path2 = pathListAll.get(i);
             File file = new File(path2);
@@ -1081,6 +1083,8 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
     };
 
     public void changePicDegree() {
+        final int total = pathListAll.size();
+        final int[] done = {0};
         for (int i = 0; i < pathListAll.size(); i++) {
             final int finalI = i;
             Glide.with(_this).load(pathListAll.get(i)).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -1091,10 +1095,20 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                         pathListAll.set(finalI, imagePath);
                         Log.e("imagePath:", imagePath + "");
                     }
+                    if (++done[0] == total) {
+                        handler.sendEmptyMessage(START_UPLOAD_IMG);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    if (++done[0] == total) {
+                        handler.sendEmptyMessage(START_UPLOAD_IMG);
+                    }
                 }
             });
         }
-        handler.sendEmptyMessage(START_UPLOAD_IMG);
     }
 
 
@@ -1149,12 +1163,12 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                         ProjectPatrolStandard item = (ProjectPatrolStandard) itemdata.getStandardList().get(j);
                         if (TextUtils.isEmpty(item.getFis_fault())) {
                             mayUpload1 = false;
-                            flag = i;
+                            flag = j;
                             break;
                         } else {
                             if (item.getFis_fault().equals("1") && TextUtils.isEmpty(item.getFdevfault_rec_uuid())) {
                                 mayUpload2 = false;
-                                flag = i;
+                                flag = j;
                                 break;
                             }
                         }
