@@ -74,6 +74,8 @@ public class StandardAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(item.getFpatrol_comment())) {
             holder.fpatrol_comment.setText((position + 1) + "、" + item.getFpatrol_comment());
+        } else {
+            holder.fpatrol_comment.setText("");
         }
 
         // Binding changes the model: any standard with no result is set to normal ("G5501", fault
