@@ -285,6 +285,11 @@ public class StartPatrolActivity extends RFIDCommActivity {
 					}				
 					
 				} catch (Exception e) {
+					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = "获取扫描信息失败";
+					scanHandler.sendMessage(msg);
 				}
 			}
 		});
