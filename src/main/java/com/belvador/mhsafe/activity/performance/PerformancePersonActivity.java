@@ -75,7 +75,7 @@ public class PerformancePersonActivity extends BaseActivity{
 	private final int FAILED_FLAG = 17;
 	private final int MESSAGE_SURE = 19;
 	/**
-	 * Sent by the loader thread to UIhandler once mData has been updated.
+	 * Sent by the loader thread to UIhandler with the loaded rows, which update mData there.
 	 */
 	private static final int REFRESH_LIST_TAG = 1;// 刷新列表
 	@SuppressLint("HandlerLeak")
@@ -242,6 +242,39 @@ public class PerformancePersonActivity extends BaseActivity{
 					}
 				}
 
+				Message msg = new Message();
+				msg.what = REFRESH_LIST_TAG;
+				msg.obj = ResultList;
+				msg.arg1 = isRefresh ? 1 : 0;
+				UIhandler.sendMessage(msg);
+			} catch (Exception e) {
+				// Failures go to the file log. No REFRESH_LIST_TAG is posted, so the list stays
+				// as it was; the dialog and the animation are ended.
+				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+					}
+				});
+			}
+		}
+	}
+	@SuppressLint("HandlerLeak")
+	Handler UIhandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case REFRESH_LIST_TAG:
+				CheckGroupPersonResp[] ResultList = (CheckGroupPersonResp[]) msg.obj;
+				boolean isRefresh = msg.arg1 == 1;
 				// mData is cleared only after the request returns, so the old rows stay in the
 				// list while it runs.
 				if (isRefresh) {
@@ -268,22 +301,6 @@ public class PerformancePersonActivity extends BaseActivity{
 				} else {
 					mPullListView.finishRefreshLoadMore();
 				}
-				Message msg = new Message();
-				msg.what = REFRESH_LIST_TAG;
-				UIhandler.sendMessage(msg);
-			} catch (Exception e) {
-				// Failures only go to the file log. No REFRESH_LIST_TAG is posted, so the dialog
-				// and the list stay as they were.
-				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
-			}
-		}
-	}
-	@SuppressLint("HandlerLeak")
-	Handler UIhandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case REFRESH_LIST_TAG:
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 				}
