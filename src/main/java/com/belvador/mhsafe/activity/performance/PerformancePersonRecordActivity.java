@@ -62,6 +62,7 @@ public class PerformancePersonRecordActivity extends BaseActivity{
 	 */
 	private int pageSize = 20;
 	private int pageNow = 0;
+	private int runningLoads = 0;
 	private Boolean HasMoreData = true;
 	/**
 	 * Set back to true on FAILED_FLAG and after MESSAGE_SURE opens the details page.
@@ -183,6 +184,10 @@ public class PerformancePersonRecordActivity extends BaseActivity{
 		public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 			// Moves to the next page. pageNow is sent with the request and pages count from 0, so
 			// the second page is pagenow 1.
+			if (runningLoads > 0) {
+				mPullListView.finishRefreshLoadMore();
+				return;
+			}
 			pageNow++;
 			new Thread(new getAlarmMessageDataRun(false)).start();
 		}
@@ -211,8 +216,12 @@ public class PerformancePersonRecordActivity extends BaseActivity{
 		 */
 		private Boolean isRefresh = false;
 
+		private final int page;
+
 		public getAlarmMessageDataRun(Boolean isRefresh) {
 			this.isRefresh = isRefresh;
+			this.page = pageNow;
+			runningLoads++;
 		}
 
 		@Override
@@ -224,7 +233,7 @@ public class PerformancePersonRecordActivity extends BaseActivity{
 				// "fproject_uuid".
 				param.setFproject_uuid(SharedConfiger.getString(_this, "fproject_uuid"));
 				param.setPagesize(pageSize);
-				param.setPagenow(pageNow);
+				param.setPagenow(page);
 				Resp<AlarmMessageResp[]> rdata = fisApp.qxtExchange.getAlarmMessageListData(TransConf.TRANS_GET_ALARMMESSAGE_LISTDATA.path, param, 1);
 
 				if (rdata.getState()) {
@@ -236,38 +245,64 @@ public class PerformancePersonRecordActivity extends BaseActivity{
 					}
 				}
 
-				// mData is cleared only after the request returns, so the old rows stay in the
-				// list while it runs.
-				if (isRefresh) {
-					mData.clear();
-				}
-				// On a later page, a null result ends paging. On page 0 a null result leaves
-				// HasMoreData as the caller set it.
-				if (pageNow > 0 && ResultList == null) {
-					HasMoreData = false;
-				}
-				// A batch shorter than pageSize marks the last page.
-				if (ResultList != null && ResultList.length >= 0) {
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
-					}
-					for (int i = 0; i < ResultList.length; i++) {
+				final AlarmMessageResp[] rows = ResultList;
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						runningLoads--;
+						// mData is cleared only after the request returns, so the old rows stay in the
+						// list while it runs. A load-more page overtaken by a refresh is dropped.
+						if (isRefresh || page == pageNow) {
+							if (isRefresh) {
+								mData.clear();
+							}
+							// On a later page, a null result ends paging. On page 0 a null result leaves
+							// HasMoreData as the caller set it.
+							if (page > 0 && rows == null) {
+								HasMoreData = false;
+							}
+							// A batch shorter than pageSize marks the last page.
+							if (rows != null && rows.length >= 0) {
+								if (rows.length < pageSize) {
+									HasMoreData = false;
+								}
+								for (int i = 0; i < rows.length; i++) {
 
-						mData.add(ResultList[i]);
+									mData.add(rows[i]);
+								}
+							}
+						}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+						Message msg = new Message();
+						msg.what = REFRESH_LIST_TAG;
+						UIhandler.sendMessage(msg);
 					}
-				}
-				if (isRefresh) {
-					mPullListView.finishRefresh();
-				} else {
-					mPullListView.finishRefreshLoadMore();
-				}
-				Message msg = new Message();
-				msg.what = REFRESH_LIST_TAG;
-				UIhandler.sendMessage(msg);
+				});
 			} catch (Exception e) {
-				// Failures only go to the file log. No REFRESH_LIST_TAG is posted, so the dialog
-				// and the list stay as they were.
+				// Failures go to the file log. The dialog and animation are ended, a failed
+				// load-more page is given back, and the list stays as it was.
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						runningLoads--;
+						if (!isRefresh && page == pageNow) {
+							pageNow--;
+						}
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+					}
+				});
 			}
 		}
 	}
