@@ -242,9 +242,8 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long arg3) {
-                // Taps on the first two rows do nothing. For later rows, position indexes mData
-                // directly, so row N opens the record at mData index N.
-                if (position >= 2) {
+                // Position indexes mData directly, so row N opens the record at mData index N.
+                if (position >= 0) {
                     SysPatrolListResp resp = mData.get(position);
                     Intent intent = new Intent();
                     intent.putExtra("patrol_code", resp.getFpatrolbus_uuid());
@@ -406,8 +405,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                             start_year = Integer.parseInt(year);
                             start_month = Integer.parseInt(month);
                             start_day = Integer.parseInt(day);
-                            str_filter_time = year + "-" + month + "-" + day;
-                            tv_selected_start_day.setText(str_filter_time);
+                            tv_selected_start_day.setText(year + "-" + month + "-" + day);
                         }
                     });
                     picker.show();
@@ -426,8 +424,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                             end_year = Integer.parseInt(year);
                             end_month = Integer.parseInt(month);
                             end_day = Integer.parseInt(day);
-                            str_filter_time_end = year + "-" + month + "-" + day;
-                            tv_selected_end_day.setText(str_filter_time_end);
+                            tv_selected_end_day.setText(year + "-" + month + "-" + day);
                         }
                     });
                     picker.show();
@@ -475,13 +472,13 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                     if (patrol_type_str.getText().toString().contains("请选择")) {
                         ToastHelper.showTaost(_this, "请先选择巡查类型");
                     } else {
-                        s_start_day = DateUtils.strDateToString2(tv_selected_start_day.getText().toString());
-                        s_end_day = DateUtils.strDateToString2(tv_selected_end_day.getText().toString());
+                        String start_day = DateUtils.strDateToString2(tv_selected_start_day.getText().toString());
+                        String end_day = DateUtils.strDateToString2(tv_selected_end_day.getText().toString());
                         // Each value must be all digits or parseInt throws. Compared as yyyyMMdd
                         // integers, date order equals numeric order: Y0305 is less than Y0310, and
                         // Y0228 is less than Y0301.
-                        int stime = Integer.parseInt(s_start_day);
-                        int etime = Integer.parseInt(s_end_day);
+                        int stime = Integer.parseInt(start_day);
+                        int etime = Integer.parseInt(end_day);
                         int ntime = Integer.parseInt(DateUtils.getNowDate("yyyyMMdd"));
 
                         // Checks run in this order, so only the first failing rule is shown: start
@@ -496,6 +493,10 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                             //查询类型
                             pageNow = 0;
                             HasMoreData = true;
+                            s_start_day = start_day;
+                            s_end_day = end_day;
+                            str_filter_time = tv_selected_start_day.getText().toString();
+                            str_filter_time_end = tv_selected_end_day.getText().toString();
                             // The month and day are appended without zero padding. For example,
                             // month 3 and day 5 give Y35, not the Y0305 built in InitView.
                             if (TextUtils.isEmpty(filter_time)) {
@@ -608,9 +609,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                     Log.e("获取在线数据--------->", String.valueOf(ResultList));
                     // On refresh the old rows are dropped before the new page is appended. On
                     // load-more the new page is added after the rows already shown.
-                    if (isRefresh) {
-                        mData.clear();
-                    }
+                    List<SysPatrolListResp> page = new ArrayList<SysPatrolListResp>();
                     // A null page only ends paging after the first page. A null first page leaves
                     // HasMoreData as it was; refreshPage and the pull listener have just set it to
                     // true.
@@ -625,7 +624,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                             HasMoreData = false;
                         }
                         for (int i = 0; i < ResultList.length; i++) {
-                            mData.add(ResultList[i]);
+                            page.add(ResultList[i]);
                         }
                     }
                     // The call used here matches the gesture that started the request, so the
@@ -637,6 +636,8 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                     }
                     Message msg = new Message();
                     msg.what = REFRESH_LIST_TAG;
+                    msg.arg1 = isRefresh ? 1 : 0;
+                    msg.obj = page;
                     UIhandler.sendMessage(msg);
                 } else {
                     // An error message is only shown when the server gave one.
@@ -646,17 +647,25 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
                         msg.obj = rdata.getErrorMessage();
                         UIhandler.sendMessage(msg);
                         Log.e("返回数据：", rdata.getErrorMessage());
-                        if (isRefresh) {
-                            mPullListView.finishRefresh();
-                        } else {
-                            mPullListView.finishRefreshLoadMore();
-                        }
+                    } else {
+                        UIhandler.sendEmptyMessage(153);
+                    }
+                    if (isRefresh) {
+                        mPullListView.finishRefresh();
+                    } else {
+                        mPullListView.finishRefreshLoadMore();
                     }
                 }
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
-                // Any exception only closes the loading dialog. The list and the refresh spinner
-                // are left as they were.
+                // Any exception closes the loading dialog and stops the spinner. A failed
+                // load-more steps pageNow back so the same page is requested again.
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
+                    pageNow--;
+                    mPullListView.finishRefreshLoadMore();
+                }
                 UIhandler.sendEmptyMessage(153);
             }
         }
@@ -679,6 +688,12 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_LIST_TAG:
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    if (msg.obj != null) {
+                        mData.addAll((List<SysPatrolListResp>) msg.obj);
+                    }
                     if (mData.size() > 0) {
                         img_bg.setVisibility(View.GONE);
                     } else {
