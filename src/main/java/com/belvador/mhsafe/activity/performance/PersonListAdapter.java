@@ -83,6 +83,11 @@ public class PersonListAdapter extends BaseAdapter {
 					.load(URL_PATH+bean.getFlink())
 					.placeholder(R.drawable.default_photo_icon).dontAnimate()
 					.into(Holder.person_icon);
+		} else {
+			Glide.with(context)
+					.load((String) null)
+					.placeholder(R.drawable.default_photo_icon).dontAnimate()
+					.into(Holder.person_icon);
 		}
 		return convertView;
 	}
