@@ -73,17 +73,17 @@ public class RankingListAdapter extends BaseAdapter {
 			Holder.name.setText(""+bean.getFpratorl_name());
 		}
 		// Hidden first because a recycled row may still show a cup from an earlier position; only
-		// positions 1, 2 and 3 turn it back on.
+		// positions 0, 1 and 2 turn it back on.
 		Holder.icon_cup.setVisibility(View.GONE);
-		if(position==1){
+		if(position==0){
 			Holder.icon_cup.setVisibility(View.VISIBLE);
 			Holder.icon_cup.setBackgroundResource(R.drawable.ico_one);
 		}
-		if(position==2){
+		if(position==1){
 			Holder.icon_cup.setVisibility(View.VISIBLE);
 			Holder.icon_cup.setBackgroundResource(R.drawable.ico_two);
 		}
-		if(position==3){
+		if(position==2){
 			Holder.icon_cup.setVisibility(View.VISIBLE);
 			Holder.icon_cup.setBackgroundResource(R.drawable.ico_three);
 		}
