@@ -162,8 +162,8 @@ public class AddMerchantPersonActivity extends BaseActivity {
 					showNotifyDialog("请选择出生日期!");
 				}else if(FuncUtils.isNull(tv_card.getText().toString())){
 					showNotifyDialog("请输入身份证号!");
-				}else if (tv_card.getText().toString().length() != 16 && tv_card.getText().toString().length() != 18) {
-					showNotifyDialog("请输入16位或18位身份证号");
+				}else if (tv_card.getText().toString().length() != 15 && tv_card.getText().toString().length() != 18) {
+					showNotifyDialog("请输入15位或18位身份证号");
 				}
 				else if (ClickUtil.isFastClick()) {//防止重复点击
 					handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
@@ -229,8 +229,8 @@ public class AddMerchantPersonActivity extends BaseActivity {
 							lParam,
 							1);
 					// A true state with issuccess "1" means success. A true state otherwise shows
-					// the server key if it is non-empty. A false state shows the upload-failure
-					// toast if an error message is present.
+					// the server key if it is non-empty, else the upload-failure toast. A false
+					// state shows the upload-failure toast.
 					if (rdata.getState()) {
 						RespondParam ResultList = rdata.getData();
 						if ("1".equals(ResultList.getIssuccess())) {
@@ -242,6 +242,8 @@ public class AddMerchantPersonActivity extends BaseActivity {
 								msg.obj = ResultList.getKey();
 								handler.sendMessage(msg);
 								Log.e("返回数据：", rdata.getErrorMessage());
+							} else {
+								handler.sendEmptyMessage(UPLOAD_FAILE);
 							}
 						}
 						Log.e("正常返回--", ResultList.toString());
@@ -252,12 +254,14 @@ public class AddMerchantPersonActivity extends BaseActivity {
 							msg.obj = rdata.getErrorMessage();
 							handler.sendMessage(msg);
 							Log.e("返回数据：", rdata.getErrorMessage());
+						} else {
+							handler.sendEmptyMessage(UPLOAD_FAILE);
 						}
 					}
 				} catch (Exception e) {
-					// Exceptions are only printed. No message reaches the handler, so no toast or
-					// dismiss follows.
+					// Exceptions are printed and reported through the upload-failure message.
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAILE);
 				}
 			}
 		}).start();
