@@ -124,13 +124,13 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 							} else {
 
 								// Only the length is checked: the phone number must be 11
-								// characters, and the ID number 16 or 18.
+								// characters, and the ID number 15 or 18.
 								if(tv_phone.getText().toString().length()!=11){
 									showNotifyDialog("请输入11位手机号码");
 									return;
 								}
-								if((tv_card.getText().toString().length()!=16) && (tv_card.getText().toString().length()!=18)){
-									showNotifyDialog("请输入16位或18位身份证号");
+								if((tv_card.getText().toString().length()!=15) && (tv_card.getText().toString().length()!=18)){
+									showNotifyDialog("请输入15位或18位身份证号");
 									return;
 								}
 								// The progress dialog is shown before the request thread starts.
@@ -153,8 +153,10 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 					}
 					// filter_time is yyyyMMdd with no separators, which is the form sent as
 					// Fbirth_date. str_filter_time is the same date with dashes, for display.
-					filter_time = String.valueOf(calendar.get(Calendar.YEAR)) +
-							mStr + dstr;
+					if (TextUtils.isEmpty(filter_time)) {
+						filter_time = String.valueOf(calendar.get(Calendar.YEAR)) +
+								mStr + dstr;
+					}
 					end_time = String.valueOf(calendar.get(Calendar.YEAR)) +
 							mStr + dstr;
 					str_filter_time = String.valueOf(calendar.get(Calendar.YEAR)) +"-"+
@@ -323,6 +325,8 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 							msg.obj = ResultList.getKey();
 							handler.sendMessage(msg);
 							Log.e("返回数据：", ResultList.getKey());
+						}else {
+							handler.sendEmptyMessage(UPLOAD_FAILE);
 						}
 						Log.e("正常返回--", ResultList.toString());
 					} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
@@ -333,10 +337,13 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 						msg.obj = "网络异常！";
 						handler.sendMessage(msg);
 						Log.e("返回数据：", rdata.getErrorMessage());
+					} else {
+						handler.sendEmptyMessage(UPLOAD_FAILE);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAILE);
 				}
 			}
 		}).start();
@@ -368,6 +375,8 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 							msg.obj = "网络异常！";
 							handler.sendMessage(msg);
 							Log.e("返回数据：", rdata.getErrorMessage());
+						}else {
+							handler.sendEmptyMessage(UPLOAD_FAILE);
 						}
 						Log.e("正常返回--", ResultList.toString());
 					} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
@@ -377,9 +386,12 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 						msg.obj = rdata.getErrorMessage();
 						handler.sendMessage(msg);
 						Log.e("返回数据：", rdata.getErrorMessage());
+					}else {
+						handler.sendEmptyMessage(UPLOAD_FAILE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAILE);
 				}
 			}
 		}).start();
