@@ -159,7 +159,7 @@ public class PersonManagementMainActivity extends BaseActivity {
      * 获取人员列表信息
      */
     private void getPersonManagement() {
-        // Cleared before the fetch, so the list stays empty until the worker thread refills it.
+        // Cleared before the fetch, so the list stays empty until the handler refills it.
         data_list.clear();
         new Thread(new Runnable() {
             @Override
@@ -171,13 +171,14 @@ public class PersonManagementMainActivity extends BaseActivity {
                     Resp<PersonManagementMessageParam[]> rdata = fisApp.qxtExchange.getPersonManagementInfor(TransConf.TRANS_GET_MERCHANT_PERSONLIST.path, param, 1);
                     if (rdata.getState()) {
                         PersonManagementMessageParam[] ResultList = rdata.getData();
+                        List<PersonManagementMessageParam> result = new ArrayList<>();
                         if (ResultList != null && ResultList.length > 0) {
                             for (int i = 0; i < ResultList.length; i++) {
-                                data_list.add(ResultList[i]);
+                                result.add(ResultList[i]);
                             }
                         }
                         // Sent even when no rows came back, so the handler can hide the list.
-                        handler.sendEmptyMessage(SET_POP_LISTVIEW);
+                        handler.obtainMessage(SET_POP_LISTVIEW, result).sendToTarget();
                     } else {
                         // On failure no message is sent, so the screen keeps what it showed
                         // before.
@@ -203,6 +204,8 @@ public class PersonManagementMainActivity extends BaseActivity {
             // 在主线程中更新UI
             switch (msg.what) {
                 case SET_POP_LISTVIEW:
+                    data_list.clear();
+                    data_list.addAll((List<PersonManagementMessageParam>) msg.obj);
                     // setAdapter reads date.get(0), so it is only called with at least one row.
                     if (data_list.size() > 0) {
                         mListView.setVisibility(View.VISIBLE);
@@ -225,7 +228,7 @@ public class PersonManagementMainActivity extends BaseActivity {
             date = filledData(data_list);
             // The comparator puts "#" keys after all letter keys.
             Collections.sort(date, pinyinComparator);
-            xuanfaText.setText(date.get(0).getFsoLetters());
+            xuanfaText.setText(date.get(0).getFsoLetters().substring(0, 1));
             mAdapter = new PesonManageAdapter(this, date);
             mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
@@ -234,7 +237,7 @@ public class PersonManagementMainActivity extends BaseActivity {
             date = filledData(data_list);
             // 根据a-z进行排序
             Collections.sort(date, pinyinComparator);
-            xuanfaText.setText(date.get(0).getFsoLetters());
+            xuanfaText.setText(date.get(0).getFsoLetters().substring(0, 1));
             mAdapter = new PesonManageAdapter(_this, date);
             mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
