@@ -10,7 +10,9 @@ import java.util.Comparator;
 public class PinyinComparator2 implements Comparator<PersonManagementMessageParam> {
 
 	public int compare(PersonManagementMessageParam o1, PersonManagementMessageParam o2) {
-		if (o1.getFsoLetters().equals("@")
+		if (o1.getFsoLetters().equals(o2.getFsoLetters())) {
+			return 0;
+		} else if (o1.getFsoLetters().equals("@")
 				|| o2.getFsoLetters().equals("#")) {
 			return -1;
 		} else if (o1.getFsoLetters().equals("#")
