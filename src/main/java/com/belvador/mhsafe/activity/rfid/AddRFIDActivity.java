@@ -457,7 +457,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
                         dialog.dismiss();
                     }
                     if (flag) {
-                        showNotifyDialog("" + strmsg2);
+                        showNotifyDialog(TextUtils.isEmpty(strmsg2) ? "操作失败" : strmsg2);
                     }
                     break;
                 case FAULT_MESSAGE:
@@ -472,6 +472,8 @@ public class AddRFIDActivity extends RFIDCommActivity {
                     }
                     break;
                 case SET_DATA:
+                    updaterfidmesgresp.clear();
+                    updaterfidmesgresp.add((RFIDDetailResp) msg.obj);
                     setData();
                     break;
                 case DEL_VIEW:
@@ -499,6 +501,8 @@ public class AddRFIDActivity extends RFIDCommActivity {
                     tv_number.setText((String) msg.obj);
                     break;
                 case 1:
+                    DeviceType_data_list.clear();
+                    DeviceType_data_list.addAll((ArrayList<UploadExceptionResp>) msg.obj);
                     showStateDialog("请选择类型");
                     break;
                 case SHOW_PROJECT_NAME:
@@ -547,9 +551,6 @@ public class AddRFIDActivity extends RFIDCommActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (updaterfidmesgresp.size() != 0) {
-                    updaterfidmesgresp.clear();
-                }
                 try {
                     ScanParam param = new ScanParam();
                     param.setScan_type(scanType);
@@ -563,9 +564,9 @@ public class AddRFIDActivity extends RFIDCommActivity {
                             msg.what = TOAST_ERROR_MESSAGE;
                             handler.sendMessage(msg);
                         } else {
-                            updaterfidmesgresp.add(ResultList[0]);
                             Message msg = new Message();
                             msg.what = SET_DATA;
+                            msg.obj = ResultList[0];
                             handler.sendMessage(msg);
                         }
                     } else {
@@ -614,7 +615,8 @@ public class AddRFIDActivity extends RFIDCommActivity {
             fproject_name = updaterfidmesgresp.get(0).getFproject_name();
             fproject_uuid = updaterfidmesgresp.get(0).getFproject_uuid();
             project_name.setText(fproject_name);
-            tv_protl.setText("请选点位类型");
+            tv_protl.setText("");
+            tv_protl.setHint("请选点位类型");
         }
         if (!TextUtils.isEmpty(updaterfidmesgresp.get(0).getFobject_uuid())) {
             object_uuid = updaterfidmesgresp.get(0).getFobject_uuid();
@@ -1082,7 +1084,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
                                 TransConf.TRANS_GET_UPLOAD_PROJECT_DEVICE_TYPE_DATA.path, param,1);
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("正常返回--", ResultList.toString());
+                    Log.e("正常返回--", "" + ResultList);
                 } else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Message msg = new Message();
@@ -1092,19 +1094,18 @@ public class AddRFIDActivity extends RFIDCommActivity {
                         Log.e("返回数据：", rdata.getErrorMessage());
                     }
                 }
-                if (DeviceType_data_list.size() > 0) {
-                    DeviceType_data_list.clear();
-                }
-                int length = ResultList.length;
+                ArrayList<UploadExceptionResp> typeList = new ArrayList<UploadExceptionResp>();
+                int length = ResultList == null ? 0 : ResultList.length;
                 if (null != ResultList && ResultList.length > 0) {
                     for (int i = 0; i < ResultList.length; i++) {
                         if (!TextUtils.isEmpty(ResultList[i].getFdeviceclass_uuid())) {
-                            DeviceType_data_list.add(ResultList[i]);
+                            typeList.add(ResultList[i]);
                         }
                     }
                 }
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = typeList;
                 handler.sendMessage(msg);
             } catch (final Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
@@ -1129,7 +1130,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
                                 TransConf.TRANS_GET_PATROL_TYPE_REQUEST.path, param,1);
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("正常返回--", ResultList.toString());
+                    Log.e("正常返回--", "" + ResultList);
                 } else {
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Message msg = new Message();
@@ -1139,19 +1140,18 @@ public class AddRFIDActivity extends RFIDCommActivity {
                         Log.e("返回数据：", rdata.getErrorMessage());
                     }
                 }
-                if (DeviceType_data_list.size() > 0) {
-                    DeviceType_data_list.clear();
-                }
-                int length = ResultList.length;
+                ArrayList<UploadExceptionResp> typeList = new ArrayList<UploadExceptionResp>();
+                int length = ResultList == null ? 0 : ResultList.length;
                 if (null != ResultList && ResultList.length > 0) {
                     for (int i = 1; i < ResultList.length; i++) {
                         if (!TextUtils.isEmpty(ResultList[i].getFdic_code())) {
-                            DeviceType_data_list.add(ResultList[i]);
+                            typeList.add(ResultList[i]);
                         }
                     }
                 }
                 Message msg = new Message();
                 msg.what = 1;
+                msg.obj = typeList;
                 handler.sendMessage(msg);
             } catch (final Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
