@@ -140,8 +140,10 @@ public class RFIDListAdapter extends BaseAdapter {
 		if (index - visiblePosition >= 0) {
 			// 得到要更新的item的view
 			View view = listView.getChildAt(index - visiblePosition);
-			BuildHolder holder = (BuildHolder)view.getTag();
-			holder.relative_btn.setBackgroundResource(R.drawable.run_icon2);
+			if (view != null) {
+				BuildHolder holder = (BuildHolder)view.getTag();
+				holder.relative_btn.setBackgroundResource(R.drawable.run_icon2);
+			}
 			 
 			// Also updates the data, because the icon set above is replaced whenever this row is
 			// bound again.
