@@ -231,25 +231,32 @@ public class RFIDProjectActivity extends BaseActivity {
                     // On success the dialog is closed here, before the rows are merged.
                     handler.sendEmptyMessage(153);
                 } else {
-                    // An error with an empty message is not returned here. Execution continues
-                    // with a null ResultList, and on a refresh the list ends up cleared.
+                    // An error with an empty message only closes the dialog. Either way the
+                    // indicator is finished and the list is left as it stood.
                     if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
                         Message msg = new Message();
                         msg.what = TOAST_ERROR_MESSAGE;
                         msg.obj = rdata.getErrorMessage();
                         handler.sendMessage(msg);
                         Log.e("返回数据：", rdata.getErrorMessage());
-                        if (isRefresh) {
-                            mPullListView.finishRefresh();
-                        } else
-                        mPullListView.finishRefreshLoadMore();
-                        return;
+                    } else {
+                        handler.sendEmptyMessage(153);
                     }
+                    if (isRefresh) {
+                        mPullListView.finishRefresh();
+                    } else
+                    mPullListView.finishRefreshLoadMore();
+                    return;
                 }
                 // 根据刷新或者加载更多添加数据
                 // 根据加载情况判断是否有更多数据HasMoreData
                 if (isRefresh) {
-                    mData.clear();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mData.clear();
+                        }
+                    });
                 }
                 // A null result on any page after the first ends paging. A null first page leaves
                 // HasMoreData as it was.
@@ -265,9 +272,15 @@ public class RFIDProjectActivity extends BaseActivity {
                     if (ResultList.length < pageSize) {
                         HasMoreData = false;
                     }
-                    for (int j = 0; j < ResultList.length; j++) {
-                        mData.add(ResultList[j]);
-                    }
+                    final G_BD_ProjectInfo[] rows = ResultList;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int j = 0; j < rows.length; j++) {
+                                mData.add(rows[j]);
+                            }
+                        }
+                    });
                 }
 
                 if (isRefresh) {
@@ -282,10 +295,20 @@ public class RFIDProjectActivity extends BaseActivity {
                 msg.what = SET_LISTVIEW_REFRESH;
                 handler.sendMessage(msg);
             } catch (Exception e) {
-                // Failures are only written to the file log and close the dialog. mData is left as
-                // it stood and no toast is shown.
+                // Failures are written to the file log, close the dialog and show a toast. mData is
+                // left as it stood and a failed load-more page is retried next time.
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
                 handler.sendEmptyMessage(153);
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
+                    pageNow = pageNow - 1;
+                    mPullListView.finishRefreshLoadMore();
+                }
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = "数据加载失败";
+                handler.sendMessage(msg);
             }
         }
     }
