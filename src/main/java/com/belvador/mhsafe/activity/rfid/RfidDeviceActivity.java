@@ -135,6 +135,8 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 	private void getRFIDinfoData(Boolean isRefresh,String buildNum,String floorNum,String fareaNum){
 		if (!TextUtils.isEmpty(fproject_uuid)) {
 			new Thread(new RFIDdataRun(isRefresh,buildNum,floorNum,fareaNum)).start();
+		} else {
+			handler.sendEmptyMessage(153);
 		}
 	}
 
@@ -226,6 +228,9 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 					mark_progressbar.setProgress(relation_num);
 					break;
 				case SHOW_DIALOG_MESSAGE: //提示标签已关联，是否重新关联
+						if (chooseItem < 0 || chooseItem >= mData.size()) {
+							break;
+						}
 						String strEPC = (String) msg.obj;
 						if(!TextUtils.isEmpty(mData.get(chooseItem).getFrid_no())){
 							showNotifyDialog("该点位已关联，确定需要重新关联吗?","",strEPC,mData.get(chooseItem).getFprojectdevdtl_uuid());
@@ -309,6 +314,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 							buildNum = "";
 							project_name = (String) obj;
 							fproject_uuid = project_list.get((Integer) obj1).getFproject_uuid();
+							getBuildingData();
 						}
 					});
 			}
@@ -876,10 +882,17 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 							handler.sendMessage(msg);
 						}
 					}else{
-						handler.sendEmptyMessage(REFRESH_RFID_FAILE);
+						Message msg = new Message();
+						msg.obj = "关联失败";
+						msg.what = REFRESH_RFID_FAILE;
+						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					FileLog.flog("---RFID:绑定---" + e.getMessage());
+					Message msg = new Message();
+					msg.obj = "网络异常";
+					msg.what = REFRESH_RFID_FAILE;
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();
@@ -984,31 +997,47 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 					Log.e("异常返回--",rdata.getErrorMessage());
 				}
 
-				if (isRefresh) {
-					mData.clear();
-				}
-				if (pageNow > 0 && ResultList == null) {
-					HasMoreData = false;
-				}
-				if (ResultList != null && ResultList.length >= 0) {
-					if (pageNow > 0 && ResultList.length < pageSize) {
-						HasMoreData = false;
+				final RFIDDeviceInfoBean[] results = ResultList;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						if (pageNow > 0 && results == null) {
+							HasMoreData = false;
+						}
+						if (results != null && results.length >= 0) {
+							if (pageNow > 0 && results.length < pageSize) {
+								HasMoreData = false;
+							}
+							for (int i = 0; i < results.length; i++) {
+								mData.add(results[i]);
+							}
+						}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+						Message msg = new Message();
+						msg.what = SET_LISTVIEW_REFRESH;
+						handler.sendMessage(msg);
 					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
-				}
-				if (isRefresh) {
-					mPullListView.finishRefresh();
-				} else {
-					mPullListView.finishRefreshLoadMore();
-				}
-				Message msg = new Message();
-				msg.what = SET_LISTVIEW_REFRESH;
-				handler.sendMessage(msg);
+				});
 			} catch (Exception e) {
 				FileLog.flog("!---RFIDdataAsy---获取列表信息出错---:" + e.getMessage());
 				handler.sendEmptyMessage(153);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+					}
+				});
 			}
 		}
 	}
@@ -1040,6 +1069,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 					msg.what = SHOW_FLOOR_ERROR;
 					msg.obj = rdata.getErrorMessage();
                      handler.sendMessage(msg);
+					handler.sendEmptyMessage(153);
 					Log.e("返回数据：", rdata.getErrorMessage());
 					return;
 				}
@@ -1211,9 +1241,6 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 							for (int i = 0; i < ResultList.length; i++) {
 								building_list.add(ResultList[i]);
 								builds_data.add(ResultList[i].getFbuild_name());
-							}
-							if (!TextUtils.isEmpty(devName)){
-								devName = builds_data.get(0);
 							}
 						}
 					} else if(!TextUtils.isEmpty(data.getErrorMessage())) {
