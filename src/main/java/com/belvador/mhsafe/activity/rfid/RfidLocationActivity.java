@@ -296,6 +296,7 @@ public class RfidLocationActivity extends RFIDCommActivity {
                             buildNum = "";
                             project_name = (String) result;
                             fproject_uuid = project_list.get((Integer) index).getFproject_uuid();
+                            getBuildingData();
                         }
                     });
                 }
@@ -772,6 +773,9 @@ public class RfidLocationActivity extends RFIDCommActivity {
                     ToastHelper.showTaost(_this, "" + s_message);
                     break;
                 case SHOW_DIALOG_MESSAGE:
+                    if (chooseItem < 0 || chooseItem >= mData.size()) {
+                        break;
+                    }
                     String base_title = (String) msg.obj;
                     //判断当前选中项目是否已经关联
                     if (!TextUtils.isEmpty(mData.get(chooseItem).getFrid_no())) {
@@ -932,10 +936,17 @@ public class RfidLocationActivity extends RFIDCommActivity {
                             handler.sendMessage(msg);
                         }
                     } else {
-                        handler.sendEmptyMessage(REFRESH_RFID_FAILE);
+                        Message msg = new Message();
+                        msg.obj = "关联失败";
+                        msg.what = REFRESH_RFID_FAILE;
+                        handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     FileLog.flog("---RFID:绑定---" + e.getMessage());
+                    Message msg = new Message();
+                    msg.obj = "网络异常";
+                    msg.what = REFRESH_RFID_FAILE;
+                    handler.sendMessage(msg);
                 }
 
             }
@@ -993,11 +1004,7 @@ public class RfidLocationActivity extends RFIDCommActivity {
                 Resp<RFIDDeviceInfoBean[]> rdata = fisApp.qxtExchange.myProjectDevListQuerys(TransConf.TRANS_GET_PROJECT_DEVICE_DATA.path, param, 1);
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("正常返回--", ResultList.toString());
-                    //刷新时清空旧数据
-                    if (isRefresh) {
-                        mData.clear();
-                    }
+                    Log.e("正常返回--", "" + ResultList);
                     //设置不加载更多
                     if (pageNow > 0 && ResultList == null) {
                         HasMoreData = false;
@@ -1006,10 +1013,22 @@ public class RfidLocationActivity extends RFIDCommActivity {
                         if (pageNow > 0 && ResultList.length < pageSize) {
                             HasMoreData = false;
                         }
-                        for (int i = 0; i < ResultList.length; i++) {
-                            mData.add(ResultList[i]);
-                        }
                     }
+                    final RFIDDeviceInfoBean[] result = ResultList;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            //刷新时清空旧数据
+                            if (isRefresh) {
+                                mData.clear();
+                            }
+                            if (result != null) {
+                                for (int i = 0; i < result.length; i++) {
+                                    mData.add(result[i]);
+                                }
+                            }
+                        }
+                    });
                     if (isRefresh) {
                         mPullListView.finishRefresh();
                     } else {
@@ -1021,7 +1040,7 @@ public class RfidLocationActivity extends RFIDCommActivity {
                     handler.sendMessage(msg);
 
                 } else {
-                    Log.e("异常返回--", rdata.getErrorMessage());
+                    Log.e("异常返回--", "" + rdata.getErrorMessage());
                     handler.sendEmptyMessage(LOAD_DISMISS_DIALOG);
                     if (isRefresh) {
                         mPullListView.finishRefresh();
@@ -1122,9 +1141,6 @@ public class RfidLocationActivity extends RFIDCommActivity {
                                 building_list.add(ResultList[i]);
                                 //建筑物幢数数据
                                 builds_data.add(ResultList[i].getFbuild_name());
-                            }
-                            if (!TextUtils.isEmpty(devName)) {
-                                devName = builds_data.get(0);
                             }
 
                         }
@@ -1347,6 +1363,7 @@ public class RfidLocationActivity extends RFIDCommActivity {
                         msg.obj = rdata.getErrorMessage();
                         handler.sendMessage(msg);
                         Log.e("返回数据：", rdata.getErrorMessage());
+                        handler.sendEmptyMessage(LOAD_DISMISS_DIALOG);
                         return;
                     }
                 }
