@@ -156,6 +156,8 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 				break;
 
 			case SET_DATA:
+				updaterfidmesgresp.clear();
+				updaterfidmesgresp.add((ExtinguisherDetailResp) msg.obj);
 				setData();
 				break;
 
@@ -248,10 +250,6 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 
 			@Override
 			public void run() {
-				if (updaterfidmesgresp.size() != 0) {
-					updaterfidmesgresp.clear();
-					data_list.clear();
-				}
 				Resp<ExtinguisherDetailResp[]> data;
 				try {
 					ScanParam params = new ScanParam();
@@ -268,11 +266,8 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 								msg.what = DEL_VIEW;
 								mHandler.sendMessage(msg);
 							} else if (useinfo.length > 0) {
-								for (ExtinguisherDetailResp info : useinfo) {
-									updaterfidmesgresp.add(info);
-									break;
-								}
 								Message msg = new Message();
+								msg.obj = useinfo[0];
 								msg.what = SET_DATA;
 								mHandler.sendMessage(msg);
 							}
@@ -287,7 +282,7 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 					}
 				} catch (ApplicationException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(FAILED_FLAG);
+					mHandler.sendMessage(mHandler.obtainMessage(FAILED_FLAG, e.getMessage() != null ? e.getMessage() : "数据加载失败"));
 				} finally {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
@@ -319,11 +314,12 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 						Log.e("正常返回--", response.toString());
 						mHandler.sendEmptyMessage(ADD_SUCCESS_FLAG);
 					} else {
-						Log.e("返回数据：", result.getErrorMessage());
+						Log.e("返回数据：", "" + result.getErrorMessage());
 						mHandler.sendEmptyMessage(UPLOAD_FAILE);
 					}
 				} catch (Exception e) {
 					FileLog.flog("!---添加消火栓下灭火器----:" + e.getMessage());
+					mHandler.sendEmptyMessage(UPLOAD_FAILE);
 				} finally {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
@@ -402,6 +398,7 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 		ffloor_name.setText("");
 		area_name.setText("");
 		use_location.setText("");
+		data_list.clear();
 		 // 给数据源装数据
 		setNewAdapter();
 	}
@@ -426,6 +423,7 @@ public class FireHydrantManagementActivity extends RFIDCommActivity {
 			fobject_uuid = updaterfidmesgresp.get(0).getFobject_uuid();
 		}
 
+		data_list.clear();
 		// 判断列表是否有数据，有数据则显示
 		if (updaterfidmesgresp.get(0).getDevicelist() != null
 				&& updaterfidmesgresp.get(0).getDevicelist().size() > 0) {
