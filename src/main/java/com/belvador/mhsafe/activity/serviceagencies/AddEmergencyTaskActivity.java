@@ -207,7 +207,7 @@ public class AddEmergencyTaskActivity extends BaseActivity implements View.OnCli
 				ToastHelper.showTaost(_this, "结束日期不能在开始日期之前");
 			} else if(Integer.valueOf(today_time) > Integer.valueOf(start_time)){
 				ToastHelper.showTaost(_this, "开始日期不能在今天之前");
-				} else{
+				} else if (uploadLocation == null) {
 			// The task is submitted only from the location callback, so nothing is sent until a
 			// location result arrives; location updates are closed after the request thread
 			// starts.
@@ -218,6 +218,7 @@ public class AddEmergencyTaskActivity extends BaseActivity implements View.OnCli
 					uploadRep = (UploadLocationResp) obj;
 					AddMaintenanceTask();
 					uploadLocation.closeLocationTask();
+					uploadLocation = null;
 				}
 			});
 			}
@@ -253,7 +254,7 @@ public class AddEmergencyTaskActivity extends BaseActivity implements View.OnCli
 	 
 	 /**
 	  * Runs off the main thread and reports back through the handler. An ApplicationException is
-	  * only logged, so no message is sent and the screen stays open.
+	  * logged and reported as a network error.
 	  */
 	 private void AddMaintenanceTask(){
  		new Thread(new Runnable(){
@@ -297,6 +298,7 @@ public class AddEmergencyTaskActivity extends BaseActivity implements View.OnCli
 					} catch (ApplicationException e) {
 						e.printStackTrace();
 						FileLog.flog("!---新增维保任务AddMaintenaceActivity----:"+e.getMessage());
+						handler.sendEmptyMessage(WIFE_FLAG);
 					}
              }
         }).start();
