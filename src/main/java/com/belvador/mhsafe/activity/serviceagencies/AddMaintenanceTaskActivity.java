@@ -297,6 +297,15 @@ public class AddMaintenanceTaskActivity extends BaseActivity implements View.OnC
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mPop != null) {
+            mPop.dismiss();
+            mPop = null;
+        }
+        super.onDestroy();
+    }
     /**
      * The handler is created with the activity on the main thread. The worker threads post their
      * results here so that views are only touched on the UI thread.
@@ -479,6 +488,7 @@ public class AddMaintenanceTaskActivity extends BaseActivity implements View.OnC
 				} catch (ApplicationException e) {
 					e.printStackTrace();
 					FileLog.flog("!---新增维保任务AddMaintenaceActivity----:"+e.getMessage());
+					handler.sendEmptyMessage(WIFE_FLAG);
 				}
 
             }
