@@ -306,6 +306,8 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
 				uploadHandler.sendEmptyMessage(rdata.getState() ? UPLOAD_SUCCESSE : UPLOAD_FAILE);
 			} catch (Exception e) {
 				FileLog.flog("!---维保添加记录addMaintenanceRecord----:" + e.getMessage());
+				btfirst = true;
+				uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 			}
 		}
 	}
