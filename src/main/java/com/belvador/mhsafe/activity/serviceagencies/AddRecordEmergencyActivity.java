@@ -137,13 +137,13 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 		Init();
 		initView();
 		// When the activity is recreated, the saved picture list is restored, and any path set by
-		// photo() is appended to it. The app-wide photo count is then synced to the new size.
+		// photo() is kept for the camera result. The app-wide photo count is then synced to the new size.
 		if (savedInstanceState != null) {
 			pathList = savedInstanceState.getStringArrayList("pathList");
 			photoPath = savedInstanceState.getString("photoPath");
 			if (pathList != null) {
 				if (!TextUtils.isEmpty(photoPath)) {
-					pathList.add(photoPath);
+					mCurrentPhotoPath = photoPath;
 				}
 				FisApp.getAppInstance().setPhotoNum(pathList.size());
 				picadapter.myNotifyDataSetChanged(pathList);
@@ -183,9 +183,9 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(str_fault) && pathList.size() < 1 && pathmovList.size() < 1) {
 				return;
 			}
-			// btfirst blocks a second submit while one is running. It is set back to true only
-			// after addEmergencyRecord returns, so further taps only show the "don't repeat"
-			// dialog.
+			// btfirst blocks a second submit while one is running. It is set back to true when
+			// addEmergencyRecord returns or the submit stops early, so further taps while one
+			// runs only show the "don't repeat" dialog.
 			if(btfirst){	
 				btfirst=false;
 				// Submit runs as a chain across threads. This thread shows the dialog and
@@ -342,9 +342,10 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 		if (lStr == null) {
 			lResultStr = "";
 		} else {
-			for (int i = lStr.length() - 1; i > 0; i++) {
+			for (int i = lStr.length() - 1; i > 0; i--) {
 				char cc = lStr.charAt(i);
 			}
+			lResultStr = lStr;
 		}
 		return lResultStr;
 	}
@@ -488,6 +489,8 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 	   				
 			} catch (Exception e) {
 				FileLog.flog("!---应急添加记录addEmergencyTaskAttach----:" + e.getMessage());
+				btfirst=true;
+				uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 			}
 		}
 
@@ -508,6 +511,7 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 			// A missing bitmap stops the whole submit with PICTURE_WRITE_FAILED, and no upload is
 			// started.
 			if (bitmap == null) {
+				btfirst = true;
 				uploadHandler.sendEmptyMessage(PICTURE_WRITE_FAILED);
 				return;
 			}
