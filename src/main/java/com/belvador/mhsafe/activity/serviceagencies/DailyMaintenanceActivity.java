@@ -325,7 +325,7 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                     }else{
                         param.setFlongitude(0.0);
                     }
-                    if(uploadRep.getLatitude()!=null&&!(uploadRep.getLongitude()+"").equals("4.9E-324")){
+                    if(uploadRep.getLatitude()!=null&&!(uploadRep.getLatitude()+"").equals("4.9E-324")){
                         param.setFlatitude(uploadRep.getLatitude());
                     }else{
                         param.setFlatitude(0.0);
@@ -342,7 +342,7 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                             1);
                     // Three outcomes. Issuccess "1" opens the maintenance screen, any other flag
                     // shows a failure dialog, and a failed exchange shows the network toast. An
-                    // ApplicationException is only logged, so the user gets no message.
+                    // ApplicationException is logged and also shows the failure dialog.
                     if (data.getState()) {
                         RespondParam info = data.getData();
                         if(info.getIssuccess().equals("1")){
@@ -360,6 +360,7 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                 }catch (ApplicationException e){
                     e.printStackTrace();
                     FileLog.flog("!---开始维保任务DailyMaintenanceActivity----:"+e.getMessage());
+                    handler.sendEmptyMessage(FAILED_FLAG);
 
                 }
             }
@@ -454,7 +455,7 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                     }else{
                         param.setLongitude(0.0);
                     }
-                    if(uploadRep.getLatitude()!=null&&!(uploadRep.getLongitude()+"").equals("4.9E-324")){
+                    if(uploadRep.getLatitude()!=null&&!(uploadRep.getLatitude()+"").equals("4.9E-324")){
                         param.setLatitude( uploadRep.getLatitude());
                     }else{
                         param.setLatitude(0.0);
@@ -556,12 +557,16 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                 itemView = (ListItemView) convertView.getTag();
             }
 
-            // Empty fields are skipped, so a recycled row keeps the previous row's text for them.
+            // Empty fields are shown blank, so a recycled row does not keep the previous row's text.
             if(!TextUtils.isEmpty(info.getFproject_name())){
                 itemView.projectName.setText(info.getFproject_name());
+            }else{
+                itemView.projectName.setText("");
             }
             if(!TextUtils.isEmpty(info.getFstart_time())){
                 itemView.tv_startTime.setText(DateUtils.strDateToString(info.getFstart_time()));
+            }else{
+                itemView.tv_startTime.setText("");
             }
             if(!TextUtils.isEmpty(info.getFend_time())){
 
@@ -571,13 +576,16 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
 
             //判断状态，显示按钮是开始维保还是继续维保
             if(!TextUtils.isEmpty(info.getFstate())){
-                // Only states "02" and "03" set the button text. Other states keep whatever text
-                // the recycled view already had.
+                // Only states "02" and "03" have a button text. Other states show it blank.
                 if(info.getFstate().equals("02")){
                     itemView.tv_start.setText("开始维保");
                 }else if(info.getFstate().equals("03")){
                     itemView.tv_start.setText("继续维保");
+                }else{
+                    itemView.tv_start.setText("");
                 }
+            }else{
+                itemView.tv_start.setText("");
             }
 
             itemView.tv_start.setOnClickListener(new View.OnClickListener() {
@@ -665,7 +673,7 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
 
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("获取zaixian数据--------->",ResultList.toString());
+                    Log.e("获取zaixian数据--------->",String.valueOf(ResultList));
                 } else {
 
                     // With an error message, the user sees it as a toast, the spinner stops, and
@@ -681,16 +689,30 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                         if(isRefresh){
                             mPullListView.finishRefresh();
                         }else{
+                            if (pageNow > 0) {
+                                pageNow--;
+                            }
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
                     }
                 }
                 // A refresh replaces the list, so it is cleared before the first page is appended.
-                // Load more only appends.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                // Load more only appends. Both run on the main thread, where the adapter reads mData.
+                final NotCompletedMaintenanceParam[] rows = ResultList;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mData.clear();
+                        }
+                        if (rows != null) {
+                            for (int i = 0; i < rows.length; i++) {
+                                mData.add(rows[i]);
+                            }
+                        }
+                    }
+                });
 
                 // A later page that comes back null also ends paging. A null first page leaves
                 // HasMoreData as it was.
@@ -708,9 +730,6 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                             HasMoreData= false;
 
                         }
-                        for (int i = 0; i < ResultList.length; i++) {
-                            mData.add(ResultList[i]);
-                        }
 
                 }
 
@@ -727,8 +746,16 @@ public class DailyMaintenanceActivity extends BaseActivity implements View.OnCli
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---DailyMaintenanceActivity维保项目信息----:"+e.getMessage());
-                // Any exception here only closes the loading dialog. The list and paging flags
-                // stay as they were.
+                // Any exception here ends the gesture and closes the loading dialog. The list stays
+                // as it was, and a failed load more steps the page index back.
+                if(isRefresh){
+                    mPullListView.finishRefresh();
+                }else{
+                    if (pageNow > 0) {
+                        pageNow--;
+                    }
+                    mPullListView.finishRefreshLoadMore();
+                }
                 handler.sendEmptyMessage(153);
             }
 
