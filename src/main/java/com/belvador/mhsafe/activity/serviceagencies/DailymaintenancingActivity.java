@@ -129,7 +129,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dailymaintenancing);
-		parentView=getLayoutInflater().inflate(R.layout.activity_dailymaintenancing, null);
+		parentView=getWindow().getDecorView();
 		fisApp = (FisApp) this.getApplication();
 		_this = this;
 		fmaint_plan_uuid = this.getIntent().getStringExtra("fmaint_plan_uuid");
@@ -326,10 +326,10 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 		String path = null;
 		if (s == null)
 			return "";
-		for (int i = s.length() - 1; i > 0; i++) {
+		for (int i = s.length() - 1; i > 0; i--) {
 			s.charAt(i);
 		}
-		return path;
+		return s;
 	}
 
 	@Override
@@ -428,7 +428,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 		// 15-second poll doesn't replay the fade-in animation or reset the list when no new record
 		// arrived.
 		if (firstRecord.getFmonitor_rec_uuid() !=null) {
-			if(!firstRecord.getFmonitor_rec_uuid().equals(mlist.get(0).getFmonitor_rec_uuid())){
+			if(mlist.isEmpty() || !firstRecord.getFmonitor_rec_uuid().equals(mlist.get(0).getFmonitor_rec_uuid())){
 				//比较返回数据和第一个数据是否一致
 				setRecordAdapter();
 				}
@@ -610,6 +610,9 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 				} catch (ApplicationException e) {
 					e.printStackTrace();
 					FileLog.flog("!---完成维保任务AddMaintenaceActivity----:" + e.getMessage());
+					isComplet=true;
+					initMessage();
+					uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
 				}
 			}
 		}).start();
@@ -635,13 +638,14 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 					if (rdata.getState()) {
 						// The old entries are replaced, not appended, so a reload after delete
 						// shows only the fresh page.
-						mData.clear();
+						List<EmergencyInformation> newData = new ArrayList<EmergencyInformation>();
 						EmergencyInformation[] ResultList = rdata.getData();
 						for (int i = 0; i < ResultList.length; i++) {
-							mData.add(ResultList[i]);
+							newData.add(ResultList[i]);
 						}
 						Message msg =new Message();
 						msg.what=SET_LISTVIEW_HISTORY;
+						msg.obj = newData;
 						handler.sendMessage(msg);
 						Log.e("获取在线数据--------->", ResultList.toString());
 					}else{
@@ -752,6 +756,8 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 				// Sent by changePicDegree when a photo bitmap is not ready yet. The dialog is
 				// closed so the user can retry.
 				case PICTURE_WRITE_FAILED:
+					isComplet=true;
+					initMessage();
 					if (dialog != null){
 						dialog.dismiss();
 					}
@@ -804,6 +810,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 					break;
 				case SET_LISTVIEW_HISTORY:
 					//加载历史记录数据
+					mData = (List<EmergencyInformation>) msg.obj;
 					if (mData != null && mData.size()>0) {
 						//设置适配器
 						historyAdapter = new NewsAdapter(mData,_this);
