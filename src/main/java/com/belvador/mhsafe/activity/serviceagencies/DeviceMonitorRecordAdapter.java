@@ -64,9 +64,13 @@ public class DeviceMonitorRecordAdapter extends BaseAdapter {
             holder.tv_fmonitorName.setText("【" + bean.getFmonitor_name() + "】" + bean.getFposition());
         else if (!TextUtils.isEmpty(bean.getFposition()))
             holder.tv_fmonitorName.setText(bean.getFposition());
+        else
+            holder.tv_fmonitorName.setText("");
 
         if (!TextUtils.isEmpty(bean.getFcome_time()))
             holder.tv_fcomeTime.setText(bean.getFcome_time());
+        else
+            holder.tv_fcomeTime.setText("");
 
         return convertView;
     }
