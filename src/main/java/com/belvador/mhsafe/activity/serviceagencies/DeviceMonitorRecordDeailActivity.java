@@ -115,19 +115,29 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Sent from the worker's catch block. It only closes the dialog and shows no
-                // message.
+                // Sent from the worker's catch block. It closes the dialog, ends the gesture and
+                // shows a message.
                 case 153: {
                     // 加载失败时关闭对话框
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (msg.arg1 == 1)
+                        mPullListView.finishRefresh();
+                    else {
+                        pageNow--;
+                        mPullListView.finishRefreshLoadMore();
+                    }
+                    ToastHelper.showTaostLong(_this, "网络异常！");
                     break;
                 }
                 case WIFE_FLAG:
                     ToastHelper.showTaostLong(_this, "网络异常！");
                     break;
                 case SET_LISTVIEW_REFRESH:
+                    if (msg.arg1 == 1)
+                        mData.clear();//刷新清除原数据
+                    mData.addAll((List<DMonitorRecordParam>) msg.obj);
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -170,6 +180,7 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
         public void run() {
             try {
                 DMonitorRecordParam[] ResultList = null;
+                List<DMonitorRecordParam> pageData = new ArrayList<DMonitorRecordParam>();
 
                 MoreMonitorRecordPostParam param = new MoreMonitorRecordPostParam();
                 param.setPagesize(pageSize);
@@ -196,14 +207,15 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                     Log.e("返回数据：", rdata.getErrorMessage());
                     if (isRefresh)
                         mPullListView.finishRefresh();
-                    else
+                    else {
+                        pageNow--;
                         mPullListView.finishRefreshLoadMore();
+                    }
                     return;
                 }
                 // The list is cleared only after a successful response, so a failed refresh keeps
                 // the rows already shown.
-                if (isRefresh)
-                    mData.clear();//刷新清除原数据
+
 
                 // A null result on a later page ends paging. On page 0 a null result only leaves
                 // the list empty.
@@ -216,7 +228,7 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                     if (ResultList.length < pageSize)
                         HasMoreData = false;
                     for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                        pageData.add(ResultList[i]);
                     }
                 }
                 // The finish call must match the gesture that started the load: a pull-down
@@ -227,10 +239,12 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                     mPullListView.finishRefreshLoadMore();
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.arg1 = isRefresh ? 1 : 0;
+                msg.obj = pageData;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---DeviceMonitorRecordDeailActivity维保项目信息更多列表----:" + e.getMessage());
-                handler.sendEmptyMessage(153);
+                handler.obtainMessage(153, isRefresh ? 1 : 0, 0).sendToTarget();
             }
         }
     }
@@ -350,9 +364,13 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                 holder.tv_fmonitorName.setText("【" + info.getFmonitor_name() + "】" + info.getFposition());
             else if (!TextUtils.isEmpty(info.getFposition()))
                 holder.tv_fmonitorName.setText(info.getFposition());
+            else
+                holder.tv_fmonitorName.setText("");
 
             if (!TextUtils.isEmpty(info.getFcome_time()))
                 holder.tv_fcomeTime.setText(info.getFcome_time());
+            else
+                holder.tv_fcomeTime.setText("");
 
             return convertView;
         }
