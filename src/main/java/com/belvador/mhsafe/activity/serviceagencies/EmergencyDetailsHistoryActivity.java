@@ -188,10 +188,9 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 			try {
 				EmergencyInformation[] ResultList = null;
 				EmergencyMessageParam param = new EmergencyMessageParam();
-				// The request asks for 5 rows per page, while HasMoreData is compared against
-				// pageSize (20). Any page returned here with fewer than 20 rows therefore turns
-				// load-more off, so a full 5-row page still ends paging.
-				param.setPagesize(5);
+				// The request asks for pageSize rows per page, the same size HasMoreData is
+				// compared against, so only a page with fewer rows turns load-more off.
+				param.setPagesize(pageSize);
 				param.setPagenow(pageNow);
 				param.setFemergency_rec_uuid(femergency_rec_uuid);
 
@@ -201,7 +200,7 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 								param, 1);
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 				} else {
 					// An error with a message is shown as a toast, and the pull state is closed
 					// before returning. The row list is left as it was.
@@ -214,6 +213,7 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							pageNow--;
 							mPullListView.finishRefreshLoadMore();
 						}
 						return;
@@ -222,19 +222,17 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 
 				// On a first or full load the old rows are dropped. On load-more the new page is
 				// appended after the existing rows.
-				if (isRefresh)
-					mData.clear();
+				synchronized (mData) {
+					if (isRefresh)
+						mData.clear();
 
-				if (ResultList.length < pageSize) {
-					HasMoreData = false;
-				}
-
-				if (ResultList != null && ResultList.length >= 0) {
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
-					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+					if (ResultList != null && ResultList.length >= 0) {
+						if (ResultList.length < pageSize) {
+							HasMoreData = false;
+						}
+						for (int i = 0; i < ResultList.length; i++) {
+							mData.add(ResultList[i]);
+						}
 					}
 				}
 
@@ -250,6 +248,17 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "数据加载失败";
+				handler.sendMessage(msg);
+				handler.sendEmptyMessage(SET_LISTVIEW_REFRESH);
 			}
 		}
 
@@ -292,10 +301,14 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 	public void setAdapter() {
 		if (mAdapter != null) {
 			// The adapter gets a copy of mData, which the list worker fills off the UI thread.
-			mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
+			synchronized (mData) {
+				mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
+			}
 			mAdapter.notifyDataSetChanged();
 		} else {
-			mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
+			synchronized (mData) {
+				mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
+			}
 			mListView.setAdapter(mAdapter);
 			// The details section is hidden only when the adapter is first created with no rows.
 			// Later calls reuse the adapter and never revisit this visibility.
@@ -331,10 +344,10 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 										+ ResultList[i].getFattach_name());
 							}
 
-							// Only a description already passed in the intent is replaced by the
-							// first attachment's description. An empty or missing one stays empty,
-							// and setAttachment then hides the description row.
-							if (!TextUtils.isEmpty(fproblem_des))
+							// Only an empty or missing description from the intent is replaced by
+							// the first attachment's description. If that is empty too,
+							// setAttachment then hides the description row.
+							if (TextUtils.isEmpty(fproblem_des))
 								fproblem_des = ResultList[0].getFproblem_des();
 							String[] urls = new String[picurls.size()];
 							for (int i = 0; i < picurls.size(); i++) {
@@ -377,9 +390,9 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 			headerView.findViewById(R.id.ll_fproblem_des).setVisibility(
 					View.GONE);
 		}
-		scrollview = (NoScrollGridView) findViewById(R.id.gridView);
+		scrollview = (NoScrollGridView) headerView.findViewById(R.id.gridView);
 		if (urls.length > 0) {
-			findViewById(R.id.ll_photo).setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.ll_photo).setVisibility(View.VISIBLE);
 			scrollview.setVisibility(View.VISIBLE);
 			// 设置列间距
 			scrollview.setHorizontalSpacing(30);
@@ -461,16 +474,20 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 			}
 			holder.title.setVisibility(View.GONE);
 			// The time is set only when the creation time is present and converts to a non-empty
-			// string. Otherwise the time field is left unchanged.
+			// string. Otherwise the time field is cleared.
 			if (!TextUtils.isEmpty(item.getFcreat_time())&&!TextUtils.isEmpty(DateUtils.strDateToYMdshString(item.getFcreat_time()))) {
 				holder.forensics_record_time.setText(DateUtils.strDateToMdshsString(item.getFcreat_time()));
+			} else {
+				holder.forensics_record_time.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getFdescription())) {
+				holder.ll_ffault_desc.setVisibility(View.VISIBLE);
 				holder.ffault_desc.setText(item.getFdescription());
 			} else {
 				holder.ll_ffault_desc.setVisibility(View.GONE);
 			}
 			if (item.getAudioarr().size() > 0) {
+				holder.ll_voice.setVisibility(View.VISIBLE);
 				final List<String> murls = new ArrayList<String>();
 				for (int i = 0; i < item.getAudioarr().size(); i++) {
 					// Each audio URL is ImgUrlHead followed by the attachment name. The image URLs
@@ -492,6 +509,7 @@ public class EmergencyDetailsHistoryActivity extends BaseActivity {
 					urls[i] = ImgUrlHead
 							+ ((AttachmentParam) item.getImagearr().get(i)).getFattach_name();
 				}
+				holder.ll_photo.setVisibility(View.VISIBLE);
 				holder.gridView.setVisibility(View.VISIBLE);
 				// 设置列间距
 				holder.gridView.setHorizontalSpacing(30);
