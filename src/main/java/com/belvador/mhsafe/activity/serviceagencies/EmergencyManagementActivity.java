@@ -155,6 +155,7 @@ public class EmergencyManagementActivity extends BaseActivity implements
 					e.printStackTrace();
 					FileLog.flog("!---开始维保任务DailyMaintenanceActivity----:"
 							+ e.getMessage());
+					handler.sendEmptyMessage(WIFE_FLAG);
 				}
 			}
 		}).start();
@@ -186,7 +187,7 @@ public class EmergencyManagementActivity extends BaseActivity implements
 
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 				} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 					Message m = new Message();
 					m.what = TOAST_ERROR_MESSAGE;
@@ -196,29 +197,36 @@ public class EmergencyManagementActivity extends BaseActivity implements
 					if (isRefresh) {
 						mPullListView.finishRefresh();
 					} else {
+						pageNow--;
 						mPullListView.finishRefreshLoadMore();
 					}
 					return;
 				}
 				// The old rows are dropped only after the request has returned. A failed refresh
 				// that carries a message therefore keeps the previous list.
-				if (isRefresh) {
-					mData.clear();
-				}
-				if (pageNow > 0 && ResultList == null) {
-					HasMoreData = false;
-				}
-				if (ResultList != null && ResultList.length >= 0) {
-					// With pageSize 20, a page of 20 rows keeps load-more enabled, while a page of
-					// 13 rows turns it off. When the total is an exact multiple of 20, one more
-					// request returns fewer rows and then ends paging.
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
+				final UnfinishedEmergencyParam[] result = ResultList;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (isRefresh) {
+							mData.clear();
+						}
+						if (pageNow > 0 && result == null) {
+							HasMoreData = false;
+						}
+						if (result != null && result.length >= 0) {
+							// With pageSize 20, a page of 20 rows keeps load-more enabled, while a page of
+							// 13 rows turns it off. When the total is an exact multiple of 20, one more
+							// request returns fewer rows and then ends paging.
+							if (result.length < pageSize) {
+								HasMoreData = false;
+							}
+							for (int i = 0; i < result.length; i++) {
+								mData.add(result[i]);
+							}
+						}
 					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
-				}
+				});
 				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
@@ -231,9 +239,15 @@ public class EmergencyManagementActivity extends BaseActivity implements
 				handler.sendMessage(m);
 
 			} catch (Exception e) {
-				// Any exception leaves mData as it was. The list is not redrawn; only the dialog
-				// is closed.
+				// Any exception leaves mData as it was. The list is not redrawn; the gesture is
+				// ended and the dialog is closed.
 				FileLog.flog("!---EmergencyManagementActivity应急项目信息----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
 				// hide the loading dialog
 				handler.sendEmptyMessage(153);
 			}
