@@ -259,12 +259,15 @@ public class EmergencyRunningActivity extends BaseActivity implements View.OnCli
 					Resp<EmergencyInformation[]> rdata = fisApp.qxtExchange.getEmergencyTaskAttacRec(
 							TransConf.TRANS_GET_EMERGENCY_TASK_ATTAC.path, param, 1);
 					if (rdata.getState()) {
-						mData.clear();
+						List<EmergencyInformation> list = new ArrayList<EmergencyInformation>();
 						EmergencyInformation[] resultList = rdata.getData();
 						for (int i = 0; i < resultList.length; i++) {
-							mData.add(resultList[i]);
+							list.add(resultList[i]);
 						}
-						handler.sendEmptyMessage(SET_LISTVIEW_HISTORY);
+						Message msg = new Message();
+						msg.what = SET_LISTVIEW_HISTORY;
+						msg.obj = list;
+						handler.sendMessage(msg);
 					} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Message msg = new Message();
 						msg.what = TOAST_ERROR_MESSAGE;
@@ -406,6 +409,10 @@ public class EmergencyRunningActivity extends BaseActivity implements View.OnCli
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_HISTORY:
+				@SuppressWarnings("unchecked")
+				List<EmergencyInformation> list = (List<EmergencyInformation>) msg.obj;
+				mData.clear();
+				mData.addAll(list);
 				mlistview_history.setAdapter(new RecordAdapter(mData, _this));
 				Utility.setListViewHeightBasedOnChildren(mlistview_history);
 				mlistview_history.setVisibility(mData.size() > 0 ? View.VISIBLE : View.GONE);
