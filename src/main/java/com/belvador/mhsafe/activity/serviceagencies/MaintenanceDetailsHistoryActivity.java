@@ -74,7 +74,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
     private MaterialRefreshLayout mPullListView;
     private View headerView;
     private ListView mListView;
-    private int pageSize = 20;
+    private int pageSize = 5;
     private int pageNow = 0;
     /**
      * Set to false once a page comes back shorter than pageSize. The shown code never sets it back
@@ -186,7 +186,9 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                     // Passes the full mpoints list, including points without a position. It is
                     // filled by setMapdate's thread, so a tap before that request finishes sends
                     // only what has arrived so far, possibly nothing.
-                    mBundle.putSerializable("data", (Serializable) mpoints);
+                    synchronized (mpoints) {
+                        mBundle.putSerializable("data", (Serializable) new ArrayList<SysPatrolDetailResp>(mpoints));
+                    }
                     mIntent.putExtras(mBundle);
                     startActivity(mIntent);
                 }
@@ -291,23 +293,26 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                         if (isRefresh) {
                             mPullListView.finishRefresh();
                         } else {
+                            pageNow--;
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
                     }
                 }
-                // Only a refresh clears the list. Load-more appends to the entries already shown.
-                if (isRefresh) {
-                    mData.clear();
-                }
-                if (ResultList != null && ResultList.length >= 0) {
-                    // A page with fewer than pageSize (20) entries is taken as the last one. An
-                    // empty page counts as short.
-                    if (ResultList.length < pageSize) {
-                        HasMoreData = false;
+                synchronized (mData) {
+                    // Only a refresh clears the list. Load-more appends to the entries already shown.
+                    if (isRefresh) {
+                        mData.clear();
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                    if (ResultList != null && ResultList.length >= 0) {
+                        // A page with fewer than pageSize (5) entries is taken as the last one. An
+                        // empty page counts as short.
+                        if (ResultList.length < pageSize) {
+                            HasMoreData = false;
+                        }
+                        for (int i = 0; i < ResultList.length; i++) {
+                            mData.add(ResultList[i]);
+                        }
                     }
                 }
                 Message msg = new Message();
@@ -315,6 +320,18 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (dialog != null && dialog.isShowing())
+                            dialog.dismiss();
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            pageNow--;
+                            mPullListView.finishRefreshLoadMore();
+                        }
+                    }
+                });
             }
         }
     }
@@ -396,10 +413,12 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                         SysPatrolDetailResp[] ResultList = rdata.getData();
                         if (ResultList != null && ResultList.length >= 0) {
                             List<DMonitorNumberParam> urlitems = new ArrayList<DMonitorNumberParam>();
-                            for (int i = 0; i < ResultList.length; i++) {
-                                // mpoints is appended to, not replaced. setMapdate runs once, from
-                                // onCreate, so the list holds the track once.
-                                mpoints.add(ResultList[i]);
+                            synchronized (mpoints) {
+                                for (int i = 0; i < ResultList.length; i++) {
+                                    // mpoints is appended to, not replaced. setMapdate runs once, from
+                                    // onCreate, so the list holds the track once.
+                                    mpoints.add(ResultList[i]);
+                                }
                             }
                             // keep only points with a usable position, converted for the map
                             for (int i = 0; i < mpoints.size(); i++) {
@@ -434,20 +453,18 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
 
     /**
      * The adapter gets a copy of mData, which getListDataRun fills off the UI thread.
-     * ll_details is hidden only if mData is empty at that first call, and the first call can come
-     * from the photo result (SHOW_IMAG_FLAG) arriving before the list result. Later calls never
-     * show or hide it.
+     * ll_details is hidden while mData is empty and shown again on each call once it has entries.
      */
     public void setAdapter() {
-        if (mAdapter != null) {
-            mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
-            mAdapter.notifyDataSetChanged();
-        } else {
-            mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
-            mListView.setAdapter(mAdapter);
-            if (mData.size() < 1) {
-                headerView.findViewById(R.id.ll_details).setVisibility(View.GONE);
+        synchronized (mData) {
+            if (mAdapter != null) {
+                mAdapter.mList = new ArrayList<EmergencyInformation>(mData);
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter = new NewsAdapter(new ArrayList<EmergencyInformation>(mData), _this);
+                mListView.setAdapter(mAdapter);
             }
+            headerView.findViewById(R.id.ll_details).setVisibility(mData.size() < 1 ? View.GONE : View.VISIBLE);
         }
 
     }
@@ -614,9 +631,9 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
     private NoScrollGridView scrollview;
 
     public void setAttachment(final String[] urls) {
-        scrollview = (NoScrollGridView) findViewById(R.id.gridView);
+        scrollview = (NoScrollGridView) headerView.findViewById(R.id.gridView);
         if (urls.length > 0) {
-            findViewById(R.id.ll_photo).setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.ll_photo).setVisibility(View.VISIBLE);
             scrollview.setVisibility(View.VISIBLE);
             scrollview.setHorizontalSpacing(30);
             scrollview.setAdapter(new MyGridAdapter(urls, _this));
@@ -699,6 +716,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
 
             holder.title.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(item.getFcreat_time())){
+                holder.forensics_record_time.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(DateUtils.strDateToYMdshString(item.getFcreat_time()))){
                     holder.forensics_record_time.setText(DateUtils.strDateToMdshsString(item.getFcreat_time()));
                 }
@@ -707,6 +725,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
             }
 
             if(!TextUtils.isEmpty(item.getFdescription())){
+                holder.ll_ffault_desc.setVisibility(View.VISIBLE);
                 holder.ffault_desc.setText(item.getFdescription());
             }else{
                 holder.ll_ffault_desc.setVisibility(View.GONE);
@@ -719,6 +738,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                     murls.add(ImgUrlHead+((AttachmentParam) item.getAudioarr().get(i)).getFattach_name());
                 }
                 final List<String> urls = murls;
+                holder.ll_voice.setVisibility(View.VISIBLE);
                 RecorderAdapter voiceadapter = new RecorderAdapter(_this, urls, viewanim, ViewDetailsActivity.viewbg);
                 holder.lv_voice.setAdapter(voiceadapter);
                 voiceadapter.notifyDataSetChanged();
@@ -735,6 +755,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                     murls[i] = ImgUrlHead+((AttachmentParam) item.getImagearr().get(i)).getFattach_name();
                 }
                 final String[] urls = murls;
+                holder.ll_photo.setVisibility(View.VISIBLE);
                 holder.gridView.setVisibility(View.VISIBLE);
                 holder.gridView.setHorizontalSpacing(30);
                 holder.gridView.setAdapter(new MyGridAdapter(urls, _this));
