@@ -393,11 +393,15 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 			FragmentTransaction ft2 = fMgr.beginTransaction();
 			ft2.hide(fMgr.findFragmentByTag("homeFragment"));
 
-			// Unlike the fourth tab, this adds a new MySettingFragment without checking for an
-			// existing one.
-			MySettingFragment sf2 = new MySettingFragment();
-			ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
-			ft2.addToBackStack("MySettingFragment");
+			// Like the fourth tab, this adds a new MySettingFragment only when none exists yet,
+			// and otherwise shows the existing one.
+			if (fMgr.findFragmentByTag("MySettingFragment") == null) {
+				MySettingFragment sf2 = new MySettingFragment();
+				ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
+				ft2.addToBackStack("MySettingFragment");
+			} else {
+				ft2.show(fMgr.findFragmentByTag("MySettingFragment"));
+			}
 			ft2.commit();
 			this.initBarBackground();
 			bottomItemCurrentBg4
