@@ -65,8 +65,8 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
     private MaterialRefreshLayout mPullListView;
     private ListView mListView;
     /**
-     * This list is filled by getListDataRun and passed by reference to the adapter, so
-     * notifyDataSetChanged picks up its changes.
+     * This list is filled by the handler with the rows from getListDataRun and passed by
+     * reference to the adapter, so notifyDataSetChanged picks up its changes.
      */
     private List<MaintenanceHistoryParam> mData = new ArrayList<MaintenanceHistoryParam>();
 
@@ -348,17 +348,23 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
                 holder = (MaintenanceWorkLogsActivity.FaultHolder) convertView.getTag();
             }
             // Start time is set only if it is non-empty and strDateToYMdshString gives a non-empty
-            // result. Otherwise the field keeps whatever text it had.
+            // result. Otherwise the field is cleared.
             if (!TextUtils.isEmpty(item.getFstart_time())
                     && !TextUtils.isEmpty(DateUtils.strDateToYMdshString(item.getFstart_time()))) {
                 holder.task_history_starttime.setText(DateUtils.strDateToMdshsString(item.getFstart_time()));
+            } else {
+                holder.task_history_starttime.setText("");
             }
             if (!TextUtils.isEmpty(item.getFend_time())
                     && !TextUtils.isEmpty(DateUtils.strDateToYMdshString(item.getFend_time()))) {
                 holder.task_history_endtime.setText(DateUtils.strDateToMdshsString(item.getFend_time()));
+            } else {
+                holder.task_history_endtime.setText("");
             }
             if (!TextUtils.isEmpty(item.getFproject_name())) {
                 holder.task_history_name.setText(item.getFproject_name());
+            } else {
+                holder.task_history_name.setText("");
             }
             return convertView;
         }
@@ -422,16 +428,16 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
                         // or load-more.
                         if (isRefresh)
                             mPullListView.finishRefresh();
-                        else
+                        else {
+                            pageNow--;
                             mPullListView.finishRefreshLoadMore();
+                        }
                         return;
                     }
                 }
-                // Old rows are cleared only after a response that is not an error, so a reported
-                // error keeps the current rows on screen.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                // Rows are handed to the handler only after a response that is not an error, so a
+                // reported error keeps the current rows on screen.
+                final List<MaintenanceHistoryParam> rows = new ArrayList<MaintenanceHistoryParam>();
 
                 // 判断分页加载有无新数据显示
                 if (pageNow > 0 && ResultList == null) {
@@ -444,7 +450,7 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
                         HasMoreData = false;
                     }
                     for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
+                        rows.add(ResultList[i]);
                     }
                 }
                 if (isRefresh)
@@ -455,12 +461,24 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
                 // Views are updated from the handler, not from this worker thread.
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = rows;
+                msg.arg1 = isRefresh ? 1 : 0;
                 handler.sendMessage(msg);
             } catch (final Exception e) {
                 FileLog.flog("!---getMaintenanceTaskHistory----:" + e.getMessage());
-                // On any exception the error is written to the file log and only the dialog is
-                // dismissed.
+                // On any exception the error is written to the file log, the indicator is
+                // finished, the dialog is dismissed and the user is told.
+                if (isRefresh)
+                    mPullListView.finishRefresh();
+                else {
+                    pageNow--;
+                    mPullListView.finishRefreshLoadMore();
+                }
                 handler.sendEmptyMessage(153);
+                Message errMsg = new Message();
+                errMsg.what = TOAST_ERROR_MESSAGE;
+                errMsg.obj = "数据加载失败";
+                handler.sendMessage(errMsg);
             }
         }
     }
@@ -476,6 +494,10 @@ public class MaintenanceWorkLogsActivity extends BaseActivity {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    mData.addAll((List<MaintenanceHistoryParam>) msg.obj);
                     // img_bg acts as the empty-state picture when there are no rows.
                     if (mData.size() > 0) {
                         img_bg.setVisibility(View.GONE);
