@@ -66,6 +66,8 @@ public class MonitorAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getMonitorpositon_name())) {
             Holder.tv_monitorposition_name.setText(bean.getMonitorpositon_name());
+        } else {
+            Holder.tv_monitorposition_name.setText("");
         }
         // The listener is set on every bind, so a recycled row always acts on its current bean.
         convertView.setOnClickListener(new View.OnClickListener() {
