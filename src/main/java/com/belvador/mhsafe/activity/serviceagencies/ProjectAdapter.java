@@ -100,6 +100,8 @@ public class ProjectAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(info.getFproject_name())) {
             holder.tv_dev_name.setText("" + info.getFproject_name());
+        } else {
+            holder.tv_dev_name.setText("");
         }
         return convertView;
     }
