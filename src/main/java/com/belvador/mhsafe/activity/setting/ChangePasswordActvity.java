@@ -36,6 +36,7 @@ public class ChangePasswordActvity extends BaseActivity {
 	 */
 	private final int GET_SUCCESSE1 = 2;
 	private final int GET_SUCCESSE2 = 3;
+	private final int SET_FAIL = 4;
 	private static final int REFRESH_LIST_TAG = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,9 @@ public class ChangePasswordActvity extends BaseActivity {
 				ll_old.setVisibility(View.GONE);
 				ll_new.setVisibility(View.VISIBLE);
 				break;
+			case SET_FAIL:
+				showNotifyDialog("操作失败");
+				break;
 			default:
 				break;
 			}
@@ -143,7 +147,7 @@ public class ChangePasswordActvity extends BaseActivity {
 					if (rdata.getState()) {
 						RespondParam Result = rdata.getData();
 						// A null issuccess throws here. Like any exception in this block, it is
-						// only logged and no message is sent, so the screen does not change.
+						// logged and a failure message is sent to the handler.
 						if (Result.getIssuccess().equals("1")) {
 							handler.sendEmptyMessage(GET_SUCCESSE2);
 						} else {
@@ -155,6 +159,7 @@ public class ChangePasswordActvity extends BaseActivity {
 
 				} catch (Exception e) {
 					Log.e("异常返回", "" + e.getMessage());
+					handler.sendEmptyMessage(SET_FAIL);
 				}
 
 			}
@@ -173,16 +178,19 @@ public class ChangePasswordActvity extends BaseActivity {
 					param.setLogin_pwd(et_newpswd.getText().toString());
 					rdata = fisApp.qxtExchange.switchPersonProject(TransConf.TRANS_CHANGE_NEW_PASSWORD.path,
 							param, 1);
-					// Only a true state sends a message. Otherwise the screen stays open with no
-					// notice to the user.
+					// A true state sends a success message. Otherwise a failure message is sent
+					// so the user gets notice.
 					if (rdata.getState()) {
 						RespondParam data = rdata.getData();
 						SharedConfiger.saveString(_this, "pwd", et_newpswd.getText().toString());// 自动登录用新密码
 						handler.sendEmptyMessage(GET_SUCCESSE1);
+					} else {
+						handler.sendEmptyMessage(SET_FAIL);
 					}
 
 				} catch (Exception e) {
 					Log.e("异常返回", "" + e.getMessage());
+					handler.sendEmptyMessage(SET_FAIL);
 				}
 
 			}
