@@ -280,12 +280,15 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 					param.setFpara_value(startTime.replace(":", "")+"00,"+endTime.replace(":", "")+"00");
 					Resp<RespondParam> rdata = fisApp.qxtExchange.setDisturb(TransConf.TRANS_SET_DISTURB.path, param, 1);
 					// The toast is posted only when the call succeeds and the server reports "1".
-					// A null flag throws here and is only logged.
-					if (rdata.getState()) if(rdata.getData().getIssuccess().equals("1")){
+					// Otherwise, or when a null flag throws here, the toggle is switched back.
+					if (rdata.getState() && rdata.getData().getIssuccess().equals("1")){
 						handler.sendEmptyMessage(REFRESH_LIST_TAG);
+					} else {
+						handler.obtainMessage(DISTURB_FAILED, status).sendToTarget();
 					}
 				} catch (Exception e) {
 					Log.e("异常返回", "" + e.getMessage());
+					handler.obtainMessage(DISTURB_FAILED, status).sendToTarget();
 				}
 			}
 		}).start();
@@ -302,11 +305,14 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 					param.setFpara_code("IsAvoid");
 					param.setFstatus(status);
 					Resp<RespondParam> rdata = fisApp.qxtExchange.setDisturb(TransConf.TRANS_SET_DISTURB.path, param, 1);
-					if (rdata.getState()) if(rdata.getData().getIssuccess().equals("1")){
+					if (rdata.getState() && rdata.getData().getIssuccess().equals("1")){
 						handler.sendEmptyMessage(REFRESH_LIST_TAG);
+					} else {
+						handler.obtainMessage(SWITCH_FAILED, status).sendToTarget();
 					}
 				} catch (Exception e) {
 					Log.e("异常返回", "" + e.getMessage());
+					handler.obtainMessage(SWITCH_FAILED, status).sendToTarget();
 				}
 			}
 		}).start();
@@ -361,13 +367,17 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 	}
 	/**
 	 * Message codes must stay distinct: 1 for a saved setting, 2 and 3 for the two loaded
-	 * settings.
+	 * settings, 4 and 5 for a time window or a switch that was not saved.
 	 */
 	private final static int REFRESH_LIST_TAG = 0X001;
 
 	private final int GET_SUCCESSE1 = 2;
 	
 	private final int GET_SUCCESSE2 = 3;
+
+	private final int DISTURB_FAILED = 4;
+
+	private final int SWITCH_FAILED = 5;
 
 	/**
 	 * Created on the main thread, so it runs view updates posted from the worker threads on the UI
@@ -384,6 +394,19 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 					break;
 				case REFRESH_LIST_TAG:
 					ToastHelper.showTaost(_this,"设置成功");
+					break;
+				case DISTURB_FAILED:
+					if (tgl_two.isChecked() == "1".equals(msg.obj)) {
+						index4=0;
+						tgl_two.setChecked(!tgl_two.isChecked());
+						setTimeButtons(tgl_two.isChecked());
+					}
+					break;
+				case SWITCH_FAILED:
+					if (tgl_one.isChecked() == "1".equals(msg.obj)) {
+						index3=0;
+						tgl_one.setChecked(!tgl_one.isChecked());
+					}
 					break;
 				default:
 					break;
@@ -408,6 +431,18 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
+	private void setTimeButtons(boolean on) {
+		if (on) {
+			tv_time1.setBackgroundColor(getResources().getColor(R.color.line_color));
+			tv_time2.setBackgroundColor(getResources().getColor(R.color.line_color));
+		} else {
+			tv_time1.setBackgroundResource(R.drawable.rounded_edittext_states);
+			tv_time2.setBackgroundResource(R.drawable.rounded_edittext_states);
+		}
+		tv_time1.setClickable(!on);
+		tv_time2.setClickable(!on);
+	}
+
 	private void setView2() {
 		if (!TextUtils.isEmpty(mData2.get(0).getFstatus())) {
 			if(mData2.get(0).getFstatus().equals("1")){
@@ -415,6 +450,7 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 				// window back to the server.
 				index4=index4-1;
 				tgl_two.setChecked(true);
+				setTimeButtons(true);
 			}else if(mData2.get(0).getFstatus().equals("0")){
 				tgl_two.setChecked(false);
 			}
