@@ -166,6 +166,10 @@ public class ProjectSwitchActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH:
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				mData.addAll((List<G_BD_ProjectInfo>) msg.obj);
 				if(mData.size()>0){
 					img_bg.setVisibility(View.GONE);
 				}else{
@@ -224,11 +228,12 @@ public class ProjectSwitchActivity extends BaseActivity{
 		}
 		@Override
 		public void run() {
+			int page = pageNow;
 			try{
 				G_BD_ProjectInfo[] ResultList = null;
 				RFIDProPrama param = new RFIDProPrama();
 				param.setBusiness_type(BusinessType.RFID.getCode());
-				param.setPagenow(pageNow);
+				param.setPagenow(page);
 				param.setPagesize(pageSize);
 				Resp<G_BD_ProjectInfo[]> rdata = fisApp.qxtExchange.getRFIDProjectListData(TransConf.TRANS_GET_PROJECT_DATA.path,param, 1);
 				if (rdata.getState()) {
@@ -248,14 +253,15 @@ public class ProjectSwitchActivity extends BaseActivity{
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {
+							if (pageNow == page) {
+								pageNow--;
+							}
 							mPullListView.finishRefreshLoadMore();
 						}
 						return;
 					}
 				}
-				if (isRefresh) {
-					mData.clear();
-				}
+				List<G_BD_ProjectInfo> pageItems = new ArrayList<G_BD_ProjectInfo>();
 				// On a later page, a null result means there is nothing more to load.
 				if (pageNow > 0) {
 					if (ResultList == null) {
@@ -269,7 +275,7 @@ public class ProjectSwitchActivity extends BaseActivity{
 						HasMoreData = false;
 					}
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						pageItems.add(ResultList[i]);
 					}
 				}
 				if (isRefresh) {
@@ -279,9 +285,23 @@ public class ProjectSwitchActivity extends BaseActivity{
 				}
 				Message msg=new Message();
 				msg.what=SET_LISTVIEW_REFRESH;
+				msg.obj = pageItems;
+				msg.arg1 = isRefresh ? 1 : 0;
 				handler.sendMessage(msg);
 			}catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
+					if (pageNow == page) {
+						pageNow--;
+					}
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常，请检查网络！";
+				handler.sendMessage(msg);
 			}
 		}
 	}
