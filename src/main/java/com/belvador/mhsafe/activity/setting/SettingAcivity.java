@@ -176,10 +176,10 @@ public class SettingAcivity extends BaseActivity implements View.OnClickListener
 			startActivity(intent);
 			break;
 		case R.id.rl_clear_data:
-			// The dialog opens only when a size was shown and it is not "0K". Otherwise a toast
+			// The dialog opens only when a size was shown and it is neither "0K" nor "0KB". Otherwise a toast
 			// says there is nothing to clear.
 			if(isClear){
-				if(!sizi.equals("0K")){
+				if(!sizi.equals("0K") && !sizi.equals("0KB")){
 					showClearDialog();
 				}else{
 					ToastHelper.showTaost(_this, "缓存已为零，不用清理");
