@@ -68,7 +68,7 @@ public class RunDrawingInfoActivity extends BaseActivity {
         inItView();
 
         // The loading dialog opens before the request. Both handler outcomes dismiss it. If the
-        // worker throws, no message is sent and the dialog stays open.
+        // worker throws, NONE_FLAG is sent so the dialog still closes.
         dialog = new LoadingDialog(_this);
         dialog.setTitle("图片加载中");
         dialog.show();
@@ -123,6 +123,7 @@ public class RunDrawingInfoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(NONE_FLAG);
                 }
             }
         }).start();
