@@ -341,9 +341,7 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
                 }
                 // A failed call with no error message leaves DataResult null and carries on. On a
                 // refresh this still empties the list and redraws it.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                final List<MonitorMainDetailResp> page = new ArrayList<MonitorMainDetailResp>();
                 // An empty answer for any page after the first means there is nothing more to
                 // load.
                 if (pageNow > 0 && DataResult == null) {
@@ -359,7 +357,7 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
                         HasMoreData = false;
                     }
                     for (int i = 0; i < DataResult.length; i++) {
-                        mData.add(DataResult[i]);
+                        page.add(DataResult[i]);
                     }
                 }
                 // Only the animation that started this request is stopped: pull-down for a
@@ -369,17 +367,34 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
                 } else {
                     mPullListView.finishRefreshLoadMore();
                 }
+                // The list itself is changed on the UI thread, just before it is redrawn.
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mData.clear();
+                        }
+                        mData.addAll(page);
+                    }
+                });
                 Message msg = new Message();
                 msg.what = REFRESH_LIST_TAG;
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
 
-                // An exception is logged and the dialog closed; a failed load-more gives its page
-                // back. The list keeps whatever this run had already changed.
+                // An exception is logged, the user told, the dialog and the animation closed; a
+                // failed load-more gives its page back. The list keeps its rows.
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
-                if (!isRefresh) {
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
                     pageNow--;
+                    mPullListView.finishRefreshLoadMore();
                 }
+                Message errMsg = new Message();
+                errMsg.what = TOAST_ERROR_MESSAGE;
+                errMsg.obj = "数据加载失败";
+                UIhandler.sendMessage(errMsg);
                 UIhandler.sendEmptyMessage(153);
             }
         }
