@@ -352,7 +352,7 @@ public class VideoListActivity extends VideoBaseActivity {
 					}
 				}
 				// 清空以获取的数据并重新添加新数据,继续使用同一Adapter
-				mData.clear();
+				final List<PersonCameraListResp> newData = new ArrayList<PersonCameraListResp>();
 				// 如果没有新获取到数据,并且不是第一页的加载更多
 				if (pageNow > 0 && ResultList == null) {
 					HasMoreData = false;
@@ -364,22 +364,22 @@ public class VideoListActivity extends VideoBaseActivity {
 						HasMoreData = false;
 					}
 					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
+						newData.add(ResultList[i]);
 					}
 					
 					// The level cache is updated only when data came back.
 					switch (type) {
 					case 0:
 						mData0.clear();
-						mData0.addAll(mData); 
+						mData0.addAll(newData); 
 						break;
 					case 1:
 						mData1.clear();
-						mData1.addAll(mData); 
+						mData1.addAll(newData); 
 						break;
 					case 2:
 						mData2.clear(); 
-						mData2.addAll(mData); 
+						mData2.addAll(newData); 
 						break;
 					}
 				}
@@ -390,16 +390,27 @@ public class VideoListActivity extends VideoBaseActivity {
 				}
 
 				// The list and dialog are changed only on the main thread through UIhandler.
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mData.clear();
+						mData.addAll(newData);
+					}
+				});
 				Message msg = new Message();
 				msg.what = REFRESH_LIST_TAG;
 				UIhandler.sendMessage(msg);
 			} catch (Exception ex) {
-				// Exceptions are only written to the file log, and no REFRESH_LIST_TAG message is
-				// sent.
+				// Exceptions are written to the file log, and a REFRESH_LIST_TAG message is sent
+				// so the dialog and the animation close.
 				FileLog.flog("!--getMessageDataAsy--:" + ex.getMessage());
-				if (!isRefresh) {
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				} else {
 					pageNow--;
+					mPullListView.finishRefreshLoadMore();
 				}
+				UIhandler.sendEmptyMessage(REFRESH_LIST_TAG);
 			}
 		}
 	}
