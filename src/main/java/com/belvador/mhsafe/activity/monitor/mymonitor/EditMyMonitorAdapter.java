@@ -13,6 +13,7 @@ import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,6 +118,9 @@ public class EditMyMonitorAdapter extends BaseAdapter {
 			holder.img_right.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if (position >= checks.length) {
+							checks = Arrays.copyOf(checks, mList.size());
+						}
 						checks[position] = isChecked;
 						if(isChecked)
 						{
