@@ -78,6 +78,29 @@ public class MonitorRulesTest {
 	}
 
 	@Test
+	public void hostDeviceTypeWithoutAStateStillGetsItsTile() {
+		rows("host_dev_types").add(map("monitor_uuid", "HOST0001", "fproject_uuid", "PRJ0001", "sys_dev_type", "06",
+				"sys_dev_name", "模块"));
+		MonitorMainActivity a = open(MonitorMainActivity.class, null);
+		waitFor(() -> a.findViewById(R.id.rl_006).isClickable());
+	}
+
+	@Test
+	public void addMyMonitorForgetsTicksOnReturning() {
+		org.robolectric.android.controller.ActivityController<AddMyMonitorActivity> c = org.robolectric.Robolectric
+				.buildActivity(AddMyMonitorActivity.class).setup();
+		AddMyMonitorActivity a = c.get();
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		waitFor(() -> count(list) == 2 && !a.dialog.isShowing());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_right).performClick();
+		c.pause().resume();
+		waitFor(() -> !a.dialog.isShowing());
+		a.findViewById(R.id.tv_delete).performClick();
+		assertEquals("没有选中任何项!", toast());
+		assertEquals(1, rows("my_monitors").size());
+	}
+
+	@Test
 	public void hostPanelWithoutHostsSaysSoOnPicking() {
 		rows("fire_hosts").clear();
 		MonitorMainActivity a = open(MonitorMainActivity.class, null);
