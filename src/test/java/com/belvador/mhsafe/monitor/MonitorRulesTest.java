@@ -101,6 +101,24 @@ public class MonitorRulesTest {
 	}
 
 	@Test
+	public void addMyMonitorTicksARowThatCameAfterAnEmptyLoad() {
+		rows("my_monitors").add(map("user_uuid", "U0601", "system_uuid", "MP0002"));
+		rows("my_monitors").add(map("user_uuid", "U0601", "system_uuid", "MP0103"));
+		org.robolectric.android.controller.ActivityController<AddMyMonitorActivity> c = org.robolectric.Robolectric
+				.buildActivity(AddMyMonitorActivity.class).setup();
+		AddMyMonitorActivity a = c.get();
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		waitFor(() -> !a.dialog.isShowing());
+		assertEquals(0, count(list));
+		rows("my_monitors").remove(2);
+		c.pause().resume();
+		waitFor(() -> count(list) == 1 && !a.dialog.isShowing());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_right).performClick();
+		a.findViewById(R.id.tv_delete).performClick();
+		waitFor(() -> rows("my_monitors").size() == 3 && a.isFinishing());
+	}
+
+	@Test
 	public void hostPanelWithoutHostsSaysSoOnPicking() {
 		rows("fire_hosts").clear();
 		MonitorMainActivity a = open(MonitorMainActivity.class, null);
