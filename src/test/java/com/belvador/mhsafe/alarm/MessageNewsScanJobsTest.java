@@ -159,6 +159,17 @@ public class MessageNewsScanJobsTest {
 		assertEquals("<p>营业期间保持疏散通道畅通。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
+	@Test
+	public void fireKnowledgeListShowsMoreThanTenArticles() {
+		for (int i = 0; i < 10; i++) {
+			TestServer.rows("news").add(map("finfo_uuid", "NEWS01" + i, "finfo_type", "2", "finfo_name", "消防知识" + i,
+					"promulgationdate", "202404" + (10 + i) + "090000"));
+		}
+		NewsListActivity a = open(NewsListActivity.class, new Intent());
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+	}
+
 	/** The portal page calls WebViewJavascriptBridge.callHandler("belvador", {action: ...}, callback). */
 	static void js(WebView web, String action) throws Exception {
 		Object bridge = shadowOf(web).getJavascriptInterface("WVJBInterface");
