@@ -225,7 +225,7 @@ public class FireHydrantWaveActivity extends BaseActivity {
                         handler.sendEmptyMessage(NETWORK_EXCEPTION);
                     }
                 }catch (Exception e){
-
+                    handler.sendEmptyMessage(NETWORK_EXCEPTION);
                 }
             }
 
@@ -233,8 +233,8 @@ public class FireHydrantWaveActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the chart history with btype "2". statistics is replaced with an empty list before
-     * the request, so after a failed fetch it stays empty rather than holding old rows.
+     * Fetches the chart history with btype "2". statistics is replaced on the UI thread only after
+     * a successful fetch, so after a failed fetch it keeps the previous rows.
      */
     protected void getDevStatistic(final HydraulicDevInfoResp resp){
         final HydraulicDevInfoResp item = resp;
@@ -242,7 +242,7 @@ public class FireHydrantWaveActivity extends BaseActivity {
             @Override
             public void run() {
                 handler.sendEmptyMessage(SHOW_LOADING_FLAG);
-                statistics = new ArrayList<HydraulicStatisticResp>();
+                final List<HydraulicStatisticResp> rows = new ArrayList<HydraulicStatisticResp>();
                 try {
                     HydraulicParama param = new HydraulicParama();
                     param.setBtype("2");
@@ -256,20 +256,26 @@ public class FireHydrantWaveActivity extends BaseActivity {
 
                         if (inforesp != null && inforesp.length > 0) {
                             for (int i = 0; i < inforesp.length; i++) {
-                                statistics.add(inforesp[i]);
+                                rows.add(inforesp[i]);
                             }
                             Message msg = new Message();
                             msg.what = SET_TABLE_STATISTIC_FLAG;
                             // The device travels in msg.obj so setChart draws against the object
                             // this fetch was made for.
                             msg.obj = item;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    statistics = rows;
+                                }
+                            });
                             handler.sendMessage(msg);
                         }
                     } else {
                         handler.sendEmptyMessage(NETWORK_EXCEPTION);
                     }
                 }catch (Exception e){
-
+                    handler.sendEmptyMessage(NETWORK_EXCEPTION);
                 } finally {
                     // Sent on every path, including after an exception, so the loading dialog
                     // opened above is always dismissed.
