@@ -92,6 +92,17 @@ public class WaterSystemJobsTest {
 	}
 
 	@Test
+	public void livingWaterShowsATankThatHasNoMaximum() {
+		SharedConfiger.saveString(app(), "fproject_uuid", "PRJ0002");
+		row("monitor_devices", "dev_uuid", "MP0303").put("current_max_value", "");
+		row("monitor_devices", "dev_uuid", "MP0303").put("max_value", "");
+		LivingWaterTankActivity a = open(LivingWaterTankActivity.class, extras("fsystem_uuid", LIVING, "system_uuid", "SYS0003"));
+		waitFor(() -> "1".equals(text(a, R.id.numtop)));
+		idle();
+		assertTrue(rowText((GridView) a.findViewById(R.id.sx_gridview), 0).contains("主楼屋顶生活水箱"));
+	}
+
+	@Test
 	public void deviceDetailListsEveryMonitorPointOfTheTank() {
 		HydraulicPressureParam p = new HydraulicPressureParam();
 		p.setDev_uuid("MP0103");
