@@ -23,7 +23,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,17 @@ public class WaterSystemJobsTest {
 		waitFor(() -> "1".equals(text(a, R.id.numtop)));
 		idle();
 		assertTrue(rowText((GridView) a.findViewById(R.id.sx_gridview), 0).contains("主楼屋顶生活水箱"));
+	}
+
+	@Test
+	public void hydrantDiagramHidesThePoolsThatAReloadNoLongerHas() {
+		ActivityController<FireHydrantSystemActivity> c = Robolectric.buildActivity(FireHydrantSystemActivity.class,
+				extras("fsystem_uuid", HYDRANT, "system_uuid", "SYS0002")).setup();
+		FireHydrantSystemActivity a = c.get();
+		waitFor(() -> "1".equals(text(a, R.id.numboom)) && visible(a, R.id.my_pools));
+		rows("monitor_devices").remove(row("monitor_devices", "dev_uuid", "MP0202"));
+		c.pause().resume();
+		waitFor(() -> !visible(a, R.id.my_pools));
 	}
 
 	@Test
