@@ -16,8 +16,10 @@ import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -143,5 +145,17 @@ public class MaintenanceTest {
 		com.belvador.mhsafe.support.UiWait.idle(500);
 		assertEquals(before, TestServer.rows("maint_evidence").size());
 		assertNull(notice());
+	}
+
+	@Test
+	public void hostWithoutEventsOnReturnShowsNoEvents() throws Exception {
+		login("g0605");
+		ActivityController<DailymaintenancingActivity> c = Robolectric.buildActivity(DailymaintenancingActivity.class,
+				new Intent().putExtra("fproject_uuid", "PRJ0001").putExtra("monitor_positon_uuid", "HOST0001")
+						.putExtra("fmaint_plan_uuid", "MT0002").putExtra("ftransmission_id", "HOST0001")).setup();
+		rowsExactly((ListView) c.get().findViewById(R.id.mlistview_message), 4);
+		rows("host_events").clear();
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> visible(c.get(), R.id.tv_noListData));
 	}
 }
