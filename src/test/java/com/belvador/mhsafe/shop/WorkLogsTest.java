@@ -87,4 +87,13 @@ public class WorkLogsTest {
 		next(screen, AdminHomeFragementActivity.class);
 		assertEquals("PRJ0002", SharedConfiger.getString(RuntimeEnvironment.getApplication(), "fproject_uuid"));
 	}
+
+	@Test
+	public void givenDescriptionStaysWhenThePhotosHaveNone() throws Exception {
+		login("g0605");
+		row("emergency_tasks", "femergency_uuid", "EM0003").put("fproblem_des", "");
+		EmergencyDetailsHistoryActivity screen = open(EmergencyDetailsHistoryActivity.class, new Intent()
+				.putExtra("fproblem_des", "2号楼喷淋管道漏水").putExtra("femergency_rec_uuid", "EM0003"));
+		shows((TextView) screen.findViewById(R.id.fproblem_des), "2号楼喷淋管道漏水");
+	}
 }
