@@ -218,7 +218,7 @@ public class FireHydrantManagmentAdapter extends BaseAdapter {
             if (rdata.getData().getIssuccess().equals("1")) {
               Message msg = new Message();
               msg.what = SET_REFRESH_FLAG;
-              msg.arg1 = index;
+              msg.obj = info;
               handler.sendMessage(msg);
 
             }
@@ -235,8 +235,7 @@ public class FireHydrantManagmentAdapter extends BaseAdapter {
     public void handleMessage(android.os.Message msg) {
       switch (msg.what) {
         case SET_REFRESH_FLAG:
-          int index = msg.arg1;
-          devList.remove(index);
+          devList.remove(msg.obj);
           myNotifyDataSetChanged(devList);
           break;
         default:
