@@ -64,6 +64,21 @@ public class PerformanceAppraisalActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFRESH_LIST_TAG:
+				CheckGroupResp[] ResultList = (CheckGroupResp[]) msg.obj;
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				if (pageNow > 0 && ResultList == null) {// 有页数时数据为空则不再加载
+					HasMoreData = false;
+				}
+				if (ResultList != null && ResultList.length >= 0) {
+					if (ResultList.length < pageSize) {// 无多余数据
+						HasMoreData = false;
+					}
+					for (int i = 0; i < ResultList.length; i++) {
+						mData.add(ResultList[i]);
+					}
+				}
 				if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
 				if(mData.size()>0){
 					img_bg.setVisibility(View.GONE);
@@ -248,29 +263,28 @@ public class PerformanceAppraisalActivity extends BaseActivity {
 					}
 				}
 				if (isRefresh) {
-					mData.clear();
-				}
-				if (pageNow > 0 && ResultList == null) {// 有页数时数据为空则不再加载
-					HasMoreData = false;
-				}
-				if (ResultList != null && ResultList.length >= 0) {
-					if (ResultList.length < pageSize) {// 无多余数据
-						HasMoreData = false;
-					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
-				}
-				if (isRefresh) {
 					mPullListView.finishRefresh();
 				} else {
 					mPullListView.finishRefreshLoadMore();
 				}
 				Message msg = new Message();
 				msg.what = REFRESH_LIST_TAG;
+				msg.obj = ResultList;
+				msg.arg1 = isRefresh ? 1 : 0;
 				UIhandler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(dialog!=null&&dialog.isShowing()){dialog.dismiss();}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+					}
+				});
 			}
 		}
 	}
