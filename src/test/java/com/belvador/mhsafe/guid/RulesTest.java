@@ -114,7 +114,7 @@ public class RulesTest {
 		((TextView) a.findViewById(R.id.tv_num_selected_day)).setText("1995-05-05");
 		((EditText) a.findViewById(R.id.tv_card)).setText("33010619950505");
 		a.findViewById(R.id.tv_save).performClick();
-		dialogShows(R.id.tv_dialog_notify_content, "请输入16位或18位身份证号");
+		dialogShows(R.id.tv_dialog_notify_content, "请输入15位或18位身份证号");
 		assertEquals(2, TestServer.rows("merchant_persons").size());
 	}
 
