@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.guid;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,5 +84,18 @@ public class PerformanceJobsTest {
 		ListView alarms = (ListView) p.findViewById(R.id.ref_lv);
 		rowsAtLeast(alarms, 2);
 		assertEquals("1号楼3层办公室 点型感烟探测器 火警", text(row(alarms, 0), R.id.message_title));
+	}
+
+	@Test
+	public void rankingTopRowHasTheFirstCupAndOpensItsRecord() {
+		groups("01");
+		PerformanceRankingActivity r = Robolectric.buildActivity(PerformanceRankingActivity.class,
+				started(PerformanceRankingActivity.class)).setup().get();
+		ListView list = (ListView) r.findViewById(R.id.ref_lv);
+		rowsAtLeast(list, 1);
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_cup).getVisibility());
+		click(list, 0);
+		assertEquals(text(row(list, 0), R.id.name),
+				started(PerformancePersonRecordActivity.class).getStringExtra("TITLENAME"));
 	}
 }
