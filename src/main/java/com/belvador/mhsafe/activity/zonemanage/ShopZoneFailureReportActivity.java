@@ -345,9 +345,10 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
         if (s == null)
             path = "";
         else {
-            for (int i = s.length() - 1; i > 0; i++) {
+            for (int i = s.length() - 1; i > 0; i--) {
                 s.charAt(i);
             }
+            path = s;
         }
         return path;
     }
