@@ -15,6 +15,7 @@ import com.belvador.mhsafe.activity.zonemanage.ShopZoneFaultDetailsNoteActivity;
 import com.belvador.mhsafe.activity.zonemanage.ShopZoneFaultHistorys1Activity;
 import com.belvador.mhsafe.activity.zonemanage.TodayStatisticalActivity;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,16 @@ public class ZoneTest {
 		assertEquals("M0001", row.get("fproject_uuid")); // the shop is the reporting unit
 		assertEquals("滨江便利店", row.get("fproject_name"));
 		rowsExactly((ListView) open(ShopZoneFaultHistorys1Activity.class, new Intent()).findViewById(R.id.ref_lv), 2);
+	}
+
+	@Test
+	public void reportThatCannotReachTheServerSaysSo() throws Exception {
+		login("shop");
+		ShopZoneFailureReportActivity report = open(ShopZoneFailureReportActivity.class, new Intent());
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		((EditText) report.findViewById(R.id.fault)).setText("消防通道被货物堵塞");
+		report.findViewById(R.id.submit).performClick();
+		toasted("网络异常！");
 	}
 
 	@Test
