@@ -314,7 +314,11 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 						// connectHanlder, because views may only be touched on the main thread. A
 						// non-200 reply gives a null stream, decodeStream returns null, and
 						// nothing is saved or shown.
-						mBitmap = BitmapFactory.decodeStream(getImageStream(filePath1));
+						InputStream imageStream = getImageStream(filePath1);
+						mBitmap = BitmapFactory.decodeStream(imageStream);
+						if (imageStream != null) {
+							imageStream.close();
+						}
 						if (mBitmap != null) {
 							saveFile(mBitmap, filePath);
 							connectHanlder.sendEmptyMessage(0);
