@@ -646,7 +646,11 @@ public class ShopZoneFragement extends Fragment implements
 				} else {
 					FileLog.flog("Image error!");
 				}
-				mBitmap = BitmapFactory.decodeStream(getImageStream(filePath1));
+				InputStream imageStream = getImageStream(filePath1);
+				mBitmap = BitmapFactory.decodeStream(imageStream);
+				if (imageStream != null) {
+					imageStream.close();
+				}
 				if (mBitmap != null) {
 					//在文件中创建文件
 					saveFile(mBitmap, filePath);
