@@ -662,7 +662,11 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                     FileLog.flog("Image error!");
                 }
                 //以字节流的形式下载
-                mBitmap = BitmapFactory.decodeStream(getImageStream(filePathUrl));
+                InputStream imageStream = getImageStream(filePathUrl);
+                mBitmap = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 if (mBitmap != null) {
                     saveFile(mBitmap, filePath);
                     // Display goes back through connectHanlder so the view is set from the
