@@ -739,7 +739,11 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 				} else {
 					FileLog.flog("Image error!");
 				}
-				mBitmap = BitmapFactory.decodeStream(getImageStream(filePath1));
+				InputStream imageStream = getImageStream(filePath1);
+				mBitmap = BitmapFactory.decodeStream(imageStream);
+				if (imageStream != null) {
+					imageStream.close();
+				}
 				if (mBitmap != null) {
 					saveFile(mBitmap, filePath);
 					// The image is shown only after a successful save, so the cached file and
