@@ -354,9 +354,13 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                 popAllFragmentsExceptTheBottomOne();
                 FragmentTransaction ft2 = fMgr.beginTransaction();
                 ft2.hide(fMgr.findFragmentByTag("homeFragment"));
-                MySettingFragment sf2 = new MySettingFragment();
-                ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
-                ft2.addToBackStack("MySettingFragment");
+                if (fMgr.findFragmentByTag("MySettingFragment") == null) {
+                    MySettingFragment sf2 = new MySettingFragment();
+                    ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
+                    ft2.addToBackStack("MySettingFragment");
+                } else {
+                    ft2.show(fMgr.findFragmentByTag("MySettingFragment"));
+                }
                 ft2.commit();
                 // 初始化底部背景
                 initBarBackground();
