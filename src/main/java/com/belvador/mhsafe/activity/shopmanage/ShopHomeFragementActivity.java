@@ -378,11 +378,14 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction ft2 = fMgr.beginTransaction();
 			ft2.hide(fMgr.findFragmentByTag("homeFragment"));
-			// A new settings fragment is added each time, rather than reused as the settings tab
-			// does.
-			MySettingFragment sf2 = new MySettingFragment();
-			ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
-			ft2.addToBackStack("MySettingFragment");
+			// As on the settings tab, the settings fragment is added once and later only shown.
+			if (fMgr.findFragmentByTag("MySettingFragment") == null) {
+				MySettingFragment sf2 = new MySettingFragment();
+				ft2.add(R.id.fragmentRoot, sf2, "MySettingFragment");
+				ft2.addToBackStack("MySettingFragment");
+			} else {
+				ft2.show(fMgr.findFragmentByTag("MySettingFragment"));
+			}
 			ft2.commit();
 			initBarBackground();
 			bottomItemCurrentBg4
