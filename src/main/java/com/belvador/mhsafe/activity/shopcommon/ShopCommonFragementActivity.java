@@ -369,9 +369,13 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 			popAllFragmentsExceptTheBottomOne();
 			ft = fMgr.beginTransaction();
 			ft.hide(fMgr.findFragmentByTag("homeFragment"));
-			MySettingFragment sf2 = new MySettingFragment();
-			ft.add(R.id.fragmentRoot, sf2,"MySettingFragment");
-			ft.addToBackStack("MySettingFragment");
+			if(fMgr.findFragmentByTag("MySettingFragment")==null){
+				MySettingFragment sf2 = new MySettingFragment();
+				ft.add(R.id.fragmentRoot, sf2,"MySettingFragment");
+				ft.addToBackStack("MySettingFragment");
+			}else{
+				ft.show(fMgr.findFragmentByTag("MySettingFragment"));
+			}
 			ft.commit();
 			initBarBackground();
 			bottomItemCurrentBg4.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
