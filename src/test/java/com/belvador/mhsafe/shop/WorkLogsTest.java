@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.shop;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,12 +13,14 @@ import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryAct
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryMapActivity;
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceWorkLogsActivity;
 import com.belvador.mhsafe.util.SharedConfiger;
+import com.cjj.MaterialRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
@@ -62,6 +65,25 @@ public class WorkLogsTest {
 		});
 		MaintenanceDetailsHistoryMapActivity map = open(MaintenanceDetailsHistoryMapActivity.class, next[0]);
 		assertEquals("轨迹查看", ((TextView) map.findViewById(R.id.title_str_tv)).getText().toString());
+	}
+
+	@Test
+	public void maintenanceDetailLoadsTheNextPageOfRecords() throws Exception {
+		login("g0605");
+		for (int i = 1; i <= 5; i++) {
+			rows("maint_evidence").add(map("fgroup_uuid", "MEX" + i, "fpromaint_rec_uuid", "MR0003", "fdescription", "巡检" + i,
+					"fcreat_time", "2024040" + i + "080000", "imagearr", new ArrayList<Object>(), "audioarr", new ArrayList<Object>()));
+		}
+		MaintenanceDetailsHistoryActivity screen = open(MaintenanceDetailsHistoryActivity.class,
+				new Intent().putExtra("ftransmission_id", "HOST0001").putExtra("fpromaint_rec_uuid", "MR0003"));
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 5);
+		list.setSelection(5);
+		idle();
+		// pull up at the end of the list
+		MaterialRefreshLayout pull = (MaterialRefreshLayout) screen.findViewById(R.id.listview_comm);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 800, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 0, 0));
+		rowsExactly(list, 6);
 	}
 
 	@Test
