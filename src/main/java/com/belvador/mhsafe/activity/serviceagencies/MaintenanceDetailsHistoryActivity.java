@@ -332,6 +332,10 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                         }
                     }
                 });
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = "数据加载失败";
+                handler.sendMessage(msg);
             }
         }
     }
