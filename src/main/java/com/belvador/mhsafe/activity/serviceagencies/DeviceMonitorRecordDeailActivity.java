@@ -135,6 +135,8 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                     ToastHelper.showTaostLong(_this, "网络异常！");
                     break;
                 case SET_LISTVIEW_REFRESH:
+                    // The list is cleared only after a successful response, so a failed refresh keeps
+                    // the rows already shown.
                     if (msg.arg1 == 1)
                         mData.clear();//刷新清除原数据
                     mData.addAll((List<DMonitorRecordParam>) msg.obj);
@@ -213,10 +215,6 @@ public class DeviceMonitorRecordDeailActivity extends BaseActivity {
                     }
                     return;
                 }
-                // The list is cleared only after a successful response, so a failed refresh keeps
-                // the rows already shown.
-
-
                 // A null result on a later page ends paging. On page 0 a null result only leaves
                 // the list empty.
                 if (pageNow > 0 && ResultList == null) {
