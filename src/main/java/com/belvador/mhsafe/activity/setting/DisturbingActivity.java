@@ -117,16 +117,10 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 					// While the window is on, the time buttons are greyed and disabled. setDisturb
 					// sends whatever times they show at that moment.
 					if (isChecked) {
-						tv_time1.setBackgroundColor(getResources().getColor(R.color.line_color));
-						tv_time2.setBackgroundColor(getResources().getColor(R.color.line_color));
-						tv_time1.setClickable(false);
-						tv_time2.setClickable(false);
+						setTimeButtons(true);
 						setDisturb("1");
 					}else if(!isChecked){
-						tv_time1.setBackgroundResource(R.drawable.rounded_edittext_states);
-						tv_time2.setBackgroundResource(R.drawable.rounded_edittext_states);
-						tv_time1.setClickable(true);
-						tv_time2.setClickable(true);
+						setTimeButtons(false);
 						setDisturb("0");
 					}
 					
