@@ -323,7 +323,7 @@ public class EquipmentListActivity extends BaseActivity
 			}
 			catch (Exception e)
 			{
-				// Exceptions are only written to the file log.
+				// Exceptions are written to the file log; the indicator is stopped and the page given back.
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
 				finishOnUi(true);
 			}

@@ -218,8 +218,8 @@ public class ProjectSwitchActivity extends BaseActivity{
 		}
 	};
 	/**
-	 * Fetches page pageNow. isRefresh clears the list first and decides whether the refresh or the
-	 * load-more indicator is finished.
+	 * Fetches page pageNow. isRefresh makes the handler replace the list rather than append to it,
+	 * and decides whether the refresh or the load-more indicator is finished.
 	 */
 	class getListDataRun implements Runnable{
 		private Boolean isRefresh=false;

@@ -296,7 +296,7 @@ public class FireHydrantSystemActivity extends BaseActivity {
 	 * 获取消火栓水压数据
 	 */
 	private void getFireHydrantMessage() {
-		// The worker fills its own list and the UI thread replaces data_list1 with it.
+		// The worker fills its own list and the UI thread copies it into data_list1.
 
 		new Thread(new Runnable() {
 

@@ -337,8 +337,8 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (is_work != -1) {
-					// btfirst blocks repeated submits until the server reply sets it back to true
-					// in uploadException.run.
+					// btfirst blocks repeated submits until the record exchange has returned or the
+					// submit chain has failed.
 					if (btfirst) {
 						btfirst = false;
 						new Thread(new Runnable() {
