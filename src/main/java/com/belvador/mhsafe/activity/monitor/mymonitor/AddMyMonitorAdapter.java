@@ -13,7 +13,6 @@ import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +84,7 @@ public class AddMyMonitorAdapter extends BaseAdapter {
 
 	public void setmList(List<MyDevSysInfo> mList) {
 		this.mList = mList;
+		checks = new boolean[mList.size()];
 	}
 
 	@Override
@@ -138,9 +138,6 @@ public class AddMyMonitorAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 												 boolean isChecked) {
 
-						if (position >= checks.length) {
-							checks = Arrays.copyOf(checks, mList.size());
-						}
 						checks[position] = isChecked;
 						if (isChecked) {
 							selectedMap.put(index, info);

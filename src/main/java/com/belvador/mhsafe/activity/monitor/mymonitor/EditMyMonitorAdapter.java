@@ -13,7 +13,6 @@ import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +79,7 @@ public class EditMyMonitorAdapter extends BaseAdapter {
 
 	public void setmList(List<MyDevSysInfo>       mList) {
 		this.mList = mList;
+		checks = new boolean[mList.size()];
 	}
 	@Override
 	public int getCount() {
@@ -118,9 +118,6 @@ public class EditMyMonitorAdapter extends BaseAdapter {
 			holder.img_right.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-						if (position >= checks.length) {
-							checks = Arrays.copyOf(checks, mList.size());
-						}
 						checks[position] = isChecked;
 						if(isChecked)
 						{
