@@ -111,20 +111,13 @@ public class ListTopAdapter extends BaseAdapter {
                     float p = 0;
                     // The fill ratio p is current / current_max_value when that is present,
                     // otherwise current / max_value. Example: current 1.5, max 3 gives p 0.5; with
-                    // height 200 the line sits 100 px from the top. A missing or non-numeric
-                    // maximum leaves p at 0.
-                    try {
+                    // height 200 the line sits 100 px from the top. A missing maximum leaves p at 0.
                     if (!TextUtils.isEmpty(watertop.getCurrent_max_value())) {
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double
                                 .parseDouble(watertop.getCurrent_max_value()));
-                    } else {
+                    } else if (!TextUtils.isEmpty(watertop.getMax_value())) {
                         p = (float) (Double.parseDouble(watertop.getCurrent_value()) / Double
                                 .parseDouble(watertop.getMax_value()));
-                    }
-                    } catch (NumberFormatException e) {
-                        p = 0;
-                    } catch (NullPointerException e) {
-                        p = 0;
                     }
                     // This keeps at least one integer digit and two decimals, so 1.5 becomes
                     // "1.50" before the unit is appended.

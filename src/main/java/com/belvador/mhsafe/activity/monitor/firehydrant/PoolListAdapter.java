@@ -109,19 +109,14 @@ public class PoolListAdapter extends BaseAdapter{
 	                  int width = wavetop.getMeasuredWidth();
 	                  wavetop.setmViewHeight(height);	             	
 	                  wavetop.setmViewWidth(width);
-					float p;
+					float p = 0;
 					// current_max_value is used when present, otherwise max_value. Example:
 					// current 1.5 and max 3.0 give p = 0.5, so in a 200 px view the level line
-					// sits 100 px from the top.
+					// sits 100 px from the top. A missing maximum leaves p at 0.
 					if(!TextUtils.isEmpty(watertop.getCurrent_max_value())){
 						p=(float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getCurrent_max_value()));
 					}else if(!TextUtils.isEmpty(watertop.getMax_value())){
 						p=(float) (Double.parseDouble(watertop.getCurrent_value())/Double.parseDouble(watertop.getMax_value()));
-					}else{
-						wavetop.setVisibility(View.GONE);
-						tv_wavetop.setText("");
-						tv_wavetop.setVisibility(View.GONE);
-						return true;
 					}
 					//用于保留小数位数
 					DecimalFormat df = new DecimalFormat("###0.00");
