@@ -92,6 +92,7 @@ public class StaffJobsTest {
 
 		toasted("上传成功");
 		assertEquals("13900000901", row("merchant_persons", "fmperson_uuid", "MP0001").get("fmobile_tel"));
+		assertEquals("19900101", row("merchant_persons", "fmperson_uuid", "MP0001").get("fbirth_date"));
 	}
 
 	@Test
@@ -103,17 +104,5 @@ public class StaffJobsTest {
 		toasted("上传成功");
 		assertTrue(UiWait.until(5000, () -> row("merchant_persons", "fmperson_uuid", "MP0001") == null));
 		assertNull(row("merchant_persons", "fmperson_uuid", "MP0001"));
-	}
-
-	@Test
-	public void editingThePhoneKeepsTheBirthDate() {
-		MerchantPersonInfoActivity a = open("孙店员");
-		a.findViewById(R.id.tv_right_btn).performClick();
-		type(a, R.id.tv_phone, "13900000901");
-		a.findViewById(R.id.tv_right_btn).performClick();
-		clickInDialog(R.id.sure_notify);
-
-		toasted("上传成功");
-		assertEquals("19900101", row("merchant_persons", "fmperson_uuid", "MP0001").get("fbirth_date"));
 	}
 }
