@@ -85,6 +85,7 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
                         mPullListView.setLoadMore(HasMoreData);
                     } else {
                         img_bg.setVisibility(View.VISIBLE);
+                        setAdapter();
                     }
                     setLastUpdateTime();
                     break;
@@ -366,6 +367,8 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
                   viewHolder.Shopimg.setBackgroundResource(R.drawable.default_photo_icon);
                     viewHolder.idcard0.setBackgroundResource(R.drawable.default_photo_icon);
                     viewHolder.idcard1.setBackgroundResource(R.drawable.default_photo_icon);
+                    Glide.clear(viewHolder.idcard1);
+                    viewHolder.idcard1.setImageResource(R.drawable.default_photo_icon);
                     if(!FuncUtils.isNull(faultRec.getFtel_no())){
                         viewHolder.ll_Ftel_No.setVisibility(View.VISIBLE);
                         viewHolder.Ftel_No.setText(faultRec.getFtel_no()); }
@@ -487,8 +490,8 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
 
     }
     /**
-     * Loads one page for fmerchant_uuid on a background thread, updates mData and HasMoreData,
-     * then hands display work to the handler. isRefresh decides whether the page replaces the list
+     * Loads one page for fmerchant_uuid on a background thread, then hands the mData and HasMoreData
+     * update and display work to the handler. isRefresh decides whether the page replaces the list
      * or is appended to it.
      */
     class getListDataRun implements Runnable {
@@ -526,30 +529,37 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
                         if (isRefresh) {
                             mPullListView.finishRefresh();
                         } else {
+                            pageNow--;
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
                     }
                 }
-                // Refresh replaces the list; load-more appends to it.
-                if (isRefresh) {
-                    mData.clear();
-                }
+                final ShopGetMerchantParam[] pageList = ResultList;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Refresh replaces the list; load-more appends to it.
+                        if (isRefresh) {
+                            mData.clear();
+                        }
 
-                // A null page after the first means there is nothing further to load.
-                if (pageNow > 0 && ResultList == null) {
-                    HasMoreData = false;
-                }
-                if (ResultList != null && ResultList.length >= 0) {
-                    // A short page marks the end. With pageSize 20, a reply of 13 rows turns
-                    // load-more off.
-                    if (ResultList.length < pageSize) {
-                        HasMoreData = false;
+                        // A null page after the first means there is nothing further to load.
+                        if (pageNow > 0 && pageList == null) {
+                            HasMoreData = false;
+                        }
+                        if (pageList != null && pageList.length >= 0) {
+                            // A short page marks the end. With pageSize 20, a reply of 13 rows turns
+                            // load-more off.
+                            if (pageList.length < pageSize) {
+                                HasMoreData = false;
+                            }
+                            for (int i = 0; i < pageList.length; i++) {
+                                mData.add(pageList[i]);
+                            }
+                        }
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
-                }
+                });
 
                 if (isRefresh) {
                     mPullListView.finishRefresh();
@@ -564,6 +574,16 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
                 handler.sendEmptyMessage(153);
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
+                    pageNow--;
+                    mPullListView.finishRefreshLoadMore();
+                }
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = "数据加载失败";
+                handler.sendMessage(msg);
             }
         }
     }
