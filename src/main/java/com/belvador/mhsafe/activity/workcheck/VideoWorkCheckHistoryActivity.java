@@ -146,14 +146,16 @@ public class VideoWorkCheckHistoryActivity extends BaseActivity {
 							
 							// Old rows are dropped even when the request fails, so a failed or
 							// empty day shows the empty-state image.
-							if(mlistData.size()>0) mlistData.clear();
+							List<VideoCheckRecordResp> newData = new ArrayList<VideoCheckRecordResp>();
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									mlistData.add(ResultList[i]);
+									newData.add(ResultList[i]);
 								}
 							}
-							handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
+							handler.obtainMessage(GET_WORK_CHECK_LIST, newData).sendToTarget();
 						} catch (Exception e) {
+							handler.obtainMessage(GET_WORK_CHECK_LIST, new ArrayList<VideoCheckRecordResp>()).sendToTarget();
+							handler.sendEmptyMessage(FAIL_SWITCH_PROJECT);
 							Log.e("异常返回", "" + e.getMessage());
 						} finally {
 							// In finally so the loading dialog closes after success and after an
@@ -182,6 +184,8 @@ public class VideoWorkCheckHistoryActivity extends BaseActivity {
 
 			switch (msg.what) {
 			case GET_WORK_CHECK_LIST:
+				if(mlistData.size()>0) mlistData.clear();
+				mlistData.addAll((List<VideoCheckRecordResp>) msg.obj);
 				setAdapterWork();
 				// img_bg is the empty-list placeholder and is shown only when no records came
 				// back.
