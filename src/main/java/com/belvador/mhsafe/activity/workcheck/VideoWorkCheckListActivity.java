@@ -262,10 +262,16 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 				// mData is replaced only when data came back, so a failed request keeps the
 				// previous camera list.
 				if (ResultList != null && ResultList.length >= 0) {
-					mData.clear();
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
+					final ControlRoomCameralListResp[] result = ResultList;
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							mData.clear();
+							for (int i = 0; i < result.length; i++) {
+								mData.add(result[i]);
+							}
+						}
+					});
 				}
 
 				// 通知处理器刷新列表
@@ -274,9 +280,10 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 				handler.sendMessage(msg);
 
 			} catch (Exception e) {
-				// An exception is only written to the file log. No handler message is sent, so
-				// neither the list nor the dialog is updated.
+				// An exception is written to the file log and reported through the handler, which
+				// closes the dialog and shows a message.
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				handler.sendEmptyMessage(FAILE_SEND_MESSAGE);
 			}
 		}
 
@@ -301,14 +308,21 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 							
 							// Cleared even when the request failed, so a failure empties the
 							// record list once the handler rebinds.
-							if(mlistData.size()>0) mlistData.clear();
-							if (ResultList != null && ResultList.length > 0) {
-								for (int i = 0; i < ResultList.length; i++) {
-									mlistData.add(ResultList[i]);
+							final VideoCheckRecordResp[] result = ResultList;
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									if(mlistData.size()>0) mlistData.clear();
+									if (result != null && result.length > 0) {
+										for (int i = 0; i < result.length; i++) {
+											mlistData.add(result[i]);
+										}
+									}
 								}
-							}
+							});
 							handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 						} catch (Exception e) {
+							handler.sendEmptyMessage(FAIL_SWITCH_PROJECT);
 							Log.e("异常返回", "" + e.getMessage());
 						}
 					}
