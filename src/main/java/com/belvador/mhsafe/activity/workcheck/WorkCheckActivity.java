@@ -89,6 +89,7 @@ public class WorkCheckActivity extends BaseActivity {
 
 		initView();
 		getListData(true);
+		registerRecevier();
 	}
 
 	@Override
@@ -97,7 +98,6 @@ public class WorkCheckActivity extends BaseActivity {
 		showRunDialog();
 		dialog.setTitle("数据加载中");
 		getProjectData();
-		registerRecevier();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class WorkCheckActivity extends BaseActivity {
 	}
 
 	/**
-	 * Registered on every resume but only unregistered in onDestroy.
+	 * Registered once in onCreate and unregistered in onDestroy.
 	 */
 	private void registerRecevier() {
 		IntentFilter filter = new IntentFilter();
@@ -264,6 +264,9 @@ public class WorkCheckActivity extends BaseActivity {
 			case SUCCESS_SEND_MESSAGE:
 				// Advances to the next selected host. After the last one, the server key from the
 				// final reply is shown and the list is reloaded.
+				if (ftime < 0) {
+					break;
+				}
 				ftime++;
 				if (ftime < mEndTags.size()) {
 					CheckWorking(mEndTags.get(ftime).getCode());
@@ -303,6 +306,7 @@ public class WorkCheckActivity extends BaseActivity {
 				title_str_tv.setText("主机查岗");
 				break;
 			case GET_WORK_CHECK_LIST:
+				mlistData = (List<WorkChecRec>) msg.obj;
 				setAdapter();
 				if (mlistData.size() > 0) {
 					img_checking.setVisibility(View.GONE);
@@ -490,18 +494,16 @@ public class WorkCheckActivity extends BaseActivity {
 					} else {
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}
-					// Cleared even when the request fails, so the empty placeholder then shows.
-					if (mlistData.size() > 0) {
-						mlistData.clear();
-					}
+					// Left empty even when the request fails, so the empty placeholder then shows.
+					List<WorkChecRec> list = new ArrayList<WorkChecRec>();
 					if (ResultList != null) {
 						if (ResultList.length > 0) {
 							for (int i = 0; i < ResultList.length; i++) {
-								mlistData.add(ResultList[i]);
+								list.add(ResultList[i]);
 							}
 						}
 					}
-					handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
+					handler.sendMessage(handler.obtainMessage(GET_WORK_CHECK_LIST, list));
 				} catch (Exception e) {
 					Log.e("异常返回", "" + e.getMessage());
 				}
