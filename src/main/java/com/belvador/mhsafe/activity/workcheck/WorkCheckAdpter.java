@@ -71,14 +71,18 @@ public class WorkCheckAdpter extends BaseAdapter {
 		} else {
 			holder = (WorkCheckHolder) convertView.getTag();
 		}
-		// Empty fields leave the view's earlier text, which on a recycled view comes from another
+		// Empty fields clear the view's earlier text, which on a recycled view comes from another
 		// record.
 		if (!TextUtils.isEmpty(item.getMonitorpositon_name())) {
 			holder.tv_name.setText(item.getMonitorpositon_name());
+		} else {
+			holder.tv_name.setText("");
 		}
 		if (!TextUtils.isEmpty(item.getChecktime())) {
 			holder.tv_time.setText(DateUtils.strDateToYMdshString(item
 					.getChecktime()));
+		} else {
+			holder.tv_time.setText("");
 		}
 		// States other than "01" and "02" leave the response field unchanged.
 		if (!TextUtils.isEmpty(item.getCheckstate())) {
@@ -88,6 +92,8 @@ public class WorkCheckAdpter extends BaseAdapter {
 							.strDateToYMdshString(item.getResponsetime()));
 					holder.tv_responsetime.setTextColor(context.getResources()
 							.getColor(R.color.scan_alert_dialog_text_color));
+				} else {
+					holder.tv_responsetime.setText("");
 				}
 			} else if (item.getCheckstate().equals("01")) {// 01为未应答
 				holder.tv_responsetime.setText("未应答");
