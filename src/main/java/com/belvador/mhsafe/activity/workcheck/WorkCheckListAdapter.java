@@ -79,19 +79,23 @@ public class WorkCheckListAdapter extends BaseAdapter {
 			Holder = (ViewHolder) convertView.getTag();
 		}
 		Holder.video_name.setText(bean.getRecord_name());
-		// When the time is empty, the text is left as the recycled view had it.
+		// When the time is empty, the date text is cleared.
 		if (!TextUtils.isEmpty(bean.getFcreate_time())) {
 			Holder.video_date.setText(DateUtils.strDateToMdshsString(bean.getFcreate_time()));
+		} else {
+			Holder.video_date.setText("");
 		}
 		
-		// Only "05" (在岗, yellow) and "06" (离岗, red) are mapped. Other codes keep the row's
-		// previous text and color.
+		// Only "05" (在岗, yellow) and "06" (离岗, red) are mapped. Other codes clear the status
+		// text.
 		if("05".equals(bean.getFsignuser_status())){
 			Holder.video_state.setText("人员在岗");
 			Holder.video_state.setTextColor(context.getResources().getColor(R.color.text_yellow));
 		}else if("06".equals(bean.getFsignuser_status())){
 			Holder.video_state.setText("人员离岗");
 			Holder.video_state.setTextColor(context.getResources().getColor(R.color.text_red));
+		}else{
+			Holder.video_state.setText("");
 		}
 		String url = URL_PATH +bean.getFpic_path();
 		Glide.with(context).load(url)
