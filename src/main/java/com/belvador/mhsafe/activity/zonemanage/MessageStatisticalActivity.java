@@ -446,6 +446,8 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    data_list1.clear();
+                    data_list1.addAll((List<ShopMessageStatisticalParam>) msg.obj);
                     if (data_list1.size() > 0) {
                         initData();
                     }
@@ -468,9 +470,12 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // The target chart is chosen from the field at delivery time, not from the
-                    // value the request was sent with. If the selection changes while a request is
-                    // running, the result lands on the chart for the current selection.
+                    // The result is drawn only if it was requested for the current selection. A
+                    // result for an earlier selection is dropped, as a newer request is running.
+                    if (!type_chart.equals(msg.getData().getString("type_chart"))) {
+                        break;
+                    }
+                    statistics = (List<ShopCheckChartParam>) msg.obj;
                     if (type_chart.equals("0")) {
                         setChart(mChart1);
                     } else if (type_chart.equals("1")) {
@@ -570,12 +575,13 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                             .getShopStatistics(TransConf.TRANS_GET_MESSAGE_STATISTICAL.path, param, 1);
                     if (rdata.getState()) {
                         ShopMessageStatisticalParam[] ResultList = rdata.getData();
+                        List<ShopMessageStatisticalParam> rows = new ArrayList<ShopMessageStatisticalParam>();
                         if (ResultList != null && ResultList.length > 0) {
                             for (int i = 0; i < ResultList.length; i++) {
-                                data_list1.add(ResultList[i]);
+                                rows.add(ResultList[i]);
                             }
                         }
-                        handler.sendEmptyMessage(SET_LISTVIEW_SUCCESS);
+                        handler.obtainMessage(SET_LISTVIEW_SUCCESS, rows).sendToTarget();
                     } else {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -626,10 +632,15 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                             // An empty result sends no success message, so the visible line chart
                             // keeps whatever it showed before.
                             if (inforesp != null && inforesp.length > 0) {
+                                List<ShopCheckChartParam> rows = new ArrayList<ShopCheckChartParam>();
                                 for (int i = 0; i < inforesp.length; i++) {
-                                    statistics.add(inforesp[i]);
+                                    rows.add(inforesp[i]);
                                 }
-                                handler.sendEmptyMessage(CHART_LISTVIEW_SUCCESS);
+                                Message msg = handler.obtainMessage(CHART_LISTVIEW_SUCCESS, rows);
+                                Bundle b = new Bundle();
+                                b.putString("type_chart", type_chart);
+                                msg.setData(b);
+                                handler.sendMessage(msg);
                             }
                         }else{
                             handler.sendEmptyMessage(NETWORK_EXCEPTION);
@@ -638,8 +649,9 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                         handler.sendEmptyMessage(NETWORK_EXCEPTION);
                     }
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(NETWORK_EXCEPTION);
                 }
-                // This is sent on every path, including after a swallowed exception, so the
+                // This is sent on every path, including after an exception, so the
                 // loading dialog is always dismissed.
                 handler.sendEmptyMessage(END_LOADING_FLAG);
             }
@@ -672,9 +684,8 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         leftAxis.setDrawLimitLinesBehindData(true);
         // The Y axis top is the shop count, but never below 10. shop_num 25 gives 25 and shop_num
-        // 6 gives 10. A blank shop_num leaves the maximum as it was. setChart reads
-        // data_list1.get(0), so the summary list must hold at least one entry when it runs.
-        if (!TextUtils.isEmpty(data_list1.get(0).getShop_num())) {
+        // 6 gives 10. A blank shop_num or an empty summary list leaves the maximum as it was.
+        if (data_list1.size() > 0 && !TextUtils.isEmpty(data_list1.get(0).getShop_num())) {
             if (Integer.parseInt(data_list1.get(0).getShop_num()) > 10) {
                 leftAxis.setAxisMaxValue(Integer.parseInt(data_list1.get(0).getShop_num()));
             } else {
