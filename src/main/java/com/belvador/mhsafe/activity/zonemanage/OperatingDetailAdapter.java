@@ -78,25 +78,37 @@ public class OperatingDetailAdapter extends BaseAdapter{
 		} else {
 			Holder = (ViewHolder) convertView.getTag();
 		}
-		// Each field is set only when its value is non-empty. Otherwise the TextView keeps
-		// whatever text it already had.
+		// Each field is set only when its value is non-empty. Otherwise the TextView is
+		// cleared.
 		if (!TextUtils.isEmpty(bean.getFmerchant_name())) {
 			Holder.tv_xm_name.setText(bean.getFmerchant_name());
+		} else {
+			Holder.tv_xm_name.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getAddress())) {
 			Holder.tv_address.setText(bean.getAddress());
+		} else {
+			Holder.tv_address.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getFname())) {
 			Holder.tv_fname.setText(bean.getFname());
+		} else {
+			Holder.tv_fname.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getSign_time())) {
 			Holder.tv_sign_time.setText(DateUtils.strDateToYMdString(bean.getSign_time()));
+		} else {
+			Holder.tv_sign_time.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getAlare())) {
 			Holder.tv_alare.setText(bean.getAlare());
+		} else {
+			Holder.tv_alare.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getYear())) {
 			Holder.tv_year.setText(bean.getYear());
+		} else {
+			Holder.tv_year.setText("");
 		}
 		// The call prompt is attached only when a phone number is present.
 		if (!TextUtils.isEmpty(bean.getPhone())) {
@@ -107,6 +119,9 @@ public class OperatingDetailAdapter extends BaseAdapter{
 					showNotifyDialog("是否拨打其电话？",bean.getPhone());
 				}
 			});
+		} else {
+			Holder.tv_phone.setText("");
+			Holder.rl_telphone.setOnClickListener(null);
 		}
 	// type must not be null here. Any value other than "1" or "2" leaves the colour and background
 	// unchanged.
