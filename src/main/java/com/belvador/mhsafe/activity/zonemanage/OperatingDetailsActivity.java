@@ -228,47 +228,63 @@ public class OperatingDetailsActivity extends BaseActivity {
                         Log.e("返回数据：", rdata.getErrorMessage());
                 }
 
-                // 如果是刷新，清空原有数据
-                if (isRefresh) {
-                    // Runs whether or not the request succeeded. A refresh whose request fails
-                    // therefore ends with an empty list.
-                    mData.clear();
-                }
+                final OperatingDetailsParam[] result = ResultList;
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 如果是刷新，清空原有数据
+                        if (isRefresh) {
+                            // Runs whether or not the request succeeded. A refresh whose request fails
+                            // therefore ends with an empty list.
+                            mData.clear();
+                        }
 
-                // 判断是否有更多数据
-                if (pageNow > 0 && ResultList == null) {
-                    HasMoreData = false;
-                }
+                        // 判断是否有更多数据
+                        if (pageNow > 0 && result == null) {
+                            HasMoreData = false;
+                        }
 
-                //加载数据
-                if (ResultList != null && ResultList.length >= 0) {
-                    // A short page, for example 13 rows when pageSize is 20, marks the end of the
-                    // data.
-                    if (ResultList.length < pageSize) {
-                        HasMoreData = false;
+                        //加载数据
+                        if (result != null && result.length >= 0) {
+                            // A short page, for example 13 rows when pageSize is 20, marks the end of the
+                            // data.
+                            if (result.length < pageSize) {
+                                HasMoreData = false;
+                            }
+                            for (int i = 0; i < result.length; i++) {
+                                mData.add(result[i]);
+                            }
+
+                        }
+
+                        // 加载完成
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            mPullListView.finishRefreshLoadMore();
+                        }
+
+                        // 发送UI线程更新UI
+                        Message msg = new Message();
+                        msg.what = SET_LISTVIEW_SUCCESS;
+                        UIhandler.sendMessage(msg);
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
-
-                }
-
-                // 加载完成
-                if (isRefresh) {
-                    mPullListView.finishRefresh();
-                } else {
-                    mPullListView.finishRefreshLoadMore();
-                }
-
-                // 发送UI线程更新UI
-                Message msg = new Message();
-                msg.what = SET_LISTVIEW_SUCCESS;
-                UIhandler.sendMessage(msg);
+                });
 
             } catch (Exception e) {
-                // Exceptions are only logged. No message is sent, so the list keeps its previous
+                // Exceptions are logged and the indicator is finished. No message is sent, so the list keeps its previous
                 // contents.
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            mPullListView.finishRefreshLoadMore();
+                        }
+                    }
+                });
             }
         }
     }
