@@ -136,14 +136,14 @@ public class ShopZoneFaultDetailsActivity extends BaseActivity {
 						if (ResultList != null && ResultList.length > 0) {
 							List<String> picurls = new ArrayList<String>();
 							// pathmovList is the same list instance the voice adapter was built
-							// with, so it is cleared and refilled in place rather than replaced.
-							// The adapter only sees the change when SET_VOICE_FLAG is handled.
-							pathmovList.clear();
+							// with, so it is cleared and refilled in place on the main thread
+							// rather than replaced, and the adapter is notified there.
+							final List<String> voiceNames = new ArrayList<String>();
 							for (int i = 0; i < ResultList.length; i++) {
 								// Attachments of type "3" go to the voice list as bare names.
 								// Every other type becomes a picture URL prefixed with ImgUrlHead.
 								if ("3".equals(ResultList[i].getFattach_type())) {
-									pathmovList.add(ResultList[i]
+									voiceNames.add(ResultList[i]
 											.getFattach_name());
 								} else {
 									picurls.add(ImgUrlHead
@@ -154,6 +154,14 @@ public class ShopZoneFaultDetailsActivity extends BaseActivity {
 							for (int i = 0; i < picurls.size(); i++) {
 								urls[i] = picurls.get(i);
 							}
+							hand.post(new Runnable() {
+								@Override
+								public void run() {
+									pathmovList.clear();
+									pathmovList.addAll(voiceNames);
+									voiceadapter.notifyDataSetChanged();
+								}
+							});
 							Message msg = new Message();
 							msg.obj = urls;
 							msg.what = SHOW_IMAG_FLAG;
@@ -309,7 +317,7 @@ public class ShopZoneFaultDetailsActivity extends BaseActivity {
 			phonell.setVisibility(View.GONE);
 			phonell_line.setVisibility(View.GONE);
 		}
-		// pathmovList was filled before SHOW_IMAG_FLAG was sent, so its size here already reflects
+		// pathmovList was refilled before SHOW_IMAG_FLAG was handled, so its size here already reflects
 		// this record's voice attachments.
 		if (pathmovList.size() > 0) {
 			ll_voice.setVisibility(View.VISIBLE);
