@@ -171,15 +171,13 @@ public class ShopZoneFaultDetailsNoteActivity extends BaseActivity {
 						AttachmentParam[] ResultList=rdata.getData();
 						if (ResultList != null&& ResultList.length > 0){
 							List<String> picurls = new ArrayList<String>();
-							// Cleared before refilling, so a repeated load does not add the same
-							// recordings twice.
-							pathmovList.clear();
+							final List<String> voicenames = new ArrayList<String>();
 							String[] urls;
 							for(int i=0;i<ResultList.length;i++){
 								// Attachments of type "3" go to the voice list by bare name. Every
 								// other type is treated as a picture and gets ImgUrlHead in front.
 								if("3".equals(ResultList[i].getFattach_type())){
-									pathmovList.add(ResultList[i].getFattach_name());
+									voicenames.add(ResultList[i].getFattach_name());
 								}else{
 									picurls.add(ImgUrlHead+ResultList[i].getFattach_name());
 								}
@@ -190,6 +188,16 @@ public class ShopZoneFaultDetailsNoteActivity extends BaseActivity {
 								for (int i = 0; i < picurls.size(); i++) {
 									urls[i] = picurls.get(i);
 								}
+							// Cleared before refilling on the main thread, so a repeated load does
+							// not add the same recordings twice.
+							hand.post(new Runnable() {
+								@Override
+								public void run() {
+									pathmovList.clear();
+									pathmovList.addAll(voicenames);
+									voiceadapter.notifyDataSetChanged();
+								}
+							});
 							Message msg = new Message();
 							msg.obj = urls;
 							msg.what = SHOW_IMAG_FLAG;
