@@ -246,8 +246,25 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 
 		}
 
+		private void finishFailed(final int page) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (isRefresh) {
+						mPullListView.finishRefresh();
+					} else {
+						if (pageNow == page) {
+							pageNow = page - 1;
+						}
+						mPullListView.finishRefreshLoadMore();
+					}
+				}
+			});
+		}
+
 		@Override
 		public void run() {
+			final int page = pageNow;
 			try {
 				ShopZoneUploadExceptionParam[] ResultList = null;
 				ShopZoneRFIDProPrama param = new ShopZoneRFIDProPrama();
@@ -263,7 +280,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				param.setFstatus(fstatus);
 
 				param.setPagesize(pageSize);
-				param.setPagenow(pageNow);
+				param.setPagenow(page);
 
 				param.setIstoday(istoday);
 
@@ -273,7 +290,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				// refresh then clears the list and shows the empty background.
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取zaixian数据--------->", ResultList.toString());
+					Log.e("获取zaixian数据--------->", "" + ResultList);
 
 				} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 					Message msg = new Message();
@@ -282,46 +299,54 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 					handler.sendMessage(msg);
 					Log.e("返回数据：", rdata.getErrorMessage());
 					// The spinner that stops must match the gesture that started the request.
-					if (isRefresh) {
-						mPullListView.finishRefresh();
-					} else {
-						mPullListView.finishRefreshLoadMore();
-					}
+					finishFailed(page);
 					return;
 				}
-				// Only a refresh replaces the list. Load-more pages are appended to the rows
-				// already held in mData.
-				if (isRefresh) {
-					mData.clear();
-				}
-				// A later page that comes back with no array means the server has nothing more, so
-				// load-more is switched off.
-				if (pageNow > 0 && ResultList == null) {
-					HasMoreData = false;
-				}
+				final ShopZoneUploadExceptionParam[] result = ResultList;
+				// The list is changed on the main thread, where the adapter reads it.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						// Only a refresh replaces the list. Load-more pages are appended to the rows
+						// already held in mData.
+						if (isRefresh) {
+							mData.clear();
+						}
+						// A later page that comes back with no array means the server has nothing
+						// more, so load-more is switched off.
+						if (pageNow > 0 && result == null) {
+							HasMoreData = false;
+						}
 
-				if (ResultList != null && ResultList.length >= 0) {
-					// A short page ends paging: with pageSize 20, a page of 13 rows sets
-					// HasMoreData to false, and the handler then turns load-more off.
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
-					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
+						if (result != null && result.length >= 0) {
+							// A short page ends paging: with pageSize 20, a page of 13 rows sets
+							// HasMoreData to false, and the handler then turns load-more off.
+							if (result.length < pageSize) {
+								HasMoreData = false;
+							}
+							for (int i = 0; i < result.length; i++) {
+								mData.add(result[i]);
+							}
 
-				}
-				if (isRefresh) {
-					mPullListView.finishRefresh();
-				} else {
-					mPullListView.finishRefreshLoadMore();
-				}
-				Message msg = new Message();
-				msg.what = SET_LISTVIEW_REFRESH;
-				handler.sendMessage(msg);
+						}
+						if (isRefresh) {
+							mPullListView.finishRefresh();
+						} else {
+							mPullListView.finishRefreshLoadMore();
+						}
+						Message msg = new Message();
+						msg.what = SET_LISTVIEW_REFRESH;
+						handler.sendMessage(msg);
+					}
+				});
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
 				handler.sendEmptyMessage(153);
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "数据加载失败";
+				handler.sendMessage(msg);
+				finishFailed(page);
 			}
 
 		}
@@ -371,6 +396,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				public void onClick(View v) {
 					tv_right_btn.setText("全部消息");
 					pageNow = 0;
+					HasMoreData = true;
 					fstatus = "00";
 					new Thread(new getListDataRun(true, fstatus)).start();
 					if (mPop != null && mPop.isShowing()) {
@@ -387,6 +413,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				public void onClick(View v) {
 					tv_right_btn.setText("未审核");
 					pageNow = 0;
+					HasMoreData = true;
 					fstatus = "01";
 					new Thread(new getListDataRun(true, fstatus)).start();
 					if (mPop != null && mPop.isShowing()) {
@@ -402,6 +429,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				public void onClick(View v) {
 					tv_right_btn.setText("已处理");
 					pageNow = 0;
+					HasMoreData = true;
 					fstatus = "02";
 					new Thread(new getListDataRun(true, fstatus)).start();
 					if (mPop != null && mPop.isShowing()) {
@@ -419,6 +447,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 					tv_right_btn.setText("不处理");
 					fstatus = "03";
 					pageNow = 0;
+					HasMoreData = true;
 					new Thread(new getListDataRun(true, fstatus)).start();
 					if (mPop != null && mPop.isShowing()) {
 						mPop.dismiss();
@@ -607,6 +636,7 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 				} else if (item.getFstatus().equals("03")) {
 					holder.state.setText("不处理");
 					holder.make_scheme_bt.setVisibility(View.GONE);
+					holder.img_end.setImageResource(R.drawable.cen_spot_cli_2);
 					holder.fscheme_make_datetime.setVisibility(View.VISIBLE);
 				}
 
