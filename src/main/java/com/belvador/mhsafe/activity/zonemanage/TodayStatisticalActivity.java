@@ -190,38 +190,56 @@ public class TodayStatisticalActivity extends BaseActivity {
                     Log.e("返回数据：", rdata.getErrorMessage());
                 }
 
-                if (isRefresh) {
-                    mData.clear();
-                }
-                // A later page that returns no array ends paging.
-                if (pageNow > 0 && ResultList == null) {
-                    HasMoreData = false;
-                }
-                if (ResultList != null) {
-                    if (ResultList.length >= 0) {
-                        // With pageSize 20, a page of 7 rows ends paging. A full page of 20 leaves
-                        // paging on so another page can be requested.
-                        if (ResultList.length < pageSize) {
+                final TodayYCheckParam[] rows = ResultList;
+                final int page = pageNow;
+                // mData and the spinners are changed on the main thread, before the message below.
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mData.clear();
+                        }
+                        // A later page that returns no array ends paging.
+                        if (page > 0 && rows == null) {
                             HasMoreData = false;
                         }
-                        for (int i = 0; i < ResultList.length; i++) {
-                            mData.add(ResultList[i]);
+                        if (rows != null) {
+                            if (rows.length >= 0) {
+                                // With pageSize 20, a page of 7 rows ends paging. A full page of 20 leaves
+                                // paging on so another page can be requested.
+                                if (rows.length < pageSize) {
+                                    HasMoreData = false;
+                                }
+                                for (int i = 0; i < rows.length; i++) {
+                                    mData.add(rows[i]);
+                                }
+                            }
+                        }
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            mPullListView.finishRefreshLoadMore();
                         }
                     }
-                }
-                if (isRefresh) {
-                    mPullListView.finishRefresh();
-                } else {
-                    mPullListView.finishRefreshLoadMore();
-                }
+                });
                 // Views are touched only in UIhandler, on the main thread.
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_SUCCESS;
                 UIhandler.sendMessage(msg);
             } catch (Exception e) {
-                // The exception is only logged. No message is sent, so the list and the empty
-                // image keep their previous state.
+                // The exception is logged and the spinner is ended. No message is sent, so the list
+                // and the empty image keep their previous state.
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                UIhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefresh) {
+                            mPullListView.finishRefresh();
+                        } else {
+                            mPullListView.finishRefreshLoadMore();
+                        }
+                    }
+                });
             }
         }
     }
