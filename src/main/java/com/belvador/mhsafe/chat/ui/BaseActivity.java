@@ -164,12 +164,12 @@ public class BaseActivity extends EaseBaseActivity {
 				stopService(new Intent(_this, GpsService.class));
 				_this.stopService(new Intent(_this, MediaPlayerBaiduService.class));
 				BaseActivity.this.finish();
-				System.exit(0);
 
 				//环信退出登录
 				DemoHelper.getInstance().logout(false, new EMCallBack() {
 					@Override
 					public void onSuccess() {
+						System.exit(0);
 
 					}
 
@@ -180,6 +180,7 @@ public class BaseActivity extends EaseBaseActivity {
 
 					@Override
 					public void onError(int i, String s) {
+						System.exit(0);
 
 					}
 				});
@@ -369,8 +370,9 @@ public class BaseActivity extends EaseBaseActivity {
 				e.printStackTrace();
 			}
 			
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			startActivity(new Intent(_this, GuidHomeAcitvity.class));
+			Intent guidIntent = new Intent(_this, GuidHomeAcitvity.class);
+			guidIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			startActivity(guidIntent);
 			ToastHelper.showTaost(getApplicationContext(), "有其他设备正在登陆同一账号！");
 			//退出登录
 			DemoHelper.getInstance().logout(false, new EMCallBack() {
