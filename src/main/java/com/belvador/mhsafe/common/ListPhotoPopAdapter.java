@@ -128,11 +128,11 @@ public class ListPhotoPopAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * Returns the first char's code, for example 'L' gives 76. This value serves as both the
+	 * Returns the uppercased first char's code, for example 'L' or 'l' gives 76. This value serves as both the
 	 * section index and the value compared in getPositionForSection.
 	 */
 	public int getSectionForPosition(int position) {    
-        return list.get(position).getFsoLetters().charAt(0);    
+        return Character.toUpperCase(list.get(position).getFsoLetters().charAt(0));    
     }
 	
 	@SuppressLint("DefaultLocale")
