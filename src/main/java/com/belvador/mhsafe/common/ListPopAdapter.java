@@ -88,10 +88,10 @@ public class ListPopAdapter extends BaseAdapter {
 		viewHold.tv1.setText(text);
 		btnArr[position] = viewHold.img2;
 		btnArr[position].setTag(position);
-		// Row 0 never gets a check here, so with the initial index of 0 no row is marked until one
-		// is clicked.
+		// Row 0 gets a check here only after a click, so with the initial index of 0 no row is
+		// marked until one is clicked.
 		if (index==position) {
-			if (position != 0) {
+			if (position != 0 || str != null) {
 				btnArr[index].setBackgroundResource(R.drawable.iconfont_gou1);
 			}
 		
