@@ -53,10 +53,11 @@ public class DateView {
         wheelView1.setVisibleItems(5);
         wheelView2.setVisibleItems(5);
 
-        // The wheels start at 0 on every open, but date1 and date2 keep whatever the last finished
-        // scroll stored.
+        // The wheels start at 0 on every open, and date1 and date2 start there with them.
         wheelView1.setCurrentItem(0);
         wheelView2.setCurrentItem(0);
+        date1 = 0;
+        date2 = 0;
         return timeView;
     }
 
@@ -67,7 +68,7 @@ public class DateView {
         }
 
         // Both values are read only when a scroll ends. Confirming without scrolling leaves them
-        // unchanged, which is 0 on a new DateView.
+        // at 0, where each open sets them.
         @Override
         public void onScrollingFinished(WheelView wheel) {
             date1 = wheelView1.getCurrentItem();
