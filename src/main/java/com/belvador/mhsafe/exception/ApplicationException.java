@@ -22,4 +22,8 @@ public class ApplicationException extends Exception {
 		super(cause);
 	}
 
+	public int getCode() {
+		return code;
+	}
+
 }
