@@ -569,7 +569,7 @@ public class ComExchange {
 			        		PatrolStandardListData fstandard = new PatrolStandardListData();
 			        		List<ProjectPatrolStandard> patrolstandard = new ArrayList<ProjectPatrolStandard>();
 			        		for (ProjectPatrolStandard standard: dataresp) {
-			        			if(fsystemid.equals(standard.getFdic_code())){
+			        			if(fsystemid == null ? standard.getFdic_code() == null : fsystemid.equals(standard.getFdic_code())){
 			        				patrolstandard.add(standard);
 			        				// Rows with the same code are expected to share a name, so the
 			        				// last matching row's name is kept.
@@ -765,7 +765,7 @@ public class ComExchange {
 							}
 						}
 						sqlsb.append(") ");
-						sqlsb.append("order by 7 ,3  ");
+						sqlsb.append("order by 3  ");
 					}
 
 					System.err.println("***************标准查看**************SQL:"+sqlsb.toString());
@@ -789,7 +789,7 @@ public class ComExchange {
 							FirefightingStandard fstandard=new FirefightingStandard();
 							List<ProjectPatrolStandard> patrolstandard = new ArrayList<ProjectPatrolStandard>();
 							for (ProjectPatrolStandard standard : dataresp) {
-								if (fsystemid.equals(standard.getFsystem_uuid())) {
+								if (fsystemid == null ? standard.getFsystem_uuid() == null : fsystemid.equals(standard.getFsystem_uuid())) {
 									patrolstandard.add(standard);
 									fstandard.setClassname(standard.getClassname());
 								}
