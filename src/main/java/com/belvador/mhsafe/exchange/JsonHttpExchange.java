@@ -135,9 +135,10 @@ public class JsonHttpExchange {
 			}
 
 		} catch (Exception e) {
-			// A parse failure is only logged. The caller gets resp with whatever was set before
-			// the failure.
+			// A parse failure is logged and resp is returned as failed with the error message.
 			FileLog.flog("返回结果数据不是Json格式:" + e.getMessage());
+			resp.setState(false);
+			resp.setErrorMessage("返回结果数据不是Json格式:" + e.getMessage());
 		}
 		return (Resp<T>) resp;
 	}
@@ -216,7 +217,7 @@ public class JsonHttpExchange {
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
 			// A timeout is reported with code 503 and a SocketException with code -10. The other
-			// branches below pass no code.
+			// branches below pass no code, except a connection setup timeout and status errors.
 			throw new ApplicationException(
 					HttpConstants.SOCKET_TIMEOUT_EXCEPTION, 503);/*
 																 * 503 服务器无法处理请求
@@ -234,10 +235,17 @@ public class JsonHttpExchange {
 			throw new ApplicationException(HttpConstants.SOCKET_EXCEPTION);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// A ConnectException cause is reported as no network. Any other failure gets the
-			// generic request-failed message.
+			// An ApplicationException without a cause, such as an HTTP status error, is passed on
+			// as is. A ConnectException cause is reported as no network and a timeout cause as a
+			// timeout. Any other failure gets the generic request-failed message.
+			if (e instanceof ApplicationException && e.getCause() == null) {
+				throw (ApplicationException) e;
+			}
 			if(e.getCause() instanceof ConnectException){
 				throw new ApplicationException(HttpConstants.NOT_NETWORK);	
+			}else if (e.getCause() instanceof SocketTimeoutException) {
+				throw new ApplicationException(
+						HttpConstants.SOCKET_TIMEOUT_EXCEPTION, 503);
 			}else{
 				throw new ApplicationException(HttpConstants.OTHER_EXCEPTION);	
 			}			
@@ -251,7 +259,7 @@ public class JsonHttpExchange {
 					url_con.disconnect();
 				}
 			} catch (IOException e) {
-				throw new ApplicationException("HttpConstants.IO_EXCEPTION");
+				e.printStackTrace();
 			}
 
 		}
@@ -266,7 +274,7 @@ public class JsonHttpExchange {
 		int readertimeout = parameter.readerTimeout;
 		String requestBody = parameter.requestBody;
 
-		HttpURLConnection con;
+		HttpURLConnection con = null;
 		DataOutputStream dos = null;
 
 		try {
@@ -331,6 +339,7 @@ public class JsonHttpExchange {
 					Log.v("post请求数据：", ""+requestBody);
 
 				} catch (Exception e) {
+					con.disconnect();
 					throw new ApplicationException(e);
 				}
 
@@ -341,6 +350,9 @@ public class JsonHttpExchange {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (con != null) {
+				con.disconnect();
+			}
 			throw new ApplicationException(e);
 		} finally {
 			// The output stream is flushed and closed here, before the caller reads the response
@@ -350,6 +362,7 @@ public class JsonHttpExchange {
 					dos.flush();
 					dos.close();
 				} catch (IOException e) {
+					con.disconnect();
 					throw new ApplicationException(e);
 				}
 			}
