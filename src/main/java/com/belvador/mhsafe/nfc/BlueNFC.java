@@ -141,9 +141,15 @@ public class BlueNFC {
                         @Override
                         public void run() {
                             // state is the GATT status. Any failure marks the link disconnected
-                            // whatever newState says, and skips both detection and cleanup.
+                            // whatever newState says, skips detection and releases the reader and
+                            // the GATT client.
                             if (state != BluetoothGatt.GATT_SUCCESS) {
                                 mConnectState = BluetoothProfile.STATE_DISCONNECTED;
+                                mBluetoothReader = null;
+                                if (mBluetoothGatt != null) {
+                                    mBluetoothGatt.close();
+                                    mBluetoothGatt = null;
+                                }
                                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 
@@ -661,7 +667,7 @@ public class BlueNFC {
 
                         // An empty string covers both a missing response and a successful response
                         // with no bytes. putUID then asks the user to retry.
-                        if (rawdata == null || rawdata.isEmpty()) {
+                        if (errorCode != 0 || rawdata == null || rawdata.isEmpty()) {
                             UID = "";
                         } else {
                             // Spaces and newlines are removed before the last 4 hex characters,
