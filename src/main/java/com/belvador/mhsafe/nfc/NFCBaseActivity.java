@@ -72,7 +72,11 @@ public class NFCBaseActivity extends BaseActivity {
         // starting a new copy.
         pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
-        ndef.addCategory("*/*");
+        try {
+            ndef.addDataType("*/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new RuntimeException(e);
+        }
         mFilters = new IntentFilter[]{ndef};
         // Each inner array is a separate alternative, so a tag matches if it supports any one of
         // NfcA, NfcF, NfcB or NfcV.
