@@ -128,9 +128,12 @@ public class NFCBaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // pendingIntent and the filters exist only if NFC was supported when the activity was
-        // created.
+        // pendingIntent and the filters are built here when NFC was switched on after the
+        // activity was created.
         if (isNFC_support) {
+            if (pendingIntent == null) {
+                init();
+            }
             //开启前台发布系统，使得本次操作单独由本程序响应
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, mFilters, mTechLists);
         }

@@ -40,10 +40,10 @@ public class NFCChooseActivity extends NFCBaseActivity {
 
     @Override
     protected void onResume() {
-        super.onResume();
         // Must run after init in onCreate, because it uses rl_nfc and nfc_state, which are
-        // assigned there.
+        // assigned there, and before the base onResume, which reads isNFC_support.
         initNFCData();
+        super.onResume();
         if (fisApp.blueNFC != null) {
             // The Bluetooth label shows only when the module object exists, reports a connection
             // and has a device.
@@ -95,7 +95,7 @@ public class NFCChooseActivity extends NFCBaseActivity {
 
     /**
      * With no adapter the NFC row is hidden. Otherwise the label shows "未打开" when the adapter is
-     * off and "已打开" while isNFC_support is still true.
+     * off and "已打开" when it is on.
      */
     private void initNFCData() {
         if (nfcAdapter == null) {
@@ -107,6 +107,8 @@ public class NFCChooseActivity extends NFCBaseActivity {
                 isNFC_support = false;
                 nfc_state.setText("未打开");
                 nfc_state.setVisibility(View.VISIBLE);
+            } else {
+                isNFC_support = true;
             }
             if (isNFC_support) {
                 nfc_state.setText("已打开");
