@@ -52,7 +52,7 @@ public class  projectResp implements Serializable {
      * and maintreport samples above are single objects, while photolist and videolist are arrays,
      * matching how the fields below are typed.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * maintstate : {"fstate":"未开始"}
          * maintreport : {"freport_id":""}
@@ -133,7 +133,7 @@ public class  projectResp implements Serializable {
         /**
          * Carries only the project name, while LinkprojectlistBean pairs a name with its uuid.
          */
-        public static class ProjectnameBean {
+        public static class ProjectnameBean implements Serializable {
             private String fproject_name;
 
             public String getFproject_name() {
@@ -149,7 +149,7 @@ public class  projectResp implements Serializable {
          * fpre_start_check and fpre_end_check are text, and nothing here checks that start comes
          * before end.
          */
-        public static class MaintBean {
+        public static class MaintBean implements Serializable {
             /**
              * fname : 项目经理
              * fcheck_leading_name : 巡檢領導名
@@ -205,7 +205,7 @@ public class  projectResp implements Serializable {
         /**
          * Holds the state as free text, as in the sample above, not as a code.
          */
-        public static class MaintstateBean {
+        public static class MaintstateBean implements Serializable {
             /**
              * fstate : 未开始
              */
@@ -221,7 +221,7 @@ public class  projectResp implements Serializable {
             }
         }
 
-        public static class MaintreportBean {
+        public static class MaintreportBean implements Serializable {
             /**
              * freport_id :
              */
@@ -237,7 +237,7 @@ public class  projectResp implements Serializable {
             }
         }
 
-        public static class LinkprojectlistBean {
+        public static class LinkprojectlistBean implements Serializable {
             private String fproject_name;
             private String fproject_uuid;
 
@@ -263,7 +263,7 @@ public class  projectResp implements Serializable {
          * findex is text, so sorting by it as a string puts "10" before "2". Parse it to get
          * numeric order.
          */
-        public static class PhotolistBean {
+        public static class PhotolistBean implements Serializable {
             /**
              * fattach_uuid : afaafadfaf
              * fattach_name : 检查照片
@@ -323,7 +323,7 @@ public class  projectResp implements Serializable {
          * Has the same five fields as PhotolistBean but is a separate type, so a change to one is
          * not carried to the other. The sample above sets no img, so img may stay null here.
          */
-        public static class VideolistBean {
+        public static class VideolistBean implements Serializable {
             /**
              * fattach_uuid : 200994059142086656
              * fattach_name : 巡检考核视频题目
