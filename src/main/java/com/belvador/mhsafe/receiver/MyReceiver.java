@@ -70,6 +70,10 @@ public class MyReceiver extends BroadcastReceiver {
 			int index = cursortx.getColumnIndex("liuliang");
 			tx = tx + cursortx.getLong(index);
 		}
+		cursorrxg.close();
+		cursortxg.close();
+		cursorrx.close();
+		cursortx.close();
 		// Both counters are cumulative for this uid, so subtracting everything already stored as
 		// "n" rows leaves only the traffic since the last record. For example, a counter of 5000
 		// with stored sums 1200 + 800 records 3000. If the counter is not larger, for example 1500
@@ -201,6 +205,10 @@ public class MyReceiver extends BroadcastReceiver {
 			int index = cursortx.getColumnIndex("liuliang");
 			tx = tx + cursortx.getLong(index);
 		}
+		cursorrxg.close();
+		cursortxg.close();
+		cursorrx.close();
+		cursortx.close();
 		if (FisApp.netType == 0) {
 				String packname = applicationInfo.packageName;
 				if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
@@ -243,6 +251,10 @@ public class MyReceiver extends BroadcastReceiver {
 					
 					
 					
+					cursor.close();
+					cursor1.close();
+					cursor2.close();
+					cursor3.close();
 					// The final mobile segment is added to the month's 3g totals. The rx/tx month
 					// sums are stored as they are.
 					rxg_down_total += rxg;
@@ -300,10 +312,14 @@ public class MyReceiver extends BroadcastReceiver {
 			
 				
 				
-				// The final segment is increased by the month's rxg/txg sums before being stored
+				cursor.close();
+				cursor1.close();
+				cursor2.close();
+				cursor3.close();
+				// The final segment is increased by the month's rx/tx sums before being stored
 				// under rx/tx.
-				mrdown_total += rxg;
-				mtup_total += txg;
+				mrdown_total += rx;
+				mtup_total += tx;
 				helper.insertNow(mrdown_total, "rx", "\u4e0b\u8f7d\u603b\u6d41\u91cf","d");
 				helper.insertNow(mtup_total, "tx", "\u4e0a\u4f20\u603b\u6d41\u91cf","d");
 
@@ -321,7 +337,7 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 		}
 
-		helper.selectbetweenday("n");
+		helper.selectbetweenday("n").close();
 	}
 
 }
