@@ -92,13 +92,16 @@ public class FisService extends Service implements
         }
 
         // Registers this service for onNetChange callbacks.
-        NetBroadcastReceiver.mListeners.add(this);
+        if (!NetBroadcastReceiver.mListeners.contains(this)) {
+            NetBroadcastReceiver.mListeners.add(this);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void startUpload() {
         // A cancelled java.util.Timer cannot be scheduled again, so every start needs a new
         // instance.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -244,6 +247,7 @@ public class FisService extends Service implements
     public void onDestroy() {
         super.onDestroy();
         // Stops further passes once the service is destroyed.
+        NetBroadcastReceiver.mListeners.remove(this);
         if(timer!=null) timer.cancel();
         Log.e(TAG, "================上传任务数据定时器服务终止=============");
     }
