@@ -20,6 +20,7 @@ public class GpsService extends Service {
     private LocationManager lm;
     private Location location;
     private Criteria criteria;
+    private locationListener listener;
     FisApp fisApp;
 
     @Override
@@ -32,6 +33,15 @@ public class GpsService extends Service {
         super.onCreate();
         fisApp = (FisApp) getApplicationContext();
         getLocationManager();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (lm != null && listener != null) {
+            lm.removeUpdates(listener);
+            listener = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -47,13 +57,17 @@ public class GpsService extends Service {
         criteria.setPowerRequirement(Criteria.POWER_HIGH);// 设置电量消耗
         // The second argument true limits the choice to enabled providers.
         String provider = lm.getBestProvider(criteria, true);
+        if (provider == null) {
+            return;
+        }
         // The last known fix is applied at once, so the fields are filled before the first update
         // arrives. It can be null, which newLocalGPS ignores.
         location = lm.getLastKnownLocation(provider);
         // 避免没有信号没有消息
         newLocalGPS(location);
         // Updates come at most every 1000 ms, with no minimum distance (0 m).
-        lm.requestLocationUpdates(provider, 1000, 0, new locationListener());
+        listener = new locationListener();
+        lm.requestLocationUpdates(provider, 1000, 0, listener);
     }
 
     class locationListener implements LocationListener {

@@ -63,6 +63,7 @@ import com.belvador.mhsafe.paramatable.LoginParam;
 import com.belvador.mhsafe.paramatable.PerMaintInfoResp;
 import com.belvador.mhsafe.paramatable.RespondParam;
 import com.belvador.mhsafe.paramatable.UserInfoResp;
+import com.belvador.mhsafe.service.GpsService;
 import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.FuncUtils;
 import com.belvador.mhsafe.util.PrimaryKeyUtil;
@@ -169,6 +170,8 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			case SUCCESS_LOGIN_FLAG:
 				ToastHelper.showTaost(context,
 						getString(R.string.login_success_text));
+				// 退出登录时定位服务已停止，登录后重新开始定位
+				startService(new Intent(activity, GpsService.class));
 				startActivity(new Intent(activity, MaintenanceFragmentActivity.homeActivity(activity)));
 				finish();
 				break;
