@@ -249,8 +249,11 @@ public class MediaPlayerService extends Service {
 	private void newplayMusic() {
 
 		// A new player is made for every synthesis completion. If the file cannot be opened, the
-		// IOException is only printed, so nothing plays and the vibration keeps running.
+		// IOException is printed and, unless the tone loop runs, the vibration is cancelled.
 		try {
+			if (newmusicPlayer != null) {
+				newmusicPlayer.release();
+			}
 			newmusicPlayer = new MediaPlayer();
 			// setParam saves the synthesis under /mnt/sdcard/belvador/tts.wav. This read path must
 			// resolve to that same file.
@@ -280,25 +283,25 @@ public class MediaPlayerService extends Service {
 					// Types 41 and 42 have their own limits only in this loop. Every other type
 					// falls back to fire_time.
 					if ("11".equals(ring) && time >= water_pawer_time) {
-						newmusicPlayer.pause();
+						mp.pause();
 						if (vibrator != null)
 							vibrator.cancel();// 停止震动
 					} else if ("12".equals(ring) && time >= water_high_time) {
-						newmusicPlayer.pause();// 水高
+						mp.pause();// 水高
 						if (vibrator != null)
 							vibrator.cancel();// 停止震动
 					} else if ("41".equals(ring) && time >= infrared_pawer_time) {
-						newmusicPlayer.pause();
+						mp.pause();
 						if (vibrator != null)
 							vibrator.cancel();// 停止震动
 					} else if ("42".equals(ring) && time >= monitor_pawer_time) {
-						newmusicPlayer.pause();
+						mp.pause();
 						if (vibrator != null)
 							vibrator.cancel();// 停止震动
 					} else {
 
 						if (time >= fire_time) {
-							newmusicPlayer.pause();
+							mp.pause();
 							if (vibrator != null)
 								vibrator.cancel();// 停止震动
 						} else {
@@ -309,7 +312,7 @@ public class MediaPlayerService extends Service {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							newmusicPlayer.start();
+							mp.start();
 							time++;
 						}
 					}
@@ -319,6 +322,9 @@ public class MediaPlayerService extends Service {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The tone loop of 13, 20 and 50 cancels the vibration when it ends.
+			if (vibrator != null && !("13".equals(ring) || "20".equals(ring) || "50".equals(ring)))
+				vibrator.cancel();// 停止震动
 		}
 	}
 
@@ -327,6 +333,9 @@ public class MediaPlayerService extends Service {
 	 */
 	private void playMusic() {
 		setVibrate();
+		if (musicPlayer != null) {
+			musicPlayer.release();
+		}
 		if ("11".equals(ring)) {
 			musicPlayer = MediaPlayer.create(context_,
 					Uri.parse(musicPath + R.raw.ssxf));
