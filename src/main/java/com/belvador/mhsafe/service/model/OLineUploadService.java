@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 离线补传服务（action INTENT_SERVICE_UPLOAD_OFFLINE）：上传 UploadController 中的离线交易和附件，
@@ -33,6 +34,8 @@ public class OLineUploadService extends Service {
 
 	private static final int NOTIFY_ID = 12;
 
+	private static final AtomicBoolean sRunning = new AtomicBoolean(false);
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -40,11 +43,18 @@ public class OLineUploadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (!sRunning.compareAndSet(false, true)) {
+			return START_NOT_STICKY;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				uploadAll();
-				stopSelf();
+				try {
+					uploadAll();
+				} finally {
+					sRunning.set(false);
+					stopSelf();
+				}
 			}
 		}).start();
 		return START_NOT_STICKY;
