@@ -454,8 +454,9 @@ public class BaseActivity extends FragmentActivity {
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(new Intent(mActivity, GuidHomeAcitvity.class));
+                        Intent guidIntent = new Intent(mActivity, GuidHomeAcitvity.class);
+                        guidIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        startActivity(guidIntent);
                         ToastHelper.showTaost(getApplicationContext(), "有其他设备正在登陆同一账号！");
                     }
                 }
