@@ -179,16 +179,15 @@ import org.afinal.simplecache.ACache;
 					    // A failed response leaves ResultList null, so the list is emptied and
 					    // redrawn empty. An exception skips SET_INITVIEW, and the list is not
 					    // redrawn.
-					    if (mData.size() > 0) {
-							mData.clear();
-					    }
+					    List<CallSignRec> rows = new ArrayList<CallSignRec>();
 						if (ResultList != null && ResultList.length>0) {
 							for (int i = 0; i < ResultList.length; i++) {
-								mData.add(ResultList[i]);
+								rows.add(ResultList[i]);
 							}
 						}
 						Message msg = new Message();   
 		                msg.what = SET_INITVIEW;
+		                msg.obj = rows;
 		                UIhandler.sendMessage(msg);
 						} catch (Exception e) {
 							Log.e("异常返回", "" + e.getMessage());
@@ -200,7 +199,7 @@ import org.afinal.simplecache.ACache;
 	public void setAdapter(){
 		if (mAdapter != null) {
 			// The adapter keeps a reference to mData itself, so notifyDataSetChanged is what shows
-			// the rows the history thread put there.
+			// the rows copied there from the history result.
 			mAdapter.mList = mData;
 			mAdapter.notifyDataSetChanged();
 		} else {
@@ -281,6 +280,8 @@ import org.afinal.simplecache.ACache;
 				getSignHistory();
 				break;
 			case SET_INITVIEW:
+				mData.clear();
+				mData.addAll((List<CallSignRec>) msg.obj);
 				setAdapter();	
 				break;
 			case SET_OUT:
@@ -469,6 +470,8 @@ import org.afinal.simplecache.ACache;
 			}
 			if(!TextUtils.isEmpty(item.getFsignuser_time())){
 				holder.sign_time.setText(DateUtils.strDateToMdshString(item.getFsignuser_time()));
+			}else{
+				holder.sign_time.setText("");
 			}
 			if(!TextUtils.isEmpty(item.getFsignoutuser_time())){
 				holder.ll_sign_out.setVisibility(View.VISIBLE);
@@ -488,9 +491,17 @@ import org.afinal.simplecache.ACache;
 	  private final class SurfaceCallback implements SurfaceHolder.Callback {
 			@Override
 			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+				    if (camera == null) {
+				        return;
+				    }
 				    parameters = camera.getParameters();
 				    parameters.setPreviewSize(460, 800);
 				    parameters.setPictureSize(460, 800);
+				    try {
+				        camera.setParameters(parameters);
+				    } catch (RuntimeException e) {
+				        e.printStackTrace();
+				    }
 			}
 			
 			@Override
@@ -521,7 +532,7 @@ import org.afinal.simplecache.ACache;
 						    saveToSDCard(data); // 将拍摄的照片保存到手机上
 						    Toast.makeText(getApplicationContext(), "成功拍照", Toast.LENGTH_SHORT).show();
 						    camera.startPreview();// 拍照后，相机会自动停止预览；所以让开发者能够连续拍照，要重新预览一下。
-						    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + name)));
+						    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
 					  } catch (Exception e) {
 					   e.printStackTrace();
 					  }	
@@ -530,9 +541,9 @@ import org.afinal.simplecache.ACache;
 	  
 	  private static String getPhotopath(String form) {
 		  DateFormat df = new DateFormat();
-		  // Names are unique only to the second, and hh is a 12-hour field, so two photos taken in
-		  // the same named second share a path and the later overwrites the earlier.
-		  String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + form;
+		  // Names are unique only to the second, so two photos taken in the same second share a
+		  // path and the later overwrites the earlier.
+		  String name = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + form;
 		  String fileName=DirsUtil.getSD_DIRS(true)+"/Photo"+ File.separator +name;
 		  File file1 = new File(DirsUtil.getSD_DIRS(true) +  "/Photo/");
 		  if (!file1.exists()) {
@@ -551,13 +562,16 @@ import org.afinal.simplecache.ACache;
 	   if (!file.getParentFile().exists()) {  //检测文件夹是否存在
 	    file.getParentFile().mkdir(); //创建文件夹
 	   }
-	   // A failed write is swallowed, and decoding is still attempted on whatever file exists.
+	   // A failed write is thrown to the caller before any decoding is attempted.
+	   BufferedOutputStream bos = null;
 	   try {
-	    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+	    bos = new BufferedOutputStream(new FileOutputStream(file));
 	    bos.write(data);
 	    bos.flush();
-	    bos.close(); //关闭输出流
-	   } catch (Exception error) {
+	   } finally {
+	    if (bos != null) {
+	     bos.close(); //关闭输出流
+	    }
 	   }
 	   Bitmap bitmap=getSmallBitmap(fileName);
 	   new StorePhotos(bitmap,fileName);
@@ -618,15 +632,15 @@ import org.afinal.simplecache.ACache;
 	       Camera cam = null;
 	       Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 	       cameraCount = Camera.getNumberOfCameras();
-	       // The loop does not stop at the first match, so when several front cameras open, the
-	       // highest index is returned and recorded in mCurrentCamIndex. Null is returned when
-	       // none exists or every open throws.
+	       // The loop stops at the first front camera that opens, and its index is recorded in
+	       // mCurrentCamIndex. Null is returned when none exists or every open throws.
 	       for ( int camIdx = 0; camIdx < cameraCount; camIdx++ ) {
 	           Camera.getCameraInfo( camIdx, cameraInfo );
 	           if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
 	               try {
 	                   cam = Camera.open( camIdx );
 	                   mCurrentCamIndex = camIdx;
+	                   break;
 	               } catch (RuntimeException e) {
 	               }
 	           }
