@@ -140,16 +140,16 @@ public class WorkCheckHistoryActivity extends BaseActivity{
 					} else {
 						Log.e("异常返回--", rdata.getErrorMessage());
 					}					
-					if (mlistData.size()>0) {
-						mlistData.clear();
-					}
+					List<WorkChecRec> newList = new ArrayList<>();
 					if(ResultList != null && ResultList.length>0){
 						for (int i = 0; i < ResultList.length; i++) {
-							mlistData.add(ResultList[i]);
+							newList.add(ResultList[i]);
 						}
 					}
-					handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
+					handler.obtainMessage(GET_WORK_CHECK_LIST, newList).sendToTarget();
 				} catch (Exception e) {
+					handler.obtainMessage(GET_WORK_CHECK_LIST, new ArrayList<WorkChecRec>()).sendToTarget();
+					handler.sendEmptyMessage(FAIL_SWITCH_PROJECT);
 					Log.e("异常返回", "" + e.getMessage());
 				} finally {
 					if (dialog != null && dialog.isShowing()) {
@@ -161,7 +161,7 @@ public class WorkCheckHistoryActivity extends BaseActivity{
 	}
 	public void setAdapter() {
 		if(mAdapter !=null){
-			// The adapter holds the same list object that the worker thread refills.
+			// The adapter holds the same list object that the handler refills on the main thread.
 			mAdapter.mList = mlistData;
 			mAdapter.notifyDataSetChanged();
 		}else{
@@ -179,6 +179,8 @@ public class WorkCheckHistoryActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case GET_WORK_CHECK_LIST:
+				mlistData.clear();
+				mlistData.addAll((List<WorkChecRec>) msg.obj);
 				setAdapter();
 				if(mlistData.size()>0){
 					img_bg.setVisibility(View.GONE);
