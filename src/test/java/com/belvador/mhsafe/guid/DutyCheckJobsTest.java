@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -78,6 +79,21 @@ public class DutyCheckJobsTest {
 		ListView today = (ListView) h.findViewById(R.id.mlistview);
 		rowsAtLeast(today, 1);
 		assertEquals("1号楼消防主机", text(row(today, 0), R.id.tv_name));
+	}
+
+	@Test
+	public void hostCheckIsNotSentAgainAfterTheScreenCloses() {
+		ActivityController<WorkCheckActivity> c = Robolectric.buildActivity(WorkCheckActivity.class).setup();
+		final WorkCheckTagListView hosts = (WorkCheckTagListView) c.get().findViewById(R.id.tagview);
+		assertTrue(UiWait.until(10000, () -> hosts.getChildCount() == 2));
+		final int before = rows("work_checks").size();
+		hosts.getChildAt(0).performClick();
+		c.get().findViewById(R.id.bt_check).performClick();
+		// closed while the reply to the one selected host is still on its way
+		c.pause().stop().destroy();
+		assertTrue(UiWait.until(10000, () -> rows("work_checks").size() > before));
+		UiWait.idle(2000);
+		assertEquals(before + 1, rows("work_checks").size());
 	}
 
 	@Test
