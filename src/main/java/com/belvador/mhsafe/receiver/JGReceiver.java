@@ -118,12 +118,8 @@ public class JGReceiver extends BroadcastReceiver {
 			String reqStr = bundle.getString(JPushInterface.EXTRA_ALERT);
 			System.out.println("收到了通知");
 			// The row is inserted and screens are routed on a worker thread inside saveMessage.
-			// The "msg_brodcast" below goes out at once and does not wait for that insert to
-			// finish.
+			// The "msg_brodcast" goes out from that thread once the insert is done.
 			saveMessage(extraStr, reqStr);
-			Intent mintent = new Intent();
-			mintent.setAction("msg_brodcast");
-			mContext.sendBroadcast(mintent);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
 			String extraStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -140,9 +136,9 @@ public class JGReceiver extends BroadcastReceiver {
 
 	/**
 	 * Parses the JPush extras JSON into F_BS_MessagePush, stamps it with the stored person_uuid,
-	 * the current time and the alert text, inserts it, then hands it to startacthandler. Nothing
-	 * happens when FuncUtils.isNull rejects either string. Any failure while parsing or inserting
-	 * is only written to FileLog, and no message is posted.
+	 * the current time and the alert text, inserts it, then hands it to startacthandler. Only the
+	 * "msg_brodcast" broadcast goes out when FuncUtils.isNull rejects either string. Any failure
+	 * while parsing or inserting is only written to FileLog, and no message is posted.
 	 */
 	public void saveMessage(final String extraStr, final String reqStr) {
 		new Thread(new Runnable() {
@@ -169,6 +165,9 @@ public class JGReceiver extends BroadcastReceiver {
 						FileLog.flog("=======推送消息解析有问题：=====" + e.getMessage());
 					}
 				}
+				Intent mintent = new Intent();
+				mintent.setAction("msg_brodcast");
+				mContext.sendBroadcast(mintent);
 			}
 		}).start();
 	}
@@ -305,14 +304,16 @@ public class JGReceiver extends BroadcastReceiver {
 				F_BS_MessagePush message = (F_BS_MessagePush) msg.obj;
 				String title = message.getFmessage_content();
 				openintent = new Intent();
-				// equals is called straight on fbus_type in every branch below, so a push without
-				// fbus_type throws on the main thread.
+				// A push without fbus_type goes no further than stopping the media player service.
 				SharedConfiger.saveString(mContext, "fbus_type",
 						message.getFbus_type());
 				// The media player service is stopped before any branch runs, so a new push always
 				// silences the previous one first.
 				mContext.stopService(new Intent(mContext,
 						MediaPlayerBaiduService.class));
+				if (message.getFbus_type() == null) {
+					break;
+				}
 				if (message.getFbus_type().equals("13")) {
 					SharedConfiger.saveString(mContext, "alarm_msg", title);
 					SharedConfiger.saveIntValue(mContext, "type", 100);
@@ -689,6 +690,9 @@ public class JGReceiver extends BroadcastReceiver {
 						"fbus_type", message.getFbus_type());
 				SharedConfiger.saveString(mContext, "fobject_uuid",
 						message.getFobject_uuid());
+				if (message.getFbus_type() == null) {
+					message.setFbus_type("");
+				}
 				Intent openintent = new Intent();
 
 				openintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
