@@ -194,6 +194,9 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 	private void playMusic(){
 		
 		setVibrate();
+		if(musicPlayer!=null){
+			musicPlayer.release();
+		}
 		if("11".equals(ring)){
 			 musicPlayer =MediaPlayer.create(context_, Uri.parse(musicPath+R.raw.ssxf));
 		}else if("12".equals(ring)){
