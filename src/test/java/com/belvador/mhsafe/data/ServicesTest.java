@@ -143,6 +143,15 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void gpsServiceStartsWithEveryLocationProviderOff() {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) {
+			shadowOf(lm).setProviderEnabled(provider, false);
+		}
+		Robolectric.buildService(GpsService.class).create().destroy();
+	}
+
+	@Test
 	public void signedInLocationIsUploaded() {
 		app.latitude = 30.21;
 		app.longitude = 120.21;
