@@ -11,6 +11,7 @@ import com.belvador.mhsafe.activity.guid.CommandActivity;
 import com.belvador.mhsafe.activity.guid.FireAlarmActivity;
 import com.belvador.mhsafe.activity.home.AdminHomeFragementActivity;
 import com.belvador.mhsafe.activity.login.NewPhoneLoginActivity;
+import com.belvador.mhsafe.activity.message.MessageInfoActivity;
 import com.belvador.mhsafe.activity.monitor.infrared.InfraredAlarmActivity;
 import com.belvador.mhsafe.activity.serviceagencies.MaintenanceFragmentActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
@@ -167,6 +168,22 @@ public class ReceiversTest {
 	}
 
 	@Test
+	public void pushWithoutBusTypeIsStoredAndItsTapOpensTheMessage() {
+		homeOpen();
+		for (String action : new String[] { JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED }) {
+			Intent intent = new Intent(action);
+			intent.addCategory(app.getPackageName());
+			intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"fmessage_uuid\":\"" + action + "\",\"fobject_uuid\":\"OBJ0001\"}");
+			intent.putExtra(JPushInterface.EXTRA_ALERT, "系统通知");
+			app.sendBroadcast(intent);
+		}
+
+		assertNotNull(started(MessageInfoActivity.class));
+		assertTrue(UiWait.until(5000, () -> app.dbHelper.queryForList("F_BS_MessagePush", F_BS_MessagePush.class).size() == 2));
+		UiWait.idle(200);
+	}
+
+	@Test
 	public void notificationTapIsRoutedToTheAlarmDetail() {
 		homeOpen();
 		AlarmMessageResp resp = new AlarmMessageResp();
@@ -194,5 +211,23 @@ public class ReceiversTest {
 		Cursor wifi = new DataSupport(app).selectbetweenday("rx", "n");
 		assertEquals(1, wifi.getCount());
 		assertEquals(ConnectivityManager.TYPE_MOBILE, FisApp.netType);
+	}
+
+	@Test
+	public void shutdownOnWifiAddsTheMonthsWifiTrafficToTheWifiTotal() {
+		SharedConfiger.saveString(app, "pkName", app.getPackageName());
+		DataSupport helper = new DataSupport(app);
+		helper.insertNow(1000, "rx", "下载总流量", "n");
+		helper.insertNow(300, "rxg", "3g下载流量", "n");
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		app.sendBroadcast(new Intent("android.intent.action.ACTION_SHUTDOWN"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		Cursor total = helper.selectbetweenday("rx", "d");
+		assertTrue(total.moveToFirst());
+		assertEquals(android.net.TrafficStats.getUidRxBytes(app.getApplicationInfo().uid) + 1000,
+				total.getLong(total.getColumnIndex("liuliang")));
 	}
 }
