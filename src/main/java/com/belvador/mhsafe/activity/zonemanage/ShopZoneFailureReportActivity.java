@@ -361,8 +361,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
 
     public void photo() {
         try {
-            // The file name suffix is the calling thread's running time in milliseconds, not
-            // wall-clock time.
+            // The file name suffix is the wall-clock time in milliseconds.
             localTempImgFileName = "upload_img_"
                     + System.currentTimeMillis();
             File f = PictureUtil.createImageFile(localTempImgDir,
@@ -401,6 +400,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
 
             }
         } else if (requestCode == TAKE_PICTURE) {
+            photoPath = null;
             // Successfully captured the image
             if (resultCode == RESULT_OK) {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -501,7 +501,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    ToastHelper.showTaost(activity, getString("" + msg.obj.toString()));
+                    ToastHelper.showTaost(activity, msg.obj == null ? getString(R.string.upload_faile_text) : getString("" + msg.obj.toString()));
 
                     break;
 
@@ -518,6 +518,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
 
     //上传文件
     private void upload() {
+        files.clear();
         // Picture files are added before the recording files.
         for (int i = 0; i < pathList.size(); i++) {
             String path = pathList.get(i);
@@ -621,14 +622,16 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
                     if ("1".equals(response.getIssuccess())) {
                         uploadHandler.sendEmptyMessage(UPLOAD_SUCCESSE);
                     } else {
-                        // A rejected report with an empty key sends nothing to uploadHandler. When
-                        // a key is present, it is passed in msg.obj as the text to show.
+                        // A rejected report with an empty key sends the failure code with no text.
+                        // When a key is present, it is passed in msg.obj as the text to show.
                         if (!TextUtils.isEmpty(response.getKey())) {
                             Message msg = new Message();
                             msg.what = UPLOAD_FAILE;
                             msg.obj = response.getKey();
                             uploadHandler.sendMessage(msg);
                             Log.e("返回数据：", response.getKey());
+                        } else {
+                            uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
                         }
                     }
                     Log.e("正常返回--", response.toString());
@@ -641,6 +644,8 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
                         msg.obj = "网络异常！";
                         uploadHandler.sendMessage(msg);
                         Log.e("返回数据：", rdata.getErrorMessage());
+                    } else {
+                        uploadHandler.sendMessage(uploadHandler.obtainMessage(UPLOAD_FAILE, "网络异常！"));
                     }
                 }
                 // The screen closes after any reply from the server, successful or not. It stays
