@@ -28,6 +28,7 @@ import java.util.Map;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The zone manager's statistics (Z3, Z4) and the shop-zone fault reports and audit (Z5-Z8). */
@@ -77,6 +78,22 @@ public class ZoneTest {
 		TodayStatisticalActivity unchecked = open(TodayStatisticalActivity.class,
 				new Intent().putExtra("type", "2").putExtra("todaystatistical", "未自查"));
 		rowsExactly((ListView) unchecked.findViewById(R.id.ref_lv), 2);
+	}
+
+	@Test
+	public void aRecycledMerchantRowWithoutPhoneCallsNobody() throws Exception {
+		login("zonemgr");
+		Map<String, Object> nophone = new HashMap<String, Object>(row("merchants", "fmerchant_uuid", "M0001"));
+		nophone.put("fmerchant_uuid", "M0009");
+		nophone.put("ftel_no", "");
+		TestServer.rows("merchants").add(nophone);
+		OperatingDetailsActivity open = open(OperatingDetailsActivity.class,
+				new Intent().putExtra("type", "1").putExtra("operatingdetails", "正常运营"));
+		ListView list = rowsExactly((ListView) open.findViewById(R.id.ref_lv), 3);
+		// the view of the first row (phone 13800000902) recycled for the merchant with no phone
+		View recycled = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+		assertEquals("", text(recycled, R.id.tv_phone));
+		assertFalse(recycled.findViewById(R.id.rl_telphone).hasOnClickListeners());
 	}
 
 	@Test
