@@ -442,6 +442,7 @@ public class EquipmentChangeOutActivity extends RFIDCommActivity implements OnCl
             } catch (Exception e) {
             }
         }else if (requestCode == TAKE_PICTURE) {
+            photoPath = null;
             if (resultCode == Activity.RESULT_OK) {
                 super.onActivityResult(requestCode, resultCode, data);
                 try {
