@@ -655,6 +655,9 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA) {
+            photoPath = null;
+        }
         // Request code 0 is the gallery picker. A cancelled or empty result throws inside the try,
         // and the exception is ignored.
         if (requestCode == 0) {
