@@ -9,9 +9,13 @@ import com.belvador.mhsafe.entity.G_BD_HistorySearch;
 import com.belvador.mhsafe.entity.G_BD_Img;
 import com.belvador.mhsafe.entity.T_SY_TaskQueue;
 import com.belvador.mhsafe.entity.T_SY_TaskQueueJSON;
+import com.belvador.mhsafe.entity.patrol.F_BS_ProjectPatrol;
 import com.belvador.mhsafe.entity.patrol.G_BD_DeviceInfo;
+import com.belvador.mhsafe.entity.patrol.G_BD_FireDeviceMaintStandardReq;
+import com.belvador.mhsafe.entity.patrol.G_BD_ProjectInfo;
 import com.belvador.mhsafe.paramatable.DataBaseCout;
 import com.belvador.mhsafe.paramatable.DeviceStandardParam;
+import com.belvador.mhsafe.paramatable.FirefightingStandard;
 import com.belvador.mhsafe.paramatable.PatrolParam;
 import com.belvador.mhsafe.paramatable.RespondParam;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
@@ -126,5 +130,40 @@ public class StoreRulesTest {
 		DataBaseCout count = app.qxtExchange.getDataBaseData();
 		assertEquals("1", count.getDatecout());
 		assertEquals("1", count.getImgcout());
+	}
+
+	@Test
+	public void offlineMonthlyPointStandardsComeFromTheSyncedTables() throws Exception {
+		SharedConfiger.saveString(app, "isofflinetype", "1");
+		SharedConfiger.saveString(app, "fproject_uuid", "PRJ0002");
+		SharedConfiger.saveString(app, "province_id", "330000");
+		G_BD_ProjectInfo project = new G_BD_ProjectInfo();
+		project.set_fid("PRJ0002");
+		project.setFproject_uuid("PRJ0002");
+		project.setFfire_system("SYS01");
+		db.insert(project);
+		F_BS_ProjectPatrol point = new F_BS_ProjectPatrol();
+		point.set_fid("PAT0101");
+		point.setFpatrol_uuid("PAT0101");
+		point.setF_type("G2907");
+		db.insert(point);
+		G_BD_FireDeviceMaintStandardReq std = new G_BD_FireDeviceMaintStandardReq();
+		std.set_fid("MS0001");
+		std.setFmaint_standard_uuid("MS0001");
+		std.setFsystem_uuid("SYS01");
+		std.setFcheck_items("火灾报警控制器");
+		std.setFmaint_content("自检、消音、复位功能正常");
+		std.setFprovince_id("330000");
+		std.setFmaint_standard_type("G2907");
+		std.setIsused("1");
+		db.insert(std);
+		PatrolParam param = new PatrolParam();
+		param.setFpatrol_uuid("PAT0101");
+
+		Resp<FirefightingStandard[]> resp = app.qxtExchange.getFirefightingStandardListData(
+				TransConf.TRANS_GET_FIREFIGHTING_STANDARD_LIST_DATA.path, param, 1);
+
+		assertTrue(resp.getState());
+		assertEquals("MS0001", resp.getData()[0].getPatrolstandard().get(0).getFpatrolstandard_uuid());
 	}
 }
