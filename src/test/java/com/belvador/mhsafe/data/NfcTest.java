@@ -5,8 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.nfc.DeviceScanActivity;
@@ -17,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +60,21 @@ public class NfcTest {
 
 		assertTrue(UiWait.until(5000, () -> uid[0] != null));
 		assertEquals("04A10601", uid[0]);
+	}
+
+	@Test
+	public void nfcSwitchedOnInTheSettingsShowsOnWhenTheScreenComesBack() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		NfcAdapter nfc = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+		shadowOf(nfc).setEnabled(false);
+		ActivityController<NFCChooseActivity> screen = Robolectric.buildActivity(NFCChooseActivity.class).setup();
+		shadowOf(nfc).setEnabled(true);
+		screen.pause().resume();
+
+		assertEquals("已打开", ((TextView) screen.get().findViewById(R.id.nfc_state)).getText().toString());
+		screen.get().findViewById(R.id.rl_nfc).performClick();
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
+		assertNotNull(shadowOf(nfc).getIntent());
 	}
 
 	@Test
