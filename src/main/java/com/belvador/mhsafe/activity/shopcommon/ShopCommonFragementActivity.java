@@ -137,7 +137,8 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 				popAllFragmentsExceptTheBottomOne();
 				FragmentTransaction ft = fMgr.beginTransaction();
 		        if(fMgr.findFragmentByTag("MySettingFragment")!=null){
-		        	ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(fMgr.findFragmentByTag("MySettingFragment"));
+		        	fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+		        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 		        }else{
 		        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 		        }
@@ -163,7 +164,8 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 				popAllFragmentsExceptTheBottomOne();
 				FragmentTransaction ft = fMgr.beginTransaction();
 		        if(fMgr.findFragmentByTag("MySettingFragment")!=null){
-		        	ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(fMgr.findFragmentByTag("MySettingFragment"));
+		        	fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+		        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 		        }else{
 		        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 		        }
@@ -281,9 +283,9 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 		// 硬件按键转交给设置页处理
 		case 139:
 		case 220:
-			// fg is set to "5" only when the settings tab is clicked, and it is not reset in this
-			// class. The visibility check is what keeps these keys away from settings while
-			// another tab is shown.
+			// fg is set to "5" when the settings tab is clicked or callback 2 opens settings, and
+			// it is not reset in this class. The visibility check is what keeps these keys away
+			// from settings while another tab is shown.
 			if (fg.equals("5")) {
 				MySettingFragment frag2 = (MySettingFragment) fMgr
 						.findFragmentByTag("MySettingFragment");
@@ -337,7 +339,8 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction ft = fMgr.beginTransaction();
 	        if(fMgr.findFragmentByTag("MySettingFragment")!=null){
-	        	ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(fMgr.findFragmentByTag("MySettingFragment"));
+	        	fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+	        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 	        }else{
 	        	ft.hide(fMgr.findFragmentByTag("homeFragment"));
 	        }
@@ -356,6 +359,9 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction fragtransaction = fMgr.beginTransaction();
 			fragtransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if(fMgr.findFragmentByTag("MySettingFragment")!=null){
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+			}
 			MessageFragment msgfrag=new MessageFragment();
 			fragtransaction.add(R.id.fragmentRoot, msgfrag,"MessageFragment");
 			fragtransaction.addToBackStack("MessageFragment");
@@ -366,6 +372,7 @@ public class ShopCommonFragementActivity extends RFIDCommActivity implements Int
 					null, null);
 			break;
 		case 2:
+			fg = "5";
 			popAllFragmentsExceptTheBottomOne();
 			ft = fMgr.beginTransaction();
 			ft.hide(fMgr.findFragmentByTag("homeFragment"));
