@@ -143,8 +143,8 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 					
 					if(fMgr.findFragmentByTag("MySettingFragment") != null)
 					{
-						ft.hide(fMgr.findFragmentByTag("homeFragment"))
-						.hide(fMgr.findFragmentByTag("MySettingFragment"));
+						fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}else{
 						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}
@@ -173,8 +173,8 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 					
 					if(fMgr.findFragmentByTag("MySettingFragment") != null)
 					{
-						ft.hide(fMgr.findFragmentByTag("homeFragment"))
-						.hide(fMgr.findFragmentByTag("MySettingFragment"));
+						fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}else{
 						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}
@@ -343,8 +343,8 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 			FragmentTransaction ft = fMgr.beginTransaction();
 			if(fMgr.findFragmentByTag("MySettingFragment") != null)
 			{
-				ft.hide(fMgr.findFragmentByTag("homeFragment"))
-				.hide(fMgr.findFragmentByTag("MySettingFragment"));
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+				ft.hide(fMgr.findFragmentByTag("homeFragment"));
 			}else{
 				ft.hide(fMgr.findFragmentByTag("homeFragment"));
 			}
@@ -361,8 +361,10 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 		case 1:
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction fragtransaction = fMgr.beginTransaction();
-			// Unlike case 0, only home is hidden here, not an existing settings fragment.
 			fragtransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+			}
 			MessageFragment msgfrag = new MessageFragment();
 			fragtransaction.add(R.id.fragmentRoot, msgfrag, "MessageFragment");
 			fragtransaction.addToBackStack("MessageFragment");
@@ -375,6 +377,7 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 							null, null);
 			break;
 		case 2:
+			fg = "5";
 			popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction ft2 = fMgr.beginTransaction();
 			ft2.hide(fMgr.findFragmentByTag("homeFragment"));
