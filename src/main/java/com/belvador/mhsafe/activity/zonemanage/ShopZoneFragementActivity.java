@@ -147,8 +147,8 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                     FragmentTransaction ft = fMgr.beginTransaction();
                     // 个人中心
                     if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-                        ft.hide(fMgr.findFragmentByTag("homeFragment"))
-                                .hide(fMgr.findFragmentByTag("MySettingFragment"));
+                        fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+                        ft.hide(fMgr.findFragmentByTag("homeFragment"));
                     } else {
                         ft.hide(fMgr.findFragmentByTag("homeFragment"));
                     }
@@ -178,8 +178,8 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                     FragmentTransaction ft = fMgr.beginTransaction();
                     // 个人中心
                     if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-                        ft.hide(fMgr.findFragmentByTag("homeFragment"))
-                                .hide(fMgr.findFragmentByTag("MySettingFragment"));
+                        fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+                        ft.hide(fMgr.findFragmentByTag("homeFragment"));
                     } else {
                         ft.hide(fMgr.findFragmentByTag("homeFragment"));
                     }
@@ -203,8 +203,8 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
             public void onClick(View v) {
                 // 快速点击 避免重复点击
                 if (!ClickUtil.isFastFastestClick()) {
-                    // fg is only ever set to "5" here. onKeyDown forwards scan keys only while it
-                    // holds that value.
+                    // fg is set to "5" here and by callback 2. onKeyDown forwards scan keys only
+                    // while it holds that value.
                     fg = "5";
                     // 清空除了主界面之外的所有Fragment页面
                     popAllFragmentsExceptTheBottomOne();
@@ -327,6 +327,9 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                 popAllFragmentsExceptTheBottomOne();
                 FragmentTransaction ft = fMgr.beginTransaction();
                 ft.hide(fMgr.findFragmentByTag("homeFragment"));
+                if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+                    fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+                }
                 NewMonitorFragment sf = new NewMonitorFragment();
                 ft.add(R.id.fragmentRoot, sf, "CardFragmentment");
                 ft.addToBackStack("CardFragmentment");
@@ -341,6 +344,9 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                 popAllFragmentsExceptTheBottomOne();
                 FragmentTransaction fragtransaction = fMgr.beginTransaction();
                 fragtransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+                if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+                    fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+                }
                 MessageFragment msgfrag = new MessageFragment();
                 fragtransaction.add(R.id.fragmentRoot, msgfrag, "MessageFragment");
                 fragtransaction.addToBackStack("MessageFragment");
@@ -351,6 +357,7 @@ public class ShopZoneFragementActivity extends RFIDCommActivity implements Inter
                 break;
             // 点击个人中心
             case 2:
+                fg = "5";
                 popAllFragmentsExceptTheBottomOne();
                 FragmentTransaction ft2 = fMgr.beginTransaction();
                 ft2.hide(fMgr.findFragmentByTag("homeFragment"));
