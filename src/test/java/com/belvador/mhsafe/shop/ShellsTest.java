@@ -3,6 +3,7 @@ package com.belvador.mhsafe.shop;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,5 +133,25 @@ public class ShellsTest {
 		shell.findViewById(R.id.rl_supervise).performClick();
 		assertEquals("app2103", next(shell, ShopZoneFaultHistorys1Activity.class).getStringExtra("Menucode"));
 		assertTrue(shell.findViewById(R.id.rbMonitor) != null);
+	}
+
+	@Test
+	public void backFromAnotherTabShowsHomeWithoutTheMyPage() throws Exception {
+		String[] accounts = {"shop", "shopmgr", "zonemgr"};
+		List<Class<? extends FragmentActivity>> shells = Arrays.asList(ShopCommonFragementActivity.class,
+				ShopHomeFragementActivity.class, ShopZoneFragementActivity.class);
+		for (int i = 0; i < accounts.length; i++) {
+			login(accounts[i]);
+			FragmentActivity shell = open(shells.get(i), new Intent());
+			for (int tab : new int[] {R.id.rbMy, R.id.rbHome, R.id.rbMessage}) {
+				com.belvador.mhsafe.util.ClickUtil.clearTime();
+				shell.findViewById(tab).performClick();
+				idle();
+			}
+			shell.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			idle();
+			assertTrue(accounts[i], shows(shell, "homeFragment"));
+			assertFalse(accounts[i], shows(shell, "MySettingFragment"));
+		}
 	}
 }
