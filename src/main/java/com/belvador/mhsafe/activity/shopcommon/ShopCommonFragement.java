@@ -142,6 +142,17 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SET_LISTVIEW_REFRESH:
+				// The rows come in msg.obj and are applied here on the main thread; a refresh
+				// (arg1 1) replaces the old rows.
+				if (msg.arg1 == 1) {
+					mData.clear();
+				}
+				if (msg.obj != null) {
+					Information[] rows = (Information[]) msg.obj;
+					for (int i = 0; i < rows.length; i++) {
+						mData.add(rows[i]);
+					}
+				}
 				// The adapter holds the same mData list, so reassigning mList and notifying is
 				// enough to show new items.
 				setAdapter();
@@ -206,6 +217,15 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 			}
 		});
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume starts a new location task, so the current one is closed here.
+		if (uploadLocation != null) {
+			uploadLocation.closeLocationTask();
+		}
 	}
 
 	private void searchliveweather(String city) {
@@ -422,9 +442,6 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 						}
 					}
 
-					if (isRefresh) {
-						mData.clear();
-					}
 					// Any non-null result shorter than pageSize (20) turns load-more off. For
 					// example, 10 items against 20 sets HasMoreData to false.
 					if (ResultList != null && ResultList.length < pageSize) {
@@ -435,9 +452,6 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 						if (pageNow > 0 && ResultList.length < pageSize) {
 							HasMoreData = false;
 						}
-						for (int i = 0; i < ResultList.length; i++) {
-							mData.add(ResultList[i]);
-						}
 					}
 					if (isRefresh) {
 						mPullListView.finishRefresh();
@@ -446,10 +460,21 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 					}
 					Message msg = new Message();
 					msg.what = SET_LISTVIEW_REFRESH;
+					msg.obj = ResultList;
+					msg.arg1 = isRefresh ? 1 : 0;
 					handler.sendMessage(msg);
 
 				} catch (Exception e) {
 					FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+					if (isRefresh) {
+						mPullListView.finishRefresh();
+					} else {
+						mPullListView.finishRefreshLoadMore();
+					}
+					Message msg = new Message();
+					msg.what = TOAST_ERROR_MESSAGE;
+					msg.obj = "数据加载失败";
+					handler.sendMessage(msg);
 				}
 
 			} catch (Throwable e) {
@@ -604,10 +629,14 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 			}
 			if (!TextUtils.isEmpty(item.getFinfo_name())) {
 				holder.tv_title.setText(item.getFinfo_name());
+			} else {
+				holder.tv_title.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getPromulgationdate())) {
 				holder.tv_date.setText(DateUtils.strDateToYMdshString(item
 						.getPromulgationdate()));
+			} else {
+				holder.tv_date.setText("");
 			}
 
 			// The row picture is chosen at random each time the row is bound. Math.random()*10 is
@@ -765,12 +794,10 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		// getInputStream is called before the status check, so a 4xx or 5xx response throws
-		// IOException here instead of returning null.
-		InputStream inStream = conn.getInputStream();
 		if (conn.getResponseCode() == 200) {
-			return readStream(inStream);
+			return readStream(conn.getInputStream());
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -782,6 +809,7 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 		if (conn.getResponseCode() == 200) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 
