@@ -152,8 +152,19 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SET_LISTVIEW_REFRESH:
-                    // The adapter shares mData by reference, so the rows appended by
-                    // getListDataRun show up on notifyDataSetChanged.
+                    // A refresh (arg1 1) clears the old rows before appending, so a pull-down
+                    // replaces the list instead of extending it.
+                    if (msg.arg1 == 1) {
+                        mData.clear();
+                    }
+                    if (msg.obj != null) {
+                        Information[] rows = (Information[]) msg.obj;
+                        for (int i = 0; i < rows.length; i++) {
+                            mData.add(rows[i]);
+                        }
+                    }
+                    // The adapter shares mData by reference, so the rows appended here
+                    // show up on notifyDataSetChanged.
                     setAdapter();
                     // Load-more is enabled only while the last fetch left HasMoreData true.
                     mPullListView.setLoadMore(HasMoreData);
@@ -233,11 +244,6 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                         return;
                     }
                 }
-                // A refresh clears the old rows before appending, so a pull-down replaces the list
-                // instead of extending it.
-                if (isRefresh) {
-                    mData.clear();
-                }
                 // The request always asks for 10 rows, but the check compares against pageSize 20.
                 // A full reply of 10 rows is still below 20, so HasMoreData becomes false and
                 // load-more gets switched off.
@@ -249,9 +255,6 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                     if (pageNow > 0 && ResultList.length < pageSize) {
                         HasMoreData = false;
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
                 }
 
                 if (isRefresh) {
@@ -261,9 +264,20 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                 }
                 Message msg = new Message();
                 msg.what = SET_LISTVIEW_REFRESH;
+                msg.obj = ResultList;
+                msg.arg1 = isRefresh ? 1 : 0;
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+                if (isRefresh) {
+                    mPullListView.finishRefresh();
+                } else {
+                    mPullListView.finishRefreshLoadMore();
+                }
+                Message msg = new Message();
+                msg.what = TOAST_ERROR_MESSAGE;
+                msg.obj = "数据加载失败";
+                handler.sendMessage(msg);
             }
         }
     }
@@ -317,6 +331,15 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts a new location task, so the current one is closed here.
+        if (uploadLocation != null) {
+            uploadLocation.closeLocationTask();
+        }
     }
 
     private void searchliveweather(String city) {
@@ -699,10 +722,10 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();
         if (conn.getResponseCode() == 200) {
-            return readStream(inStream);
+            return readStream(conn.getInputStream());
         }
+        conn.disconnect();
         return null;
     }
 
@@ -718,6 +741,7 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -938,11 +962,15 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
             }
             if (!TextUtils.isEmpty(item.getFinfo_name()))
                 holder.tv_title.setText(item.getFinfo_name());
+            else
+                holder.tv_title.setText("");
 
 
             if (!TextUtils.isEmpty(item.getPromulgationdate()))
                 holder.tv_date.setText(DateUtils.strDateToYMdshString(item
                         .getPromulgationdate()));
+            else
+                holder.tv_date.setText("");
 
             // r is a random 1..10 plus the row position, so r % 6 always lands in 0..5 and one of
             // six pictures is always chosen. For example, 4 + position 7 = 11, and 11 % 6 = 5,
