@@ -180,6 +180,14 @@ public class ShopZoneFragement extends Fragment implements
 			}
 		});
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume starts a new location task, so the current one is closed here.
+		if (uploadLocation != null)
+			uploadLocation.closeLocationTask();
+	}
 	/**
 	 * 获取 实时数据结果
 	 * @param city
@@ -537,6 +545,17 @@ public class ShopZoneFragement extends Fragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case SET_LISTVIEW_REFRESH: {
+					// mData is the same list the adapter holds (see setAdapter), so a refresh (arg1 1)
+					// replaces the old rows instead of adding to them.
+					if(msg.arg1 == 1){
+						mData.clear();
+					}
+					if(msg.obj != null){
+						Information[] rows = (Information[]) msg.obj;
+						for(int i=0;i<rows.length;i++){
+							mData.add(rows[i]);
+						}
+					}
 					setAdapter();
 					mPullListView.setLoadMore(HasMoreData);//根据HasMoreData 决定是否可上拉加载
 					setLastUpdateTime();
@@ -597,11 +616,6 @@ public class ShopZoneFragement extends Fragment implements
 						return;
 					}
 				}
-				// mData is the same list the adapter holds (see setAdapter), so a refresh replaces
-				// the old rows instead of adding to them.
-				if(isRefresh){
-					mData.clear();
-				}
 				// A page shorter than pageSize (20) ends paging. The handler then passes
 				// HasMoreData to setLoadMore, which turns pull-up loading off.
 				if(ResultList == null || ResultList.length < pageSize){
@@ -613,9 +627,6 @@ public class ShopZoneFragement extends Fragment implements
 							HasMoreData = false;
 						}
 					}
-					for(int i=0;i<ResultList.length;i++){
-						mData.add(ResultList[i]);
-					}
 				}
 				if(isRefresh){
 					mPullListView.finishRefresh();
@@ -624,9 +635,20 @@ public class ShopZoneFragement extends Fragment implements
 				}
 				Message msg = new Message();
 				msg.what = SET_LISTVIEW_REFRESH;
+				msg.obj = ResultList;
+				msg.arg1 = isRefresh ? 1 : 0;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				FileLog.flog("!---getListDataAsy----:" + e.getMessage());
+				if(isRefresh){
+					mPullListView.finishRefresh();
+				}else{
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "数据加载失败";
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -684,10 +706,10 @@ public class ShopZoneFragement extends Fragment implements
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
-		InputStream inStream = conn.getInputStream();
 		if (conn.getResponseCode() == 200) {
-			return readStream(inStream);
+			return readStream(conn.getInputStream());
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -702,6 +724,7 @@ public class ShopZoneFragement extends Fragment implements
 		if (conn.getResponseCode() == 200) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 
