@@ -150,8 +150,8 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 					FragmentTransaction ft = fMgr.beginTransaction();
 
 					if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-						ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(
-								fMgr.findFragmentByTag("MySettingFragment"));
+						fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					} else {
 						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}
@@ -183,8 +183,8 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 					FragmentTransaction ft = fMgr.beginTransaction();
 
 					if (fMgr.findFragmentByTag("MySettingFragment") != null) {
-						ft.hide(fMgr.findFragmentByTag("homeFragment")).hide(
-								fMgr.findFragmentByTag("MySettingFragment"));
+						fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					} else {
 						ft.hide(fMgr.findFragmentByTag("homeFragment"));
 					}
@@ -331,8 +331,8 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 		case 134:
 		case 135:
 		case 221:
-			// These keys are forwarded only after the fourth tab has been used and only while the
-			// settings fragment is visible.
+			// These keys are forwarded only after the fourth tab or callback 2 has opened settings
+			// and only while the settings fragment is visible.
 			if(fg.equals("5")){
 			MySettingFragment frag2 = (MySettingFragment) fMgr
 					.findFragmentByTag("MySettingFragment");
@@ -361,6 +361,9 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 			MaintenanceFragmentActivity.popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction ft = fMgr.beginTransaction();
 			ft.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+			}
 			NewMonitorFragment sf = new NewMonitorFragment();
 			// This tag differs from the "CardFragment" used by the third tab, and
 			// popAllFragmentsExceptTheBottomOne pops both.
@@ -377,6 +380,9 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 			MaintenanceFragmentActivity.popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction fragtransaction = fMgr.beginTransaction();
 			fragtransaction.hide(fMgr.findFragmentByTag("homeFragment"));
+			if (fMgr.findFragmentByTag("MySettingFragment") != null) {
+				fMgr.beginTransaction().hide(fMgr.findFragmentByTag("MySettingFragment")).commit();
+			}
 			MessageFragment msgfrag = new com.belvador.mhsafe.activity.message.MessageFragment();
 			fragtransaction.add(R.id.fragmentRoot, msgfrag, "MessageFragment");
 			fragtransaction.addToBackStack("MessageFragment");
@@ -389,6 +395,7 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 							null, null);
 			break;
 		case 2:
+			fg = "5";
 			MaintenanceFragmentActivity.popAllFragmentsExceptTheBottomOne();
 			FragmentTransaction ft2 = fMgr.beginTransaction();
 			ft2.hide(fMgr.findFragmentByTag("homeFragment"));
