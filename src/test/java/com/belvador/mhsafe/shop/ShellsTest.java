@@ -137,9 +137,9 @@ public class ShellsTest {
 
 	@Test
 	public void backFromAnotherTabShowsHomeWithoutTheMyPage() throws Exception {
-		String[] accounts = {"shop", "shopmgr", "zonemgr"};
+		String[] accounts = {"shop", "shopmgr", "zonemgr", "g0605"};
 		List<Class<? extends FragmentActivity>> shells = Arrays.asList(ShopCommonFragementActivity.class,
-				ShopHomeFragementActivity.class, ShopZoneFragementActivity.class);
+				ShopHomeFragementActivity.class, ShopZoneFragementActivity.class, MaintenanceFragmentActivity.class);
 		for (int i = 0; i < accounts.length; i++) {
 			login(accounts[i]);
 			FragmentActivity shell = open(shells.get(i), new Intent());
