@@ -558,6 +558,9 @@ public class ShopInfomationHistorysActivity extends BaseActivity {
                                 mData.add(pageList[i]);
                             }
                         }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
 

@@ -270,6 +270,9 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 							for (int i = 0; i < result.length; i++) {
 								mData.add(result[i]);
 							}
+							if (mAdapter != null) {
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					});
 				}
@@ -317,6 +320,9 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 										for (int i = 0; i < result.length; i++) {
 											mlistData.add(result[i]);
 										}
+									}
+									if (mAdapter_work != null) {
+										mAdapter_work.notifyDataSetChanged();
 									}
 								}
 							});

@@ -256,6 +256,9 @@ public class OperatingDetailsActivity extends BaseActivity {
                             }
 
                         }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
 
                         // 加载完成
                         if (isRefresh) {

@@ -329,6 +329,9 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 							}
 
 						}
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 						if (isRefresh) {
 							mPullListView.finishRefresh();
 						} else {

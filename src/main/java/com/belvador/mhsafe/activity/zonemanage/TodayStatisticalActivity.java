@@ -215,6 +215,9 @@ public class TodayStatisticalActivity extends BaseActivity {
                                 }
                             }
                         }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (isRefresh) {
                             mPullListView.finishRefresh();
                         } else {
