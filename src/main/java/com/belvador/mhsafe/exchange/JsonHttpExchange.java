@@ -122,7 +122,7 @@ public class JsonHttpExchange {
 			} else {
 
 				// ret_code is read again as an int. A non-numeric code throws, and the catch below
-				// only logs it.
+				// marks resp failed with the parse error as its message.
 				Integer errorCode = jsobj.getInt("ret_code");
 				if (errorCode != null) {
 					resp.setErrorCode(errorCode);

@@ -211,8 +211,8 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 			@Override
 			public void onClick(View v) {
 				if (!ClickUtil.isFastFastestClick()) {
-					// This flag is set only here and never cleared, so from then on the extra key
-					// codes below go to a visible MySettingFragment.
+					// This flag is set here and by callback 2 and never cleared, so from then on the
+					// extra key codes below go to a visible MySettingFragment.
 					fg="5";
 					MaintenanceFragmentActivity
 							.popAllFragmentsExceptTheBottomOne();

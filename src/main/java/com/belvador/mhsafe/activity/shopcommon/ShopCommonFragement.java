@@ -547,8 +547,8 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 
 		@Override
 		public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-			// A pull-down resets paging and re-enables load-more before fetching, and the fetch
-			// clears mData first.
+			// A pull-down resets paging and re-enables load-more before fetching; mData is
+			// cleared when the rows arrive.
 			pageNow = 0;// 刷新
 			HasMoreData = true;
 			getListData(true);

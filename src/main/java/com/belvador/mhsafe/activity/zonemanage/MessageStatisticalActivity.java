@@ -611,9 +611,6 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
      */
     private String type_chart = "0";                // 查询类型（0按天，1按月）
     protected void getShopCheckStatistic(final String type_chart) {
-        // Cleared on the calling thread before the worker starts, so a new request never appends
-        // to rows from the last one.
-        statistics.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
