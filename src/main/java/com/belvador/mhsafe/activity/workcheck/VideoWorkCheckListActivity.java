@@ -328,7 +328,6 @@ public class VideoWorkCheckListActivity extends VideoBaseActivity {
 							});
 							handler.sendEmptyMessage(GET_WORK_CHECK_LIST);
 						} catch (Exception e) {
-							handler.sendEmptyMessage(FAIL_SWITCH_PROJECT);
 							Log.e("异常返回", "" + e.getMessage());
 						}
 					}
