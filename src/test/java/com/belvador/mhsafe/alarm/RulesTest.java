@@ -29,7 +29,7 @@ import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The rules and error paths the jobs of area G rest on. */
+/** The rules and error paths the alarm jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

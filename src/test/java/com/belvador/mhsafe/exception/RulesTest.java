@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules and error paths the jobs of area B rest on. */
+/** The rules and error paths the fault and daily-management jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

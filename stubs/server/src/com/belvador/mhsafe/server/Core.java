@@ -8,7 +8,7 @@ import java.util.Set;
 
 /**
  * Stand-in backend: the methods every job needs: login, the user's own data, menus, projects, the
- * offline sync and the file upload. Area methods are in AreaXX classes (see README-dev.md).
+ * offline sync and the file upload. The other methods are in one class for each part of the app (see README-dev.md).
  */
 public final class Core {
 
@@ -88,7 +88,7 @@ public final class Core {
 				return Json.obj("menu1", menus(q, row.get("menu1")), "menu2", menus(q, row.get("menu2")));
 			}
 		});
-		// 日常管理流程配置 (首页角标): AreaB, with the counts of the user's tasks
+		// 日常管理流程配置 (首页角标): ExceptionMethods, with the counts of the user's tasks
 		// 推送标签
 		r.list("getJpushLabel", "jpush_labels").where("fproject_uuid=$user.fdefproject_uuid");
 		// 我的项目列表

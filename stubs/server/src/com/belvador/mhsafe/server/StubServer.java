@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -31,17 +30,13 @@ import java.util.regex.Pattern;
  * the protocol of exchange.JsonHttpExchange on loopback: POST /&lt;context&gt;/wdk?action=..&method=..
  * with a JSON body (GBK), answered {"ret_code":"1","ret_msg":"","data":...}; "99" for an unknown
  * ftoken; also the form POST of the offline sync and the multipart upload. The methods are
- * registered by Core and by one class per app area (AREAS); the data is a Store. A GET of
+ * registered by Core and by one class for each part of the app; the data is a Store. A GET of
  * /&lt;context&gt;/files/&lt;name&gt; answers a stored file, one of /&lt;context&gt;/&lt;page&gt;?fields the method
  * named page (the device page t.jsp).
  */
 public final class StubServer {
 
 	public static final int DEFAULT_PORT = 18080;
-
-	/** Classes of this package with a static register(Routes), in order; absent ones are skipped. */
-	static final String[] AREAS = { "Core", "AreaA1", "AreaA2", "AreaB", "AreaC", "AreaD", "AreaE", "AreaF",
-			"AreaG" };
 
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 	private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
@@ -56,17 +51,16 @@ public final class StubServer {
 	StubServer(Store store) {
 		this.store = store;
 		uploads = new File(System.getProperty("java.io.tmpdir"), "mhsafe-stub-uploads");
-		for (String a : AREAS) {
-			try {
-				Method m = Class.forName(StubServer.class.getPackage().getName() + "." + a).getMethod("register",
-						Routes.class);
-				m.invoke(null, routes);
-			} catch (ClassNotFoundException e) {
-				// that area has no methods yet
-			} catch (Exception e) {
-				throw new IllegalStateException("register of " + a + " failed", e);
-			}
-		}
+		// in this order: a later registration of a name replaces an earlier one
+		Core.register(routes);
+		HomeMethods.register(routes);
+		ReceiverMethods.register(routes);
+		ExceptionMethods.register(routes);
+		MonitorMethods.register(routes);
+		GuidMethods.register(routes);
+		PatrolMethods.register(routes);
+		ServiceShopMethods.register(routes);
+		AlarmMethods.register(routes);
 	}
 
 	/** Starts a server with the data file's store on 127.0.0.1:port. */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the methods of area F. Maintenance contractor: maintenance tasks (maint_tasks,
+ * Stand-in backend: the methods of the service and shop screens. Maintenance contractor: maintenance tasks (maint_tasks,
  * fstate 02 planned, 03 running, 04 finished; fstart_time/fend_time the planned days, started_time
  * and finished_time the real times), their evidence records (maint_evidence), finish photos
  * (maint_photos), tracks (maint_tracks) and the host's events (host_events, by the fire_hosts
@@ -21,7 +21,7 @@ import java.util.Map;
  * (shop_checks) and shop-zone faults (shop_faults, fstatus 01 new, 02 handled, 03 not handled).
  * Times are the app's server form yyyyMMddHHmmss.
  */
-public final class AreaF {
+public final class ServiceShopMethods {
 
 	public static void register(Routes r) {
 		// ---- maintenance tasks ----

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the methods of area G. Alarms are the shared table "alarms" (fmonitor_type
+ * Stand-in backend: the methods of the alarm screens. Alarms are the shared table "alarms" (fmonitor_type
  * G4403 fire, G4401 water pressure, G4402 water level, G44A1..3 infrared; camera alarms carry
  * falarm_type 303/305; fstate 01 unprocessed, 02 false alarm, 03 confirmed). Self-check standards
  * (selfcheck_standards) count as finished once a submitted check ticked them (self_checks).
@@ -14,7 +14,7 @@ import java.util.Map;
  * (maintain_records, fstate 01 to confirm, 02 confirmed), pushed messages (push_messages, per
  * person) and briefings (reports).
  */
-public final class AreaG {
+public final class AlarmMethods {
 
 	/** finfo_type of the message filter -> the bus types it shows; 0 all, 2 the ones no other filter takes. */
 	private static final String[][] MSG_TYPES = { {}, { "26" }, {}, { "20" }, { "27" }, {}, { "11", "12" },
@@ -95,7 +95,7 @@ public final class AreaG {
 
 		// ---- cards
 		// TRANS_GET_PERSONNEL_DATA with isrelation "1": only the people who have a card; otherwise the
-		// answer of AreaD (everyone of the user's unit)
+		// answer of GuidMethods (everyone of the user's unit)
 		final Handler persons = r.find("obj.isaappaction", "getPersonCardInfor");
 		r.on("getPersonCardInfor", new Handler() {
 			public Object handle(Req q) throws Exception {
@@ -190,7 +190,7 @@ public final class AreaG {
 		});
 		// TRANS_QUERY_REPORT_EATIL (report_uuid): the briefing's HTML
 		r.list("QueryReportInfor", "reports").where("report_uuid");
-		// DEVLOCA_GET_NEWS_CONTENT_DATA (finfo_uuid): one article (table news of AreaF)
+		// DEVLOCA_GET_NEWS_CONTENT_DATA (finfo_uuid): one article (table news of ServiceShopMethods)
 		r.list("getMessageInfoForMobile", "news").where("finfo_uuid");
 
 		// ---- web portal

@@ -5,12 +5,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the methods of area D (fire alarm confirmation, emergency command, self-check,
+ * Stand-in backend: the methods of the guid screens (fire alarm confirmation, emergency command, self-check,
  * performance, merchant staff, duty checks, help). Fire alarms are the shared table "alarms"; the
  * emergency plan is emergency_groups (one per group) with emergency_members (who is in which group)
  * and emergency_recs (who confirmed being at their post, per fire).
  */
-public final class AreaD {
+public final class GuidMethods {
 
 	public static void register(Routes r) {
 		// ---- fire alarm (FireAlarm / ReFireAlarm / SOSAlarm / Command)
@@ -58,7 +58,7 @@ public final class AreaD {
 			}
 		});
 		// TRANS_ALARM_MESSAGE_CONFIRM: the push of a confirmed fire (atype "20") opens the command page ("01")
-		// once the alarm is confirmed; other pushes keep AreaA2's answer
+		// once the alarm is confirmed; other pushes keep ReceiverMethods's answer
 		final Handler confirm = r.find("obj.dologinsaction", "alarmMessageConfirm");
 		r.on("alarmMessageConfirm", new Handler() {
 			public Object handle(Req q) throws Exception {

@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in backend: the methods of area A1 (patrol records, one-key alarm, settings, system detail).
+ * Stand-in backend: the methods of the home screens (patrol records, one-key alarm, settings, system detail).
  * Patrol records are three tables: patrol_bus (one row per scheme patrol), patrol_bus_dtl (one row per
  * point of a patrol) and patrol_bus_std (one row per standard checked at a point).
  */
-public final class AreaA1 {
+public final class HomeMethods {
 
 	public static void register(Routes r) {
 		// TRANS_GET_PATROL_FILTER_LIST: [{type_jr, state_jr, project_jr}], "全部" first (its empty code filters nothing)
@@ -113,7 +113,7 @@ public final class AreaA1 {
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> s : Routes.query("patrol_bus_std")
 						.where("fpatrolbus_uuid=fpratorl_code", "fobject_uuid").rows(q)) {
-					// standards checked in a patrol (AreaE) carry no group name: they are grouped under the point's name
+					// standards checked in a patrol (PatrolMethods) carry no group name: they are grouped under the point's name
 					String name = Json.str(s.get("standard_name"));
 					if (name.isEmpty()) {
 						Map<String, Object> d = q.store.find("patrol_bus_dtl", "fpatrolbusdtl_uuid", s.get("fpatrolbusdtl_uuid"));

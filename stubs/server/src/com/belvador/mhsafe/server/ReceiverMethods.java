@@ -3,8 +3,8 @@ package com.belvador.mhsafe.server;
 import java.util.Collections;
 import java.util.Map;
 
-/** Stand-in backend: the methods of area A2 (push receiver, location upload). */
-public final class AreaA2 {
+/** Stand-in backend: the methods of the push receiver and the location upload. */
+public final class ReceiverMethods {
 	public static void register(Routes r) {
 		// TRANS_ALARM_MESSAGE_CONFIRM (AlarmParam fire_uuid, atype): "01" full-screen page while the alarm is
 		// unconfirmed (fstate "01"), "02" notification only once it is handled, "03" nothing for an unknown alarm

@@ -6,14 +6,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the methods of area B, the fault workflow (异常: report, scheme, fund audit,
+ * Stand-in backend: the methods of the exception screens, the fault workflow (异常: report, scheme, fund audit,
  * verification; table fault_recs, fstate 01 new, 02 awaiting audit, 03 rejected, 04 awaiting
  * verification, 09 done; attachments by node in fault_attachments) and daily management (日常管理:
  * tasks of a procedure with their steps; tasks.fopt_type 04 in review, 01 agreed, 02 rejected,
  * 03 revoked, 05 device awaiting change-in; task_steps.fopt_state 01 started, 02 pending, 03 agreed,
  * 04 rejected, 08 revoked, 09 changed in, 10 forwarded; fis_copy "1" for a copy).
  */
-public final class AreaB {
+public final class ExceptionMethods {
 
 	public static void register(Routes r) {
 		// ---- choosing people and types ----

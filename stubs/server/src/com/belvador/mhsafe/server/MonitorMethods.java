@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in backend: the methods of area C (monitoring systems, electrical, infrared, video). */
-public final class AreaC {
+/** Stand-in backend: the methods of the monitoring screens (monitoring systems, electrical, infrared, video). */
+public final class MonitorMethods {
 
 	public static void register(Routes r) {
 		// TRANS_GET_HYDRAULIC_DEVICE_LIST: btype "1" pressure / "2" level devices, "3" every monitored point

@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend: the methods of area E (patrol schemes and their run, tag binding, point collection,
+ * Stand-in backend: the methods of the patrol screens (patrol schemes and their run, tag binding, point collection,
  * hydrant management, sign-in). A scheme (patrol_schemes) covers the points of its project
  * (F_BS_ProjectPatrol); starting it opens a patrol_bus row (the scheme keeps its uuid while it runs),
  * each submitted check adds a patrol_bus_dtl row (fis_patroled "1") with its patrol_bus_std rows, a
  * not-patrolled reason adds a dtl row with fis_patroled "0"; ending it closes the bus and the scheme
  * moves to "processed" (fstate "02"). Offline sync, auditors, report types and fault reports are Core's
- * and area B's.
+ * and ExceptionMethods'.
  */
-public final class AreaE {
+public final class PatrolMethods {
 
 	public static void register(Routes r) {
 		// ---- patrol schemes
@@ -115,7 +115,7 @@ public final class AreaE {
 				return out;
 			}
 		});
-		// TRANS_GET_DEVINFO_BY_SCAN: area B's answer plus the re-scan rule of the device or point
+		// TRANS_GET_DEVINFO_BY_SCAN: ExceptionMethods' answer plus the re-scan rule of the device or point
 		final Handler scan = r.find("obj.isaappaction", "getDevinfoByScanForMobile");
 		r.on("getDevinfoByScanForMobile", new Handler() {
 			@SuppressWarnings("unchecked")
