@@ -31,8 +31,8 @@ public class FireHydrantSystemParam extends BaseParam {
     public String getException_num() {
         return exception_num;
     }
-    public void setException_num(String exception_name) {
-        this.exception_num = exception_name;
+    public void setException_num(String exception_num) {
+        this.exception_num = exception_num;
     }
 
 }
