@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.constant.ComConstants;
 import com.belvador.mhsafe.util.JSONNEW;
 
 import java.util.ArrayList;
@@ -57,13 +58,13 @@ public class SynchroDataAsy extends Thread {
 
                     }
                 }
-                // Reached even when the string is empty, and message 9048 is sent once per table,
+                // Reached even when the string is empty, and message SUCC_INSERT_DB is sent once per table,
                 // not once per run.
                 fisapp.dbHelper.setTransactionSuccessful();
                 if (mHandler != null) {
 
                     Message msg = new Message();
-                    msg.what = 9048;
+                    msg.what = ComConstants.SUCC_INSERT_DB;
                     mHandler.sendMessage(msg);
 
                 }
