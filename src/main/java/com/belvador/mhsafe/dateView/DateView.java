@@ -22,8 +22,8 @@ public class DateView {
 
     private WheelView wheelView1;
     private WheelView wheelView2;
-    private int date1;
-    private int date2;
+    private int hour;
+    private int minute;
     private Context context;
     private AlertDialog alertDialog2;
     private Button bt_query;
@@ -53,11 +53,11 @@ public class DateView {
         wheelView1.setVisibleItems(5);
         wheelView2.setVisibleItems(5);
 
-        // The wheels start at 0 on every open, and date1 and date2 start there with them.
+        // The wheels start at 0 on every open, and hour and minute start there with them.
         wheelView1.setCurrentItem(0);
         wheelView2.setCurrentItem(0);
-        date1 = 0;
-        date2 = 0;
+        hour = 0;
+        minute = 0;
         return timeView;
     }
 
@@ -71,8 +71,8 @@ public class DateView {
         // at 0, where each open sets them.
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            date1 = wheelView1.getCurrentItem();
-            date2 = wheelView2.getCurrentItem();
+            hour = wheelView1.getCurrentItem();
+            minute = wheelView2.getCurrentItem();
         }
     };
 
@@ -103,7 +103,7 @@ public class DateView {
     }
 
     public WheelViewDate getdate() {
-        wheelViewDate = new WheelViewDate(date1, date2);
+        wheelViewDate = new WheelViewDate(hour, minute);
         return wheelViewDate;
     }
 
