@@ -21,7 +21,7 @@ public class ListPopAdapter extends BaseAdapter {
 	private ArrayList<String> list;
 	private LayoutInflater inflater;   
 	private ImageView[] btnArr;
-	String str = null;    //选择的项目名称
+	String selectedName = null;    //选择的项目名称
 	private int index = 0;//位置标识符
 	private Context myContent = null;
 
@@ -58,7 +58,7 @@ public class ListPopAdapter extends BaseAdapter {
 	 * Returns the text of the last clicked row, or null before any click.
 	 */
 	public String  setStr(){
-		return str;
+		return selectedName;
 	}
 	@Override
 	public int getCount() {
@@ -91,7 +91,7 @@ public class ListPopAdapter extends BaseAdapter {
 		// Row 0 gets a check here only after a click, so with the initial index of 0 no row is
 		// marked until one is clicked.
 		if (index==position) {
-			if (position != 0 || str != null) {
+			if (position != 0 || selectedName != null) {
 				btnArr[index].setBackgroundResource(R.drawable.iconfont_gou1);
 			}
 		
@@ -107,7 +107,7 @@ public class ListPopAdapter extends BaseAdapter {
 					if (arg0.getTag().equals(i)) {
 						btnArr[i].setBackgroundResource(R.drawable.iconfont_gou1);
 						index = i;
-						str = text;
+						selectedName = text;
 					} else {
 						
 						btnArr[i].setBackgroundResource(R.drawable.iconfont_gou);
