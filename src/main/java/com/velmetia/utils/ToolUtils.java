@@ -51,8 +51,7 @@ public class ToolUtils {
         PackageInfo packinfo;
         try {
             packinfo = pm.getPackageInfo(context.getPackageName(), 0);
-            String version = packinfo.versionName;
-            return version;
+            return packinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return context.getString(R.string.wrong_version);
