@@ -243,7 +243,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     intent.setClass(PatrolStandardActivity.this, PatrolManageFaultReportActivity.class);
                     intent.putExtras(mBundle2);
                     intent.putExtras(mBundle3);
-                    startActivityForResult(intent, 123);
+                    startActivityForResult(intent, UPLOAD_REQUEST_CODE);
                 }
             });
             expandlistview.setAdapter(adapter);
@@ -629,7 +629,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     intent.setClass(_this, PatrolManageFaultReportActivity.class);
                     intent.putExtras(mBundle2);
                     intent.putExtras(mBundle3);
-                    startActivityForResult(intent, 123);
+                    startActivityForResult(intent, UPLOAD_REQUEST_CODE);
                 }
             });
             mListView.setAdapter(mAdapter);
@@ -1021,7 +1021,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                 }
             } catch (Exception e) {
             }
-        } else if (requestCode == 123) {
+        } else if (requestCode == UPLOAD_REQUEST_CODE) {
             if (data != null) {
                 Standard standard = (Standard) data.getSerializableExtra("standard");
                 if (standard != null) {
