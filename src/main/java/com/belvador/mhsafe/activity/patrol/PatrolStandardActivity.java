@@ -1003,7 +1003,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                 mAdapter.myNotifyDataSetChanged(mData);
             } catch (Exception e) {
             }
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, data);
             try {
                 if (mCurrentPhotoPath != null) {
@@ -1040,7 +1040,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                 setResult(NOREASON, data);
             }
             finish();
-        } else if (requestCode == 1 && resultCode == RESCAN_SUCCESS) {
+        } else if (requestCode == REQUSET && resultCode == RESCAN_SUCCESS) {
             String str = data.getStringExtra("rfid_number");
             submitStr(str);
         }
