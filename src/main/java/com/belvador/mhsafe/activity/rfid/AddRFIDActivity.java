@@ -362,7 +362,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == REQUSET && resultCode == -1) {
+        if (requestCode == REQUSET && resultCode == RESULT_OK) {
             String rfidNumber = intent.getStringExtra("rfid_number");
             tv_number.setText(rfidNumber);
             scantype = "02";
