@@ -339,12 +339,12 @@ public class AddRFIDActivity extends RFIDCommActivity {
                             query(uid, scantype);
                             Message msg = new Message();
                             msg.obj = resp.getResult();
-                            msg.what = 3;
+                            msg.what = TOAST_ERROR_MESSAGE_NUM;
                             handler.sendMessage(msg);
                         } else {
                             Message msg = new Message();
                             msg.obj = resp.getError();
-                            msg.what = 2;
+                            msg.what = TOAST_ERROR_MESSAGE;
                             handler.sendMessage(msg);
                             Message msg1 = new Message();
                             msg1.what = DEL_VIEW;
@@ -500,7 +500,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
                 case TOAST_ERROR_MESSAGE_NUM:
                     tv_number.setText((String) msg.obj);
                     break;
-                case 1:
+                case SET_LISTVIEW_REFRESH:
                     DeviceType_data_list.clear();
                     DeviceType_data_list.addAll((ArrayList<UploadExceptionResp>) msg.obj);
                     showStateDialog("请选择类型");
@@ -1150,7 +1150,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
                     }
                 }
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SET_LISTVIEW_REFRESH;
                 msg.obj = typeList;
                 handler.sendMessage(msg);
             } catch (final Exception e) {
