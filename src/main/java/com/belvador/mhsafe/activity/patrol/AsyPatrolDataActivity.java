@@ -393,31 +393,31 @@ public class AsyPatrolDataActivity extends BaseActivity {
 	private boolean isfinish_1 = false;
 
 	public void asy_bussiness_data1() {
-		startAsyBusinessData(G_BD_DeviceInfo.class, 1);
+		startAsyBusinessData(G_BD_DeviceInfo.class, ASY_G_BD_DeviceInfo);
 	}
 
 	private boolean isfinish_2 = false;
 
 	public void asy_bussiness_data2() {
-		startAsyBusinessData(G_BD_PatrolStandard.class, 2);
+		startAsyBusinessData(G_BD_PatrolStandard.class, ASY_G_BD_PatrolStandard);
 	}
 
 	private boolean isfinish_3 = false;
 
 	public void asy_bussiness_data3() {
-		startAsyBusinessData(F_BS_ProjectPatrol.class, 3);
+		startAsyBusinessData(F_BS_ProjectPatrol.class, ASY_F_BS_ProjectPatrol);
 	}
 
 	private boolean isfinish_4 = false;
 
 	public void asy_bussiness_data4() {
-		startAsyBusinessData(F_BS_ProjectPatrolStandard.class, 4);
+		startAsyBusinessData(F_BS_ProjectPatrolStandard.class, ASY_F_BS_ProjectPatrolStandard);
 	}
 
 	private boolean isfinish_5 = false;
 
 	public void asy_bussiness_data5() {
-		startAsyBusinessData(F_BS_SchemeTypeGroup.class, 5);
+		startAsyBusinessData(F_BS_SchemeTypeGroup.class, ASY_F_BS_SchemeTypeGroup);
 	}
 
 	// 第二层
@@ -431,19 +431,19 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			// Maps switch_msg 1 to 5 onto flags "21" to "25". Any other value sends no flag at
 			// all.
 			switch (switch_msg) {
-			case 1:
+			case ASY_G_BD_DeviceInfo:
 				parameters.add(new BasicNameValuePair("flag", "21"));
 				break;
-			case 2:
+			case ASY_G_BD_PatrolStandard:
 				parameters.add(new BasicNameValuePair("flag", "22"));
 				break;
-			case 3:
+			case ASY_F_BS_ProjectPatrol:
 				parameters.add(new BasicNameValuePair("flag", "23"));
 				break;
-			case 4:
+			case ASY_F_BS_ProjectPatrolStandard:
 				parameters.add(new BasicNameValuePair("flag", "24"));
 				break;
-			case 5:
+			case ASY_F_BS_SchemeTypeGroup:
 				parameters.add(new BasicNameValuePair("flag", "25"));
 				break;
 			}
@@ -460,7 +460,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			try {
 				fisApp.dbHelper.beginTransaction();
 				switch (switch_msg) {
-				case 1:
+				case ASY_G_BD_DeviceInfo:
 					ResponseG_BD_DeviceInfo responseG_BD_DeviceInfo = LoganSquare.parse(reqStr, ResponseG_BD_DeviceInfo.class);
 					if ("1".equals(responseG_BD_DeviceInfo.ret_code)) {
 						// A response may hold several table blocks. Only blocks whose tablename
@@ -483,7 +483,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 2:
+				case ASY_G_BD_PatrolStandard:
 					ResponseG_BD_PatrolStandard responseG_BD_PatrolStandard = LoganSquare.parse(reqStr, ResponseG_BD_PatrolStandard.class);
 					if ("1".equals(responseG_BD_PatrolStandard.ret_code)) {
 						for (int i = 0; i < responseG_BD_PatrolStandard.data.size(); i++) {
@@ -503,7 +503,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 3:
+				case ASY_F_BS_ProjectPatrol:
 					ResponseF_BS_ProjectPatrol responseF_BS_ProjectPatrol = LoganSquare.parse(reqStr, ResponseF_BS_ProjectPatrol.class);
 					if ("1".equals(responseF_BS_ProjectPatrol.ret_code)) {
 						for (int i = 0; i < responseF_BS_ProjectPatrol.data.size(); i++) {
@@ -523,7 +523,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 4:
+				case ASY_F_BS_ProjectPatrolStandard:
 					ResponseF_BS_ProjectPatrolStandard responseF_BS_ProjectPatrolStandard = LoganSquare.parse(reqStr, ResponseF_BS_ProjectPatrolStandard.class);
 					if ("1".equals(responseF_BS_ProjectPatrolStandard.ret_code)) {
 						for (int i = 0; i < responseF_BS_ProjectPatrolStandard.data.size(); i++) {
@@ -543,7 +543,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 5:
+				case ASY_F_BS_SchemeTypeGroup:
 					ResponseF_BS_SchemeTypeGroup responseF_BS_SchemeTypeGroup = LoganSquare.parse(reqStr, ResponseF_BS_SchemeTypeGroup.class);
 					if ("1".equals(responseF_BS_SchemeTypeGroup.ret_code)) {
 						for (int i = 0; i < responseF_BS_SchemeTypeGroup.data.size(); i++) {
@@ -581,19 +581,19 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			// 请求失败也算这一步结束，否则同步停在 90%
 			synchronized (this) {
 			switch (switch_msg) {
-			case 1:
+			case ASY_G_BD_DeviceInfo:
 				isfinish_1 = true;
 				break;
-			case 2:
+			case ASY_G_BD_PatrolStandard:
 				isfinish_2 = true;
 				break;
-			case 3:
+			case ASY_F_BS_ProjectPatrol:
 				isfinish_3 = true;
 				break;
-			case 4:
+			case ASY_F_BS_ProjectPatrolStandard:
 				isfinish_4 = true;
 				break;
-			case 5:
+			case ASY_F_BS_SchemeTypeGroup:
 				isfinish_5 = true;
 				break;
 			}
