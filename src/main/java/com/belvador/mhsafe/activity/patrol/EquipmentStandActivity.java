@@ -344,13 +344,13 @@ public class EquipmentStandActivity extends RFIDCommActivity {
                 case START_UPLOAD_FLAG:
                     showRunDialog();
                     break;
-                case 1:
+                case SET_LISTVIEW_REFRESH:
                     if (msg.obj instanceof List) {
                         mData.addAll((List<G_PatrolStandard>) msg.obj);
                     }
                     setAdapter();
                     break;
-                case 2:
+                case TOAST_ERROR_MESSAGE:
                     ToastHelper.showTaost(_this, "" + msg.obj.toString());
                     break;
                 case TOAST_ERROR_MESSAGE_DIALOG:
