@@ -170,7 +170,7 @@ public class ScanFragment extends RFIDCommActivity {
           String str = intent.getStringExtra("UID");
           Message msg = new Message();
           msg.obj = str;
-          msg.what = 0x02;
+          msg.what = SHOW_DIALOG_MESSAGE;
           handler.sendMessage(msg);
         }
       }
