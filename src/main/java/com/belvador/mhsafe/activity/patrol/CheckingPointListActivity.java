@@ -51,7 +51,6 @@ import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.util.ToastHelper;
 import com.zbar.lib.CaptureActivity;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -221,7 +220,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 					Bundle mBundle = new Bundle();
 					Bundle mBundle2 = new Bundle();
 					intent.setClass(CheckingPointListActivity.this, NoPatrolReasonActivity.class);
-					mBundle.putSerializable("f_bs_projectpatrol", (Serializable)mData.get(arg2-1));
+					mBundle.putSerializable("f_bs_projectpatrol", mData.get(arg2-1));
 					mBundle2.putSerializable("patrolSchemeResp", patrolSchemeResp);
 					intent.putExtras(mBundle);
 					intent.putExtras(mBundle2);
@@ -403,7 +402,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 							TransConf.TRANS_END_PATROL_OPERA.path,
 							param, 1);
 				if (rdata.getState()) {
-					RespondParam ResultList = (RespondParam) rdata.getData();
+					RespondParam ResultList = rdata.getData();
 					if (ResultList.getIssuccess().equalsIgnoreCase("1")){
 						handler.sendEmptyMessage(END_PATROL_SUCCESS);
 					} else {
@@ -518,7 +517,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 				param.setFpatrolscheme_uuid(patrolSchemeResp.getFpatrolscheme_uuid());
     			Resp<ProjectPatrol[]> rdata = fisApp.qxtExchange.getProjectPatrolListData(TransConf.TRANS_GET_GET_SCHEME_STATISTICS.path, param, 1);
     			if(rdata.getState()){			
-    				ProjectPatrol[] ResultList=(ProjectPatrol[])rdata.getData();				
+    				ProjectPatrol[] ResultList=rdata.getData();				
     				Message msg = new Message();
         			msg.what = SET_STATISTICS;
         			msg.obj = ResultList[0];
@@ -614,7 +613,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 						TransConf.TRANS_START_PATROL_OPERA.path,
 						param, 1);
 				if (rdata.getState()) {
-					RespondParam ResultList = (RespondParam) rdata.getData();
+					RespondParam ResultList = rdata.getData();
 					Log.e("获取在线数据--------->", ResultList.toString());
 					if (ResultList.getIssuccess().equals("1")){
 						String fpatrolbus_uuid=ResultList.getKey();
@@ -766,7 +765,7 @@ public class CheckingPointListActivity extends RFIDCommActivity{
 							TransConf.TRANS_GET_DEVINFO_BY_SCAN.path,
 							param, 1);
 					if (rdata.getState()) {
-						ScanInfoResp[] ResultList = (ScanInfoResp[]) rdata.getData();
+						ScanInfoResp[] ResultList = rdata.getData();
 						if (ResultList != null && ResultList.length > 0){
 							ScanInfoResp info=ResultList[0];
 							info.setRfid_code(strUII);
