@@ -327,7 +327,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                         for (int i = 0; i < mData.size(); i++) {
                             PatrolStandardListData itemdata = mData.get(i);
                             for (int j = 0; j < itemdata.getStandardList().size(); j++) {
-                                ProjectPatrolStandard item = (ProjectPatrolStandard) itemdata.getStandardList().get(j);
+                                ProjectPatrolStandard item = itemdata.getStandardList().get(j);
                                 if (TextUtils.isEmpty(item.getFis_fault())) {
                                     mayUpload1 = false;
                                     flag = j;
@@ -405,7 +405,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
         for (int i = 0; i < mData.size(); i++) {
             PatrolStandardListData fbpdata = mData.get(i);
             for (int j = 0; j < fbpdata.getStandardList().size(); j++) {
-                ProjectPatrolStandard fbp = (ProjectPatrolStandard) fbpdata.getStandardList().get(j);
+                ProjectPatrolStandard fbp = fbpdata.getStandardList().get(j);
                 if ("G7302".equals(fbp.getFinpit_type()) || "G7304".equals(fbp.getFinpit_type())) {
                     if (TextUtils.isEmpty(fbp.getFcontent())) {
                         ToastHelper.showTaost(_this, "第" + (i + 1) + "巡查项的第" + (j + 1) + "项需要输入！");
@@ -474,7 +474,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     for (int i = 0; i < mData.size(); i++) {
                         PatrolStandardListData fbpdata = mData.get(i);
                         for (int j = 0; j < fbpdata.getStandardList().size(); j++) {
-                            ProjectPatrolStandard fbp = (ProjectPatrolStandard) fbpdata.getStandardList().get(j);
+                            ProjectPatrolStandard fbp = fbpdata.getStandardList().get(j);
                             Standard item = new Standard();
                             item.setFdevfault_rec_uuid(fbp.getFdevfault_rec_uuid());
                             item.setFis_fault(fbp.getFis_fault());
@@ -523,7 +523,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     param.setStandardarray(standardList);
                     Resp<RespondParam> rdata = fisApp.qxtExchange.uploadStandard(TransConf.TRANS_UPLOAD_PATROL_STANDARD.path, param, 1);
                     if (rdata.getState()) {
-                        RespondParam ResultList = (RespondParam) rdata.getData();
+                        RespondParam ResultList = rdata.getData();
                         if (ResultList.getIssuccess().equalsIgnoreCase("1")) {
                             handler.sendEmptyMessage(SUCCESS_UPLOAD_STANDARD);
                         } else {
@@ -758,7 +758,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
             for (int i = 0; i < mData.size(); i++) {
                 PatrolStandardListData itemdata = mData.get(i);
                 for (int j = 0; j < itemdata.getStandardList().size(); j++) {
-                    ProjectPatrolStandard item = (ProjectPatrolStandard) itemdata.getStandardList().get(j);
+                    ProjectPatrolStandard item = itemdata.getStandardList().get(j);
                     if (TextUtils.isEmpty(item.getFis_fault())) {
                         mayUpload1 = false;
                         flag = j;
@@ -906,7 +906,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
 
     @Override
     public void onChanged(ArrayList<String> pathList1, int postion, int groupPostion) {
-        ((ProjectPatrolStandard) mData.get(groupPostion).getStandardList().get(postion)).setPathList(pathList1);
+        mData.get(groupPostion).getStandardList().get(postion).setPathList(pathList1);
         mAdapter.myNotifyDataSetChanged(mData);
         Log.e("数据pathList1:", pathList1 + "ssss" + postion);
     }
@@ -999,7 +999,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                 for (String str : pathList) {
                     Log.e("文件路径----->", str);
                 }
-                ((ProjectPatrolStandard) mData.get(groupPositionPhoto).getStandardList().get(positionPhoto)).setPathList(pathList);
+                mData.get(groupPositionPhoto).getStandardList().get(positionPhoto).setPathList(pathList);
                 mAdapter.myNotifyDataSetChanged(mData);
             } catch (Exception e) {
             }
@@ -1015,7 +1015,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     for (String str : pathList) {
                         Log.e("文件路径----->", str);
                     }
-                    ((ProjectPatrolStandard) mData.get(groupPositionPhoto).getStandardList().get(positionPhoto)).setPathList(pathList);
+                    mData.get(groupPositionPhoto).getStandardList().get(positionPhoto).setPathList(pathList);
                     mAdapter.myNotifyDataSetChanged(mData);
                     Log.e("数据", pathList + "pathList");
                 }
@@ -1028,7 +1028,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                     String uuid = standard.getFdevfault_rec_uuid();
                     if (!TextUtils.isEmpty(uuid)) {
                         if (standard.getFalg() == 0) {
-                            ((ProjectPatrolStandard) mData.get(standard.getGroupposition()).getStandardList().get(standard.getChildposition())).setFdevfault_rec_uuid(uuid);
+                            mData.get(standard.getGroupposition()).getStandardList().get(standard.getChildposition()).setFdevfault_rec_uuid(uuid);
                         } else if (standard.getFalg() == 1) {
                             child.get(standard.getGroupposition()).get(standard.getChildposition()).setFdevfault_rec_uuid(uuid);
                         }
@@ -1160,7 +1160,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
                 for (int i = 0; i < mData.size(); i++) {
                     PatrolStandardListData itemdata = mData.get(i);
                     for (int j = 0; j < itemdata.getStandardList().size(); j++) {
-                        ProjectPatrolStandard item = (ProjectPatrolStandard) itemdata.getStandardList().get(j);
+                        ProjectPatrolStandard item = itemdata.getStandardList().get(j);
                         if (TextUtils.isEmpty(item.getFis_fault())) {
                             mayUpload1 = false;
                             flag = j;
