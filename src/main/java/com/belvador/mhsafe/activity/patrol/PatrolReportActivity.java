@@ -496,7 +496,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 		// Auditors are cached under this key for 300 seconds. A cached but empty array posts no
 		// message, so initData never runs and the auditor label gets no click listener.
 		if (mCache.getAsObject("KEY_INFO_0003") != null) {
-			AuditorInFo[] info = (AuditorInFo[]) (AuditorInFo[]) mCache.getAsObject("KEY_INFO_0003");
+			AuditorInFo[] info = (AuditorInFo[]) mCache.getAsObject("KEY_INFO_0003");
 			if (info != null && info.length > 0) {
 				for (int i = 0; i < info.length; i++) {
 					data_list1.add(info[i]);
@@ -516,11 +516,11 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 										param, 1);
 						if (rdata.getState()) {
 							// 成功
-							AuditorInFo[] ResultList = (AuditorInFo[]) rdata
+							AuditorInFo[] ResultList = rdata
 									.getData();
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list1.add((AuditorInFo) ResultList[i]);
+									data_list1.add(ResultList[i]);
 								}
 							}
 							// The cache is written only after a successful response. A failed
@@ -549,7 +549,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 	private void queryFaultType() {
 		data_list2.clear();
 		if (mCache.getAsObject("KEY_INFO_0005") != null) {
-			UploadTypeInfo[] info = (UploadTypeInfo[]) (UploadTypeInfo[]) mCache.getAsObject("KEY_INFO_0005");
+			UploadTypeInfo[] info = (UploadTypeInfo[]) mCache.getAsObject("KEY_INFO_0005");
 			if (info != null && info.length > 0) {
 				for (int i = 0; i < info.length; i++) {
 					data_list2.add(info[i]);
@@ -573,11 +573,11 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 										param, 1);
 						if (rdata.getState()) {
 							// 成功
-							UploadTypeInfo[] ResultList = (UploadTypeInfo[]) rdata
+							UploadTypeInfo[] ResultList = rdata
 									.getData();
 							if (ResultList != null && ResultList.length > 0) {
 								for (int i = 0; i < ResultList.length; i++) {
-									data_list2.add((UploadTypeInfo) ResultList[i]);
+									data_list2.add(ResultList[i]);
 								}
 							}
 							handler.sendEmptyMessage(TOAST_ERROR_MESSAGE);
