@@ -678,7 +678,7 @@ public class AddRFIDActivity extends RFIDCommActivity {
     private void queryAuitors() {
         data_list.clear();
         if (mCache.getAsObject("KEY_INFO_0003") != null) {
-            AuditorInFo[] info = (AuditorInFo[]) (AuditorInFo[]) mCache.getAsObject("KEY_INFO_0003");
+            AuditorInFo[] info = (AuditorInFo[]) mCache.getAsObject("KEY_INFO_0003");
             if (info != null && info.length > 0) {
                 for (int i = 0; i < info.length; i++) {
                     data_list.add(info[i]);
