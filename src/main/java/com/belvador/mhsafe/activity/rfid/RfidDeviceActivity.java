@@ -871,7 +871,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 					Resp<RespondParam> rdata = fisApp.qxtExchange.rfidDeviceRelUpdateForMobile(TransConf.TRANS_BIND_RFID.path,param,1);
 					boolean state = rdata.getState();
 					if (state) {
-						RespondParam item = (RespondParam) rdata.getData();
+						RespondParam item = rdata.getData();
 						if(item.getIssuccess().equalsIgnoreCase("1")){
 							handler.sendEmptyMessage(REFRESH_RFID_SUCCESS);
 						}else {
@@ -991,7 +991,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 				Resp<RFIDDeviceInfoBean[]> rdata = fisApp.qxtExchange.myProjectDevListQuerys(TransConf.TRANS_GET_PROJECT_DEVICE_DATA.path,param,1);
 				boolean state = rdata.getState();
 				if (state) {
-					ResultList = (RFIDDeviceInfoBean[]) rdata.getData();
+					ResultList = rdata.getData();
 					Log.e("正常返回--",ResultList.toString());
 				} else {
 					Log.e("异常返回--",rdata.getErrorMessage());
@@ -1062,7 +1062,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
                  Resp<G_BD_ProjectInfo[]> rdata = fisApp.qxtExchange.getRFIDProjectListData(TransConf.TRANS_GET_PROJECT_DATA.path,param,1);
 				boolean state = rdata.getState();
 				if (state) {
-					ResultList = (G_BD_ProjectInfo[]) rdata.getData();
+					ResultList = rdata.getData();
 					Log.e("获取zaixian数据--------->",ResultList.toString());
 				} else if(!TextUtils.isEmpty(rdata.getErrorMessage())) {
 					Message msg = new Message();
@@ -1375,7 +1375,7 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 				Resp<UploadExceptionResp[]> rdata = fisApp.qxtExchange.getUploadProjectDeviceTypeForMobile(TransConf.TRANS_GET_UPLOAD_PROJECT_DEVICE_TYPE_DATA.path,param,1);
 				boolean state = rdata.getState();
 				if (state) {
-					ResultList = (UploadExceptionResp[]) rdata.getData();
+					ResultList = rdata.getData();
 					Log.e("正常返回--",ResultList.toString());
 				} else if(!TextUtils.isEmpty(rdata.getErrorMessage())) {
 					Message msg = new Message();
