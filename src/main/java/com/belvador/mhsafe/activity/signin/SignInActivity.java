@@ -171,7 +171,7 @@ import org.afinal.simplecache.ACache;
 						param.setFproject_uuid(""+fproject_uuid);
 						Resp<CallSignRec[]> rdata=fisApp.qxtExchange.quertSignHistory(TransConf.TRANS_QUERT_SIGN_HISTORY.path, param,1);
 					    if (rdata.getState()) {
-							ResultList=(CallSignRec[])rdata.getData();
+							ResultList=rdata.getData();
 							} else {
 								Log.e("异常返回--", rdata
 										.getErrorMessage());
@@ -235,7 +235,7 @@ import org.afinal.simplecache.ACache;
 						param.setBusiness_type(BusinessType.RFID.getCode());
 						Resp<G_BD_ProjectInfo[]> rdata=fisApp.qxtExchange.getRFIDProjectListData(TransConf.TRANS_GET_UPLOAD_PROJECT_DATA.path, param,1);
 					    if (rdata.getState()) {
-							ResultList=(G_BD_ProjectInfo[])rdata.getData();
+							ResultList=rdata.getData();
 							mCache.put("KEY_INFO_0004", ResultList, 300);//缓存
 						    } else {
 								Log.e("异常返回--", rdata
@@ -343,7 +343,7 @@ import org.afinal.simplecache.ACache;
 				param.setFsealevel("0");
 				Resp<RespondParam> rdata=fisApp.qxtExchange.personSignForMobile(TransConf.TRANS_PERSON_SIGN_FORMOBILE.path, param,1);
 			    if (rdata.getState()) {
-			    	RespondParam Result=(RespondParam)rdata.getData();
+			    	RespondParam Result=rdata.getData();
 			    	// An issuccess value other than "1" or "0" shows no dialog, but the history is
 			    	// still reloaded. A null result throws, and the exception is only written to
 			    	// the file log, so the history is not reloaded.
@@ -397,7 +397,7 @@ import org.afinal.simplecache.ACache;
 				param.setFsealevel("0");
 				Resp<RespondParam> rdata=fisApp.qxtExchange.personSignForMobile(TransConf.TRANS_PERSON_SIGN_FORMOBILE.path, param,1);
 			    if (rdata.getState()) {
-			    	RespondParam Result=(RespondParam)rdata.getData();
+			    	RespondParam Result=rdata.getData();
 			    	if(Result.getIssuccess().equals("1")){
 			    		Message msg = new Message();
 		                msg.what = SET_OUT;
