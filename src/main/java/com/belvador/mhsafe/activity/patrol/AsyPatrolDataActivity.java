@@ -615,7 +615,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 			fisApp.dbHelper.beginTransaction();
 			for (int i = 0; i < synBaseTables.size(); i++) {
 				String tableName = synBaseTables.get(i).getSimpleName();
-				String JsonStr = (String) JSONNEW.get(resultBean, "data");
+				String JsonStr = JSONNEW.get(resultBean, "data");
 				if (!TextUtils.isEmpty(JsonStr)) {
 					JSONArray arr = new JSONArray(JsonStr);
 					if (arr != null && arr.length() > 0) {
@@ -659,7 +659,7 @@ public class AsyPatrolDataActivity extends BaseActivity {
 		try {
 			fisApp.dbHelper.beginTransaction();
 			String tableName = synBBusinessTable.getSimpleName();
-			String JsonStr = (String) JSONNEW.get(resultBean, "data");
+			String JsonStr = JSONNEW.get(resultBean, "data");
 			if (!TextUtils.isEmpty(JsonStr)) {
 				JSONArray arr = new JSONArray(JsonStr);
 				if (arr != null && arr.length() > 0) {
