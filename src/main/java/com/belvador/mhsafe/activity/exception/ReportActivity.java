@@ -275,8 +275,8 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
         thread.start();
     }
 
-    private void getListData2(Boolean isRefresh, String str1) {
-        Thread thread = new Thread(new getListDataRun2(isRefresh, str1));
+    private void getListData2(Boolean isRefresh, String projectUuid) {
+        Thread thread = new Thread(new getListDataRun2(isRefresh, projectUuid));
         thread.start();
     }
 
@@ -285,18 +285,18 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
         thread.start();
     }
 
-    private void getListData4(Boolean isRefresh, String str, String str1, String str2, String str3) {
-        Thread thread = new Thread(new getListDataRun4(isRefresh, str, str1, str2, str3));
+    private void getListData4(Boolean isRefresh, String patrolUuid, String deviceClassUuid, String buildName, String floor) {
+        Thread thread = new Thread(new getListDataRun4(isRefresh, patrolUuid, deviceClassUuid, buildName, floor));
         thread.start();
     }
 
-    private void getListData5(Boolean isRefresh, String str1) {
-        Thread thread = new Thread(new getListDataRun5(isRefresh, str1));
+    private void getListData5(Boolean isRefresh, String projectUuid) {
+        Thread thread = new Thread(new getListDataRun5(isRefresh, projectUuid));
         thread.start();
     }
 
-    private void getListData6(Boolean isRefresh, String str1, String str2) {
-        Thread thread = new Thread(new getListDataRun6(isRefresh, str1, str2));
+    private void getListData6(Boolean isRefresh, String projectUuid, String buildName) {
+        Thread thread = new Thread(new getListDataRun6(isRefresh, projectUuid, buildName));
         thread.start();
     }
 
@@ -715,10 +715,10 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
 
     class getListDataRun2 implements Runnable {
         private Boolean isRefresh = false;
-        String str1;
+        String projectUuid;
 
-        public getListDataRun2(Boolean isRefresh, String str1) {
-            this.str1 = str1;
+        public getListDataRun2(Boolean isRefresh, String projectUuid) {
+            this.projectUuid = projectUuid;
             this.isRefresh = isRefresh;
         }
 
@@ -728,7 +728,7 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                     UploadExceptionResp[] ResultList = null;
                     RFIDProPrama param = new RFIDProPrama();
                     param.setBusiness_type(BusinessType.RFID.getCode());
-                    param.setFproject_uuid(str1);
+                    param.setFproject_uuid(projectUuid);
                     Resp<UploadExceptionResp[]> rdata = fisApp.qxtExchange.getProjectLoctionForMobile(TransConf.TRANS_GET_UPLOAD_PROJECT_LOCATION_DATA.path
                             , param, 1);
                     if (rdata.getState()) {
@@ -807,13 +807,13 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
 
     class getListDataRun4 implements Runnable {
         private Boolean isRefresh = false;
-        String str, str1, str2, str3;
+        String patrolUuid, deviceClassUuid, buildName, floor;
 
-        public getListDataRun4(Boolean isRefresh, String str, String str1, String str2, String str3) {
-            this.str = str;
-            this.str1 = str1;
-            this.str2 = str2;
-            this.str3 = str3;
+        public getListDataRun4(Boolean isRefresh, String patrolUuid, String deviceClassUuid, String buildName, String floor) {
+            this.patrolUuid = patrolUuid;
+            this.deviceClassUuid = deviceClassUuid;
+            this.buildName = buildName;
+            this.floor = floor;
             this.isRefresh = isRefresh;
         }
 
@@ -824,10 +824,10 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                     RFIDProPrama param = new RFIDProPrama();
                     param.setBusiness_type(BusinessType.RFID.getCode());
                     param.setFproject_uuid(project_uuid);
-                    param.setFpatrol_uuid(str);
-                    param.setFdeviceclass_uuid(str1);
-                    param.setFbuildn(str2);
-                    param.setFfloorn(str3);
+                    param.setFpatrol_uuid(patrolUuid);
+                    param.setFdeviceclass_uuid(deviceClassUuid);
+                    param.setFbuildn(buildName);
+                    param.setFfloorn(floor);
                     Resp<UploadExceptionResp[]> rdata = fisApp.qxtExchange.getUploadProjectDevicesForMobile(TransConf.TRANS_GET_UPLOAD_PROJECT_DEVICE_DATA.path
                             , param, 1);
                     if (rdata.getState()) {
@@ -860,10 +860,10 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
 
     class getListDataRun5 implements Runnable {
         private Boolean isRefresh = false;
-        String str1;
+        String projectUuid;
 
-        public getListDataRun5(Boolean isRefresh, String str1) {
-            this.str1 = str1;
+        public getListDataRun5(Boolean isRefresh, String projectUuid) {
+            this.projectUuid = projectUuid;
             this.isRefresh = isRefresh;
         }
 
@@ -877,7 +877,7 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                         builds_data.clear();
                     }
                     DevBuildingParam param = new DevBuildingParam();
-                    param.setFproject_uuid(str1);
+                    param.setFproject_uuid(projectUuid);
                     Resp<GetBuildingResp[]> data = fisApp.qxtExchange.getBuilding(TransConf.TRANS_GET_BUILDING_DATE.path
                             , param, 1);
                     if (data.getState()) {
@@ -907,11 +907,11 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
 
     class getListDataRun6 implements Runnable {
         private Boolean isRefresh = false;
-        String str2, str1;
+        String buildName, projectUuid;
 
-        public getListDataRun6(Boolean isRefresh, String str1, String str2) {
-            this.str2 = str2;
-            this.str1 = str1;
+        public getListDataRun6(Boolean isRefresh, String projectUuid, String buildName) {
+            this.buildName = buildName;
+            this.projectUuid = projectUuid;
             this.isRefresh = isRefresh;
         }
 
@@ -924,8 +924,8 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                     floor_data.clear();
                 }
                 DevBuildingParam param = new DevBuildingParam();
-                param.setFproject_uuid(str1);
-                param.setFbuild_name(str2);
+                param.setFproject_uuid(projectUuid);
+                param.setFbuild_name(buildName);
                 Resp<GetBuildingResp[]> rdata = fisApp.qxtExchange.getBuilding(TransConf.TRANS_GET_BUILDING_FROOL_DATE.path
                         , param, 1);
                 if (rdata.getState()) {
