@@ -544,14 +544,12 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                             data_list3.clear();
                             DeviceType_data_list.clear();
                             uploadExceptionResp.setFpatrol_code(str);
-                            String str1 = filterMap.get(str);
-                            uploadExceptionResp.setFpatrol_uuid(str1);
+                            uploadExceptionResp.setFpatrol_uuid(filterMap.get(str));
                         } else if (content.equals("请选择设施类别")) {
                             data_list4.clear();
                             Devices_data_list.clear();
                             uploadExceptionResp.setFdeviceclass_name(str);
-                            String str1 = filterMap.get(str);
-                            uploadExceptionResp.setFdeviceclass_uuid(str1);
+                            uploadExceptionResp.setFdeviceclass_uuid(filterMap.get(str));
                             getListData4(true, uploadExceptionResp.getFpatrol_uuid(), uploadExceptionResp.getFdeviceclass_uuid(), null, null);
                             tv_states4.setText("请选择设施名称");
                         } else if (content.equals("请选择设施名称")) {
