@@ -553,8 +553,8 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
                             getListData4(true, uploadExceptionResp.getFpatrol_uuid(), uploadExceptionResp.getFdeviceclass_uuid(), null, null);
                             tv_states4.setText("请选择设施名称");
                         } else if (content.equals("请选择设施名称")) {
-                            String str1 = filterMap.get(str);
-                            if (str1 != null) {
+                            String deviceUuid = filterMap.get(str);
+                            if (deviceUuid != null) {
                                 uploadExceptionResp.setFdevicecnname(str);
                                 uploadExceptionResp.setFdevice_uuid(filterMap.get(str));
                             } else {
