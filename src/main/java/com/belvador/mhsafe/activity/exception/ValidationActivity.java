@@ -202,8 +202,7 @@ public class ValidationActivity extends BaseActivity {
 				.getFapply_datetime()));
 
 		money = (TextView) findViewById(R.id.money);
-		String q = f_bs_devfaultrec.getFbudget();
-		money.setText(q);
+		money.setText(f_bs_devfaultrec.getFbudget());
 
 		notice = (EditText) findViewById(R.id.notice);
 
