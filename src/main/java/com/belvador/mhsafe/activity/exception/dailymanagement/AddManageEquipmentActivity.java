@@ -708,15 +708,13 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
      * Duplicates are matched on Fsocperson_uuid. A match shows a toast and returns false.
      */
     private boolean getauditor(AuditorInFo info) {
-        boolean b;
         for (int i = 0; i < mAuditPerson.size(); i++) {
             if (mAuditPerson.get(i).getFsocperson_uuid().equals(info.getFsocperson_uuid())) {
                 ToastHelper.showTaost(_this, "该审核人已在列表中");
                 return false;
             }
         }
-        b = true;
-        return b;
+        return true;
     }
 
     private void addExceptionNew() {
