@@ -297,14 +297,14 @@ public class AddFireExtinguisherBoxActivity extends RFIDCommActivity implements 
 	}
 
 	// 调用查询网络接口
-	public void query(final String str, final String str2) {
+	public void query(final String code, final String scanType) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					ScanParam param = new ScanParam();
-					param.setScan_type(str2);// 扫描方式
-					param.setFqr_code(str);// 芯片编号
+					param.setScan_type(scanType);// 扫描方式
+					param.setFqr_code(code);// 芯片编号
 					Resp<RFIDDetailResp[]> list = fisApp.qxtExchange.query(TransConf.TRANS_QUERY_RFID.path,
 							param, 1);
 					if (list.getState()) {

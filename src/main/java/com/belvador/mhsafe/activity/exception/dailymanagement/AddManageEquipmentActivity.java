@@ -931,16 +931,16 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
         return result;
     }
 
-    public void query(final String str, final String str2) {
+    public void query(final String code, final String scanType) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     ScanParam param = new ScanParam();
-                    param.setScan_type(str2);
+                    param.setScan_type(scanType);
                     // Scan type "01" marks an RFID or NFC UID and "02" marks a barcode, as in
                     // onActivityResult.
-                    param.setFqr_code(str);//扫描01 rfid 扫码02条形码
+                    param.setFqr_code(code);//扫描01 rfid 扫码02条形码
                     Resp<RFIDDetailResp[]> data = fisApp.qxtExchange.query(TransConf.TRANS_QUERY_RFID.path, param, 1);
                     if (data.getState()) {
                         RFIDDetailResp[] ResultList = data.getData();
