@@ -201,7 +201,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                 case SCAN_NULL://扫描没有数据
                     showNotifyDialog("没有记录！");
                     break;
-                case 3:
+                case SET_LISTVIEW_REFRESH:
                     // Until this message arrives the grid has no click listener, so auditors
                     // cannot be chosen before a list has loaded. A tap opens the chooser when
                     // there are no auditors yet, or on the position just past the last auditor.
@@ -307,12 +307,11 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                         }
                     });
                     break;
-                case 0:
+                case FAST_CLICK_SEND_MESSAGE:
                     showNotifyDialog("请不要重复操作！");
                     break;
-                // TOAST_ERROR_MESSAGE is 0x0002, so a failed read from onKeyDown shows its error
-                // text here.
-                case 2:
+                // A failed read from onKeyDown shows its error text here.
+                case TOAST_ERROR_MESSAGE:
                     String data = (String) msg.obj;
                     ToastHelper.showTaost(_this, data + "");
                     break;
@@ -469,7 +468,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                     if (personarray.size() > 0) {
                         // btfirst blocks a second submit until addExceptionNew gets a reply from
                         // the server. Until then, extra taps show the repeat warning through
-                        // handler case 0.
+                        // FAST_CLICK_SEND_MESSAGE.
                         if (btfirst) {
                             btfirst = false;
                             new Thread(new Runnable() {
@@ -482,7 +481,7 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                                 }
                             }).start();
                         } else {
-                            handler.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
                         }
                     } else {
                         showNotifyDialog("请选择审核人！");
