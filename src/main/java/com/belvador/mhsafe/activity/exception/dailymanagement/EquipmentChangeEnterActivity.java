@@ -821,7 +821,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
                 case FAST_CLICK_SEND_MESSAGE:
                     showNotifyDialog("请不要重复操作！");
                     break;
-                case 2:
+                case TOAST_ERROR_MESSAGE:
                     String request = (String) msg.obj;
                     ToastHelper.showTaost(_this, "" + request);
                     break;
