@@ -236,9 +236,8 @@ public class AduitShcemedetailActivity extends BaseActivity {
 						// is only logged by the catch below.
 						f_bs_devfaultrec = Result[0];
 						Message msg = new Message();
-						// 18 is SET_CONTENT and must go to hand, not handler, which has no case
-						// for it.
-						msg.what = 18;
+						// SET_CONTENT must go to hand, not handler, which has no case for it.
+						msg.what = SET_CONTENT;
 						hand.sendMessage(msg);
 					} else {
 						Log.e("异常返回--", rdata.getErrorMessage());
