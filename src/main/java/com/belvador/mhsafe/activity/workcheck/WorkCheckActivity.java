@@ -216,9 +216,8 @@ public class WorkCheckActivity extends BaseActivity {
 							dialog.dismiss();
 						}
 					}
-					// 305 is FAST_CLICK_SEND_MESSAGE (0x131), which warns that commands are
-					// already being sent.
-					handler.sendEmptyMessage(305);
+					// FAST_CLICK_SEND_MESSAGE warns that commands are already being sent.
+					handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
 				}
 
 			}
