@@ -400,7 +400,6 @@ public class WorkCheckActivity extends BaseActivity {
 					if (mCache.getAsObject("KEY_INFO_0004") != null) {
 						ResultList = (G_BD_ProjectInfo[]) mCache
 								.getAsObject("KEY_INFO_0004");
-						ResultList = (G_BD_ProjectInfo[]) ResultList;
 					} else {
 						try {
 							RFIDProPrama param = new RFIDProPrama();
