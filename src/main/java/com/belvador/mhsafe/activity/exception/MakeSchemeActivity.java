@@ -665,7 +665,7 @@ public class MakeSchemeActivity extends BaseActivity{
 				// A chosen name also sets the auditor uuid looked up from filterMap.
 				if(str!=null&&!TextUtils.isEmpty(str)){
 						str_spinner=str;
-						auditorInFo.setFsocperson_uuid((String) filterMap.get(str));
+						auditorInFo.setFsocperson_uuid(filterMap.get(str));
 						tv_states.setText(str);
 				}else if(TextUtils.isEmpty(str)){
 					// An empty choice puts the prompt text back, and the pass button check treats

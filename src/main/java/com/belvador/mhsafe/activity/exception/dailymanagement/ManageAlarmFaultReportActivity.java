@@ -1231,7 +1231,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             viewHolder.seconds
-                    .setText(Math.round((((Recorder) getItem(position)).getTime()))
+                    .setText(Math.round((getItem(position).getTime()))
                             + "\"");
             ViewGroup.LayoutParams lParams = viewHolder.length.getLayoutParams();
             float max = mMaxItemWith;
@@ -1240,7 +1240,7 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
             // screen min is 162 and max is 756, so a 10 s clip is 162 + 12.6 * 10 = 288 px and a
             // 60 s clip is 918 px.
             lParams.width = (int) (min + (max / 60f)
-                    * ((Recorder) getItem(position)).getTime());
+                    * getItem(position).getTime());
             viewHolder.length.setLayoutParams(lParams);
 
             viewHolder.cancel.setOnClickListener(new OnClickListener() {
