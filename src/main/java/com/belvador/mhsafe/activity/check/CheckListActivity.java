@@ -221,16 +221,16 @@ public class CheckListActivity extends BaseActivity {
     }
 
     /**
-     * Recomputes the unticked count (index) and the 1-based unticked numbers (nums). The first
-     * nine are zero-padded to match the row labels. For example, 12 rows with rows 3 and 10
-     * unticked give index 2 and nums "03,10".
+     * Recomputes the unticked count (uncheckedCount) and the 1-based unticked numbers (nums). The
+     * first nine are zero-padded to match the row labels. For example, 12 rows with rows 3 and 10
+     * unticked give uncheckedCount 2 and nums "03,10".
      */
     public void initDate() {
-        index = isCheckedMap.size();
+        uncheckedCount = isCheckedMap.size();
         nums = "";
         for (int i = 0; i < isCheckedMap.size(); i++) {
             if (isCheckedMap.get(i)) {
-                index--;
+                uncheckedCount--;
             } else {
                 if (i < 9) {
                     if (nums.equals("")) {
@@ -247,17 +247,17 @@ public class CheckListActivity extends BaseActivity {
                 }
             }
         }
-        tv_pitch.setText(index + "项");
+        tv_pitch.setText(uncheckedCount + "项");
         // Calling setChecked here fires the select-all listener above.
-        if (index == 0) {
+        if (uncheckedCount == 0) {
             allCheckBox.setChecked(true);
         }
-        if (index == data_list.size()) {
+        if (uncheckedCount == data_list.size()) {
             allCheckBox.setChecked(false);
         }
     }
 
-    private int index;
+    private int uncheckedCount;
 
     /**
      * 提交自查标准

@@ -68,7 +68,7 @@ public class NewCheckListActivity extends BaseActivity {
 
     private DraftDailyAdapter adapter;
     private TextView tv_all, tv_pitch;
-    private int index;
+    private int uncheckedCount;
 
     private Activity _this;
 
@@ -440,13 +440,13 @@ public class NewCheckListActivity extends BaseActivity {
      * Counts the unchecked items and collects their two-digit numbers into nums.
      */
     public void initDate() {
-        // index starts at the row count and loses one for each ticked row, so it ends as the
-        // number of unticked rows.
-        index = isCheckedMap.size();
+        // uncheckedCount starts at the row count and loses one for each ticked row, so it ends as
+        // the number of unticked rows.
+        uncheckedCount = isCheckedMap.size();
         nums = "";
         for (int i = 0; i < isCheckedMap.size(); i++) {
             if (isCheckedMap.get(i)) {
-                index--;
+                uncheckedCount--;
             } else {
                 if (i < 9) {
                     if (nums.equals("")) {
@@ -463,13 +463,13 @@ public class NewCheckListActivity extends BaseActivity {
                 }
             }
         }
-        tv_pitch.setText(index + "项");
+        tv_pitch.setText(uncheckedCount + "项");
         // Setting the header box fires its own listener, which rewrites the whole map to the same
         // state.
-        if (index == 0) {
+        if (uncheckedCount == 0) {
             allCheckBox.setChecked(true);
         }
-        if (index == data_list.size()) {
+        if (uncheckedCount == data_list.size()) {
             allCheckBox.setChecked(false);
         }
     }
