@@ -194,7 +194,7 @@ this.mMarker=aMap.addMarker(ooA);
 		 mIconMarker = BitmapDescriptorFactory.fromBitmap(resBitmap);
 		 options = new MarkerOptions().position(points.get(index)).icon(mIconMarker)
 		   		.zIndex(2);
-		   marker = (Marker) aMap.addMarker(options); 
+		   marker = aMap.addMarker(options); 
 		   Bundle arg0 = new Bundle();
 		   // Uses mpoints2 rather than mpoints because only mpoints2 indexes line up with points.
 		   arg0.putSerializable("latlng", mpoints2.get(index));
