@@ -50,7 +50,6 @@ import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.util.ToastHelper;
 import com.belvador.mhsafe.util.Utility;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,7 +186,7 @@ public class MaintenanceDetailsHistoryActivity extends BaseActivity {
                     // filled by setMapdate's thread, so a tap before that request finishes sends
                     // only what has arrived so far, possibly nothing.
                     synchronized (mpoints) {
-                        mBundle.putSerializable("data", (Serializable) new ArrayList<SysPatrolDetailResp>(mpoints));
+                        mBundle.putSerializable("data", new ArrayList<SysPatrolDetailResp>(mpoints));
                     }
                     mIntent.putExtras(mBundle);
                     startActivity(mIntent);
