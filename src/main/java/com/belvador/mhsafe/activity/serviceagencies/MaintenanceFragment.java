@@ -280,9 +280,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 						SocialPersonAttachRec[] ResultList = rdata.getData();
 						SharedConfiger.saveString(_this, "fattach_link",
 								ResultList[0].getFattach_link());
-						// 22 is SET_USER_PHOTO, so this starts connectNet once the link is stored;
-						// the two values must stay equal.
-						handler.sendEmptyMessage(22);
+						// SET_USER_PHOTO starts connectNet once the link is stored.
+						handler.sendEmptyMessage(SET_USER_PHOTO);
 						Log.e("正常返回--", ResultList.toString());
 					} else {
 						Log.e("返回数据：", rdata.getErrorMessage());
