@@ -440,9 +440,8 @@ public class MaintenanceFragment extends Fragment implements View.OnClickListene
 
 
 		case R.id.rl_name: //个人信息
-			int flag2 = 2;
 			// 2 asks the host activity to show personal info.
-			callBack.CallBack(flag2);
+			callBack.CallBack(2);
 			break;
 
 

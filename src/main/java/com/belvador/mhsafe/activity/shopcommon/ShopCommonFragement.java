@@ -891,7 +891,6 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		int flag2;
 		switch (v.getId()) {
 		case R.id.img_alarm:// 创建报警
 			startActivity(new Intent(getActivity(), MainOneKeyAlarmActivity.class));
@@ -919,8 +918,7 @@ public class ShopCommonFragement extends Fragment implements OnClickListener,
 			break;
 
 		case R.id.rl_name:
-			flag2 = 2;
-			callBack.CallBack(flag2);
+			callBack.CallBack(2);
 			break;
 
 		default:

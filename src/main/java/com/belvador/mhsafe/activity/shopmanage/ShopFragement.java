@@ -834,8 +834,7 @@ public class ShopFragement extends Fragment implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.rl_name:
-                int flag = 2;
-                callBack.CallBack(flag);
+                callBack.CallBack(2);
                 break;
 
             case R.id.rl_check:
