@@ -532,9 +532,9 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 
 					if (rdata.getState()) {
 						// Only the first element of the response is used; it carries both the
-						// record list and the counter list. 19 is SET_LISTVIEW.
+						// record list and the counter list.
 						deviceData = rdata.getData()[0];
-						handler.sendEmptyMessage(19);
+						handler.sendEmptyMessage(SET_LISTVIEW);
 					}else{
 						if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 							Log.e("返回数据：", "" + rdata.getErrorMessage());
@@ -738,8 +738,8 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 					}
 					finish();
 					break;
-				// 18 is FAILED_FLAG: the server answered but reported no success.
-				case 18:
+				// The server answered but reported no success.
+				case FAILED_FLAG:
 					ToastHelper.showTaost(_this,
 							getString(R.string.upload_faile_text));
 					if (dialog != null && dialog.isShowing()) {
@@ -782,8 +782,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 	TimerTask task;
 	Boolean stoptime=false;
 	/**
-	 * Must stay equal to the what value posted by MyTask (1), or the periodic poll stops reaching
-	 * getDeviceMonitorRecordData.
+	 * Posted by MyTask, so the periodic poll reaches getDeviceMonitorRecordData.
 	 */
 	final private int GET_SUCCESSE_POOL=1;
 	final private int TOAST_ERROR_MESSAGE = 34;
@@ -909,9 +908,8 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 	class MyTask extends TimerTask{
 	    public void run() {
 	    	Message message = new Message();
-			// 1 is GET_SUCCESSE_POOL. The network call is started from the main-thread handler,
-			// not from the timer thread.
-			message.what = 1;
+			// The network call is started from the main-thread handler, not from the timer thread.
+			message.what = GET_SUCCESSE_POOL;
 			handler.sendMessage(message);
 	    }
 	};
@@ -939,7 +937,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 			if (pathList.size()<1) {
 				showNotifyDialog("请上传照片");
 			}else if(!isComplet){
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(FAST_CLICK_SEND_MESSAGE);
 			}else{
 				// Blocks a second submit while one is running. finishMaintenanceTask sets it back
 				// to true once the server call returns, so a failed submit can be retried. Polling
