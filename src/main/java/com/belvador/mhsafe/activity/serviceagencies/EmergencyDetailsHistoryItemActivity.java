@@ -161,7 +161,7 @@ public class EmergencyDetailsHistoryItemActivity extends BaseActivity {
 
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 17:
+			case SHOW_IMAG_FLAG:
 				String[] urls = (String[]) msg.obj;
 				setAttachment(urls);
 				break;
