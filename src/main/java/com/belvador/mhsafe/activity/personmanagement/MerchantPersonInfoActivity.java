@@ -320,8 +320,8 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 							handler.sendEmptyMessage(SUCCESS_UPLOAD);
 						}else if (!TextUtils.isEmpty(ResultList.getKey())) {
 							Message msg = new Message();
-							// 2 is TOAST_ERROR_MESSAGE, which shows msg.obj.
-							msg.what = 2;
+							// TOAST_ERROR_MESSAGE shows msg.obj.
+							msg.what = TOAST_ERROR_MESSAGE;
 							msg.obj = ResultList.getKey();
 							handler.sendMessage(msg);
 							Log.e("返回数据：", ResultList.getKey());
@@ -382,7 +382,7 @@ public class MerchantPersonInfoActivity extends BaseActivity {
 					} else if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Message msg = new Message();
 						// Shows the request's own error message via TOAST_ERROR_MESSAGE.
-						msg.what = 2;
+						msg.what = TOAST_ERROR_MESSAGE;
 						msg.obj = rdata.getErrorMessage();
 						handler.sendMessage(msg);
 						Log.e("返回数据：", rdata.getErrorMessage());
