@@ -283,9 +283,8 @@ public class MaintenanceFragmentActivity extends RFIDCommActivity implements Int
 	@SuppressLint("NewApi")
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. An open MessageFragment popup takes the first press
-		// and its reference is cleared.
-		case 4:
+		// An open MessageFragment popup takes the first press and its reference is cleared.
+		case KeyEvent.KEYCODE_BACK:
 			if (MessageFragment.mPop != null
 					&& MessageFragment.mPop.isShowing()) {
 				MessageFragment.mPop.dismiss();

@@ -263,7 +263,7 @@ public class ShopHomeFragementActivity extends RFIDCommActivity implements Inter
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		// Back key. An open message popup is dismissed first, and that consumes the press.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			if (MessageFragment.mPop != null && MessageFragment.mPop.isShowing()) {
 				MessageFragment.mPop.dismiss();
 				MessageFragment.mPop = null;

@@ -699,9 +699,8 @@ public class ShopZoneFaultHistorys1Activity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. An open filter popup is closed first; otherwise the screen
-		// finishes.
-		if (keyCode == 4) {
+		// An open filter popup is closed first; otherwise the screen finishes.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mPop != null && mPop.isShowing()) {
 				mPop.dismiss();
 				mPop = null;
