@@ -112,7 +112,7 @@ public class ShopIDCardActivity extends BaseActivity {
 		// The save button and the camera and gallery options both depend on photo being "0". Any
 		// other value leaves this screen view-only.
 		if("0".equals(photo)){
-			tv_right_btn.setVisibility(0);
+			tv_right_btn.setVisibility(View.VISIBLE);
 		}
 		tv_right_btn.setText("保存");
 		tv_right_btn.setOnClickListener(new View.OnClickListener() {
