@@ -656,12 +656,12 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
     }
 
     private void setChart(LineChart mChart) {
-        String str = null;
+        String unitSuffix = null;
         // This suffix ends up in the legend, giving "(已自查)天" or "(已自查)月".
         if (type_chart.equals("0")) {
-            str = "天";
+            unitSuffix = "天";
         } else if (type_chart.equals("1")) {
-            str = "月";
+            unitSuffix = "月";
         }
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
@@ -716,7 +716,7 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
 
         }
 
-        LineDataSet set1 = new LineDataSet(yVals, "(已自查)" + str);
+        LineDataSet set1 = new LineDataSet(yVals, "(已自查)" + unitSuffix);
         // A zero gap means this dash pattern draws as a solid line.
         set1.enableDashedLine(10f, 0f, 10f);
         set1.enableDashedHighlightLine(10f, 5f, 0f);
