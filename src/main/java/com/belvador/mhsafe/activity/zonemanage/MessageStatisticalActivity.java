@@ -672,8 +672,7 @@ public class MessageStatisticalActivity extends BaseActivity implements OnChartV
                 // Axis labels are rounded to whole numbers with DecimalFormat's default half-even
                 // rounding: 2.5 shows "2" and 3.5 shows "4".
                 DecimalFormat decimalFormat = new DecimalFormat("0");
-                String p = decimalFormat.format(value);
-                return "" + p;
+                return "" + decimalFormat.format(value);
             }
         });
 
