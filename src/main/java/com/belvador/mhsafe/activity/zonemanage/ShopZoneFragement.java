@@ -937,21 +937,22 @@ public class ShopZoneFragement extends Fragment implements
 			}else{
 				holder.tv_date.setText("");
 			}
-			// a is 1 to 10, so the picture for a row changes each time the row is bound. For
-			// example, a = 4 at position 2 gives 6 % 6 = 0, which is shop_supervise_pic1.
-			int a = (int)(Math.random() * 10 + 1);
-			int cunt = a + position;
-			if( cunt%6 == 0){
+			// randomOffset is 1 to 10, so the picture for a row changes each time the row is
+			// bound. For example, randomOffset = 4 at position 2 gives 6 % 6 = 0, which is
+			// shop_supervise_pic1.
+			int randomOffset = (int)(Math.random() * 10 + 1);
+			int picNumber = randomOffset + position;
+			if( picNumber%6 == 0){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic1));
-			}else if(cunt%6 == 1){
+			}else if(picNumber%6 == 1){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic2));
-			}else if(cunt%6 == 2){
+			}else if(picNumber%6 == 2){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic3));
-			}else if(cunt%6 == 3){
+			}else if(picNumber%6 == 3){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic4));
-			}else if(cunt%6 == 4){
+			}else if(picNumber%6 == 4){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic5));
-			}else if(cunt%6 == 5){
+			}else if(picNumber%6 == 5){
 				holder.iv_pic.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shop_supervise_pic6));
 			}
 			return convertView;
