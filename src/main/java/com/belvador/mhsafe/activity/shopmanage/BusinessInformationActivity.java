@@ -1105,8 +1105,8 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 			JSONObject object = new JSONObject(jsonString);
 			String dataStr=object.getString("data");
 			List<UploadResp> list = new ArrayList<UploadResp>();
-			Gson of = new Gson();
-			  list = of.fromJson(dataStr, new TypeToken<List<UploadResp>>() {}.getType());
+			Gson gson = new Gson();
+			  list = gson.fromJson(dataStr, new TypeToken<List<UploadResp>>() {}.getType());
 			return list;
 		}
 	}
