@@ -325,8 +325,8 @@ public class FireConfiremedActivity extends BaseActivity {
 				for (String str : pathList) {
 					Log.e("文件路径----->", str);
 				}
-				APIManager.loadLocationPic((String) pathList.get(0), img);
-				APIManager.loadLocationPic((String) pathList.get(0),
+				APIManager.loadLocationPic(pathList.get(0), img);
+				APIManager.loadLocationPic(pathList.get(0),
 						new SimpleImageLoadingListener() {
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
@@ -350,11 +350,11 @@ public class FireConfiremedActivity extends BaseActivity {
 					for (String str : pathList) {
 						Log.e("文件路径----->", str);
 					}
-					APIManager.loadLocationPic((String) pathList.get(0), img);
+					APIManager.loadLocationPic(pathList.get(0), img);
 					// The first load only fills the preview. This second load keeps the decoded
 					// bitmap in slot 0, which changePicDegree later compresses. bitmapList never
 					// holds more than that one slot.
-					APIManager.loadLocationPic((String) pathList.get(0),
+					APIManager.loadLocationPic(pathList.get(0),
 							new SimpleImageLoadingListener() {
 								public void onLoadingComplete(String imageUri,
 										View view, Bitmap loadedImage) {
@@ -429,7 +429,7 @@ public class FireConfiremedActivity extends BaseActivity {
 								1);
 				// On success the handler places the 119 call. On failure it only shows a toast.
 				if (rdata.getState()) {
-					RespondParam response = (RespondParam) rdata
+					RespondParam response = rdata
 							.getData();
 					Log.e("正常返回--", response.toString());
 					uploadHandler.sendEmptyMessage(UPLOAD_SUCCESSE);
