@@ -26,7 +26,6 @@ import com.belvador.mhsafe.paramatable.HelpMainInfoPostParam;
 import com.belvador.mhsafe.paramatable.HelpMainInfoResp;
 import com.belvador.mhsafe.util.ToastHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +79,7 @@ public class HelpMainActivity extends BaseActivity {
                 Bundle mBundle = new Bundle();
                 // The key "HelpMainInfoResp" must match the one HelpSecondActivity reads from its
                 // intent.
-                mBundle.putSerializable("HelpMainInfoResp", (Serializable) mData.get(position));
+                mBundle.putSerializable("HelpMainInfoResp", mData.get(position));
                 intent.putExtras(mBundle);
                 intent.setClass(_this,HelpSecondActivity.class);
                 startActivity(intent);

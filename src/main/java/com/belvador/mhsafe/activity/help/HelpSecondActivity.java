@@ -27,7 +27,6 @@ import com.belvador.mhsafe.paramatable.HelpSecondInfoPost;
 import com.belvador.mhsafe.paramatable.HelpSecondInfoResp;
 import com.belvador.mhsafe.util.ToastHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -89,7 +88,7 @@ public class HelpSecondActivity extends BaseActivity {
                 Intent intent = new Intent();
                 Bundle mBundle = new Bundle();
                 // The key "HelpSecondInfoResp" must match the one HelpInfoDetailActivity reads.
-                mBundle.putSerializable("HelpSecondInfoResp", (Serializable) mData.get(position));
+                mBundle.putSerializable("HelpSecondInfoResp", mData.get(position));
                 intent.putExtras(mBundle);
                 intent.setClass(_this, HelpInfoDetailActivity.class);
                 startActivity(intent);

@@ -20,7 +20,6 @@ import com.belvador.mhsafe.domain.Resp;
 import com.belvador.mhsafe.file.FileLog;
 import com.belvador.mhsafe.paramatable.AttachmentParam;
 import com.belvador.mhsafe.paramatable.MyStartedParam;
-import com.belvador.mhsafe.paramatable.PointStandardDetail;
 import com.belvador.mhsafe.paramatable.PointStandardDetailData;
 import com.belvador.mhsafe.paramatable.PointStandardParam;
 import com.belvador.mhsafe.paramatable.ScanInfoResp;
@@ -174,9 +173,9 @@ public class SysPatrolStandardActivity extends BaseActivity {
 
 							// 如果数据在1条以上
 							if (listAttachmentparam.size() > 0) {
-								((PointStandardDetail) mData.get(groupPos).getStandardlists().get(postion))
+								mData.get(groupPos).getStandardlists().get(postion)
 										.setAttachmentlist(listAttachmentparam);
-								((PointStandardDetail) mData.get(groupPos).getStandardlists().get(postion))
+								mData.get(groupPos).getStandardlists().get(postion)
 										.setAttach(true);
 							}
 							// Sent whenever the server returns an array, even an empty one. A null
