@@ -358,7 +358,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long id) {
-				account_name.setText(((G_BD_LoginName) loginNameAdapter.getmObjects().get(position))
+				account_name.setText(loginNameAdapter.getmObjects().get(position)
 						.getLoginname());
 			}
 		});
@@ -1225,7 +1225,7 @@ public class NewPhoneLoginActivity extends RFIDCommActivity implements OnClickLi
 			if (!TextUtils.isEmpty(action)) {
 				if (action
 						.equals("120")) {
-					String str = (String) intent.getStringExtra("UID");
+					String str = intent.getStringExtra("UID");
 					queryUserInfo(str);
 				} 
 			}
