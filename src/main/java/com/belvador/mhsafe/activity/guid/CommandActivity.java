@@ -680,7 +680,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                 });
             } catch (Exception e) {
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CAMERA) {
             // Request code 1 is REQUEST_CAMERA. The photo was written to mCurrentPhotoPath, which
             // was chosen before the camera was started.
             if (resultCode == Activity.RESULT_OK) {
