@@ -449,7 +449,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 		JPushInterface.resumePush(_this);
 		getjpushlabel();
 		Message msg = new Message();
-		msg.what = 16;
+		msg.what = CHECK_UPDATE_TAG;
 		handler.sendMessage(msg);
 		SharedConfiger.saveBoolean(_this, "isSave", true);// 记住密码，默认保存
 		SharedConfiger.saveBoolean(_this, "auto_log", true);// 自动登录，默认开启
