@@ -1253,8 +1253,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener, W
 		}
 			break;
 		case R.id.rl_name: {// 切换板块
-			int flag2 = 2;
-			callBack.CallBack(flag2);
+			callBack.CallBack(2);
 		}
 			break;
 		case R.id.weather_city_ll: {//选择城市
