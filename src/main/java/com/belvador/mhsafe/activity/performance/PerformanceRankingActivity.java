@@ -295,8 +295,7 @@ public class PerformanceRankingActivity extends BaseActivity implements View.OnC
      * 设置最后更新或刷新时间
      */
     private void setLastUpdateTime() {
-        String text = formatDateTime(System.currentTimeMillis());
-        time = text;
+        time = formatDateTime(System.currentTimeMillis());
     }
 
     /**

@@ -804,8 +804,7 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void setLastUpdateTime() {
-		String text = formatDateTime(System.currentTimeMillis());
-		time = text;
+		time = formatDateTime(System.currentTimeMillis());
 	}
 
 	/**
