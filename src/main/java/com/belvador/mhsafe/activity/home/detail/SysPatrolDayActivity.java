@@ -772,12 +772,12 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 				if (etime < stime) ToastHelper.showTaost(_this, "开始时间不得超过结束时间");
 				else {
 					if (TextUtils.isEmpty(filter_time)) {
-						StringBuffer abc = new StringBuffer();
-						abc.append(calendar.get(Calendar.YEAR));
-						abc.append(calendar.get(Calendar.MONTH) + 1);
-						abc.append(calendar.get(Calendar.DAY_OF_MONTH));
-						filter_time = abc.toString();
-						end_time = abc.toString();
+						StringBuffer strStart_time = new StringBuffer();
+						strStart_time.append(calendar.get(Calendar.YEAR));
+						strStart_time.append(calendar.get(Calendar.MONTH) + 1);
+						strStart_time.append(calendar.get(Calendar.DAY_OF_MONTH));
+						filter_time = strStart_time.toString();
+						end_time = strStart_time.toString();
 					}
 					if (str_spinner.equals("99")) str_spinner = "00";
 					refreshPage();
