@@ -798,9 +798,9 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 		new Thread(new getPatrolPointList(isRefresh, str)).start();
 	}
 
-	private void getSearchPointDate(Boolean isRefresh, String str) {
+	private void getSearchPointDate(Boolean isRefresh, String pointName) {
 		UIhandler.sendEmptyMessage(152);
-		new Thread(new getSearchPointList(isRefresh, str)).start();
+		new Thread(new getSearchPointList(isRefresh, pointName)).start();
 	}
 
 	private void setLastUpdateTime() {
@@ -1008,11 +1008,11 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 
 	class getSearchPointList implements Runnable {
 		private Boolean isRefresh = false;
-		private String str = "";
+		private String pointName = "";
 
-		public getSearchPointList(Boolean isRefresh, String str) {
+		public getSearchPointList(Boolean isRefresh, String pointName) {
 			this.isRefresh = isRefresh;
-			this.str = str;
+			this.pointName = pointName;
 		}
 
 		public void run() {
@@ -1025,7 +1025,7 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 				param.setPagesize(pageSize_search);
 				param.setPagenow(pageNow_search);
 				param.setFilter_time(filter_time);
-				param.setPoint_name(str);
+				param.setPoint_name(pointName);
 				// Uses the same exchange call as the point list but a different path. The results
 				// go into mData_search, so the point list is left untouched.
 				Resp<PatrolPointListResp[]> rdata = fisApp.qxtExchange.getPatrolPointList(TransConf.TRANS_GET_PATROL_POINT_BY_NAME.path, param, 1);
