@@ -831,10 +831,10 @@ public class FireAlarmActivity extends VideoBaseActivity {
 			case FAILED_FLAG:
 				if (dialog != null && dialog.isShowing())
 					dialog.dismiss();
-				String cancl_strmsg2 = (String) msg.obj;
+				String failed_strmsg = (String) msg.obj;
 				if (flag) {
-					if (!TextUtils.isEmpty(cancl_strmsg2))
-						ToastHelper.showTaost(_this, cancl_strmsg2);
+					if (!TextUtils.isEmpty(failed_strmsg))
+						ToastHelper.showTaost(_this, failed_strmsg);
 					else
 						ToastHelper.showTaost(_this, "网络异常！");
 				}

@@ -906,10 +906,10 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 				}
 				break;
 			case FAILED_FLAG:
-				String cancl_strmsg = (String) msg.obj;
+				String failed_strmsg = (String) msg.obj;
 				if (flag) {
-					if (!TextUtils.isEmpty(cancl_strmsg)) {
-						ToastHelper.showTaost(_this, cancl_strmsg);
+					if (!TextUtils.isEmpty(failed_strmsg)) {
+						ToastHelper.showTaost(_this, failed_strmsg);
 					} else {
 						ToastHelper.showTaost(_this, "网络异常！");
 					}
@@ -918,9 +918,9 @@ public class ReFireAlarmActivity extends VideoBaseActivity {
 					dialog.dismiss();
 				break;
 			case CANCEL_SUCCESS_FLAG:
-				String isSuccess = (String) msg.obj;
+				String cancl_strmsg = (String) msg.obj;
 				if (flag) {
-					ToastHelper.showTaost(_this, isSuccess);
+					ToastHelper.showTaost(_this, cancl_strmsg);
 				}
 				// After a cancel succeeds, the screen always closes, even when not in the
 				// foreground.

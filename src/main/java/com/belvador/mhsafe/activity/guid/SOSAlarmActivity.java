@@ -581,18 +581,18 @@ public class SOSAlarmActivity extends VideoBaseActivity {
                 case FAILED_FLAG:
                     if (dialog != null && dialog.isShowing())
                         dialog.dismiss();
-                    String cancl_strmsg = (String) msg.obj;
+                    String failed_strmsg = (String) msg.obj;
                     if (flag) {
-                        if (!TextUtils.isEmpty(cancl_strmsg)) {
-                            ToastHelper.showTaost(_this, cancl_strmsg);
+                        if (!TextUtils.isEmpty(failed_strmsg)) {
+                            ToastHelper.showTaost(_this, failed_strmsg);
                         } else
                             ToastHelper.showTaost(_this, "网络异常！");
                     }
                     break;
                 case CANCEL_SUCCESS_FLAG:
-                    String cancels_uccesstrmsg = (String) msg.obj;
+                    String cancl_strmsg = (String) msg.obj;
                     if (flag)
-                        ToastHelper.showTaost(_this, cancels_uccesstrmsg);
+                        ToastHelper.showTaost(_this, cancl_strmsg);
                     finish();
                     break;
                 case MESSAGE_SURE:
