@@ -42,7 +42,7 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 	public FisApp fisApp;
 	private ImageView back_btn;
 	private ToggleButton tgl_one,tgl_two;
-	private WheelView year, month;
+	private WheelView hour, minute;
 	private List<MessageSettingResp> mData1=new ArrayList<MessageSettingResp>();
 	private List<MessageSettingResp> mData2=new ArrayList<MessageSettingResp>();
 	private Button bt_query,tv_time1,tv_time2;
@@ -136,28 +136,28 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 
 		View timeView = View.inflate(_this, R.layout.wheel_date_picker, null);
 
-		year = (WheelView) timeView.findViewById(R.id.year);
+		hour = (WheelView) timeView.findViewById(R.id.year);
 		WheelView day = (WheelView) timeView.findViewById(R.id.day);
 		day.setVisibility(View.GONE);
-		// The wheels named year and month hold hours 0–23 and minutes 0–59. Both adapters start at
+		// The wheels with ids year and month hold hours 0–23 and minutes 0–59. Both adapters start at
 		// 0, so getCurrentItem() equals the value shown, formatted "%02d" (7 gives "07").
 		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(_this, 0, 23, "%02d");
 		numericWheelAdapter1.setLabel("时");
-		year.setViewAdapter(numericWheelAdapter1);
-		year.setCyclic(true);
-		year.addScrollingListener(endScrollListener);
+		hour.setViewAdapter(numericWheelAdapter1);
+		hour.setCyclic(true);
+		hour.addScrollingListener(endScrollListener);
 
-		month = (WheelView) timeView.findViewById(R.id.month);
+		minute = (WheelView) timeView.findViewById(R.id.month);
 		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(_this, 0, 59, "%02d");
 		numericWheelAdapter2.setLabel("分");
-		month.setViewAdapter(numericWheelAdapter2);
-		month.setCyclic(true);
-		month.addScrollingListener(endScrollListener);
-		year.setVisibleItems(5);
-		month.setVisibleItems(5);
+		minute.setViewAdapter(numericWheelAdapter2);
+		minute.setCyclic(true);
+		minute.addScrollingListener(endScrollListener);
+		hour.setVisibleItems(5);
+		minute.setVisibleItems(5);
 		// Each dialog opens at 00:00, not at the time currently shown on the button.
-		year.setCurrentItem(0);
-		month.setCurrentItem(0);
+		hour.setCurrentItem(0);
+		minute.setCurrentItem(0);
 
 		return timeView;
 
@@ -191,7 +191,7 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 
 		LinearLayout ll = (LinearLayout) window.findViewById(R.id.ll);
 
-		// A fresh picker is built for each dialog and reassigns year and month, so the OK handler
+		// A fresh picker is built for each dialog and reassigns hour and minute, so the OK handler
 		// reads the wheels of the dialog it belongs to.
 		ll.addView(getEndDataPick());
 		TextView tv_ok = (TextView) window.findViewById(R.id.sure_notify);
@@ -200,7 +200,7 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				alertDialog2.dismiss();
-				tv_time2.setText(String.format("%02d",year.getCurrentItem())+":"+String.format("%02d",month.getCurrentItem()));
+				tv_time2.setText(String.format("%02d",hour.getCurrentItem())+":"+String.format("%02d",minute.getCurrentItem()));
 
 			}
 		});
@@ -230,7 +230,7 @@ public class DisturbingActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
-				tv_time1.setText(String.format("%02d",year.getCurrentItem())+":"+String.format("%02d",month.getCurrentItem()));
+				tv_time1.setText(String.format("%02d",hour.getCurrentItem())+":"+String.format("%02d",minute.getCurrentItem()));
 				
 
 			}
