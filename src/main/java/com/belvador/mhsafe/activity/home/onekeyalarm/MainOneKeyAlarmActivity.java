@@ -296,7 +296,7 @@ public class MainOneKeyAlarmActivity extends BaseActivity implements View.OnClic
                     showRunDialog();
                     dialog.setTitle("数据加载中");
                     break;
-                case 67993:
+                case SHOW_PROJECT_NAME:
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
