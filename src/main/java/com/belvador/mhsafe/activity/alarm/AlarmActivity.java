@@ -118,7 +118,7 @@ public class AlarmActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case REFRESH_LIST_TAG:
                     if (AlarmActivity.this.dialog != null && AlarmActivity.this.dialog.isShowing()) {
                         AlarmActivity.this.dialog.dismiss();
                     }
@@ -205,7 +205,7 @@ public class AlarmActivity extends BaseActivity {
                     AlarmActivity.this.mPullListView.finishRefreshLoadMore();
                 }
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = REFRESH_LIST_TAG;
                 AlarmActivity.this.UIhandler.sendMessage(msg);
             } catch (Exception e) {
                 FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
