@@ -122,12 +122,11 @@ public class AlarmActivity extends BaseActivity {
                     if (AlarmActivity.this.dialog != null && AlarmActivity.this.dialog.isShowing()) {
                         AlarmActivity.this.dialog.dismiss();
                     }
-                    // The background image shows only when the list is empty; 0 is VISIBLE and 8
-                    // is GONE.
+                    // The background image shows only when the list is empty.
                     if (AlarmActivity.this.mData.size() > 0) {
-                        AlarmActivity.this.img_bg.setVisibility(8);
+                        AlarmActivity.this.img_bg.setVisibility(View.GONE);
                     } else {
-                        AlarmActivity.this.img_bg.setVisibility(0);
+                        AlarmActivity.this.img_bg.setVisibility(View.VISIBLE);
                     }
                     AlarmActivity.this.setAdapter();
                     // Load-more is offered only while HasMoreData holds, so it turns off after the

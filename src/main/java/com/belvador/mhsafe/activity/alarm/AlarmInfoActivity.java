@@ -329,8 +329,8 @@ public class AlarmInfoActivity extends BaseActivity {
         window.setContentView(R.layout.list_pop);
         TextView title = (TextView) window.findViewById(R.id.tv_title);
         title.setText("请选择误报类型");
-        // 0 is View.VISIBLE, so this reveals the area holding the description input.
-        window.findViewById(R.id.ll_msg).setVisibility(0);
+        // Reveals the area holding the description input.
+        window.findViewById(R.id.ll_msg).setVisibility(View.VISIBLE);
         editText = (EditText) window.findViewById(R.id.fault);
         ListView listview = (ListView) window.findViewById(R.id.listview1);
         final MisdecAdapter sysAdapter = new MisdecAdapter(mlist, _this);
