@@ -355,13 +355,11 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // The case labels 17 and 19 are the values of FAILED_FLAG and MESSAGE_SURE, so
-                // they must be kept in step with those constants.
-                case 17://错误
+                case FAILED_FLAG://错误
                     ToastHelper.showTaostLong(_this, "网络异常！");
                     oneclick = true;
                     break;
-                case 19://成功
+                case MESSAGE_SURE://成功
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
