@@ -304,9 +304,9 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 				if (!isRefresh) {
 					newData.addAll(mData);
 				}
-				// HasMoreData decides whether pull-up load-more is offered; handler case 1 applies
-				// it. With pageSize 20, a first page of 13 rows turns it off, and so does a later
-				// page that comes back null.
+				// HasMoreData decides whether pull-up load-more is offered; the handler's
+				// SET_LISTVIEW_REFRESH case applies it. With pageSize 20, a first page of 13 rows
+				// turns it off, and so does a later page that comes back null.
 				if (pageNow == 0 && (ResultList == null || ResultList.length < pageSize)) {
 					HasMoreData = false;
 				}
@@ -388,9 +388,9 @@ public class MainControlActivity extends BaseActivity implements OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 1 is SET_LISTVIEW_REFRESH. It runs on the main thread after the worker has built
-			// the new list, which replaces mData here, and the adapter is only updated here.
-			case 1:
+			// Runs on the main thread after the worker has built the new list, which replaces
+			// mData here, and the adapter is only updated here.
+			case SET_LISTVIEW_REFRESH:
 				mData = (List<MonitiPatrolRec>) msg.obj;
 				setAdapter();
 				mPullListView.setLoadMore(HasMoreData);
