@@ -76,7 +76,7 @@ public class ElectricPowerMonitoringActivity extends BaseActivity implements
 	private AbnomalPoliceAdapter abAdapter;
 	private EquipmentPoliceAdapter eqAdapter;
 	private ElectricPowerSystemParam electricPowerSystem;
-	private boolean isfirst = false;
+	private boolean loadedBefore = false;
 	private TextView tv_total_equipment_num, tv_total_onliner_num,
 			tv_total_offline_num, tv_function_num, tv_miehu_equipment_num,
 			tv_miehu_normal_num, tv_miehu_err_num, tv_detection_equipment_num,
@@ -226,13 +226,13 @@ public class ElectricPowerMonitoringActivity extends BaseActivity implements
 							+ e.getMessage());
 				} finally {
 					// Only the second and later runs close the loading dialog here. On the first
-					// launch the isfirst flag is just set, and the chart request started in
+					// launch the loadedBefore flag is just set, and the chart request started in
 					// onCreate closes the dialog. When the activity comes back to the front,
 					// onStart shows the dialog again and this branch closes it.
-					if (isfirst) {
+					if (loadedBefore) {
 						handler.sendEmptyMessage(END_LOADING_FLAG);
 					} else {
-						isfirst = true;
+						loadedBefore = true;
 					}
 				}
 			}
