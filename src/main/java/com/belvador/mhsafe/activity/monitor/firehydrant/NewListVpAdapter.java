@@ -227,7 +227,7 @@ public class NewListVpAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(context, "0ivbottom", 0).show();
+					Toast.makeText(context, "0ivbottom", Toast.LENGTH_SHORT).show();
 				}
 			});
 			TextView tv0=new TextView(context);
