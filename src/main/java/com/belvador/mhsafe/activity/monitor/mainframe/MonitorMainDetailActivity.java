@@ -92,7 +92,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
         reqtype = getIntent().getStringExtra("reqtype");
         devUuid = getIntent().getStringExtra("devUuid");
         fisApp = (FisApp) this.getApplication();
-        inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
         _this = this;
         InitView();
         refreshPage();
