@@ -61,7 +61,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 	 * Check-state filter sent with every request: the popup sets "00" (all), "01" or "02", and
 	 * both refresh and load-more reuse the current value.
 	 */
-	private String str = "00";
+	private String checkstate = "00";
 	/**
 	 * Decides whether load-more is enabled after a load; it turns false once a page comes back
 	 * shorter than pageSize or a later page returns nothing.
@@ -122,7 +122,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 		pageNow = 0; // 记录当前的pageNow
 		HasMoreData = true; // 记录是否有更多
 		Log.e("!---onPullUpToRefresh---pageNow:", String.valueOf(pageNow));
-		getMonitorSystemDate(true, str);
+		getMonitorSystemDate(true, checkstate);
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -169,7 +169,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 			pageNow = 0;
 			HasMoreData = true; // 记录是否有更多
 			Log.e("!---onPullUpToRefresh---pageNow:", String.valueOf(pageNow));
-			getMonitorSystemDate(true, str);
+			getMonitorSystemDate(true, checkstate);
 
 		}
 
@@ -178,7 +178,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 			// 加载更多
 			pageNow = pageNow + 1;
 			Log.e("!---onPullUpToRefresh---pageNow:", String.valueOf(pageNow));
-			getMonitorSystemDate(false, str);
+			getMonitorSystemDate(false, checkstate);
 		}
 
 	};
@@ -241,9 +241,9 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
-				// Selecting a filter stores it in str so that later pull-to-refresh and load-more
-				// keep requesting the same state.
-				str = "00";
+				// Selecting a filter stores it in checkstate so that later pull-to-refresh and
+				// load-more keep requesting the same state.
+				checkstate = "00";
 				refreshPage();
 			}
 		});
@@ -255,7 +255,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
-				str = "01";
+				checkstate = "01";
 				refreshPage();
 			}
 		});
@@ -267,7 +267,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
-				str = "02";
+				checkstate = "02";
 				refreshPage();
 			}
 		});
@@ -296,9 +296,9 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 	 * The 0x98 message shows the loading dialog on the UI thread before the fetch starts. The
 	 * filter is passed in, but pageNow is read from the field when the thread runs.
 	 */
-	private void getMonitorSystemDate(Boolean isRefresh,String str) {
+	private void getMonitorSystemDate(Boolean isRefresh,String checkstate) {
 		handler.sendEmptyMessage(0x98);
-		Thread thread = new Thread(new getListDataRun(isRefresh,str));
+		Thread thread = new Thread(new getListDataRun(isRefresh,checkstate));
 		thread.start();
 	}
 
@@ -307,10 +307,10 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 	 */
 	class getListDataRun implements Runnable {
 		private Boolean isRefresh = false;
-		private String str;
-		public getListDataRun(Boolean isRefresh,String str) {
+		private String checkstate;
+		public getListDataRun(Boolean isRefresh,String checkstate) {
 			this.isRefresh = isRefresh;
-			this.str = str;
+			this.checkstate = checkstate;
 		}
 
 		@Override
@@ -321,7 +321,7 @@ public class MonitorSystemActivity extends BaseActivity implements View.OnClickL
 				param.setBtype("3");//消火栓类型
 				param.setPagesize(pageSize);// 每页显示的数
 				param.setPagenow(pageNow);// 当前页
-				param.setCheckstate(str);
+				param.setCheckstate(checkstate);
 				param.setFproject_uuid(SharedConfiger.getString(_this,"fproject_uuid"));
 				// A blocking network call, which is why this runs on its own thread.
 				Resp<MonitiPatrolRec[]> rdata = fisApp.qxtExchange.getMonitiPatrolDate(TransConf.TRANS_GET_HYDRAULIC_DEVICE_LIST.path, param, 1);
