@@ -409,8 +409,8 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 
 	}
 
-	private void showToast(int str) {
-		Toast.makeText(getApplicationContext(), getResources().getString(str), Toast.LENGTH_SHORT).show();
+	private void showToast(int resId) {
+		Toast.makeText(getApplicationContext(), getResources().getString(resId), Toast.LENGTH_SHORT).show();
 	}
 
 	/**
