@@ -536,11 +536,11 @@ public class ElectricPowerMonitoringActivity extends BaseActivity implements
 	 */
 	private void setChart(LineChart mChart) {
 
-		String str = null;
+		String unit = null;
 		if (date_type.equals("0")) {
-			str = "天";
+			unit = "天";
 		} else if (date_type.equals("1")) {
-			str = "月";
+			unit = "月";
 		}
 		YAxis leftAxis = mChart.getAxisLeft();
 		leftAxis.removeAllLimitLines(); // reset all limit lines
@@ -595,7 +595,7 @@ public class ElectricPowerMonitoringActivity extends BaseActivity implements
 		}
 
 		// y轴的集合
-		LineDataSet set1 = new LineDataSet(yVals, "(报警次数)" + str);
+		LineDataSet set1 = new LineDataSet(yVals, "(报警次数)" + unit);
 
 		set1.enableDashedLine(10f, 0, 10f); // 设置曲线为虚线
 		set1.enableDashedHighlightLine(10f, 5f, 0f);
