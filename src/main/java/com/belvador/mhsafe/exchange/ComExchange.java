@@ -4057,8 +4057,7 @@ public class ComExchange {
 		// COUNT always yields exactly one row, so the "0" branch only covers a null or empty list
 		// from the helper. The counts are carried as strings, for example "3", not as numbers.
 		if(dataresp!=null&&dataresp.size()>0){
-			String str = dataresp.get(0).getDatecout();
-			info.setDatecout(str);
+			info.setDatecout(dataresp.get(0).getDatecout());
 		}else{
 			info.setDatecout("0");
 		}
