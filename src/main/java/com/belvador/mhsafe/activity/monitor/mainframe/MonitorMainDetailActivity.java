@@ -554,8 +554,7 @@ public class MonitorMainDetailActivity extends BaseActivity implements OnClickLi
                        mPop.dismiss();
                        // Reads the checked button again so type matches the radio group at submit
                        // time.
-                       int e = rg_rizhi .getCheckedRadioButtonId();
-                       switch (e){
+                       switch (rg_rizhi.getCheckedRadioButtonId()){
                            case R.id.rb_err:
                                type="01";//未处理报警
                                break;
