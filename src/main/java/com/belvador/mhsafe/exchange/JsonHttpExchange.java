@@ -178,11 +178,11 @@ public class JsonHttpExchange {
 				
 				
 				input = url_con.getInputStream();
-				byte[] tmp = new byte[1024];
+				byte[] buffer = new byte[1024];
 				baos = new ByteArrayOutputStream();
-				int temp = 0;
-				while ((temp = input.read(tmp)) != -1) {
-					baos.write(tmp, 0, temp);
+				int count = 0;
+				while ((count = input.read(buffer)) != -1) {
+					baos.write(buffer, 0, count);
 				}
 				baos.flush();
 				rtnString = new String(baos.toByteArray());
