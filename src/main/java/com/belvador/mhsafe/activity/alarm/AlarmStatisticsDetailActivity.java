@@ -163,9 +163,9 @@ public class AlarmStatisticsDetailActivity extends BaseActivity {
                 // alarm_num must be a decimal integer string, or parseInt throws while the row is
                 // bound. Max and current get the same value, so the arc is always full, e.g. "7"
                 // gives 7 of 7.
-                int i = Integer.parseInt(alarmparam.getAlarm_num());
-             roundprogressbar.setMaxValues(i);
-                roundprogressbar.setCurrentValues(i);
+                int alarmNum = Integer.parseInt(alarmparam.getAlarm_num());
+             roundprogressbar.setMaxValues(alarmNum);
+                roundprogressbar.setCurrentValues(alarmNum);
                 holder.setOnClickListener(R.id.app_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
