@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// with stored sums 1200 + 800 records 3000. If the counter is not larger, for example 1500
 		// against 2000, the raw counter is stored unchanged. The same rule applies in every branch
 		// below.
-		if (netType == 0 && FisApp.netType == 1) {// 从wifi向数据流量切换
+		if (netType == ConnectivityManager.TYPE_MOBILE && FisApp.netType == ConnectivityManager.TYPE_WIFI) {// 从wifi向数据流量切换
 			String packname = applicationInfo.packageName;
 			// Traffic is recorded only when this app's package name matches the stored "pkName".
 			if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
 		} else {
 			// This handles mobile staying on mobile, or a first broadcast where no earlier type is
 			// known. The segment goes under the rxg/txg labels.
-			if (netType == 0 && FisApp.netType != 1) {
+			if (netType == ConnectivityManager.TYPE_MOBILE && FisApp.netType != ConnectivityManager.TYPE_WIFI) {
 
 				String packname = applicationInfo.packageName;
 				if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
@@ -118,7 +118,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		// Here the segment just ended ran on mobile data, so it is stored under rxg/txg rather
 		// than rx/tx.
-		if (netType == 1 && FisApp.netType == 0) {// 从数据流量向wifi切换
+		if (netType == ConnectivityManager.TYPE_WIFI && FisApp.netType == ConnectivityManager.TYPE_MOBILE) {// 从数据流量向wifi切换
 			String packname =applicationInfo.packageName;
 			if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
 				int uid = applicationInfo.uid;
@@ -135,7 +135,7 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 		} else {
 			// This handles wifi staying on wifi, so the segment is stored under rx/tx.
-			if (netType == 1 && FisApp.netType != 0) {
+			if (netType == ConnectivityManager.TYPE_WIFI && FisApp.netType != ConnectivityManager.TYPE_MOBILE) {
 				String packname = applicationInfo.packageName;
 				if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname == SharedConfiger.getString(context, "pkName")) {
 					int uid = applicationInfo.uid;
@@ -209,7 +209,7 @@ public class MyReceiver extends BroadcastReceiver {
 		cursortxg.close();
 		cursorrx.close();
 		cursortx.close();
-		if (FisApp.netType == 0) {
+		if (FisApp.netType == ConnectivityManager.TYPE_MOBILE) {
 				String packname = applicationInfo.packageName;
 				if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
 					int uid = applicationInfo.uid;
@@ -266,7 +266,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 			
 		}
-		if (FisApp.netType == 1) {
+		if (FisApp.netType == ConnectivityManager.TYPE_WIFI) {
 			String packname = applicationInfo.packageName;
 			if (packname.equals(SharedConfiger.getString(context, "pkName")) || packname ==SharedConfiger.getString(context, "pkName") ) {
 				int uid = applicationInfo.uid;
