@@ -138,8 +138,8 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 				if (isSilent) {
 					mAudioManager
 							.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-					 int currentVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-					 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+					 int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+					 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 				}
 				newmusicPlayer.start();
 				wakeUpAndUnlock(context_);
@@ -213,8 +213,8 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 				if (isSilent) {
 					mAudioManager
 							.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-					 int currentVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-					 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+					 int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+					 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 				}
 				musicPlayer.start();
 				wakeUpAndUnlock(context_);

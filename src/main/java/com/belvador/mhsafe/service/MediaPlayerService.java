@@ -269,10 +269,10 @@ public class MediaPlayerService extends Service {
 			boolean isSilent = mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 			if (isSilent) {
 				mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-				int currentVolume = mAudioManager
+				int maxVolume = mAudioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-						currentVolume, 0);
+						maxVolume, 0);
 			}
 			newmusicPlayer.start();
 			wakeUpAndUnlock(context_);
@@ -352,10 +352,10 @@ public class MediaPlayerService extends Service {
 		boolean isSilent = mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
 		if (isSilent) {
 			mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-			int currentVolume = mAudioManager
+			int maxVolume = mAudioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					currentVolume, 0);
+					maxVolume, 0);
 		}
 		musicPlayer.start();
 		wakeUpAndUnlock(context_);
