@@ -102,7 +102,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
     /**
      * Read by the polling thread in mRunnable and written by the lifecycle methods.
      */
-    public boolean isStop = true;
+    public boolean keepPolling = true;
     private NoScrollGridView noscrollview;
     private TextView tv_fire_infor;
     private TextView tv_fire_fdescription;
@@ -163,7 +163,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
                     FileLog.flog("应急处理页面-----获取火情详情getFireMessage出错");
                     break;
                 case REFRESH_VIEW:
-                    if (isStop) {
+                    if (keepPolling) {
                         queryPersonnelNotarize();
                     }
                     break;
@@ -193,7 +193,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
             // True keeps the loop polling. onPause and onDestroy set it false, and the loop exits
             // after its current sleep. Setting it true again in onResume does not restart a
             // finished loop; only the G6201 branch of SUCCESS_FLAG starts the thread.
-            while (isStop) {
+            while (keepPolling) {
                 try {
                     // An interrupt is swallowed, so the flag is the only way out of the loop. Each
                     // pass posts one refresh 5000 ms later, which gives one personnel query every
@@ -870,13 +870,13 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
         super.onPause();
 
         // Clearing the flag ends the polling loop while the screen is not visible.
-        isStop = false;
+        keepPolling = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        isStop = true;
+        keepPolling = true;
     }
 
     @Override
@@ -886,7 +886,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
         stopService(new Intent(_this, MediaPlayerBaiduService.class));
         // The flag stops the polling loop, and the queued refresh messages are dropped. The
         // receiver is unregistered inside try, so a failure there cannot interrupt teardown.
-        isStop = false;
+        keepPolling = false;
         handler.removeMessages(REFRESH_VIEW);
         handler.removeCallbacks(mRunnable);
         if (receiveBroadCast != null) {

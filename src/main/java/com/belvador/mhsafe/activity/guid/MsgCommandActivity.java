@@ -88,7 +88,7 @@ public class MsgCommandActivity extends BaseActivity implements
 	private ArrayList<String> pathList = new ArrayList<String>();
 	public List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 	private Button bt2;
-	public boolean isStop = true;
+	public boolean keepPolling = true;
 	private final int SUCCESS_FLAG = 1;
 	private final int REFRESH_VIEW = 2;
 	private NoScrollGridView noscrollview;
@@ -132,7 +132,7 @@ public class MsgCommandActivity extends BaseActivity implements
 						ll_002.setVisibility(View.GONE);
 						ll_003.setVisibility(View.VISIBLE);
 						// Starts polling, which re-queries the personnel list every five seconds
-						// until onDestroy sets isStop to false.
+						// until onDestroy sets keepPolling to false.
 						new Thread(mRunnable).start(); // 启动守护线程
 						// 查询人员核实情况
 						queryPersonnelNotarize();
@@ -141,7 +141,7 @@ public class MsgCommandActivity extends BaseActivity implements
 				break;
 			case REFRESH_VIEW:
 				// 刷新界面
-				if (isStop) {
+				if (keepPolling) {
 					queryPersonnelNotarize();
 				}
 				break;
@@ -153,9 +153,9 @@ public class MsgCommandActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			// isStop stays true while polling should go on. After it turns false the loop still
-			// finishes its current sleep and may post one more REFRESH_VIEW.
-			while (isStop) {
+			// After keepPolling turns false the loop still finishes its current sleep and may post one
+			// more REFRESH_VIEW.
+			while (keepPolling) {
 				try {
 					Thread.sleep(5000); // 五秒
 				} catch (InterruptedException e) {
@@ -828,7 +828,7 @@ public class MsgCommandActivity extends BaseActivity implements
 		stopService(new Intent(_this, MediaPlayerBaiduService.class));
 		// Ends the polling loop after its current sleep. removeMessages drops a REFRESH_VIEW that
 		// is already queued.
-		isStop = false;// 线程回收
+		keepPolling = false;// 线程回收
 		handler.removeMessages(REFRESH_VIEW);
 		handler.removeCallbacks(mRunnable);
 
