@@ -40,28 +40,28 @@ public enum SophixManager {
     public static boolean mForceColdFix = false;
 
     // 是否开启调试
-    private boolean h_2 = false;
+    private boolean mEnableDebug = false;
     // 是否已初始化
-    private boolean a_4;
+    private boolean mInitialized;
     public boolean isMainProcess = true;
 
     public String mAppVersion;
     // Meta中的IDSECRET
-    private String b_3;
+    private String mIdSecret;
     // utdid
-    private String d;
-    private String c;
+    private String mUtdid;
+    private String mDeviceModel;
 
     public int mPatchVersion = 0;
     // 上次查询补丁的时间
-    private long e;
+    private long mLastQueryTime;
 
     public IPatchStatusCallback mPatchLoadStatusStub;
 
     // 补丁存储
-    private b g_2 = new b();
+    private b mPatchStore = new b();
     // 补丁查询
-    private a f = new a();
+    private a mPatchQuery = new a();
 
 
     public static SophixManager getInstance() {
@@ -80,20 +80,20 @@ public enum SophixManager {
     }
 
     public SophixManager setAesKey(String aesKey) {
-        f.a(aesKey);
+        mPatchQuery.a(aesKey);
         return this;
     }
 
     public SophixManager setEnableDebug(boolean enableDebug) {
-        this.h_2 = enableDebug;
+        this.mEnableDebug = enableDebug;
 
-        com.taobao.android.util.b.a(this.h_2);
+        com.taobao.android.util.b.a(this.mEnableDebug);
 
         return this;
     }
 
     public boolean isEnableDebug() {
-        return this.h_2;
+        return this.mEnableDebug;
     }
 
     public SophixManager setPatchLoadStatusStub(PatchLoadStatusListener listener) {
@@ -102,14 +102,14 @@ public enum SophixManager {
     }
 
     /**
-     * a_4 is set only on the last line, so any early return leaves the manager uninitialized and a
+     * mInitialized is set only on the last line, so any early return leaves the manager uninitialized and a
      * later call starts over. Until then the query methods report code 2.
      */
     public synchronized void initialize() {
-        if (a_4)
+        if (mInitialized)
             return;
 
-        com.taobao.android.util.b.a("SophixManager", "initialize", "Debugable", this.h_2);
+        com.taobao.android.util.b.a("SophixManager", "initialize", "Debugable", this.mEnableDebug);
 
         com.taobao.android.util.b.a(com.taobao.android.util.b.a.V);
 
@@ -127,14 +127,14 @@ public enum SophixManager {
         // meta-data bundle.
         try {
             // 读取Application的Meta中的密钥配置
-            a();
+            readManifestSecrets();
         } catch (Throwable e) {
             com.taobao.android.util.b.b("SophixManager", "initialize error", e);
             return;
         }
 
         try {
-            g_2.a();
+            mPatchStore.a();
         } catch (Exception e) {
             com.taobao.android.util.b.b("SophixManager", "initialize make patch file dir failed ", e);
             return;
@@ -151,7 +151,7 @@ public enum SophixManager {
             @Override
             public void run() {
                 try {
-                    d = URLEncoder.encode(UTDevice.getUtdid(sApp.getApplicationContext()), "UTF-8");
+                    mUtdid = URLEncoder.encode(UTDevice.getUtdid(sApp.getApplicationContext()), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     com.taobao.android.util.b.c("SophixManager", "initialize getUtdid");
                 }
@@ -167,17 +167,17 @@ public enum SophixManager {
         g.a(0);
         g.a(false);
 
-        this.c = com.taobao.android.util.a.a();
+        this.mDeviceModel = com.taobao.android.util.a.a();
 
         // 从持久化存储中获取PatchVersion
-        b();
+        loadPatchVersion();
 
         h.a(sApp.getApplicationContext());
 
         SharedPreferences sp = sApp.getSharedPreferences(SP_SOPHIX, 0);
 
         // persist is false, so reading back the saved type never writes it again.
-        a(sp.getInt("hpatch_type", 0), false);
+        savePatchType(sp.getInt("hpatch_type", 0), false);
 
         // 处理补丁连续加载crash的情况
         int hPatchcrashNum = sp.getInt("happ_crash_num", 0);
@@ -193,21 +193,21 @@ public enum SophixManager {
         edit.apply();
 
         // 尝试加载补丁
-        g_2.a(true, mPatchVersion, mPatchLoadStatusStub);
+        mPatchStore.a(true, mPatchVersion, mPatchLoadStatusStub);
 
         edit.remove("happ_crash_num");
         edit.apply();
 
         com.taobao.android.util.b.a("SophixManager", "initialize", "time consumed(ms)", (System.currentTimeMillis() - startTime));
 
-        a_4 = true;
+        mInitialized = true;
     }
 
     /**
      * Reads the three required manifest meta-data values, and an empty one throws. Only idsecret
-     * is kept on this object; the other two are handed to f.
+     * is kept on this object; the other two are handed to mPatchQuery.
      */
-    private void a() throws PackageManager.NameNotFoundException {
+    private void readManifestSecrets() throws PackageManager.NameNotFoundException {
         if (sApp != null) {
             PackageManager pm = sApp.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(sApp.getPackageName(), PackageManager.GET_META_DATA);
@@ -223,16 +223,16 @@ public enum SophixManager {
             if (TextUtils.isEmpty(idsecret) || TextUtils.isEmpty(appsecret) || TextUtils.isEmpty(rsasecret))
                 throw new RuntimeException("Meta of manifest has empty value!");
 
-            this.b_3 = idsecret;
-            f.b(rsasecret);
-            f.c(appsecret);
+            this.mIdSecret = idsecret;
+            mPatchQuery.b(rsasecret);
+            mPatchQuery.c(appsecret);
         }
     }
 
     /**
      * save patch type
      */
-    private void a(int hpatchType, boolean persist) {
+    private void savePatchType(int hpatchType, boolean persist) {
         // Writes the type only when g.b accepts it and persist is true.
         if (g.b(hpatchType)) {
             if (persist)
@@ -245,7 +245,7 @@ public enum SophixManager {
      * file is cleared and the new version written. This includes the first run, where it reads "".
      * apply updates the in-memory map at once, so the read below then returns 0.
      */
-    private void b() {
+    private void loadPatchVersion() {
         SharedPreferences sp = sApp.getSharedPreferences(SP_SOPHIX, 0);
 
         String lastAppVersion = sp.getString("happ_version", "");
@@ -266,7 +266,7 @@ public enum SophixManager {
         i.a(new Runnable() {
             @Override
             public void run() {
-                if (!a_4) {
+                if (!mInitialized) {
                     com.taobao.android.util.b.d("SophixManager", "queryNewHotPatch", "didn't initialize hotfix sdk or initialize fail.");
 
                     com.taobao.android.util.a.a(mPatchLoadStatusStub, 2, "didn't initialize hotfix sdk or initialize fail.");
@@ -292,16 +292,16 @@ public enum SophixManager {
 
                 // e starts at 0 and is updated only after every check passes, so rejected calls
                 // don't restart the window. A second accepted request within 3000 ms gets code 19.
-                if (System.currentTimeMillis() - e < 3000L) {
+                if (System.currentTimeMillis() - mLastQueryTime < 3000L) {
                     com.taobao.android.util.a.a(mPatchLoadStatusStub, 19, "two consecutive request should not short then 3s.");
 
                     return;
                 }
 
-                e = System.currentTimeMillis();
+                mLastQueryTime = System.currentTimeMillis();
 
                 // Patch type 0 marks this query; queryPatchByQR stores 1 and loadLocalPatch 2.
-                a(0, true);
+                savePatchType(0, true);
 
                 com.taobao.android.util.a.a(mPatchLoadStatusStub, 0, "ready to start.");
 
@@ -309,18 +309,18 @@ public enum SophixManager {
                 // update flag is true.
                 com.taobao.android.b.b reqParams = getReqParams(mPatchVersion);
 
-                f.a(reqParams, mPatchLoadStatusStub);
+                mPatchQuery.a(reqParams, mPatchLoadStatusStub);
             }
         });
     }
 
     public com.taobao.android.b.b getReqParams(int patchVersion) {
         com.taobao.android.b.b reqParams = new com.taobao.android.b.b();
-        reqParams.a = b_3;
-        reqParams.b = d;
+        reqParams.a = mIdSecret;
+        reqParams.b = mUtdid;
         reqParams.c = mAppVersion;
         reqParams.d = patchVersion;
-        reqParams.e = c;
+        reqParams.e = mDeviceModel;
 
         return reqParams;
     }
@@ -330,7 +330,7 @@ public enum SophixManager {
         i.a(new Runnable() {
             @Override
             public void run() {
-                if (!a_4) {
+                if (!mInitialized) {
                     com.taobao.android.util.b.d("SophixManager", "queryPatchByQR", "didn't initialize hotfix sdk or initialize fail.");
 
                     com.taobao.android.util.a.a(callBack, 2, "didn't initialize hotfix sdk or initialize fail.");
@@ -345,10 +345,10 @@ public enum SophixManager {
                     return;
                 }
 
-                a(1, true);
+                savePatchType(1, true);
 
                 com.taobao.android.util.a.a(callBack, 0, "ready to start.");
-                f.a(qrVersion, callBack);
+                mPatchQuery.a(qrVersion, callBack);
             }
         });
     }
@@ -360,12 +360,12 @@ public enum SophixManager {
             public void run() {
                 // A null or empty path is ignored, and no callback is made.
                 if (!TextUtils.isEmpty(path)) {
-                    if (!a_4) {
+                    if (!mInitialized) {
                         com.taobao.android.util.a.a(callBack, 2, "didn't initialize hotfix sdk or initialize fail.");
                         return;
                     }
 
-                    a(2, true);
+                    savePatchType(2, true);
 
                     com.taobao.android.util.a.a(callBack, 0, "ready to start.");
                     addPatch(path, LOCAL_PATCH_VERISON, callBack);
@@ -387,7 +387,7 @@ public enum SophixManager {
     }
 
     public void addPatch(String path, int patchVersion, IPatchStatusCallback callback) {
-        g_2.a(path, patchVersion, callback);
+        mPatchStore.a(path, patchVersion, callback);
     }
 
     /**
@@ -408,12 +408,12 @@ public enum SophixManager {
 
             edit.apply();
 
-            g_2.c();
+            mPatchStore.c();
         }
     }
 
     public void doReportPatchLoadStatus(String tip, int code) {
-        f.a(tip, code);
+        mPatchQuery.a(tip, code);
     }
 
     /**
@@ -421,7 +421,7 @@ public enum SophixManager {
      */
     public void updatePatchVersion(int version, boolean update) {
         // With update false only the stored value changes. mPatchVersion keeps its old value until
-        // b() reads it back on the next initialize.
+        // loadPatchVersion() reads it back on the next initialize.
         if (update) {
             this.mPatchVersion = version;
         }
@@ -430,14 +430,14 @@ public enum SophixManager {
     }
 
     public File getPatchDownloadDir() {
-        return g_2.b_3;
+        return mPatchStore.b_3;
     }
 
     public File getPatchStoreDir() {
-        return g_2.a_4;
+        return mPatchStore.a_4;
     }
 
     public File getPatchSoDir() {
-        return g_2.c_3;
+        return mPatchStore.c_3;
     }
 }
