@@ -994,7 +994,7 @@ public class FailureReportActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 291:
+                case UploadService.UPLOAD_FINISH:
                     // Each returned file is sorted by extension: "amr" results become voice
                     // attachments, everything else becomes a photo attachment. SUBMIT is posted
                     // only after the whole list is sorted, so the report sees every id.

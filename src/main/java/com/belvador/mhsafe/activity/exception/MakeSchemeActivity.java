@@ -144,7 +144,7 @@ public class MakeSchemeActivity extends BaseActivity{
 			super.dispatchMessage(msg);
 			switch (msg.what) {
 			// The upload runs off the main thread. Its result comes back through mHandler2 as
-			// message 0x123, which posts SUBMIT to handler.
+			// message UPLOAD_FINISH, which posts SUBMIT to handler.
 			case	START_UPLOAD_IMG://启动上传任务
 					new Thread(new Runnable(){
 				        public void run(){
@@ -570,7 +570,7 @@ public class MakeSchemeActivity extends BaseActivity{
 				switch (msg.what) {
 				// msg.obj carries the upload service's result list. Only files with the extension
 				// "amr" are attached as voice items; all other results are dropped.
-				case 0x123: {// 上传返回结果
+				case UploadService.UPLOAD_FINISH: {// 上传返回结果
 					filelist = (List<UploadResp>) msg.obj;
 					for (int i = 0; i < filelist.size(); i++) {
 						UploadResp file = filelist.get(i);

@@ -816,7 +816,7 @@ public class ValidationActivity extends BaseActivity {
 
 			switch (msg.what) {
 
-			case 291:
+			case UploadService.UPLOAD_FINISH:
 				// msg.obj holds the list of upload results. Files with the "amr" extension count
 				// as voice and everything else as images; the server's new file name becomes the
 				// attachment id.

@@ -300,10 +300,10 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // UploadService reports through code 291 with the list of stored files. Files with
+                // UploadService reports through UPLOAD_FINISH with the list of stored files. Files with
                 // the extension "amr" are kept out of imglist, so only images can become the alarm
                 // attachment. Submission starts only after this list is built.
-                case 291:
+                case UploadService.UPLOAD_FINISH:
                     filelist = (List<UploadResp>) msg.obj;
                     for (int i = 0; i < filelist.size(); i++) {
                         UploadResp file = filelist.get(i);
@@ -903,7 +903,7 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
      */
     private void upload() {
         // One File is built per path in pathList, and each File is added to `files`. UploadService
-        // answers on mHandler2 with code 291.
+        // answers on mHandler2 with UPLOAD_FINISH.
         files.clear();
         for (int i = 0; i < pathList.size(); i++) {
             String path2 = pathList.get(i);

@@ -522,8 +522,8 @@ public class FireConfiremedActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 上传完成
-			case 291:
-				// Message 291 from UploadService carries the list of UploadResp. Files with the
+			case UploadService.UPLOAD_FINISH:
+				// UploadService's UPLOAD_FINISH carries the list of UploadResp. Files with the
 				// "amr" extension are left out of the attachments. SUBMIT then posts the report,
 				// so the report always goes out after the upload has answered.
 				filelist = (List<UploadResp>) msg.obj;

@@ -252,8 +252,8 @@ public class MsgCommandActivity extends BaseActivity implements
 	Handler mHandler2=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Case 291 carries the List<UploadResp> that UploadService posts back to this handler.
-			case 291:
+			// UPLOAD_FINISH carries the List<UploadResp> that UploadService posts back to this handler.
+			case UploadService.UPLOAD_FINISH:
 				filelist=(List<UploadResp>)msg.obj;
 				for(int i=0;i<filelist.size();i++){
 					UploadResp file=filelist.get(i);

@@ -973,7 +973,7 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
             files.add(file);
         }
 
-        // UploadService reports back through mHandler2. Message 291 carries the List of UploadResp
+        // UploadService reports back through mHandler2. UPLOAD_FINISH carries the List of UploadResp
         // for the uploaded files.
         UploadService uploadService = new UploadService(mHandler2);
         uploadService.uploadFileToServer(par, files, _this);// 上传处理
@@ -985,7 +985,7 @@ public class DeviceReportActivity extends BaseActivity implements View.OnClickLi
                 // Upload finished: each returned file goes to voicelist if its extension is "amr"
                 // and to imglist otherwise. Only then is SUBMIT posted, which fetches the location
                 // and posts the report.
-                case 291:// 文件上传完成
+                case UploadService.UPLOAD_FINISH:// 文件上传完成
                     filelist = (List<UploadResp>)msg.obj;
                     for (int i = 0; i < filelist.size(); i++) {
                         UploadResp file = filelist.get(i);

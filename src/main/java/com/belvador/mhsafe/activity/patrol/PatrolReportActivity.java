@@ -905,7 +905,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 291:
+			case UploadService.UPLOAD_FINISH:
 				
 				// One message carries every upload result. Files with extension "amr" count as
 				// voice recordings and all others as photos. SUBMIT then requests a location
@@ -932,7 +932,7 @@ public class PatrolReportActivity extends BaseActivity implements OnClickListene
 	private List<UploadResp> filelist = new ArrayList<UploadResp>();
 	private void upload(){
 		// Photos come first, then voice files. mHandler2 expects the upload results back as
-		// message 291.
+		// message UPLOAD_FINISH.
 		files.clear();
 		for (int i = 0; i < pathList.size(); i++) {
 			String path = pathList.get(i);

@@ -1063,7 +1063,7 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // upload result list
-                case 291:
+                case OfflineUploadService.UPLOAD_FINISH:
                     filelist = (List<UploadResp>) msg.obj;
                     for (int i = 0; i < filelist.size(); i++) {
                         UploadResp file = filelist.get(i);

@@ -190,7 +190,7 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 				btfirst=false;
 				// Submit runs as a chain across threads. This thread shows the dialog and
 				// compresses pictures, then upload runs on its own thread, then mHandler2 gets
-				// 291, then handler gets SUBMIT, then submitEmergencyFault runs on another thread.
+				// UPLOAD_FINISH, then handler gets SUBMIT, then submitEmergencyFault runs on another thread.
 				new Thread(new Runnable() {
 					public void run() { 
 						uploadHandler.sendEmptyMessage(SHOW_DIALOG_FLAG);
@@ -629,7 +629,7 @@ public class AddRecordEmergencyActivity extends BaseActivity implements
 
 			// The upload results are sorted by file extension. "amr" files go to voicelist and
 			// everything else goes to imglist, which later become attachment types "3" and "2".
-			case 291:
+			case UploadService.UPLOAD_FINISH:
 				filelist=(List<UploadResp>) msg.obj;
 				for(int i=0;i<filelist.size();i++){
 					UploadResp file =filelist.get(i);

@@ -848,7 +848,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				case 291:
+				case UploadService.UPLOAD_FINISH:
 					@SuppressWarnings("unchecked")
 					List<UploadResp> fileList2 = (List<UploadResp>) msg.obj;
 					filelist = fileList2;
@@ -955,7 +955,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 					public void run() {
 						// Submit chain: show dialog, compress photos (changePicDegree),
 						// START_UPLOAD_IMG uploads files on a worker, UploadService answers on
-						// mHandler2 with 291, which sends SUBMIT, and finishMaintenanceTask
+						// mHandler2 with UPLOAD_FINISH, which sends SUBMIT, and finishMaintenanceTask
 						// reports UPLOAD_SUCCESSE and closes the screen.
 						uploadHandler.sendEmptyMessage(SHOW_DIALOG_FLAG);
 						changePicDegree();

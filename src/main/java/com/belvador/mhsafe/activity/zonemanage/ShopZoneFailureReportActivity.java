@@ -547,7 +547,7 @@ public class ShopZoneFailureReportActivity extends BaseActivity implements View.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 文件上传成功
-                case 291:
+                case UploadService.UPLOAD_FINISH:
                     // The upload reply must carry a List<UploadResp>. Files with the "amr"
                     // extension become voice attachments and every other file becomes a picture
                     // attachment. SUBMIT is posted even when the list is empty, so the report is

@@ -1093,7 +1093,7 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 291://附件上传成功
+                case UploadService.UPLOAD_FINISH://附件上传成功
                     filelist = (List<UploadResp>) msg.obj;
                     for (int i = 0; i < filelist.size(); i++) {
                         UploadResp file = filelist.get(i);

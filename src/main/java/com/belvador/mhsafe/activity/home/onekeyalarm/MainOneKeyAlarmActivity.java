@@ -449,7 +449,7 @@ public class MainOneKeyAlarmActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 // msg.obj is cast to a list of upload results; each new server file name becomes
                 // an attachment id, and only then is the alarm itself submitted.
-                case 291:
+                case UploadService.UPLOAD_FINISH:
                     filelist = (List<UploadResp>) msg.obj;
                     for (int i = 0; i < filelist.size(); i++) {
                         UploadResp file = filelist.get(i);

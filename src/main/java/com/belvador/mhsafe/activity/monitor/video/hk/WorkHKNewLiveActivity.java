@@ -612,7 +612,7 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
         }
         // 上传数据
         UploadService uploadService = new UploadService(mHandler2);
-        // The result comes back to mHandler2 as message 291.
+        // The result comes back to mHandler2 as UPLOAD_FINISH.
         uploadService.uploadFileToServer(par, files, mContext); // 上传图片
     }
 
@@ -623,9 +623,9 @@ public class WorkHKNewLiveActivity extends VideoBaseActivity
         {
             switch(msg.what)
             {
-                // 291 is the result code this handler expects from UploadService; msg.obj carries
+                // UPLOAD_FINISH is the result code this handler expects from UploadService; msg.obj carries
                 // the list of uploaded files.
-                case 291:// 图片上传的结果
+                case UploadService.UPLOAD_FINISH:// 图片上传的结果
                     filelist = (List<UploadResp>) msg.obj;
                     for(int i = 0;i < filelist.size();i++)
                     {

@@ -582,9 +582,9 @@ public class WorkRealPlayActivity extends VideoBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Only message 291 is handled. Its obj is taken as the List<UploadResp> returned by
+			// Only UPLOAD_FINISH is handled. Its obj is taken as the List<UploadResp> returned by
 			// the upload.
-			case 291:
+			case UploadService.UPLOAD_FINISH:
 				filelist = (List<UploadResp>) msg.obj;
 				// 将数据转化成ImageItem
 				for (int i = 0; i < filelist.size(); i++) {
