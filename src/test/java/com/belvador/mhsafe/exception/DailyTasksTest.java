@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily management (jobs J8-J12b): the hub, the three task lists, a task's detail and acting on it. */
+/** Daily management: the hub, the three task lists, a task's detail and acting on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTasksTest {
 

@@ -30,7 +30,7 @@ import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily management with devices (jobs J13-J16, scrap): add to a box, change out and in, report, scrap. */
+/** Daily management with devices: add to a box, change out and in, report, scrap. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 

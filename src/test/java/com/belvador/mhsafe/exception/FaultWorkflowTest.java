@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The fault workflow (jobs J1-J7): record list, report, scheme, fund audit, verification, details. */
+/** The fault workflow: record list, report, scheme, fund audit, verification, details. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultWorkflowTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-12 of survey C: the tile menu, my monitored points, the fire-alarm host and the device lists. */
+/** The monitoring jobs: the tile menu, my monitored points, the fire-alarm host and the device lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorJobsTest {
 

@@ -37,7 +37,7 @@ import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 21-32 of survey C: infrared alarms, electrical monitoring, the camera lists, players and duty checks. */
+/** The monitoring jobs: infrared alarms, electrical monitoring, the camera lists, players and duty checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerInfraredVideoJobsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13-20 of survey C: system choice, the spray / hydrant / living-water diagrams, device details, the water alarm. */
+/** The water-system jobs: system choice, the spray / hydrant / living-water diagrams, device details, the water alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterSystemJobsTest {
 

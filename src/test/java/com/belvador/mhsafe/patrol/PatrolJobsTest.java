@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The patrol jobs (survey E J1-J14): schemes, start, sync, point list, checks, reasons, reports, records. */
+/** The patrol jobs: schemes, start, sync, point list, checks, reasons, reports, records. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolJobsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tag binding (J15-J20), point collection (J21-J23) and sign-in (J24). */
+/** Tag binding, point collection and sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCollectSignJobsTest {
 
