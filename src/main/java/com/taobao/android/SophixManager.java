@@ -102,8 +102,8 @@ public enum SophixManager {
     }
 
     /**
-     * mInitialized is set only on the last line, so any early return leaves the manager uninitialized and a
-     * later call starts over. Until then the query methods report code 2.
+     * mInitialized is set only on the last line, so any early return leaves the manager uninitialized
+     * and a later call starts over. Until then the query methods report code 2.
      */
     public synchronized void initialize() {
         if (mInitialized)
@@ -290,8 +290,9 @@ public enum SophixManager {
                     return;
                 }
 
-                // e starts at 0 and is updated only after every check passes, so rejected calls
-                // don't restart the window. A second accepted request within 3000 ms gets code 19.
+                // mLastQueryTime starts at 0 and is updated only after every check passes, so
+                // rejected calls don't restart the window. A second accepted request within
+                // 3000 ms gets code 19.
                 if (System.currentTimeMillis() - mLastQueryTime < 3000L) {
                     com.taobao.android.util.a.a(mPatchLoadStatusStub, 19, "two consecutive request should not short then 3s.");
 
