@@ -681,8 +681,8 @@ public class CommandActivity extends BaseActivity implements OnClickListener {
             } catch (Exception e) {
             }
         } else if (requestCode == REQUEST_CAMERA) {
-            // Request code 1 is REQUEST_CAMERA. The photo was written to mCurrentPhotoPath, which
-            // was chosen before the camera was started.
+            // The photo was written to mCurrentPhotoPath, which was chosen before the camera was
+            // started.
             if (resultCode == Activity.RESULT_OK) {
                 super.onActivityResult(requestCode, resultCode, data);
                 try {

@@ -828,8 +828,7 @@ public class DailymaintenancingActivity extends BaseActivity implements OnClickL
 					
 					break;
 					
-				// Also reached from the complete button while a submit is running, which sends
-				// what 0.
+				// Also reached from the complete button while a submit is running.
 				case FAST_CLICK_SEND_MESSAGE:
 					showNotifyDialog("请不要重复操作！");
 					break;
