@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The checks and branches the area's jobs rest on. */
+/** The checks and branches the guid jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

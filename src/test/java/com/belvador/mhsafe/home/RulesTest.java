@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the A1 jobs rest on: version check, login history, restored settings, the weather city. */
+/** Rules the home jobs rest on: version check, login history, restored settings, the weather city. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

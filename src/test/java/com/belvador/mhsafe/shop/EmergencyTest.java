@@ -22,7 +22,7 @@ import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Emergency tasks of the contractor (S8-S10 and the running emergency). */
+/** Emergency tasks of the contractor, and the running emergency. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTest {
 

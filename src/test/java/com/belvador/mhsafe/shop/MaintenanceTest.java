@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Daily maintenance of the contractor (S4-S7): task list, adding one, maintenance in progress, host events. */
+/** Daily maintenance of the contractor: task list, adding one, maintenance in progress, host events. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The four role home shells and their home pages (S1-S3, C1/C2, M1/M2, Z1/Z2). */
+/** The four role home shells and their home pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellsTest {
 

@@ -28,7 +28,7 @@ import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Partitions and escape drawings (C3, C4); merchant information and its change request (M3-M6). */
+/** Partitions and escape drawings; merchant information and its change request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
 
-/** Work logs and history of the contractor (S11-S15): project choice, logs, details, track map. */
+/** Work logs and history of the contractor: project choice, logs, details, track map. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogsTest {
 

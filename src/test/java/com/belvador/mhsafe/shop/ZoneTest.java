@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The zone manager's statistics (Z3, Z4) and the shop-zone fault reports and audit (Z5-Z8). */
+/** The zone manager's statistics and the shop-zone fault reports and audit. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneTest {
 
