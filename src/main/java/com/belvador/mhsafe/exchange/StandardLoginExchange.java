@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 
 /**
  * ComExchange's calls for firefighting standards, check and report uploads, login, user data, project and
- * device lists, auditors, cards. It also holds the state and helpers that all the parts share; each part
+ * device lists, auditors, cards. It also holds the state and helpers that the parts share; each part
  * extends the one before, and ComExchange extends the last.
  */
 public class StandardLoginExchange {
@@ -46,7 +46,7 @@ public class StandardLoginExchange {
 	 */
 	public final static boolean NetWorkIsAvaliable() {
 		// Because this returns false, the network branch inside offline mode never runs. With
-		// isofflinetype "1", every query below is answered from the local database.
+		// isofflinetype "1", every query of ComExchange is answered from the local database.
 		return false;
    		
 	}
@@ -71,7 +71,7 @@ public class StandardLoginExchange {
 
 	/**
 	 * Class<T> carries no type arguments, so a generic target such as a List comes back with
-	 * untyped elements, while array classes like those used above decode fully. Gson returns null
+	 * untyped elements, while array classes like those the calls use decode fully. Gson returns null
 	 * for a null string and throws JsonSyntaxException on malformed text, which is not caught
 	 * here.
 	 */
