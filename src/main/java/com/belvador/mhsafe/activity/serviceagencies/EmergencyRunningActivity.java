@@ -311,7 +311,7 @@ public class EmergencyRunningActivity extends BaseActivity implements View.OnCli
 	Handler mHandler2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 291) {
+			if (msg.what == UploadService.UPLOAD_FINISH) {
 				@SuppressWarnings("unchecked")
 				List<UploadResp> filelist = (List<UploadResp>) msg.obj;
 				for (int i = 0; i < filelist.size(); i++) {
