@@ -151,11 +151,11 @@ public class CommandJobsTest {
 	}
 
 	@Test
-	public void alarmDetailCallsThePoliceAfterConfirmation() {
+	public void alarmDetailCalls119AfterConfirmation() {
 		ShowFireInfoActivity a = Robolectric.buildActivity(ShowFireInfoActivity.class).setup().get();
 		a.findViewById(R.id.bt_report_fire).performClick();
 		dialogShows(R.id.tv_dialog_notify_content, "您确定要报警吗？");
 		clickInDialog(R.id.sure_notify);
-		assertEquals("tel:10086", startedOrNull(null, Intent.ACTION_CALL).getDataString());
+		assertEquals("tel:119", startedOrNull(null, Intent.ACTION_CALL).getDataString());
 	}
 }

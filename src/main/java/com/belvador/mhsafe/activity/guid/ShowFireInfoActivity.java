@@ -39,7 +39,7 @@ public class ShowFireInfoActivity extends BaseActivity {
 					public void CallBack(Object obj) {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_CALL);
-						intent.setData(Uri.parse("tel:"+"10086"));
+						intent.setData(Uri.parse("tel:"+"119"));
 						startActivity(intent);
 					}
 				});
