@@ -16,14 +16,17 @@ import com.belvador.mhsafe.activity.check.NewCheckListActivity;
 import com.belvador.mhsafe.activity.maintain.MaintainRecordDetailActivity;
 import com.belvador.mhsafe.activity.monitor.firehydrant.FireHydrantOneDetailsActivity;
 import com.belvador.mhsafe.entity.base.AuditorInFo;
+import com.belvador.mhsafe.support.UiWait;
 import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -158,5 +161,17 @@ public class RulesTest {
 				new Intent().putExtra("f_bs_maintainrecord_uuid", "MREC0001"));
 		shows((TextView) a.findViewById(R.id.tv_state), "已确认");
 		assertEquals(View.GONE, a.findViewById(R.id.bottom_bt).getVisibility());
+	}
+
+	@Test
+	public void maintenanceRecordLeftWhileLoadingIsNotShownAnyMore() {
+		row("maintain_records", "f_bs_maintainrecord_uuid", "MREC0001").put("fconfiremer_link", "/upload/wang.png");
+		ActivityController<MaintainRecordDetailActivity> c = Robolectric.buildActivity(MaintainRecordDetailActivity.class,
+				new Intent().putExtra("f_bs_maintainrecord_uuid", "MREC0001")).create().start();
+		// back pressed before the record that onResume asks for has come
+		c.get().findViewById(R.id.back_btn).performClick();
+		c.resume().pause().stop().destroy();
+		UiWait.idle(2000);
+		assertEquals("", text(c.get(), R.id.tv_project_name));
 	}
 }

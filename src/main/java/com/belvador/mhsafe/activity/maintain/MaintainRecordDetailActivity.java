@@ -337,8 +337,8 @@ public class MaintainRecordDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SET_CONTENT:
-                    // Null when the response held no records.
-                    if (detailResp != null)
+                    // Null when the response held no records; a screen already closing shows nothing.
+                    if (detailResp != null && !isFinishing())
                         setContent();
                     break;
                 case FAULT_MESSAGE:// 服务器异常
