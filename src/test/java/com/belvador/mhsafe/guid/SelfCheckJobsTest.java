@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.guid;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Device self-check: server, phone and unsent counts, then the unsent records and pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +78,14 @@ public class SelfCheckJobsTest {
 		click(pictures, 0);
 		assertArrayEquals(new String[] { "/sdcard/Photo/a.jpg" },
 				started(ImagePagerActivity.class).getStringArrayExtra("image_urls"));
+	}
+
+	@Test
+	public void backDuringASelfCheckAsksBeforeLeaving() {
+		TestStartAcitvity start = Robolectric.buildActivity(TestStartAcitvity.class).setup().get();
+		start.findViewById(R.id.start).performClick();
+		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("正在进行扫描,确定要退出吗?", shadowOf(dialog()).getMessage().toString());
+		assertFalse(start.isFinishing());
 	}
 }

@@ -133,6 +133,7 @@ public class TestStartAcitvity extends BaseActivity {
 			// While a scan runs, back asks before leaving; otherwise it closes directly.
 			if (isstart) {
 				exit();
+				return true;
 			} else {
 				finish();
 			}
