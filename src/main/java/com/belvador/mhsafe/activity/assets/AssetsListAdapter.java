@@ -85,7 +85,7 @@ public class AssetsListAdapter extends BaseAdapter {
             } else if ("06".equals(mcInfo.getMonitor_type())) {
                 viewHolder.title.setText("资产库存");
                 viewHolder.image.setImageResource(R.drawable.nav_btn_kucun);
-            } else if ("06".equals(mcInfo.getMonitor_type())) {
+            } else if ("07".equals(mcInfo.getMonitor_type())) {
                 viewHolder.title.setText("检定录入");
                 viewHolder.image.setImageResource(R.drawable.nav_btn_luru);
             }
