@@ -16,6 +16,7 @@ import com.belvador.mhsafe.activity.shopmanage.ShopHomeFragementActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopIDCardActivity;
 import com.belvador.mhsafe.activity.shopmanage.ShopInfomationHistorysActivity;
 import com.belvador.mhsafe.paramatable.PartitionInfoResp;
+import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.ImageTouchView;
 
 import org.junit.Test;
@@ -83,6 +84,34 @@ public class ShopTest {
 		ListView list = rowsExactly((ListView) history.findViewById(R.id.ref_lv), 2);
 		assertEquals("申请审核中", text(row(list, 0), R.id.Fstatus));
 		assertEquals("申请已审核", text(row(list, 1), R.id.Fstatus));
+	}
+
+	/** Sends a change request from a new opening of the screen: a picked shop image (if asked) and a reason. */
+	private static Map<String, Object> changeRequest(boolean shopImage, String reason) throws Exception {
+		BusinessInformationActivity screen = open(BusinessInformationActivity.class, new Intent());
+		final TextView name = (TextView) screen.findViewById(R.id.Fmerchant_name);
+		waitFor(() -> "滨江便利店".equals(name.getText().toString()));
+		if (shopImage) {
+			screen.findViewById(R.id.ll_Shopimg).performClick();
+			photoFromGallery(screen);
+		}
+		screen.findViewById(R.id.ll_Fchange_desc).performClick();
+		ShopChangeTextActivity text = open(ShopChangeTextActivity.class, next(screen, ShopChangeTextActivity.class));
+		((EditText) text.findViewById(R.id.account_name)).setText(reason);
+		text.findViewById(R.id.tv_right_btn).performClick();
+		screen.findViewById(R.id.submit).performClick();
+		sure();
+		waitFor(() -> screen.isFinishing());
+		return row("merchant_changes", "fchange_desc", reason);
+	}
+
+	@Test
+	public void laterRequestCarriesNoImageOfAnEarlierOne() throws Exception {
+		login("shopmgr");
+		assertEquals(1, ((java.util.List<?>) changeRequest(true, "更换门头照片").get("attachmentlist")).size());
+		row("merchants", "fmerchant_uuid", "M0001").put("fstatus", "1"); // the first request was audited
+		ClickUtil.clearTime();
+		assertEquals(0, ((java.util.List<?>) changeRequest(false, "扩大营业面积").get("attachmentlist")).size());
 	}
 
 	@Test

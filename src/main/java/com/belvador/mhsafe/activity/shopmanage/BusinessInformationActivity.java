@@ -89,8 +89,9 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 	protected ShopGetMerchantParam f_bs_devfaultrec = new ShopGetMerchantParam();
 	public static Button submit;
 	/**
-	 * These fields are public static, so they outlive this instance. onDestroy resets personimged
-	 * and personbitmap, but mParam and personimg keep their values into the next opening.
+	 * These fields are public static, so they outlive this instance. onCreate resets mParam and
+	 * personimg, and onDestroy resets personimged and personbitmap, so no opening carries the
+	 * last one's values.
 	 */
 	public static ShopSetPatrolParam mParam = new ShopSetPatrolParam();
 	public static String[] personimg = new String[2];//取服务器 
@@ -179,6 +180,8 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mParam = new ShopSetPatrolParam();
+		personimg = new String[2];
 		setContentView(R.layout.activity_shopmanager);
 		fisApp = (FisApp)getApplication();
 		_this = this;
