@@ -113,6 +113,32 @@ public class ChangeProjectActivity extends BaseActivity {
                     ToastHelper.showTaost(_this, "" + msg.obj.toString());
                     break;
                 case SET_POP_LISTVIEW:
+                    ProjectInFo[] ResultList = (ProjectInFo[]) msg.obj;
+                    // The list is cleared only on refresh, so load-more appends the new page after
+                    // the rows already shown.
+                    if (msg.arg1 == 1) {
+                        data_list.clear();
+                    }
+
+                    // 判断是否还有更多数据
+                    if (pageNow > 0 && ResultList == null) {
+                        HasMoreData = false;
+                    }
+
+                    // 向界面添加数据
+                    if (ResultList != null && ResultList.length >= 0) {
+                        // A short page ends paging. For example, with pageSize 20 a reply of 13
+                        // projects sets HasMoreData to false.
+                        if (ResultList.length < pageSize) {
+                            // 已经没有更多数据
+                            HasMoreData = false;
+                        }
+
+                        for (int i = 0; i < ResultList.length; i++) {
+                            data_list.add(ResultList[i]);
+                        }
+                    }
+
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -320,31 +346,6 @@ public class ChangeProjectActivity extends BaseActivity {
                         return;
                     }
 
-                    // The list is cleared only on refresh, so load-more appends the new page after
-                    // the rows already shown.
-                    if (isRefresh) {
-                        data_list.clear();
-                    }
-
-                    // 判断是否还有更多数据
-                    if (pageNow > 0 && ResultList == null) {
-                        HasMoreData = false;
-                    }
-
-                    // 异步向界面添加数据
-                    if (ResultList != null && ResultList.length >= 0) {
-                        // A short page ends paging. For example, with pageSize 20 a reply of 13
-                        // projects sets HasMoreData to false.
-                        if (ResultList.length < pageSize) {
-                            // 已经没有更多数据
-                            HasMoreData = false;
-                        }
-
-                        for (int i = 0; i < ResultList.length; i++) {
-                            data_list.add(ResultList[i]);
-                        }
-                    }
-
                     // 结束刷新状态
                     if (isRefresh) {
                         mPullListView.finishRefresh();
@@ -353,6 +354,8 @@ public class ChangeProjectActivity extends BaseActivity {
                     }
                     Message msg = new Message();
                     msg.what = SET_POP_LISTVIEW;
+                    msg.obj = ResultList;
+                    msg.arg1 = isRefresh ? 1 : 0;
                     handler.sendMessage(msg);
                 } catch (Exception e2) {
                     FileLog.flog("!---getProjectList----:" + e2.getMessage());
