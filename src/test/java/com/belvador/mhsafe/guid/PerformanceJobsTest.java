@@ -1,6 +1,7 @@
 package com.belvador.mhsafe.guid;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.belvador.mhsafe.activity.performance.PerformancePersonActivity;
 import com.belvador.mhsafe.activity.performance.PerformancePersonRecordActivity;
 import com.belvador.mhsafe.activity.performance.PerformanceRankingActivity;
 import com.belvador.mhsafe.paramatable.CheckGroupResp;
+import com.cjj.MaterialRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,25 @@ public class PerformanceJobsTest {
 		ListView list = (ListView) p.findViewById(R.id.ref_lv);
 		rowsAtLeast(list, 2);
 		assertEquals("李巡查", text(row(list, 0), R.id.message_title));
+	}
+
+	@Test
+	public void membersLoadMoreAddsTheNextPage() {
+		for (int i = 0; i < 20; i++) { // 22 members: a full page of 20 and two more
+			rows("check_group_persons").add(map("group_uuid", "CG0001", "person_name", "组员" + i, "flink", ""));
+		}
+		groups("00");
+		PerformancePersonActivity p = open(PerformancePersonActivity.class, started(PerformancePersonActivity.class));
+		ListView list = rowsExactly((ListView) p.findViewById(R.id.ref_lv), 20);
+		list.setSelection(19);
+		idle();
+		MaterialRefreshLayout layout = (MaterialRefreshLayout) p.findViewById(R.id.listview_comm);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_UP, 100 } }) { // the user pulls the list's end up
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
+		rowsExactly(list, 22);
+		assertEquals("组员19", text(row(list, 21), R.id.message_title));
 	}
 
 	@Test

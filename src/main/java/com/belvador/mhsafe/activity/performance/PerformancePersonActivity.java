@@ -231,6 +231,8 @@ public class PerformancePersonActivity extends BaseActivity{
 				CheckGroupPersonResp[] ResultList = null;
 				CheckGroupParam param = new CheckGroupParam();
 				param.setGroup_uuid(resp.getGroup_uuid());
+				param.setPagesize(pageSize);
+				param.setPagenow(pageNow);
 				Resp<CheckGroupPersonResp[]> rdata = fisApp.qxtExchange.getCheckGroupPerson(TransConf.TRANS_GET_CHECK_GROUP_PERSON.path, param, 1);
 
 				if (rdata.getState()) {
