@@ -12,7 +12,6 @@ import com.belvador.mhsafe.activity.performance.PerformancePersonActivity;
 import com.belvador.mhsafe.activity.performance.PerformancePersonRecordActivity;
 import com.belvador.mhsafe.activity.performance.PerformanceRankingActivity;
 import com.belvador.mhsafe.paramatable.CheckGroupResp;
-import com.cjj.MaterialRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,21 +55,28 @@ public class PerformanceJobsTest {
 		assertEquals("李巡查", text(row(list, 0), R.id.message_title));
 	}
 
+	/** The user pulls the end of the list up (load more). */
+	private static void pullUp(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		idle();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_UP, 100 } }) {
+			((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
+	}
+
 	@Test
-	public void membersLoadMoreAddsTheNextPage() {
-		for (int i = 0; i < 20; i++) { // 22 members: a full page of 20 and two more
+	public void groupsAndMembersLoadTheNextPage() {
+		for (int i = 0; i < 20; i++) { // 21 groups and 22 members: a full page of 20, then the rest
+			rows("check_groups").add(map("group_uuid", "CGX" + i, "group_name", "组" + i, "depart_uuid", "D0001"));
 			rows("check_group_persons").add(map("group_uuid", "CG0001", "person_name", "组员" + i, "flink", ""));
 		}
-		groups("00");
+		ListView groups = rowsExactly(groups("00"), 20);
+		pullUp(groups);
+		rowsExactly(groups, 21);
 		PerformancePersonActivity p = open(PerformancePersonActivity.class, started(PerformancePersonActivity.class));
 		ListView list = rowsExactly((ListView) p.findViewById(R.id.ref_lv), 20);
-		list.setSelection(19);
-		idle();
-		MaterialRefreshLayout layout = (MaterialRefreshLayout) p.findViewById(R.id.listview_comm);
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 },
-				{ MotionEvent.ACTION_UP, 100 } }) { // the user pulls the list's end up
-			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-		}
+		pullUp(list);
 		rowsExactly(list, 22);
 		assertEquals("组员19", text(row(list, 21), R.id.message_title));
 	}

@@ -23,7 +23,7 @@ import com.belvador.mhsafe.application.FisApp;
 import com.belvador.mhsafe.constant.TransConf;
 import com.belvador.mhsafe.domain.Resp;
 import com.belvador.mhsafe.file.FileLog;
-import com.belvador.mhsafe.paramatable.BaseParam;
+import com.belvador.mhsafe.paramatable.CheckGroupParam;
 import com.belvador.mhsafe.paramatable.CheckGroupResp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 import com.belvador.mhsafe.paramatable.WaterMessageParam;
@@ -249,7 +249,9 @@ public class PerformanceAppraisalActivity extends BaseActivity {
 		public void run() {
 			try {
 				CheckGroupResp[] ResultList = null;
-				BaseParam param = new BaseParam();
+				CheckGroupParam param = new CheckGroupParam();
+				param.setPagesize(pageSize);
+				param.setPagenow(pageNow);
 	
 				Resp<CheckGroupResp[]> rdata = fisApp.qxtExchange
 						.getCheckGroup(TransConf.TRANS_GET_CHECK_GROUP.path,
