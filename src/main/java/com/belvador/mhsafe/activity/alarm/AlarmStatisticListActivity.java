@@ -246,7 +246,7 @@ public class AlarmStatisticListActivity extends BaseActivity {
 				// On failure the result stays null and is handled like an empty page.
 				if (rdata.getState()) {
 					ResultList = rdata.getData();
-					Log.e("获取在线数据--------->", ResultList.toString());
+					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 				} else {
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Log.e("返回数据：", rdata.getErrorMessage());

@@ -226,7 +226,7 @@ public class DevicesListActivity extends BaseActivity {
 
                 if (rdata.getState()) {
                     ResultList = rdata.getData();
-                    Log.e("获取在线数据--------->", ResultList.toString());
+                    Log.e("获取在线数据--------->", String.valueOf(ResultList));
                 } else {
                     // With an error message, the worker toasts it, stops the indicator that
                     // matches this request and returns without touching mData.
@@ -250,8 +250,8 @@ public class DevicesListActivity extends BaseActivity {
                     mData.clear();
                 }
                 // Any batch shorter than pageSize, on any page, turns load-more off. e.g. 19 rows
-                // does, while 20 leaves the flag alone.
-                if (ResultList.length < pageSize) {
+                // does, while 20 leaves the flag alone. No result counts as an empty batch.
+                if (ResultList == null || ResultList.length < pageSize) {
                     HasMoreData = false;
                 }
                 if (ResultList != null && ResultList.length >= 0) {
