@@ -244,24 +244,33 @@ public class DevicesListActivity extends BaseActivity {
                         return;
                     }
                 }
-                //整理数据列表
-                if (isRefresh) {
-                    // Refresh discards earlier pages; load-more appends the new page to them.
-                    mData.clear();
-                }
-                // Any batch shorter than pageSize, on any page, turns load-more off. e.g. 19 rows
-                // does, while 20 leaves the flag alone. No result counts as an empty batch.
-                if (ResultList == null || ResultList.length < pageSize) {
-                    HasMoreData = false;
-                }
-                if (ResultList != null && ResultList.length >= 0) {
-                    if (pageNow > 0 && ResultList.length < pageSize) {
-                        HasMoreData = false;
+                final DeviceInfo[] result = ResultList;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        //整理数据列表
+                        if (isRefresh) {
+                            // Refresh discards earlier pages; load-more appends the new page to them.
+                            mData.clear();
+                        }
+                        // Any batch shorter than pageSize, on any page, turns load-more off. e.g. 19 rows
+                        // does, while 20 leaves the flag alone. No result counts as an empty batch.
+                        if (result == null || result.length < pageSize) {
+                            HasMoreData = false;
+                        }
+                        if (result != null && result.length >= 0) {
+                            if (pageNow > 0 && result.length < pageSize) {
+                                HasMoreData = false;
+                            }
+                            for (int i = 0; i < result.length; i++) {
+                                mData.add(result[i]);
+                            }
+                        }
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
-                    for (int i = 0; i < ResultList.length; i++) {
-                        mData.add(ResultList[i]);
-                    }
-                }
+                });
                 // Finish whichever indicator started this load, refresh or load-more, so the
                 // layout stops animating.
                 if (isRefresh) {
