@@ -254,28 +254,37 @@ public class AlarmStatisticListActivity extends BaseActivity {
 				}
 
 
-				// The old rows are cleared only after the request returns, so they stay on screen
-				// while it runs.
-				if (isRefresh) {
-					mData.clear();
-				}
-				// A null result on a later page ends paging. On the first page it leaves the list
-				// empty.
-				if (pageNow > 0 && ResultList == null) {
-					HasMoreData = false;
-				}
-				// 对上次数据进行记录
-				if (ResultList != null && ResultList.length >= 0) {
-					// A short page ends paging: 13 rows against a page size of 20 disables load
-					// more. A full page of 20 leaves it enabled, so a later request may return 0
-					// rows, and that also ends paging.
-					if (ResultList.length < pageSize) {
-						HasMoreData = false;
+				final AlarmMessageResp[] result = ResultList;
+				UIhandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// The old rows are cleared only after the request returns, so they stay on screen
+						// while it runs.
+						if (isRefresh) {
+							mData.clear();
+						}
+						// A null result on a later page ends paging. On the first page it leaves the list
+						// empty.
+						if (pageNow > 0 && result == null) {
+							HasMoreData = false;
+						}
+						// 对上次数据进行记录
+						if (result != null && result.length >= 0) {
+							// A short page ends paging: 13 rows against a page size of 20 disables load
+							// more. A full page of 20 leaves it enabled, so a later request may return 0
+							// rows, and that also ends paging.
+							if (result.length < pageSize) {
+								HasMoreData = false;
+							}
+							for (int i = 0; i < result.length; i++) {
+								mData.add(result[i]);
+							}
+						}
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
-					for (int i = 0; i < ResultList.length; i++) {
-						mData.add(ResultList[i]);
-					}
-				}
+				});
 				/**
 				 * 结束刷新或加载更多状态
 				 */
