@@ -883,22 +883,31 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 					Log.e("获取在线数据--------->", String.valueOf(ResultList));
 					// A refresh clears the old rows only after a successful response. A load more
 					// appends to what is already shown.
-					if (isRefresh) {
-						mData.clear();
-					}
-					// ---判断是否有更多数据-----
-					if (pageNow > 0 && ResultList == null) {
-						HasMoreData = false;
-					}
-					if (ResultList != null && ResultList.length >= 0) {
-						// ---判断是否有更多数据-----
-						if (ResultList.length < pageSize) {
-							HasMoreData = false;
+					final SysPatrolListResp[] result = ResultList;
+					UIhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (isRefresh) {
+								mData.clear();
+							}
+							// ---判断是否有更多数据-----
+							if (pageNow > 0 && result == null) {
+								HasMoreData = false;
+							}
+							if (result != null && result.length >= 0) {
+								// ---判断是否有更多数据-----
+								if (result.length < pageSize) {
+									HasMoreData = false;
+								}
+								for (int i = 0; i < result.length; i++) {
+									mData.add(result[i]);
+								}
+							}
+							if (mAdapter != null) {
+								mAdapter.notifyDataSetChanged();
+							}
 						}
-						for (int i = 0; i < ResultList.length; i++) {
-							mData.add(ResultList[i]);
-						}
-					}
+					});
 					if (isRefresh) {
 						mPullListView.finishRefresh();
 					}
@@ -958,22 +967,31 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 				if (rdata.getState()) {
 					PatrolPointListResp[] ResultList = rdata.getData();
 					Log.e("获取在线数据--------->", String.valueOf(ResultList));
-					if (isRefresh) {
-						mData_point.clear();
-					}
-					// ---判断是否有更多数据-----
-					if (pageNow_point > 0 && ResultList == null) {
-						HasMoreData_point = false;
-					}
-					if (ResultList != null && ResultList.length >= 0) {
-						// ---判断是否有更多数据-----
-						if (ResultList.length < pageSize_point) {
-							HasMoreData_point = false;
+					final PatrolPointListResp[] result = ResultList;
+					UIhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (isRefresh) {
+								mData_point.clear();
+							}
+							// ---判断是否有更多数据-----
+							if (pageNow_point > 0 && result == null) {
+								HasMoreData_point = false;
+							}
+							if (result != null && result.length >= 0) {
+								// ---判断是否有更多数据-----
+								if (result.length < pageSize_point) {
+									HasMoreData_point = false;
+								}
+								for (int i = 0; i < result.length; i++) {
+									mData_point.add(result[i]);
+								}
+							}
+							if (mAdapter_point != null) {
+								mAdapter_point.notifyDataSetChanged();
+							}
 						}
-						for (int i = 0; i < ResultList.length; i++) {
-							mData_point.add(ResultList[i]);
-						}
-					}
+					});
 					if (isRefresh) {
 						mPullListView_point.finishRefresh();
 					}
@@ -1032,22 +1050,31 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 				if (rdata.getState()) {
 					PatrolPointListResp[] ResultList = rdata.getData();
 					Log.e("获取在线数据--------->", String.valueOf(ResultList));
-					if (isRefresh) {
-						mData_search.clear();
-					}
-					// ---判断是否有更多数据-----
-					if (pageNow_search > 0 && ResultList == null) {
-						HasMoreData_search = false;
-					}
-					if (ResultList != null && ResultList.length >= 0) {
-						// ---判断是否有更多数据-----
-						if (ResultList.length < pageSize_search) {
-							HasMoreData_search = false;
+					final PatrolPointListResp[] result = ResultList;
+					UIhandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (isRefresh) {
+								mData_search.clear();
+							}
+							// ---判断是否有更多数据-----
+							if (pageNow_search > 0 && result == null) {
+								HasMoreData_search = false;
+							}
+							if (result != null && result.length >= 0) {
+								// ---判断是否有更多数据-----
+								if (result.length < pageSize_search) {
+									HasMoreData_search = false;
+								}
+								for (int i = 0; i < result.length; i++) {
+									mData_search.add(result[i]);
+								}
+							}
+							if (mAdapter_search != null) {
+								mAdapter_search.notifyDataSetChanged();
+							}
 						}
-						for (int i = 0; i < ResultList.length; i++) {
-							mData_search.add(ResultList[i]);
-						}
-					}
+					});
 					if (isRefresh) {
 						mPullListView_search.finishRefresh();
 					}
