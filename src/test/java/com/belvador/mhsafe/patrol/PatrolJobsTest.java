@@ -2,7 +2,9 @@ package com.belvador.mhsafe.patrol;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import com.belvador.mhsafe.paramatable.Standard;
 import com.belvador.mhsafe.service.FisService;
 import com.belvador.mhsafe.service.model.OLineUploadService;
 import com.belvador.mhsafe.util.SharedConfiger;
+import com.cjj.MaterialRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -314,6 +318,25 @@ public class PatrolJobsTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DeviceReportActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("DEV0001", ((ScanInfoResp) next.getSerializableExtra("ScanInfoResp")).getFdevice_uuid());
+	}
+
+	@Test
+	public void aDeviceAddedAtThePointShowsOnPullDown() throws Exception {
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		final DevicesListActivity screen = open(DevicesListActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
+		waitFor(() -> listCount(screen) == 1);
+		rows("patrol_devices").add(map("fpatrol_uuid", "PAT0001", "fdevice_uuid", "DEV0002"));
+		MaterialRefreshLayout pull = (MaterialRefreshLayout) screen.findViewById(R.id.listview_comm);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 800, 0));
+		// the list is laid out while the load's result waits for the main thread
+		Handler ui = ReflectionHelpers.getField(screen, "handler");
+		for (int i = 0; i < 500 && !ui.hasMessages(1); i++) {
+			Thread.sleep(20);
+		}
+		list(screen).layout(0, 0, 480, 800);
+		waitFor(() -> listCount(screen) == 2);
 	}
 
 	@Test
