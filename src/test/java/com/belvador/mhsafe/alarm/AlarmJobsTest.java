@@ -2,7 +2,9 @@ package com.belvador.mhsafe.alarm;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,11 +24,13 @@ import com.belvador.mhsafe.activity.shopcommon.ShopCommonFragementActivity;
 import com.belvador.mhsafe.paramatable.AlarmMessageResp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 import com.belvador.mhsafe.support.TestServer;
+import com.cjj.MaterialRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -227,5 +231,25 @@ public class AlarmJobsTest {
 		AlarmMessageResp resp = (AlarmMessageResp) started(NewAlarmInfoActivity.class)
 				.getSerializableExtra("AlarmMessageResp");
 		assertEquals("FIRE0001", resp.getFire_uuid());
+	}
+
+	@Test
+	public void aNewFireOfTheDeviceShowsOnPullDown() throws Exception {
+		AlarmStatisticListActivity a = open(AlarmStatisticListActivity.class,
+				statistic(AlarmStatisticListActivity.class, "2", "", "00").putExtra("fdevice_uuid", "DEV0002"));
+		ListView list = rowsExactly((ListView) a.findViewById(R.id.ref_lv), 1);
+		Map<String, Object> later = new LinkedHashMap<String, Object>(row("alarms", "fire_uuid", "FIRE0001"));
+		later.put("fire_uuid", "FIRE0199");
+		TestServer.rows("alarms").add(later);
+		MaterialRefreshLayout pull = (MaterialRefreshLayout) a.findViewById(R.id.listview_comm);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 800, 0));
+		// the list is laid out while the load's result waits for the main thread
+		Handler ui = ReflectionHelpers.getField(a, "UIhandler");
+		for (int i = 0; i < 500 && !ui.hasMessages(1); i++) {
+			Thread.sleep(20);
+		}
+		list.layout(0, 0, 480, 800);
+		rowsExactly(list, 2);
 	}
 }
