@@ -2,6 +2,8 @@ package com.belvador.mhsafe.home;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,6 +90,25 @@ public class PatrolRecordsTest {
 		toasted("该方案尚未巡查");
 		list.performItemClick(null, 1, 1);
 		assertEquals("PB0002", started(SysPatrolDayDetailActivity.class).getStringExtra("fpatrolbus_uuid"));
+	}
+
+	@Test
+	public void aLoadChangesTheListOnlyWhenItTellsTheAdapter() throws Exception {
+		SysPatrolDayActivity a = records();
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		assertTrue(count(list, 3));
+		Handler ui = ReflectionHelpers.getField(a, "UIhandler");
+		pickDay(a.findViewById(R.id.ll_selected_start_day), 2024, 5, 2);
+		// the main thread runs up to the load's start and waits until its result is queued, then
+		// lays the list out
+		for (int i = 0; i < 50 && !ui.hasMessages(152); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		for (int i = 0; i < 500 && !ui.hasMessages(1); i++) {
+			Thread.sleep(20);
+		}
+		list.layout(0, 0, 480, 800);
+		assertTrue(count(list, 2));
 	}
 
 	@Test
