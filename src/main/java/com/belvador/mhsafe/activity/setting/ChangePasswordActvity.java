@@ -178,9 +178,9 @@ public class ChangePasswordActvity extends BaseActivity {
 					param.setLogin_pwd(et_newpswd.getText().toString());
 					rdata = fisApp.qxtExchange.switchPersonProject(TransConf.TRANS_CHANGE_NEW_PASSWORD.path,
 							param, 1);
-					// A true state sends a success message. Otherwise a failure message is sent
-					// so the user gets notice.
-					if (rdata.getState()) {
+					// A true state with issuccess "1" sends a success message. Otherwise a failure
+					// message is sent so the user gets notice.
+					if (rdata.getState() && "1".equals(rdata.getData().getIssuccess())) {
 						RespondParam data = rdata.getData();
 						SharedConfiger.saveString(_this, "pwd", et_newpswd.getText().toString());// 自动登录用新密码
 						handler.sendEmptyMessage(GET_SUCCESSE1);
