@@ -496,7 +496,7 @@ public class BaseActivity extends FragmentActivity {
             FileLog.flog("!---JGReceiver----:code：" + code + "");
             switch (code) {
                 case 0:
-                    if (tags.size() > 0) {
+                    if (tags != null && tags.size() > 0) {
                         fisApp.test.setJpush("1");
                     } else {
                         fisApp.test.setJpush("-1");
