@@ -425,7 +425,13 @@ public class BaseActivity extends FragmentActivity {
                         ActivityManager.finishAll();
                         stopService(new Intent(mActivity, FisService.class));
                         stopService(new Intent(mActivity, OLineUploadService.class));
-                        IDpsdkCore.DPSDK_Logout(FisApp.getAppInstance().getDpsdkHandle(), 30000);
+                        new Thread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                IDpsdkCore.DPSDK_Logout(FisApp.getAppInstance().getDpsdkHandle(), 30000);
+                            }
+                        }).start();
 
 
                         stopService(new Intent(mActivity, UploadLocationService.class));
