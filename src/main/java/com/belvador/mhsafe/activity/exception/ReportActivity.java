@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -987,7 +988,11 @@ public class ReportActivity extends RFIDCommActivity implements View.OnClickList
     private void registerRecevier() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("120");
-        this.registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        }
     }
 
     private void unregisterReceiver() {

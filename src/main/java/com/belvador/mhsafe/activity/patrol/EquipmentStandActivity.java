@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -561,7 +562,11 @@ public class EquipmentStandActivity extends RFIDCommActivity {
     private void registerRecevier() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("120");
-        registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        }
     }
 
     protected void onPause() {

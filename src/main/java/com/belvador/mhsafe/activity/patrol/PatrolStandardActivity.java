@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1124,7 +1125,11 @@ public class PatrolStandardActivity extends RFIDCommActivity implements BackPhot
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("120");
-        registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        }
 
     }
 

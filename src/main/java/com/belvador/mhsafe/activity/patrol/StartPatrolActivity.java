@@ -312,7 +312,11 @@ public class StartPatrolActivity extends RFIDCommActivity {
 	private void registerRecevier() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("120");// 读卡器刷卡广播
-		this.registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+		}
 	}
 
 	private void unregisterReceiver() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -150,8 +151,12 @@ public class ScanFragment extends RFIDCommActivity {
   private void registerRecevier() {
     IntentFilter filter = new IntentFilter();
     filter.addAction("120");
-    registerReceiver(NFC_ISCHOOSE_Receiver,
-        filter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(NFC_ISCHOOSE_Receiver,
+          filter);
+    }
   }
 
   private void unregisterReceiver() {

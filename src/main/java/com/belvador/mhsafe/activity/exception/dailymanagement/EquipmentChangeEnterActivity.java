@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1127,7 +1128,11 @@ public class EquipmentChangeEnterActivity extends RFIDCommActivity implements
     private void registerRecevier() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("120");
-        registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+        }
     }
 
 

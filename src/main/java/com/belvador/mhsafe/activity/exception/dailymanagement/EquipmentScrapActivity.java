@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -306,7 +307,11 @@ public class EquipmentScrapActivity extends RFIDCommActivity implements OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(NFC_ISCHOOSE_Receiver, new IntentFilter("120"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(NFC_ISCHOOSE_Receiver, new IntentFilter("120"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(NFC_ISCHOOSE_Receiver, new IntentFilter("120"));
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1518,7 +1519,11 @@ public class ManageAlarmFaultReportActivity extends RFIDCommActivity implements 
     private void registerRecevier() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("120");
-        registerReceiver(NFC_ISCHOOSE_Receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(NFC_ISCHOOSE_Receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(NFC_ISCHOOSE_Receiver, intentFilter);
+        }
     }
 
     private void unregisterReceiver() {
