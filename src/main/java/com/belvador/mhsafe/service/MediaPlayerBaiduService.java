@@ -46,6 +46,7 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 	private int infrared_pawer_time =10;
 	private int monitor_pawer_time =10;
 	private FisApp fisApp;
+	private static KeyguardManager.KeyguardLock kl;// wakeUpAndUnlock 关闭、onDestroy 恢复的锁屏
 	
 	@Override
 	public void onCreate() {
@@ -291,10 +292,13 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 		if (vibrator != null) {
 			vibrator.cancel();// 停止震动
 		}
+		if (kl != null) {
+			kl.reenableKeyguard();// 恢复锁屏
+		}
 	}
 	/**
 	 * The wake lock is released right after acquire. ACQUIRE_CAUSES_WAKEUP has already lit the
-	 * screen, which then times out normally. Nothing here re-enables the keyguard, and errors are
+	 * screen, which then times out normally. onDestroy re-enables the keyguard, and errors are
 	 * only printed.
 	 */
 	public static void wakeUpAndUnlock(Context context){
@@ -302,7 +306,8 @@ public class MediaPlayerBaiduService extends Service implements SpeechSynthesize
 		try {
 	       //屏锁管理器
 	       KeyguardManager km= (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
-	       KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+	       if (kl == null)
+	           kl = km.newKeyguardLock("unLock");
 	       //解锁
 	       kl.disableKeyguard();
 	       //获取电源管理器对象

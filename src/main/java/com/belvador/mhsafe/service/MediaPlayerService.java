@@ -67,6 +67,7 @@ public class MediaPlayerService extends Service {
 	 */
 	public static final String PREFER_NAME = "com.iflytek.setting";
 	private String ring;
+	private static KeyguardManager.KeyguardLock kl;// wakeUpAndUnlock 关闭、onDestroy 恢复的锁屏
 
 	// 初始化语音
 	@Override
@@ -424,6 +425,9 @@ public class MediaPlayerService extends Service {
 		if (vibrator != null) {
 			vibrator.cancel();// 停止震动
 		}
+		if (kl != null) {
+			kl.reenableKeyguard();// 恢复锁屏
+		}
 	}
 
 	/**
@@ -437,14 +441,15 @@ public class MediaPlayerService extends Service {
 			// 屏锁管理器
 			KeyguardManager km = (KeyguardManager) context
 					.getSystemService(context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+			if (kl == null)
+				kl = km.newKeyguardLock("unLock");
 			// 解锁
 			kl.disableKeyguard();
 			// 获取电源管理器对象
 			PowerManager pm = (PowerManager) context
 					.getSystemService(context.POWER_SERVICE);
 			// Released right after acquire. ACQUIRE_CAUSES_WAKEUP has already lit the screen,
-			// which then times out normally. Nothing here re-enables the keyguard, and errors are
+			// which then times out normally. onDestroy re-enables the keyguard, and errors are
 			// only printed.
 			PowerManager.WakeLock wl = pm.newWakeLock(
 					PowerManager.ACQUIRE_CAUSES_WAKEUP

@@ -1,6 +1,8 @@
 package com.belvador.mhsafe.data;
 
+import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import com.belvador.mhsafe.service.GpsService;
 import com.belvador.mhsafe.service.HTTP_Service;
 import com.belvador.mhsafe.paramatable.UploadResp;
 import com.belvador.mhsafe.service.MediaPlayerBaiduService;
+import com.belvador.mhsafe.service.MediaPlayerService;
 import com.belvador.mhsafe.service.OfflineUploadService;
 import com.belvador.mhsafe.service.UploadLocationService;
 import com.belvador.mhsafe.service.UploadService;
@@ -43,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -121,6 +126,20 @@ public class ServicesTest {
 
 		assertArrayEquals(new long[] { 1000, 500, 1000, 500 }, shadowOf(vibrator).getPattern());
 		assertTrue(UiWait.until(5000, () -> shadowOf(vibrator).isCancelled()));
+	}
+
+	@Test
+	public void lockScreenComesBackWhenTheFireAlarmServiceStops() {
+		SharedConfiger.saveString(app, "alarm_msg", "火警");
+		SharedConfiger.saveString(app, "fbus_type", "13");
+		ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo());
+		KeyguardManager km = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		for (Class<? extends Service> alarm : List.of(MediaPlayerBaiduService.class, MediaPlayerService.class)) {
+			ServiceController<? extends Service> service = Robolectric.buildService(alarm).create().startCommand(0, 1);
+			assertFalse(shadowOf(km.newKeyguardLock("test")).isEnabled());
+			service.destroy();
+			assertTrue(alarm.getSimpleName(), shadowOf(km.newKeyguardLock("test")).isEnabled());
+		}
 	}
 
 	@Test
