@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -904,7 +905,12 @@ public class RfidDeviceActivity extends RFIDCommActivity{
 	private void registerRecevier() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("120");
-		registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+		// From API 33, RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(NFC_ISCHOOSE_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(NFC_ISCHOOSE_Receiver, filter);
+		}
 	}
 
 	/**
