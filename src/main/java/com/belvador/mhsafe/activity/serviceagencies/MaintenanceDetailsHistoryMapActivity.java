@@ -144,16 +144,18 @@ this.mMarker=aMap.addMarker(ooA);
 		   //x 取经度差，y 取纬度差，用于判断方向所在象限
 		   x=y1-y2;
 		   y=x1-x2;
-		// A positive longitude difference with a negative latitude difference, or a zero
-		// difference on either axis, keeps the angle as computed.
+		// A zero difference on either axis keeps the angle as computed.
 		if(x>0&&y>0){
 			jiaodu=270+jiaodu;
 		}
 		if(x<0&&y>0){
-			jiaodu=0-jiaodu;
+			jiaodu=270-jiaodu;
 		}
 		if(x<0&&y<0){
 			jiaodu=90+jiaodu;
+		}
+		if(x>0&&y<0){
+			jiaodu=90-jiaodu;
 		}
            // One matrix turns both icons: rotated cen_map_point1 becomes the moving marker, and
            // rotated cen_map_point becomes the trail marker left at each point.
