@@ -68,6 +68,25 @@ public class WorkLogsTest {
 	}
 
 	@Test
+	public void longTrackOpensOnItsMap() throws Exception {
+		login("g0605");
+		for (int i = 0; i < 2000; i++) { // an afternoon's route logged every 5 seconds
+			rows("maint_tracks").add(map("fpromaint_rec_uuid", "MR0003", "latitude", 30.2115 + i * 0.00001, "longitude",
+					120.2120 + i % 7 * 0.00001, "ftrack_time", String.format("20240410%02d%02d%02d", 12 + i / 720, i / 12 % 60, i % 12 * 5)));
+		}
+		MaintenanceDetailsHistoryActivity screen = open(MaintenanceDetailsHistoryActivity.class,
+				new Intent().putExtra("ftransmission_id", "HOST0001").putExtra("fpromaint_rec_uuid", "MR0003"));
+		final Intent[] next = new Intent[1];
+		waitFor(() -> {
+			screen.findViewById(R.id.tv_right_btn).performClick();
+			next[0] = next(screen, MaintenanceDetailsHistoryMapActivity.class);
+			return ((List<?>) next[0].getSerializableExtra("data")).size() == 2003;
+		});
+		MaintenanceDetailsHistoryMapActivity map = open(MaintenanceDetailsHistoryMapActivity.class, next[0]);
+		assertEquals("轨迹查看", ((TextView) map.findViewById(R.id.title_str_tv)).getText().toString());
+	}
+
+	@Test
 	public void maintenanceDetailLoadsTheNextPageOfRecords() throws Exception {
 		login("g0605");
 		for (int i = 1; i <= 5; i++) {

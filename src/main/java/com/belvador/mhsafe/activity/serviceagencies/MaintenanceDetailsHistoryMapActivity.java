@@ -201,12 +201,12 @@ this.mMarker=aMap.addMarker(ooA);
 		   // Uses mpoints2 rather than mpoints because only mpoints2 indexes line up with points.
 		   arg0.putSerializable("latlng", mpoints2.get(index));
 		   marker.setObject(arg0);
-		   // start calls itself while flag stays true, so the whole route is drawn in one
-		   // main-thread call, recursing once per point. Reaching the end posts message 2.
+		   // While flag stays true, message 1 draws the next point, so each point is drawn in a
+		   // main-thread step of its own. Reaching the end posts message 2.
 		   index++;
 		   if(index!=points.size()){
 			   if(flag==true ){
-				   start();	
+				   handler.sendEmptyMessage(1);
 			   }
 		   }else if(index==points.size()){
 			   Message message =new Message();
