@@ -42,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules, branches and error paths the monitoring jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,18 @@ public class MonitorRulesTest {
 		waitFor(() -> a.findViewById(R.id.rl_004).getBackground() instanceof AnimationDrawable);
 		assertFalse(a.findViewById(R.id.rl_006).isClickable());
 		assertTrue(a.findViewById(R.id.rl_001).isClickable());
+	}
+
+	@Test
+	public void switchingToAHostWithoutFaultsStopsTheFaultBlinking() {
+		MonitorMainActivity a = open(MonitorMainActivity.class, null);
+		waitFor(() -> a.findViewById(R.id.rl_004).getBackground() instanceof AnimationDrawable);
+		a.findViewById(R.id.rl_01).performClick();
+		View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
+		((com.belvador.mhsafe.widget.JWheelView) pop.findViewById(R.id.filter_item_wheelview)).setSeletion(1);
+		pop.findViewById(R.id.build_select_num_submit).performClick();
+		waitFor(() -> a.findViewById(R.id.rl_005).isClickable() && !a.findViewById(R.id.rl_004).isClickable());
+		assertFalse(a.findViewById(R.id.rl_004).getBackground() instanceof AnimationDrawable);
 	}
 
 	@Test

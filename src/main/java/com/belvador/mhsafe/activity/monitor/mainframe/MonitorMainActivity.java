@@ -278,7 +278,8 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 					
 				case SUCCESS_FLAG:
 
-					// Every icon is first set to its off image and every tile made unclickable.
+					// Every icon is first set to its off image, every tile made unclickable and its
+					// flashing fault background of the previous load cleared.
 					// Types absent from mData stay disabled, so onClick only opens details for
 					// types the host reports.
 					img_001.setImageDrawable(getResources().getDrawable(R.drawable.cen_sig_cengxian_off));
@@ -300,6 +301,16 @@ public class MonitorMainActivity extends BaseActivity implements OnClickListener
 					rl_007.setClickable(false);
 					rl_008.setClickable(false);
 					rl_009.setClickable(false);
+					
+					rl_001.setBackgroundResource(0);
+					rl_002.setBackgroundResource(0);
+					rl_003.setBackgroundResource(0);
+					rl_004.setBackgroundResource(0);
+					rl_005.setBackgroundResource(0);
+					rl_006.setBackgroundResource(0);
+					rl_007.setBackgroundResource(0);
+					rl_008.setBackgroundResource(0);
+					rl_009.setBackgroundResource(0);
 					
 					/**f_state：03故障，02报警
 					 * 01层显
