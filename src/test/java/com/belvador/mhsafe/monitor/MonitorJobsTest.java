@@ -144,6 +144,26 @@ public class MonitorJobsTest {
 	}
 
 	@Test
+	public void hostLogHistoryFiltersToAnotherHost() {
+		rows("host_logs").add(map("monitor_uuid", "HOST0002", "fproject_uuid", "PRJ0001", "reqtype", "SBTYPE21",
+				"type", "02", "exception_time", today("yyyyMMdd") + "090000", "exception_content", "2号楼今日火警"));
+		MonitorMainHistoryDetailActivity a = open(MonitorMainHistoryDetailActivity.class,
+				extras("reqtype", "SBTYPE21", "devUuid", "HOST0001"));
+		ListView list = (ListView) a.findViewById(R.id.ref_lv);
+		a.findViewById(R.id.tv_right_btn).performClick();
+		android.view.View filter = shadowOf(app()).getLatestPopupWindow().getContentView();
+		waitFor(() -> {
+			filter.findViewById(R.id.rl_select_name).performClick();
+			return shadowOf(app()).getLatestPopupWindow().getContentView() != filter;
+		});
+		android.view.View pick = shadowOf(app()).getLatestPopupWindow().getContentView();
+		((com.belvador.mhsafe.widget.JWheelView) pick.findViewById(R.id.filter_item_wheelview)).setSeletion(1);
+		pick.findViewById(R.id.build_select_num_submit).performClick();
+		filter.findViewById(R.id.filter_submit).performClick();
+		waitFor(() -> count(list) == 1 && rowText(list, 0).contains("2号楼今日火警"));
+	}
+
+	@Test
 	public void logDetailShowsContentAndTime() {
 		MonitorMainDetailResp r = new MonitorMainDetailResp();
 		r.setException_content("1号楼3层办公室烟感火警");

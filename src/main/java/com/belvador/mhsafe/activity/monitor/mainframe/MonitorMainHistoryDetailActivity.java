@@ -98,6 +98,7 @@ public class MonitorMainHistoryDetailActivity extends BaseActivity implements Vi
         // The first load uses the defaults: today's date, type "02" and the devUuid passed in the
         // intent.
         refreshPage();
+        getBuildingData();
 
     }
 
