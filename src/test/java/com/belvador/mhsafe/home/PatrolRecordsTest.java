@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -207,6 +208,34 @@ public class PatrolRecordsTest {
 		ListView found = (ListView) a.findViewById(R.id.ref_lv_search);
 		assertTrue(count(found, 1));
 		assertEquals("消防控制室", ((PatrolPointListResp) found.getAdapter().getItem(0)).getPoint_name());
+	}
+
+	@Test
+	public void aNewSearchStartsAtItsFirstPage() {
+		for (int i = 0; i < 20; i++) { // 21 points match 控制: a full page of 20 and one more
+			Map<String, Object> point = new HashMap<String, Object>(rows("F_BS_ProjectPatrol").get(0));
+			point.put("fpatrol_code", "控制点" + i);
+			rows("F_BS_ProjectPatrol").add(point);
+		}
+		SysPatrolDayActivity a = records();
+		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
+		a.findViewById(R.id.tv_right_btn).performClick();
+		a.findViewById(R.id.ll_search).performClick();
+		EditText edit = (EditText) a.findViewById(R.id.search_edit);
+		edit.setText("控制");
+		a.findViewById(R.id.search).performClick();
+		ListView found = (ListView) a.findViewById(R.id.ref_lv_search);
+		assertTrue(count(found, 20));
+		found.setSelection(19); // the user pulls the list's end up
+		idle();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_UP, 100 } }) {
+			((View) found.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
+		assertTrue(count(found, 21));
+		edit.setText("消防控制");
+		a.findViewById(R.id.search).performClick();
+		assertTrue(count(found, 1));
 	}
 
 	@Test

@@ -1110,9 +1110,11 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			// Searches with whatever the edit box holds now. afterTextChanged keeps str_edit
-			// current on every keystroke.
+			// Searches with whatever the edit box holds now, from the first page. afterTextChanged
+			// keeps str_edit current on every keystroke.
 			case R.id.search:
+				pageNow_search = 0;
+				HasMoreData_search = true;
 				getSearchPointDate(true, str_edit);
 				break;
 			case R.id.ll_search:
