@@ -26,6 +26,7 @@ import com.belvador.mhsafe.image.ImagePagerActivity;
 import com.belvador.mhsafe.paramatable.PatrolPointListResp;
 import com.belvador.mhsafe.paramatable.SysPatrolListResp;
 import com.belvador.mhsafe.util.ChangeLocation;
+import com.belvador.mhsafe.util.SharedConfiger;
 import com.belvador.mhsafe.support.UiWait;
 
 import org.junit.Before;
@@ -210,9 +211,9 @@ public class PatrolRecordsTest {
 		assertEquals("消防控制室", ((PatrolPointListResp) found.getAdapter().getItem(0)).getPoint_name());
 	}
 
-	@Test
-	public void aNewSearchStartsAtItsFirstPage() {
-		for (int i = 0; i < 20; i++) { // 21 points match 控制: a full page of 20 and one more
+	/** Searches the points for 控制, of which 21 match: a full page of 20 and one more. */
+	private SysPatrolDayActivity search() {
+		for (int i = 0; i < 20; i++) {
 			Map<String, Object> point = new HashMap<String, Object>(rows("F_BS_ProjectPatrol").get(0));
 			point.put("fpatrol_code", "控制点" + i);
 			rows("F_BS_ProjectPatrol").add(point);
@@ -221,21 +222,44 @@ public class PatrolRecordsTest {
 		assertTrue(count((ListView) a.findViewById(R.id.ref_lv), 3));
 		a.findViewById(R.id.tv_right_btn).performClick();
 		a.findViewById(R.id.ll_search).performClick();
-		EditText edit = (EditText) a.findViewById(R.id.search_edit);
-		edit.setText("控制");
+		((EditText) a.findViewById(R.id.search_edit)).setText("控制");
 		a.findViewById(R.id.search).performClick();
-		ListView found = (ListView) a.findViewById(R.id.ref_lv_search);
-		assertTrue(count(found, 20));
-		found.setSelection(19); // the user pulls the list's end up
+		assertTrue(count((ListView) a.findViewById(R.id.ref_lv_search), 20));
+		return a;
+	}
+
+	/** The user pulls the list's end up (load more). */
+	private static void pullUp(ListView list) {
+		list.setSelection(list.getCount() - 1);
 		idle();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 200 },
 				{ MotionEvent.ACTION_UP, 100 } }) {
-			((View) found.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+			((View) list.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
 		}
+	}
+
+	@Test
+	public void aNewSearchStartsAtItsFirstPage() {
+		SysPatrolDayActivity a = search();
+		ListView found = (ListView) a.findViewById(R.id.ref_lv_search);
+		EditText edit = (EditText) a.findViewById(R.id.search_edit);
+		pullUp(found);
 		assertTrue(count(found, 21));
 		edit.setText("消防控制");
 		a.findViewById(R.id.search).performClick();
 		assertTrue(count(found, 1));
+	}
+
+	@Test
+	public void aFailedLoadMoreIsAskedForAgain() {
+		ListView found = (ListView) search().findViewById(R.id.ref_lv_search);
+		String host = SharedConfiger.getString(app(), "HostUrl");
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		pullUp(found);
+		waitFor(() -> "网络不稳定，请在有网的环境下重试！".equals(notice()));
+		SharedConfiger.saveString(app(), "HostUrl", host);
+		pullUp(found);
+		assertTrue(count(found, 21));
 	}
 
 	@Test

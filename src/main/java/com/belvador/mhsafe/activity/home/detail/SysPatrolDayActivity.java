@@ -929,6 +929,7 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 							mPullListView.finishRefresh();
 						}
 						else {
+							pageNow--;
 							mPullListView.finishRefreshLoadMore();
 						}
 					}
@@ -936,6 +937,17 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 			} catch (Exception e) {
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
 				UIhandler.sendEmptyMessage(153);
+				if (isRefresh) {
+					mPullListView.finishRefresh();
+				}
+				else {
+					pageNow--;
+					mPullListView.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常！";
+				UIhandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1013,6 +1025,7 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 							mPullListView_point.finishRefresh();
 						}
 						else {
+							pageNow_point--;
 							mPullListView_point.finishRefreshLoadMore();
 						}
 					}
@@ -1020,6 +1033,17 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 			} catch (Exception e) {
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
 				UIhandler.sendEmptyMessage(153);
+				if (isRefresh) {
+					mPullListView_point.finishRefresh();
+				}
+				else {
+					pageNow_point--;
+					mPullListView_point.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常！";
+				UIhandler.sendMessage(msg);
 			}
 		}
 	}
@@ -1096,6 +1120,7 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 							mPullListView_search.finishRefresh();
 						}
 						else {
+							pageNow_search--;
 							mPullListView_search.finishRefreshLoadMore();
 						}
 					}
@@ -1103,6 +1128,17 @@ public class SysPatrolDayActivity extends BaseActivity implements OnClickListene
 			} catch (Exception e) {
 				FileLog.flog("!--getMessageDataAsy--:" + e.getMessage());
 				UIhandler.sendEmptyMessage(153);
+				if (isRefresh) {
+					mPullListView_search.finishRefresh();
+				}
+				else {
+					pageNow_search--;
+					mPullListView_search.finishRefreshLoadMore();
+				}
+				Message msg = new Message();
+				msg.what = TOAST_ERROR_MESSAGE;
+				msg.obj = "网络异常！";
+				UIhandler.sendMessage(msg);
 			}
 		}
 	}
