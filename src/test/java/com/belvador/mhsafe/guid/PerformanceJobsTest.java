@@ -12,6 +12,7 @@ import com.belvador.mhsafe.activity.performance.PerformancePersonActivity;
 import com.belvador.mhsafe.activity.performance.PerformancePersonRecordActivity;
 import com.belvador.mhsafe.activity.performance.PerformanceRankingActivity;
 import com.belvador.mhsafe.paramatable.CheckGroupResp;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,13 @@ public class PerformanceJobsTest {
 		ListView list = (ListView) p.findViewById(R.id.ref_lv);
 		rowsAtLeast(list, 2);
 		assertEquals("李巡查", text(row(list, 0), R.id.message_title));
+	}
+
+	@Test
+	public void groupsThatCannotBeLoadedSaySo() {
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		open(PerformanceAppraisalActivity.class, new Intent().putExtra("type", "00"));
+		toasted("网络不稳定，请在有网的环境下重试！");
 	}
 
 	/** The user pulls the end of the list up (load more). */

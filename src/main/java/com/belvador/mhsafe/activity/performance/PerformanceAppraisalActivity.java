@@ -27,6 +27,7 @@ import com.belvador.mhsafe.paramatable.CheckGroupParam;
 import com.belvador.mhsafe.paramatable.CheckGroupResp;
 import com.belvador.mhsafe.paramatable.MyDevSysInfo;
 import com.belvador.mhsafe.paramatable.WaterMessageParam;
+import com.belvador.mhsafe.util.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,6 +263,13 @@ public class PerformanceAppraisalActivity extends BaseActivity {
 				} else {
 					if (!TextUtils.isEmpty(rdata.getErrorMessage())) {
 						Log.e("返回数据：", rdata.getErrorMessage());
+						final String error = rdata.getErrorMessage();
+						UIhandler.post(new Runnable() {
+							@Override
+							public void run() {
+								ToastHelper.showTaost(_this, error);
+							}
+						});
 					}
 				}
 				if (isRefresh) {
@@ -285,6 +293,7 @@ public class PerformanceAppraisalActivity extends BaseActivity {
 						} else {
 							mPullListView.finishRefreshLoadMore();
 						}
+						ToastHelper.showTaost(_this, "网络异常！");
 					}
 				});
 			}
