@@ -115,6 +115,17 @@ public class ShopTest {
 	}
 
 	@Test
+	public void merchantWithThreePersonImagesShowsTwo() throws Exception {
+		login("shopmgr");
+		rows("merchant_attachments").add(map("fmerchant_uuid", "M0001", "fattach_type", "01", "fattach_name", "M0001-id3.jpg"));
+		BusinessInformationActivity screen = open(BusinessInformationActivity.class, new Intent());
+		waitFor(() -> String.valueOf(BusinessInformationActivity.personimg[1]).endsWith("M0001-id2.jpg"));
+		screen.findViewById(R.id.ll_Personimg).performClick();
+		ShopIDCardActivity ids = open(ShopIDCardActivity.class, next(screen, ShopIDCardActivity.class));
+		assertEquals(2, ((ListView) ids.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
 	public void pendingMerchantIsReadOnlyAndEditsAreChecked() throws Exception {
 		login("shopmgr");
 		row("merchants", "fmerchant_uuid", "M0001").put("fstatus", "0");

@@ -469,8 +469,8 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 	}
 	/**
 	 * Type "01" entries fill personimg in arrival order and type "02" sets shopimg, where the last
-	 * one wins. personimg has two slots, so a third person attachment throws
-	 * ArrayIndexOutOfBoundsException. Slots not reached keep their earlier values.
+	 * one wins. personimg has two slots, so only the first two person attachments are shown. Slots
+	 * not reached keep their earlier values.
 	 */
 	public void setAttachment(List<AttachmentParam> urls) {
 		int i;
@@ -483,7 +483,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 			}
 		}
 		
-		for(i = 0 ; i<person.size();i++){
+		for(i = 0 ; i<person.size() && i<personimg.length;i++){
 			personimg[i] = person.get(i);
 		}
 	}
