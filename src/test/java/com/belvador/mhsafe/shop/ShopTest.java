@@ -18,6 +18,7 @@ import com.belvador.mhsafe.activity.shopmanage.ShopInfomationHistorysActivity;
 import com.belvador.mhsafe.paramatable.PartitionInfoResp;
 import com.belvador.mhsafe.util.ClickUtil;
 import com.belvador.mhsafe.util.ImageTouchView;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,25 @@ public class ShopTest {
 		row("merchants", "fmerchant_uuid", "M0001").put("fstatus", "1"); // the first request was audited
 		ClickUtil.clearTime();
 		assertEquals(0, ((java.util.List<?>) changeRequest(false, "扩大营业面积").get("attachmentlist")).size());
+	}
+
+	@Test
+	public void imageThatCannotBeUploadedStopsTheRequest() throws Exception {
+		login("shopmgr");
+		BusinessInformationActivity screen = open(BusinessInformationActivity.class, new Intent());
+		final TextView name = (TextView) screen.findViewById(R.id.Fmerchant_name);
+		waitFor(() -> "滨江便利店".equals(name.getText().toString()));
+		screen.findViewById(R.id.ll_Shopimg).performClick();
+		photoFromGallery(screen);
+		screen.findViewById(R.id.ll_Fchange_desc).performClick();
+		ShopChangeTextActivity text = open(ShopChangeTextActivity.class, next(screen, ShopChangeTextActivity.class));
+		((EditText) text.findViewById(R.id.account_name)).setText("更换门头照片");
+		text.findViewById(R.id.tv_right_btn).performClick();
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp"); // the phone is offline
+		screen.findViewById(R.id.submit).performClick();
+		sure();
+		toasted("上传失败");
+		assertTrue(!screen.isFinishing());
 	}
 
 	@Test

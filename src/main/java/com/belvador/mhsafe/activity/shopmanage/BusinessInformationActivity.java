@@ -913,6 +913,8 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 					@Override
 					public void run() {						
 						Vector<Thread> thrads = new Vector<Thread>();		
+						personimgitem.clear();
+						uploaded = 0;
 						// Uploads run in this order: logo, shop, person 0, person 1. Each thread
 						// is joined before the next starts, so uploads run one at a time.
 						if (logoimged != null) {
@@ -940,9 +942,13 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 								e.printStackTrace();
 							}
 						}
-						// SUBMIT is posted after all uploads, including failed ones. Images that
-						// failed are simply missing from the request.
-						handler.sendEmptyMessage(SUBMIT);
+						// SUBMIT is posted only when every upload succeeded. Otherwise the failure
+						// is shown and no request is sent.
+						if (uploaded == thrads.size()) {
+							handler.sendEmptyMessage(SUBMIT);
+						} else {
+							uploadHandler.sendEmptyMessage(UPLOAD_FAILE);
+						}
 					}
 				}).start();
 				break;
@@ -1030,7 +1036,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 			File file = new File(path);
-			// A missing file yields no item, so that image is left out of the request.
+			// A missing file yields no item, so the upload counts as failed.
 			if (file.exists() == false)
 			{
 				FileLog.flog("^^^^^^^^^^文件丢失^^^^^^^^^^^^^^");
@@ -1082,6 +1088,7 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 					default:
 						break;
 					}	
+					uploaded++;
 					Log.e("图片上传", imgid.substring(0, imgid.indexOf("|")));
 				}
 			} catch (ClientProtocolException e) {
@@ -1114,4 +1121,5 @@ public class BusinessInformationActivity extends BaseActivity implements OnClick
 		}
 	}
 	long totalSize =0;
+	private int uploaded;
 }
