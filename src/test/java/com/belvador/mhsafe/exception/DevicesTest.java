@@ -84,6 +84,26 @@ public class DevicesTest {
 	}
 
 	@Test
+	public void refusedScanAfterAnAddedDeviceKeepsTheBoxOnTheRecord() throws Exception {
+		login("g0603");
+		AddFireExtinguisherBoxActivity box = open(AddFireExtinguisherBoxActivity.class, procedure("PC0003", "G6603", "灭火器清单"));
+		tag("E0040001");
+		waitFor(() -> "手提式干粉灭火器".equals(((TextView) box.findViewById(R.id.sb_name)).getText().toString()));
+		box.findViewById(R.id.submit).performClick();
+		final AddManageEquipmentActivity screen = open(AddManageEquipmentActivity.class, next(box, AddManageEquipmentActivity.class));
+		waitForAuditors(screen);
+		tag("E0040002");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_submit).performClick();
+		tag("E0040001"); // the box's own tag is refused
+		waitFor(() -> "提示：不能添加该设施。".equals(notice()));
+		screen.findViewById(R.id.submit).performClick();
+
+		waitFor(() -> taskOf("G6603") != null && screen.isFinishing());
+		assertEquals("DEV0001", taskOf("G6603").get("fdevice_uuid"));
+	}
+
+	@Test
 	public void changeOutWaitsForTheChangeIn() throws Exception {
 		login("g0603");
 		final EquipmentChangeOutActivity screen = open(EquipmentChangeOutActivity.class,

@@ -472,6 +472,9 @@ public class AddManageEquipmentActivity extends RFIDCommActivity implements View
                         // FAST_CLICK_SEND_MESSAGE.
                         if (btfirst) {
                             btfirst = false;
+                            // The record takes its type and location from the last device added,
+                            // not from a later scan that was refused or found nothing.
+                            rfidResp = fnewdevicelist.get(fnewdevicelist.size() - 1);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
