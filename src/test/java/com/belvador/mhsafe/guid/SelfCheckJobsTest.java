@@ -1,5 +1,6 @@
 package com.belvador.mhsafe.guid;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Device self-check: server, phone and unsent counts, then the unsent records and pictures. */
@@ -87,5 +89,14 @@ public class SelfCheckJobsTest {
 		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("正在进行扫描,确定要退出吗?", shadowOf(dialog()).getMessage().toString());
 		assertFalse(start.isFinishing());
+	}
+
+	@Test
+	public void confirmedExitDuringASelfCheckOpensNoResultPage() {
+		TestStartAcitvity start = Robolectric.buildActivity(TestStartAcitvity.class).setup().get();
+		start.findViewById(R.id.start).performClick();
+		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertNull(startedOrNull(TestDetailsAcitvity.class, null));
 	}
 }

@@ -660,6 +660,10 @@ public class TestStartAcitvity extends BaseActivity {
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// Once the user has confirmed leaving during a scan, the check's later messages are dropped.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS_GETTASKINFO:
 				long total = TaskUtils.getAvailMem(_this);
