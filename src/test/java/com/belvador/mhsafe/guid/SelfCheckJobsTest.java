@@ -2,6 +2,8 @@ package com.belvador.mhsafe.guid;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +15,9 @@ import com.belvador.mhsafe.activity.guid.NoUploadedDetailAcitvity;
 import com.belvador.mhsafe.activity.guid.TestDetailsAcitvity;
 import com.belvador.mhsafe.activity.guid.TestStartAcitvity;
 import com.belvador.mhsafe.application.FisApp;
+import com.belvador.mhsafe.entity.DataSupport;
 import com.belvador.mhsafe.image.ImagePagerActivity;
+import com.belvador.mhsafe.util.SharedConfiger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.belvador.mhsafe.support.AppSteps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -98,5 +103,19 @@ public class SelfCheckJobsTest {
 		start.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertNull(startedOrNull(TestDetailsAcitvity.class, null));
+	}
+
+	@Test
+	public void wifiFlowAfterARebootIsNotNegative() {
+		// stored segments larger than the live counter, which starts again after a reboot
+		SharedConfiger.saveString(app(), "pkName", app().getPackageName());
+		new DataSupport(app()).insertNow(2000, "rx", "下载总流量", "n");
+		shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TestStartAcitvity start = Robolectric.buildActivity(TestStartAcitvity.class).setup().get();
+		start.findViewById(R.id.start).performClick();
+		TestDetailsAcitvity details = Robolectric.buildActivity(TestDetailsAcitvity.class, started(TestDetailsAcitvity.class)).setup().get();
+		String wifi = ((TextView) details.findViewById(R.id.wifi_flow)).getText().toString();
+		assertFalse(wifi, wifi.contains("-"));
 	}
 }

@@ -409,8 +409,7 @@ public class TestStartAcitvity extends BaseActivity {
 					txup = txup + tshutdowndate.getLong(number11);
 				}
 				// The stored amounts are subtracted only while the live counter is larger, so the
-				// mobile figure never goes negative here. The WIFI branch below subtracts without
-				// this check.
+				// mobile figure never goes negative here. The WIFI branch below does the same.
 				if (g3_down_total > rxdown + g3down) {
 					g3_down_total = g3_down_total - rxdown - g3down;
 				}
@@ -494,8 +493,12 @@ public class TestStartAcitvity extends BaseActivity {
 					int number11 = tshutdowndate.getColumnIndex("liuliang");
 					txup = txup + tshutdowndate.getLong(number11);
 				}
-				mrdown_total = mrdown_total - rxdown - g3down;
-				mtup_total = mtup_total - txup - g3up;
+				if (mrdown_total > rxdown + g3down) {
+					mrdown_total = mrdown_total - rxdown - g3down;
+				}
+				if (mtup_total > txup + g3up) {
+					mtup_total = mtup_total - txup - g3up;
+				}
 				g3down = 0;
 				g3up = 0;
 				rxdown = 0;
