@@ -23,6 +23,7 @@ import com.belvador.mhsafe.entity.F_BS_MessagePush;
 import com.belvador.mhsafe.paramatable.AlarmMessageResp;
 import com.belvador.mhsafe.paramatable.Information;
 import com.belvador.mhsafe.support.TestServer;
+import com.belvador.mhsafe.util.SharedConfiger;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.Before;
@@ -210,6 +211,16 @@ public class MessageNewsScanJobsTest {
 		String id = String.valueOf(file.get("fattach_uuid"));
 		assertEquals("javascript:NativeCallbackRecordUrl('http://media.example/video/original/" + id + ".mp3')",
 				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void portalsRecordingThatCannotBeUploadedSaysSo() throws Exception {
+		SharedConfiger.saveString(RuntimeEnvironment.getApplication(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		NewsGameActivity a = open(NewsGameActivity.class, new Intent());
+		WebView web = (WebView) a.findViewById(R.id.act_webview);
+		js(web, "startRecord");
+		js(web, "endRecord");
+		toasted("录音上传失败");
 	}
 
 	@Test

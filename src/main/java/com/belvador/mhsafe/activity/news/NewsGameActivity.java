@@ -489,16 +489,20 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 					handler.sendEmptyMessage(SUBMIT);
 				} else {
 				/*服务器异常*/
+					handler.sendEmptyMessage(SUBMIT_FAIL);
 					return;
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(SUBMIT_FAIL);
 				return;
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(SUBMIT_FAIL);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(SUBMIT_FAIL);
 				return;
 			} finally {
 				if (httpClient != null && httpClient.getConnectionManager() != null) {
@@ -513,6 +517,7 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 	private final String ImgUrlHead ="http://media.example/video/original/";
 	private final int SUBMIT = 1;
 	private final int NO_SUBMIT = 2;
+	private final int SUBMIT_FAIL = 3;
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -523,6 +528,9 @@ public class NewsGameActivity extends BaseActivity implements ReWebChomeClient.O
 					break;
 				case NO_SUBMIT:
 					showNotifyDialog("没有开始录音");
+					break;
+				case SUBMIT_FAIL:
+					Toast.makeText(_this, "录音上传失败", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
