@@ -3,6 +3,7 @@ package com.belvador.mhsafe.shop;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.belvador.mhsafe.activity.serviceagencies.AddRecordActivity;
 import com.belvador.mhsafe.activity.serviceagencies.DailyMaintenanceActivity;
 import com.belvador.mhsafe.activity.serviceagencies.DailymaintenancingActivity;
 import com.belvador.mhsafe.activity.serviceagencies.DeviceMonitorRecordDeailActivity;
+import com.belvador.mhsafe.activity.serviceagencies.MaintenanceDetailsHistoryItemActivity;
+import com.belvador.mhsafe.paramatable.DevFaultRec;
 import com.belvador.mhsafe.support.TestServer;
 
 import org.junit.Test;
@@ -157,5 +160,21 @@ public class MaintenanceTest {
 		rows("host_events").clear();
 		c.pause().stop().restart().start().resume();
 		waitFor(() -> visible(c.get(), R.id.tv_noListData));
+	}
+
+	@Test
+	public void evidenceRecordShowsItsOwnDescriptionAndPhotos() throws Exception {
+		login("g0605");
+		TestServer.rows("fault_attachments").add(map("fdevfault_rec_uuid", "FR0001", "fattach_type", "2", "fattach_name", "p0.jpg"));
+		TestServer.rows("fault_attachments").add(map("fdevfault_rec_uuid", "FR0002", "fattach_type", "2", "fattach_name", "p1.jpg"));
+		DevFaultRec rec = new DevFaultRec();
+		rec.setFdevfault_rec_uuid("FR0002");
+		rec.setFfault_desc("疏散指示灯不亮");
+		MaintenanceDetailsHistoryItemActivity screen = open(MaintenanceDetailsHistoryItemActivity.class,
+				new Intent().putExtra("f_BS_DevFaultRec", rec));
+		assertEquals("疏散指示灯不亮", text(screen, R.id.ffault_desc));
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }

@@ -80,6 +80,7 @@ public class MaintenanceDetailsHistoryItemActivity extends BaseActivity{
 		setContentView(R.layout.item_maintenance_details_history);
 		_this=this;
 		fisapp = (FisApp) getApplicationContext();
+		f_bs_devfaultrec = (DevFaultRec) getIntent().getSerializableExtra("f_BS_DevFaultRec");
 		initView();
 		setContent();
 		setPhoto();
@@ -99,6 +100,7 @@ public class MaintenanceDetailsHistoryItemActivity extends BaseActivity{
 			public void run() {
 					try{
 						ImageParam param = new ImageParam();
+						param.setFdevfault_rec_uuid(f_bs_devfaultrec.getFdevfault_rec_uuid());
 						Resp<AttachmentParam[]> rdata = fisapp.qxtExchange
 								.getAttachmentPhoto(TransConf.TRANS_GET_ATTACHMENT_PHOTO.path,
 										param,1);
@@ -142,8 +144,7 @@ public class MaintenanceDetailsHistoryItemActivity extends BaseActivity{
 	
 	
 	private void setContent() {
-		// f_bs_devfaultrec is a fresh DevFaultRec, so the layout's text stays unless a description
-		// is present.
+		// The layout's text stays unless the record has a description.
 		if(!TextUtils.isEmpty(f_bs_devfaultrec.getFfault_desc())){
 			ffault_desc.setText(f_bs_devfaultrec.getFfault_desc());
 		}
