@@ -3,14 +3,17 @@ package com.belvador.mhsafe.shop;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvador.mhsafe.R;
 import com.belvador.mhsafe.activity.serviceagencies.AddEmergencyTaskActivity;
 import com.belvador.mhsafe.activity.serviceagencies.AddRecordEmergencyActivity;
+import com.belvador.mhsafe.activity.serviceagencies.EmergencyDetailsHistoryItemActivity;
 import com.belvador.mhsafe.activity.serviceagencies.EmergencyManagementActivity;
 import com.belvador.mhsafe.activity.serviceagencies.EmergencyRunningActivity;
+import com.belvador.mhsafe.paramatable.DevFaultRec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +83,21 @@ public class EmergencyTest {
 		assertEquals("03", task.get("fstate"));
 		assertEquals("已更换管件", task.get("fproblem_des"));
 		assertEquals("EM0002", row("emergency_photos", "femergency_rec_uuid", "EM0002").get("femergency_rec_uuid"));
+	}
+
+	@Test
+	public void evidenceRecordShowsItsOwnDescriptionAndPhotos() throws Exception {
+		login("g0605");
+		rows("fault_attachments").add(map("fdevfault_rec_uuid", "FR0001", "fattach_type", "2", "fattach_name", "p0.jpg"));
+		rows("fault_attachments").add(map("fdevfault_rec_uuid", "FR0002", "fattach_type", "2", "fattach_name", "p1.jpg"));
+		DevFaultRec rec = new DevFaultRec();
+		rec.setFdevfault_rec_uuid("FR0002");
+		rec.setFfault_desc("疏散指示灯不亮");
+		EmergencyDetailsHistoryItemActivity screen = open(EmergencyDetailsHistoryItemActivity.class,
+				new Intent().putExtra("f_BS_DevFaultRec", rec));
+		assertEquals("疏散指示灯不亮", text(screen, R.id.ffault_desc));
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }

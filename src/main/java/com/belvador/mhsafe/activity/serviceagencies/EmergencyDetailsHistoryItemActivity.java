@@ -63,6 +63,7 @@ public class EmergencyDetailsHistoryItemActivity extends BaseActivity {
 		setContentView(R.layout.item_maintenance_details_history);
 		this.activity = this;
 		fisapp = (FisApp) getApplicationContext();
+		f_bs_devfaultrec = (DevFaultRec) getIntent().getSerializableExtra("f_BS_DevFaultRec");
 		initView();
 		setContent();
 		setPhoto();
@@ -82,6 +83,7 @@ public class EmergencyDetailsHistoryItemActivity extends BaseActivity {
 			public void run() {
 				try {
 					ImageParam param = new ImageParam();
+					param.setFdevfault_rec_uuid(f_bs_devfaultrec.getFdevfault_rec_uuid());
 					Resp<AttachmentParam[]> rdata = fisapp.qxtExchange.getAttachmentPhoto(TransConf.TRANS_GET_ATTACHMENT_PHOTO.path, param, 1);
 					if (rdata.getState()) {
 						AttachmentParam[] ResultList = rdata.getData();
