@@ -340,6 +340,35 @@ public class PatrolJobsTest {
 	}
 
 	@Test
+	public void aLoadMoreThatFailedIsAskedForAgain() throws Exception {
+		PatrolSchemeResp p = schemeStarted("SCH0001");
+		for (int i = 0; i < 20; i++) {
+			rows("patrol_devices").add(map("fpatrol_uuid", "PAT0001", "fdevice_uuid", "DEV0002"));
+		}
+		final DevicesListActivity screen = open(DevicesListActivity.class,
+				new Intent().putExtra("ScanInfoResp", scanned("E0050001", p)).putExtra("patrolSchemeResp", p));
+		waitFor(() -> listCount(screen) == 20);
+		String host = SharedConfiger.getString(app(), "HostUrl");
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		MaterialRefreshLayout pull = pullUp(screen);
+		toasted("网络不稳定，请在有网的环境下重试！");
+		waitFor(() -> !(Boolean) ReflectionHelpers.getField(pull, "isLoadMoreing"));
+		SharedConfiger.saveString(app(), "HostUrl", host);
+		pullUp(screen);
+		waitFor(() -> listCount(screen) == 21);
+	}
+
+	/** Pulls the screen's list up at its end. */
+	private static MaterialRefreshLayout pullUp(DevicesListActivity screen) {
+		list(screen).setSelection(listCount(screen) - 1);
+		idle();
+		MaterialRefreshLayout pull = (MaterialRefreshLayout) screen.findViewById(R.id.listview_comm);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 800, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 0, 0));
+		return pull;
+	}
+
+	@Test
 	public void deviceFaultReportIsRecorded() throws Exception {
 		PatrolSchemeResp p = schemeStarted("SCH0001");
 		final DeviceReportActivity screen = open(DeviceReportActivity.class,

@@ -239,6 +239,7 @@ public class DevicesListActivity extends BaseActivity {
                         if (isRefresh) {
                             mPullListView.finishRefresh();
                         } else {
+                            pageNow--;
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
