@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,34 @@ public class WorkLogsTest {
 		screen.findViewById(R.id.bt_submit).performClick();
 		next(screen, AdminHomeFragementActivity.class);
 		assertEquals("PRJ0002", SharedConfiger.getString(RuntimeEnvironment.getApplication(), "fproject_uuid"));
+	}
+
+	@Test
+	public void aProjectPageThatFailedIsAskedForAgain() throws Exception {
+		login("g0605");
+		for (int i = 0; i < 19; i++) {
+			rows("user_projects").add(map("user_uuid", "U0605", "fproject_uuid", "PRJ0001"));
+		}
+		ChangeProjectActivity screen = open(ChangeProjectActivity.class, new Intent());
+		ListView list = rowsExactly((ListView) screen.findViewById(R.id.ref_lv), 20);
+		String host = SharedConfiger.getString(app(), "HostUrl");
+		SharedConfiger.saveString(app(), "HostUrl", "http://127.0.0.1:1/tolspp");
+		MaterialRefreshLayout pull = pullUp(list);
+		toasted("网络不稳定，请在有网的环境下重试！");
+		waitFor(() -> !(Boolean) ReflectionHelpers.getField(pull, "isLoadMoreing"));
+		SharedConfiger.saveString(app(), "HostUrl", host);
+		pullUp(list);
+		rowsExactly(list, 21);
+	}
+
+	/** Pulls the list up at its end. */
+	private static MaterialRefreshLayout pullUp(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		idle();
+		MaterialRefreshLayout pull = (MaterialRefreshLayout) list.getParent();
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 800, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 5, 0, 0));
+		return pull;
 	}
 
 	@Test

@@ -341,6 +341,7 @@ public class ChangeProjectActivity extends BaseActivity {
                         if (isRefresh) {
                             mPullListView.finishRefresh();
                         } else {
+                            pageNow--;
                             mPullListView.finishRefreshLoadMore();
                         }
                         return;
